@@ -1,0 +1,9 @@
+package com.fentafen.novewrite
+
+/**
+ * Declares no members, so instances hold no state.
+ */
+class AndroidPlatform {
+
+
+}

@@ -1,0 +1,6 @@
+package com.fentafen.novewrite
+
+/**
+ * Declares no members or constructor parameters, so instances carry no state.
+ */
+internal class KotlinExceptionWrapper

@@ -1,0 +1,212 @@
+package com.fentafen.novewrite
+
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import app.query.ChannelQueryListener
+
+/**
+ * deleteByOriginalId casts the driver to AndroidSqliteDriver and throws ClassCastException for any
+ * other driver.
+ */
+class PageHistoryQueries(
+  driver: SqlDriver,
+) : TransacterImpl(driver) {
+  /**
+   * content and name arrive fourth and fifth, and orderIndex arrives last. The constructor wants
+   * them elsewhere, so this mapper reorders them.
+   */
+  public fun selectById(originalId: Long): Query<PageHistory> = selectById(originalId) {
+      originalId_, id, novelId, content, name, createdDate, updateDate, folderId, status_flag,
+      deleted, syncId, cacheNovel, cacheFolder, orderIndex ->
+    PageHistory(
+      originalId_,
+      id,
+      novelId,
+      createdDate,
+      updateDate,
+      folderId,
+      status_flag,
+      deleted,
+      syncId,
+      orderIndex,
+      content,
+      name,
+      cacheNovel,
+      cacheFolder
+    )
+  }
+
+  /**
+   * Rows come newest updateDate first. SQLite sorts a null updateDate last in DESC order.
+   */
+  public fun <T : Any> selectById(originalId: Long, mapper: (
+    originalId: Long,
+    id: Long?,
+    novelId: Long?,
+    content: String?,
+    name: String?,
+    createdDate: Long?,
+    updateDate: Long?,
+    folderId: Long?,
+    status_flag: Long?,
+    deleted: Long?,
+    syncId: Long?,
+    cacheNovel: String?,
+    cacheFolder: String?,
+    orderindex: Long?,
+  ) -> T): Query<T> = SelectByIdQuery(originalId) { cursor ->
+    mapper(
+      cursor.getLong(0)!!,
+      cursor.getLong(1),
+      cursor.getLong(2),
+      cursor.getString(3),
+      cursor.getString(4),
+      cursor.getLong(5),
+      cursor.getLong(6),
+      cursor.getLong(7),
+      cursor.getLong(8),
+      cursor.getLong(9),
+      cursor.getLong(10),
+      cursor.getString(11),
+      cursor.getString(12),
+      cursor.getLong(13)
+    )
+  }
+
+  /**
+   * 게시물 상단, 조각 로딩한다
+   */
+  public fun selectPageHistoryShortContentAllByPageId(pageId: Long?):
+      Query<SelectPageHistoryShortContentAllByPageId> =
+      selectPageHistoryShortContentAllByPageId(pageId) { originalId, id, novelId, content, name,
+      createdDate, updateDate, folderId, orderindex, status_flag, deleted, syncId, cacheNovel,
+      cacheFolder ->
+    SelectPageHistoryShortContentAllByPageId(
+      originalId,
+      id,
+      novelId,
+      content,
+      name,
+      createdDate,
+      updateDate,
+      folderId,
+      orderindex,
+      status_flag,
+      deleted,
+      syncId,
+      cacheNovel,
+      cacheFolder
+    )
+  }
+
+  /**
+   * 게시물 상단, 조각 로딩한다
+   */
+  public fun <T : Any> selectPageHistoryShortContentAllByPageId(pageId: Long?, mapper: (
+    originalId: Long,
+    id: Long?,
+    novelId: Long?,
+    content: String?,
+    name: String?,
+    createdDate: Long?,
+    updateDate: Long?,
+    folderId: Long?,
+    orderindex: Long?,
+    status_flag: Long?,
+    deleted: Long?,
+    syncId: Long?,
+    cacheNovel: String?,
+    cacheFolderName: String?,
+  ) -> T): Query<T> = SelectPageHistoryShortContentAllByPageIdQuery(pageId) { cursor ->
+    mapper(
+      cursor.getLong(0)!!,
+      cursor.getLong(1),
+      cursor.getLong(2),
+      cursor.getString(3),
+      cursor.getString(4),
+      cursor.getLong(5),
+      cursor.getLong(6),
+      cursor.getLong(7),
+      cursor.getLong(8),
+      cursor.getLong(9),
+      cursor.getLong(10),
+      cursor.getLong(11),
+      cursor.getString(12),
+      cursor.getString(13)
+    )
+  }
+
+  /**
+   * 항목 삭제한다
+   * exists로 중복 삭제 여부 확인안함
+   */
+  public fun deleteByOriginalId(originalId: Long): QueryResult<Long> {
+    val result = (driver as AndroidSqliteDriver).p(1434292094, """DELETE FROM PageHistory WHERE originalId = ?""") {
+      bindLong(0, originalId)
+    }
+    // Emits even when no row matched, so listeners re-run after a delete that removed nothing.
+    notifyQueries(1434292094) { emit ->
+      emit("PageHistory")
+    }
+    // The driver's result is returned only after listeners have been notified.
+    return result
+  }
+
+  /**
+   * Observes the whole PageHistory table, so any write emitting "PageHistory" re-runs it.
+   */
+  inner class SelectByIdQuery<out T : Any>(
+    @JvmField
+    public val originalId: Long,
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun e(listener: ChannelQueryListener): Unit {
+      driver.addListener("PageHistory", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener): Unit {
+      driver.removeListener("PageHistory", listener = listener)
+    }
+
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(-1986253233, "SELECT PageHistory.originalId, PageHistory.id, PageHistory.novelId, PageHistory.content, PageHistory.name, PageHistory.createdDate, PageHistory.updateDate, PageHistory.folderId, PageHistory.status_flag, PageHistory.deleted, PageHistory.syncId, PageHistory.cacheNovel, PageHistory.cacheFolder, PageHistory.orderindex FROM PageHistory WHERE originalId = ? ORDER BY updateDate DESC", mapper, 1) {
+      bindLong(0, originalId)
+    }
+
+    override fun toString(): String = "PageHistory.sq:selectById"
+  }
+
+  /**
+   * substr in SQLite counts from 1, so substr(content,0,50) keeps at most the first 49 characters.
+   * deleted == 0 leaves out rows whose deleted is null.
+   */
+  inner class SelectPageHistoryShortContentAllByPageIdQuery<out T : Any>(
+    @JvmField
+    public val pageId: Long?,
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun e(listener: ChannelQueryListener): Unit {
+      driver.addListener("PageHistory", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener): Unit {
+      driver.removeListener("PageHistory", listener = listener)
+    }
+
+    // A null pageId has to be matched with IS instead of =
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(null, "SELECT originalId,id, novelId, substr(content,0,50) AS content,name,createdDate,updateDate,folderId,orderindex,status_flag,deleted,syncId,cacheNovel,cacheFolder FROM PageHistory WHERE deleted ==0 AND id " +
+        (if (pageId == null) "IS" else "=") + " ? ORDER BY updateDate DESC", mapper, 1) {
+      // pageId is matched against the id column, not originalId. A null pageId binds for "id IS ?"
+      // and finds the rows with a null id.
+      bindLong(0, pageId)
+    }
+
+    override fun toString(): String =
+        "PageHistory.sq:selectPageHistoryShortContentAllByPageId"
+  }
+}

@@ -1,0 +1,36 @@
+package com.fentafen.novewrite.android.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.fentafen.novewrite.android.ui.customview.CustomButtonSmallBorderStyle;
+
+/**
+ * Only the hide-tips button, the list and the top bar get fields. not_empty_area has a slot in the
+ * implementation but no field here.
+ */
+public abstract class FragmentPageHistoryListBinding extends ViewDataBinding {
+  public static final int LOCAL_FIELD_COUNT = 0;
+
+  @NonNull
+  public final CustomButtonSmallBorderStyle hideTipsButton;
+
+  @NonNull
+  public final RecyclerView listView;
+
+  @NonNull
+  public final AppBarLayout topBar;
+
+  public FragmentPageHistoryListBinding(View view,
+      CustomButtonSmallBorderStyle hideTipsButton, RecyclerView listView, AppBarLayout topBar) {
+    // The 0 matches LOCAL_FIELD_COUNT, and no binding component is passed.
+    super(null, view, 0);
+    this.hideTipsButton = hideTipsButton;
+    this.listView = listView;
+    this.topBar = topBar;
+  }
+}

@@ -1,0 +1,29 @@
+package com.fentafen.novewrite.android.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
+
+/**
+ * Exposes only the add button and the list. The top bar has an id in the layout but no field.
+ */
+public abstract class FragmentSettingQuickMenuBinding extends ViewDataBinding {
+
+  public static final int LOCAL_FIELD_COUNT = 0;
+
+  @NonNull public final CustomButtonBig btnAdd;
+
+  @NonNull public final RecyclerView rvList;
+
+  public FragmentSettingQuickMenuBinding(View _root,
+      CustomButtonBig btnAdd, RecyclerView rvList) {
+    super(null, _root, 0);
+    this.btnAdd = btnAdd;
+    this.rvList = rvList;
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.fentafen.novewrite.android.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ListItemDocumentPhotoBinding extends ViewDataBinding {
+
+    public final com.fentafen.novewrite.android.ui.customview.AccentBackgroundImageButton btnDelete;
+    public final android.widget.ImageView ivImageview;
+
+    public ListItemDocumentPhotoBinding(View _root
+        , com.fentafen.novewrite.android.ui.customview.AccentBackgroundImageButton btnDelete
+        , android.widget.ImageView ivImageview
+    ) {
+        // Zero local fields, so the two views are only held, not observed.
+        super(null, _root, 0);
+        this.btnDelete = btnDelete;
+        this.ivImageview = ivImageview;
+    }
+}

@@ -1,0 +1,30 @@
+package com.fentafen.novewrite.android.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds an image view and a text view, both final and set once by the constructor.
+ */
+public abstract class ListItemQuickMenuBinding extends ViewDataBinding {
+    public static final int LOCAL_FIELD_COUNT;
+    static {
+        LOCAL_FIELD_COUNT = 0;
+    }
+    @NonNull
+    public final ImageView ivImage;
+    @NonNull
+    public final TextView text;
+    public ListItemQuickMenuBinding(View root
+        , ImageView ivImage
+        , TextView text
+    ) {
+        super(null, root, 0);
+        this.ivImage = ivImage;
+        this.text = text;
+    }
+}

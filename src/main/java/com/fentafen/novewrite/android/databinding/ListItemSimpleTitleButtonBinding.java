@@ -1,0 +1,31 @@
+package com.fentafen.novewrite.android.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds a text view and an action button, both final and set once in the constructor.
+ */
+public abstract class ListItemSimpleTitleButtonBinding extends ViewDataBinding {
+    public static final int LOCAL_FIELD_COUNT;
+    static {
+        LOCAL_FIELD_COUNT = 0;
+    }
+    @NonNull
+    public final AppCompatImageButton action;
+    @NonNull
+    public final TextView text;
+    public ListItemSimpleTitleButtonBinding(View root
+        , AppCompatImageButton action
+        , TextView text
+    ) {
+        // No binding component, and 0 local fields as in LOCAL_FIELD_COUNT.
+        super(null, root, 0);
+        this.action = action;
+        this.text = text;
+    }
+}

@@ -1,0 +1,36 @@
+package com.fentafen.novewrite.android.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds a delete button, a name field and a content field. All three are final and set once here.
+ */
+public abstract class ListItemThemeBinding extends ViewDataBinding {
+    public static final int LOCAL_FIELD_COUNT;
+    static {
+        LOCAL_FIELD_COUNT = 0;
+    }
+    @NonNull
+    public final AppCompatImageButton btnDelete;
+    @NonNull
+    public final EditText etName;
+    @NonNull
+    public final AppCompatEditText etContent;
+    public ListItemThemeBinding(View root
+        , AppCompatImageButton btnDelete
+        , EditText etName
+        , AppCompatEditText etContent
+    ) {
+        // No binding component and 0 local fields, in step with LOCAL_FIELD_COUNT.
+        super(null, root, 0);
+        this.btnDelete = btnDelete;
+        this.etName = etName;
+        this.etContent = etContent;
+    }
+}

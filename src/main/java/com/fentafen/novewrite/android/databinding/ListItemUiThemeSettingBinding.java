@@ -1,0 +1,31 @@
+package com.fentafen.novewrite.android.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the four child views of one theme-setting list item. Each field is final and is set once
+ * in the constructor.
+ */
+public abstract class ListItemUiThemeSettingBinding extends ViewDataBinding {
+    public static final int DEFAULT_INDEX = 0;
+    public final FrameLayout btnSelect;
+    public final AppCompatImageView themeCurrentAccent;
+    public final AppCompatImageView themeCurrentPrimary;
+    public final AppCompatImageView themeSelected;
+
+    /**
+     * The accent view comes before the primary view here. Subclasses must pass the views in this
+     * order, not in layout order.
+     */
+    public ListItemUiThemeSettingBinding(View view, FrameLayout btnSelect, AppCompatImageView themeCurrentAccent, AppCompatImageView themeCurrentPrimary, AppCompatImageView themeSelected) {
+        super(null, view, 0);
+        this.btnSelect = btnSelect;
+        this.themeCurrentAccent = themeCurrentAccent;
+        this.themeCurrentPrimary = themeCurrentPrimary;
+        this.themeSelected = themeSelected;
+    }
+}

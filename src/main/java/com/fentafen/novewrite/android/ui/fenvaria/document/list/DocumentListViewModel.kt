@@ -1,0 +1,79 @@
+package com.fentafen.novewrite.android.ui.fenvaria.document.list
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
+import com.fentafen.novewrite.android.MyApplication
+import com.fentafen.novewrite.model.DocumentWithPhoto
+import com.fentafen.novewrite.usecase.AppSettingUseCase
+import com.fentafen.novewrite.usecase.DocumentFlows
+import com.fentafen.novewrite.usecase.DocumentUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class DocumentListViewModel(
+    application: MyApplication,
+    private val documentUseCase: DocumentUseCase,
+    private val appSettingUseCase: AppSettingUseCase,
+    savedStateHandle: SavedStateHandle
+) : AndroidViewModel(application) {
+
+    // ナビゲーション引数から documentId を取得
+    val documentId: Long = checkNotNull(savedStateHandle["id"])
+
+    init {
+        appSettingUseCase.getSettingFlow()
+    }
+
+    val combinedFlow = DocumentFlows.observeDocumentsWithPhotos(
+        useCase = documentUseCase,
+        documentId
+    )
+
+    val settingsFlow = appSettingUseCase.getSettingFlow()
+
+    /**
+     * Local documents (syncId null) are deleted with their photo rows; synced ones get statusFlag
+     * 2 and their photos are logically deleted. The image files are removed either way.
+     */
+    suspend fun delete(documentPhoto: DocumentWithPhoto) {
+        withContext(Dispatchers.IO) {
+            val docId = documentPhoto.document.id
+            val documentRepository = documentUseCase.documentRepository
+            val where = documentRepository.findById(docId)
+            // If the document is no longer stored, only the image files below are removed.
+            if (where != null) {
+                // ローカルのファイルの場合
+                if (where.syncId == null) {
+                    // Photo rows are deleted before the document row they belong to.
+                    val photoList = documentRepository.getDocumentPhotos(docId)
+
+                    photoList.forEach { photoDbEntity ->
+                        documentRepository.deletePhoto(photoDbEntity.photoId)
+                    }
+                    documentRepository.deleteDocument(docId)
+                } else {
+                    // APIから取得した場合は論理削除する
+                    documentRepository.saveDocument(where.copy(statusFlag = 2L))
+
+                    val photoList = documentRepository.getDocumentPhotos(docId)
+                    documentRepository.logicDeleteDocumentPhotos(photoList)
+                }
+                where.novelId?.let {
+                    documentUseCase.novelRepository.updateTimestamp(it)
+                }
+            }
+
+            // File.delete returns false rather than throwing for a missing file, so absent images
+            // are skipped.
+            val imageDocPath = getApplication<MyApplication>().filesDir.path + "/photo/"
+
+            documentPhoto.documentPhotoList.forEach { photo ->
+                val file = File(imageDocPath, photo.localName)
+                file.delete()
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package com.fentafen.novewrite.android.ui.fenvaria.page.edit
+
+private suspend fun EditPageFragment.collectEditorMenu() {
+    // collect suspends until the flow completes or the coroutine is cancelled.
+    pageViewModel.quickMenus.collect(EditorMenuCollector(this))
+
+}

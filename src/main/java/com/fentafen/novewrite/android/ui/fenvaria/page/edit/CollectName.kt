@@ -1,0 +1,8 @@
+package com.fentafen.novewrite.android.ui.fenvaria.page.edit
+
+private suspend fun EditPageFragment.collectName() {
+    // Suspends for as long as the name flow is collected.
+    pageViewModel.name.collect(
+        NameCollector(this)
+    )
+}

@@ -1,0 +1,32 @@
+package com.fentafen.novewrite.android.ui.fenvaria.page.edit
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun ReformatPageText(
+    isWidthInput: Boolean,
+    isBreakSentence: Boolean,
+    isTrimSpace: Boolean,
+    fragment: EditPageFragment
+) {
+    // Without at least one option set, nothing is read or changed.
+    if (isWidthInput || isBreakSentence || isTrimSpace) {
+        val rawText = fragment.binding.contentEdit.text.toString()
+        val viewModel = fragment.viewModel
+        val position = fragment.binding.contentEdit.selectionStart
+        val editable = fragment.binding.contentEdit.text
+
+        // Runs on Main because the view's live Editable is passed in and edited.
+        withContext(Dispatchers.Main) {
+            reformatText(
+                viewModel,
+                position,
+                rawText,
+                isWidthInput,
+                isBreakSentence,
+                isTrimSpace,
+                editable
+            )
+        }
+    }
+}

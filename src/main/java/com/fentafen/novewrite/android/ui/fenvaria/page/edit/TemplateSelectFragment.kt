@@ -1,0 +1,272 @@
+package com.fentafen.novewrite.android.ui.fenvaria.page.edit
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.fentafen.novewrite.R
+import com.fentafen.novewrite.android.databinding.BottomSheetTemplateSelectBinding
+import com.fentafen.novewrite.android.databinding.ListItemTemplateTextBinding
+import com.fentafen.novewrite.android.ext.dpToPx
+import com.fentafen.novewrite.android.ext.launchRepeating
+import com.fentafen.novewrite.android.ui.ThemeFragment
+import com.fentafen.novewrite.android.ui.customview.SimpleDialog
+import com.fentafen.novewrite.android.ui.customview.SpacesItemDecoration
+import com.fentafen.novewrite.model.TemplateText
+import com.fentafen.novewrite.usecase.TemplateTextUseCase
+import kotlinx.coroutines.launch
+import kotlinx.datetime.Clock
+import org.koin.android.ext.android.inject
+
+/**
+ * Bottom sheet listing saved templates. Tapping one returns its label under EXTRA_TEXT, and
+ * templates can also be added, edited or deleted here.
+ */
+class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultListener {
+    companion object {
+        const val EXTRA_TEXT = "text"
+    }
+
+    lateinit var binding: BottomSheetTemplateSelectBinding
+    private val useCase: TemplateTextUseCase by inject()
+
+    /**
+     * The flow is created once per fragment instance and collected again each time the view is
+     * created.
+     */
+    private val templateFlow = useCase.getAllTemplateAsFlow()
+    private val itemAdapter: ItemAdapter by lazy { ItemAdapter() }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = BottomSheetTemplateSelectBinding.inflate(
+            inflater, container, false
+        )
+
+        //region Setup recycler view
+        val recyclerView = binding.recyclerView
+        // Columns are about 160dp wide, so a 1080px screen at density 3 (160dp = 480px) gets 1080
+        // / 480 = 2 columns after integer division.
+        val spanCount: Int = resources.displayMetrics.widthPixels / 160.dpToPx()
+        val gridLayoutManager = StaggeredGridLayoutManager(
+            spanCount, StaggeredGridLayoutManager.VERTICAL
+        )
+        recyclerView.layoutManager = gridLayoutManager
+        recyclerView.adapter = itemAdapter
+        val spacingPx = 8.dpToPx()
+        val decoration = SpacesItemDecoration(spacingPx, spanCount)
+        recyclerView.addItemDecoration(decoration)
+        //endregion
+
+        //region Update data
+        viewLifecycleOwner.launchRepeating {
+            templateFlow.collect { templates ->
+                if (templates.isEmpty()) {
+                    binding.recyclerView.visibility = View.GONE
+                    binding.emptyView.visibility = View.VISIBLE
+                } else {
+                    itemAdapter.items = templates
+                    itemAdapter.notifyDataSetChanged()
+
+                    binding.recyclerView.visibility = View.VISIBLE
+                    binding.emptyView.visibility = View.GONE
+                }
+            }
+        }
+        //endregion
+
+        //region Attach listener
+        binding.btnAdd.setOnClickListener {
+            val editDialog = TemplateEditDialog()
+            editDialog.show(
+                childFragmentManager,
+                "template_edit"
+            )
+        }
+        childFragmentManager.setFragmentResultListener(
+            "REQUEST_KEY_EDIT_TEMPLATE",
+            this
+        ) { _, bundle ->
+            val resultOK = bundle.getBoolean("RESULT_OK")
+            // A missing RESULT_OK reads as false, so the dialog must set it explicitly for
+            // anything to be saved.
+            if (!resultOK) return@setFragmentResultListener
+            val id = bundle.getLong("id")
+            val text = bundle.getString("text")
+
+            lifecycleScope.launch {
+                if (id != -1L) {
+                    // A non-negative id means an edit, so the template being edited must still be
+                    // in the adapter's list or the !! throws.
+                    val template = itemAdapter.items.firstOrNull { it.id == id }!!
+                    val newTemplate = template.copy(
+                        label = text ?: ""
+                    )
+                    useCase.save(newTemplate)
+                } else {
+                    // An id of -1 marks a new template, created with its last-use time set to now.
+                    val newTemplate = TemplateText(
+                        label = text ?: "",
+                        latestUse = Clock.System.now().toEpochMilliseconds()
+                    )
+                    useCase.save(newTemplate)
+                }
+            }
+        }
+        //endregion
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        while (binding.recyclerView.itemDecorationCount > 0) {
+            binding.recyclerView.removeItemDecorationAt(0)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The parent must be a ThemeFragment, or this cast throws. Holder creation relies on the
+        // same parent.
+        val fragment = parentFragment
+        (fragment as ThemeFragment).applyThemeToViews(view as ViewGroup)
+    }
+
+    override fun onSimpleDialogResult(key: String, result: SimpleDialog.Result) {
+        when (key) {
+            "delete" -> {
+                if (result is SimpleDialog.Result.POSITIVE) {
+                    lifecycleScope.launchWhenStarted {
+                        // The id is the one put into extras by the delete dialog's positive action
+                        // in onBindViewHolder.
+                        val templateId =
+                            result.extras!!.getLong("id")
+                        val template: TemplateText? = useCase.getTemplaterById(templateId)
+                        if (template != null) {
+                            // A template with no syncId is removed outright. One with a syncId is
+                            // kept and updated with statusFlag 2 instead.
+                            if (template.syncId == null)
+                                useCase.deleteTemplate(template.id)
+                            else
+                                useCase.update(template.copy(
+                                    statusFlag = 2L
+                                ))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private inner class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
+        var items: List<TemplateText> = emptyList()
+
+        // The first position holds the add button
+        override fun getItemCount(): Int {
+            // Position 0 is always the add cell, so template i sits at position i + 1 and is read
+            // back with position - 1.
+            return items.size + 1
+        }
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            with(holder.binding) {
+                when (position) {
+                    0 -> {
+                        this.btnAdd.visibility = View.VISIBLE
+                        this.itemViews.visibility = View.GONE
+                        // Holders are recycled, so the add cell clears the background and root
+                        // click listener that a template row may have left on this holder.
+                        this.root.setBackgroundResource(0)
+                        this.btnAdd.setOnClickListener {
+                            val editDialog = TemplateEditDialog()
+                            editDialog.show(
+                                childFragmentManager,
+                                "template_edit"
+                            )
+                        }
+                        this.root.setOnClickListener(null)
+                    }
+                    else -> {
+                        //region setup background and visibility
+                        this.root.setBackgroundResource(R.drawable.bg_empty_area)
+                        this.btnAdd.visibility = View.GONE
+                        this.itemViews.visibility = View.VISIBLE
+                        //endregion
+                        val template = items[position - 1]
+                        //region setup content
+                        tvContent.text = template.label
+                        //endregion
+
+                        btnDelete.setOnClickListener {
+                            // The "delete" tag brings the user's choice back to
+                            // onSimpleDialogResult under that key.
+                            SimpleDialog.build()
+                                .title(R.string.novel_options_menu_delete)
+                                .msg(R.string.dialog_delete)
+                                .cancelable(false)
+                                .neg()
+                                .pos {
+                                    putLong("id", template.id)
+                                }
+                                .show(this@TemplateSelectFragment, "delete")
+                        }
+                        btnEdit.setOnClickListener {
+                            val editDialog = TemplateEditDialog()
+                            editDialog.withText(
+                                template.label, template.id
+                            )
+                            editDialog.show(
+                                childFragmentManager,
+                                "template_edit"
+                            )
+                        }
+                        this.root.setOnClickListener {
+                            lifecycleScope.launch {
+                                useCase.updateLatestUse(
+                                    template.copy(
+                                        latestUse = System.currentTimeMillis()
+                                    )
+                                )
+                                // The last-use time is saved before the label is returned under
+                                // "TemplateSelect", and the sheet is dismissed only after both.
+                                setFragmentResult(
+                                    "TemplateSelect", bundleOf(
+                                        EXTRA_TEXT to template.label
+                                    )
+                                )
+                                dismiss()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun onCreateViewHolder(
+            parent: ViewGroup, viewType: Int
+        ): Holder {
+            val inflater = LayoutInflater.from(parent.context)
+            val binding = ListItemTemplateTextBinding.inflate(
+                inflater, parent, false
+            )
+            return Holder(binding)
+        }
+
+        inner class Holder(
+            val binding: ListItemTemplateTextBinding
+        ) : RecyclerView.ViewHolder(binding.root) {
+            init {
+                (parentFragment as ThemeFragment).applyThemeToViews(binding.root as ViewGroup)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.fentafen.novewrite.android.ui.fenvaria.page.list
+
+import android.content.Intent
+import androidx.core.content.FileProvider
+import com.fentafen.novewrite.android.ext.showProgressBlock
+
+internal suspend fun PageListFragment.exportAndShare() {
+  // TODO: ここでエラーが処理できてないです、挙動を確認して修正してください
+  showProgressBlock("") {
+    pageListViewModel.exportAll()
+  }.onSuccess { file ->
+    startActivity(Intent.createChooser(Intent().apply {
+      action = Intent.ACTION_SEND
+      // Without this flag the receiving app cannot read the content URI.
+      addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+      // The authority must match the app's declared FileProvider, or getUriForFile throws.
+      putExtra(
+        Intent.EXTRA_STREAM,
+        FileProvider.getUriForFile(
+          requireContext(), "com.fentafen.novewrite.fileprovider", file
+        )
+      )
+      type = "application/zip"
+    }, file.name))
+  }
+}

@@ -1,0 +1,15 @@
+package com.fentafen.novewrite.android.ui.fenvaria.page.list
+
+import androidx.core.view.isVisible
+
+private suspend fun PageListFragment.collectCheckMode() {
+    // Every emitted value clears the selection and redraws all rows before switching between the
+    // check bar and the add button.
+    viewModel.isLoading.collect { isCheckMode ->
+        adapter.selectedItems.clear()
+        adapter.notifyDataSetChanged()
+
+        binding.checkmode.isVisible = isCheckMode
+        binding.fabAdd.isVisible = !isCheckMode
+    }
+}

@@ -1,0 +1,43 @@
+package com.fentafen.novewrite.android.ui.fenvaria.page.list
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+/**
+ * 引数付きの結果を受け取るリスナー
+ * @param fragment リスナーを登録するPageListFragment
+ * @param kind リスナーを分類するキー番号
+ */
+class PageListResultListener(
+    private val fragment: PageListFragment,
+    private val kind: Int
+): FragmentResultListener {
+    override fun onFragmentResult(
+        requestKey: String,
+        bundle: Bundle
+    ) {
+        // Kind 0 reads "result_id" and "result". Any other kind reads "index" and "option_id".
+        when (kind) {
+            //IDと結果文字列を受け取る
+            0 -> {
+                // A missing ID becomes -1, and a missing result string stays null.
+                val id = bundle.getLong("result_id", -1L)
+                val result = bundle.getString("result")
+                // Handling waits until the view lifecycle is at least started.
+                fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                    setFragmentResultListener2(fragment, id, result)
+                }
+            }
+            //選択されたインデックスとIDを受け取る
+            else -> {
+                val index = bundle.getInt("index")
+                val id = bundle.getLong("option_id")
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    setFragmentResultListener4(fragment, id, index)
+                }
+            }
+        }
+    }
+}

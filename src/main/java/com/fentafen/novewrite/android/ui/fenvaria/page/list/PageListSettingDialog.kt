@@ -1,0 +1,107 @@
+package com.fentafen.novewrite.android.ui.fenvaria.page.list
+
+import android.app.Dialog
+import android.os.Bundle
+import android.text.Html
+import android.text.Spanned
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.DialogFragment
+import com.fentafen.novewrite.R
+import com.fentafen.novewrite.android.databinding.DialogPageListSettingBinding
+import com.fentafen.novewrite.android.ui.MainAppViewModel
+import com.fentafen.novewrite.android.ui.ThemeFragment
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+class PageListSettingDialog : DialogFragment() {
+
+    private val mainViewModel: MainAppViewModel by activityViewModel()
+    /**
+     * Lazy because the parent fragment is only reachable once attached. The parent must be a
+     * PageListFragment or the cast throws.
+     */
+    private val viewModel: PageListViewModel by lazy { (requireParentFragment() as PageListFragment).pageListViewModel }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog: Dialog = super.onCreateDialog(savedInstanceState)
+        dialog.setTitle("My Custom Dialog")
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding: DialogPageListSettingBinding = DialogPageListSettingBinding.inflate(inflater, container, false)
+
+        binding.y.setBackgroundColor(mainViewModel.fontSize)
+
+        // 説明文中の画像をアイコンとして表示する
+        val imageGetter = Html.ImageGetter { _ ->
+            val drawable = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_arrow_up_down_medium)
+            // The image source is ignored, so every image in the text gets the same icon, 18dp
+            // square. At density 2.0 that is 36 px.
+            val size: Int = (18 * resources.displayMetrics.density).toInt()
+            drawable?.setBounds(0, 0, size, size)
+            drawable
+        }
+        val spanned: Spanned = HtmlCompat.a(imageGetter)
+        binding.A.text = spanned
+
+        // displaySettings must already hold a value when the dialog opens, or the `!!` reads
+        // throw.
+        binding.x.isChecked = viewModel.displaySettings.value!!.isLocal
+        binding.t.isChecked = viewModel.displaySettings.value!!.title
+        binding.s.isChecked = viewModel.displaySettings.value!!.detail
+        binding.u.isChecked = viewModel.displaySettings.value!!.update
+
+        val mOnSeekBarChangeListener: SeekBar.OnSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(s: SeekBar?, progress: Int, b: Boolean) {
+                binding.z.text = "グリッド表示の列数：" + progress
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            }
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+            }
+        }
+        // The listener is attached before the progress is set so the label shows the stored column
+        // count. A stored 0 leaves progress unchanged and fires no callback.
+        binding.v.setOnSeekBarChangeListener(mOnSeekBarChangeListener)
+        // Max is set before progress, so a stored grid above 5 is clamped to 5.
+        binding.v.max = 5
+        binding.v.progress = viewModel.displaySettings.value!!.grid
+
+        binding.w.isChecked = viewModel.displaySettings.value!!.menu
+
+        binding.q.setOnClickListener { dismiss() }
+
+        // Settings are written only here. Closing by any other means discards the changes.
+        binding.r.setOnClickListener {
+            viewModel.updateDisplaySettings {
+                //表示設定の更新
+                it.isLocal = binding.x.isChecked
+                it.title = binding.t.isChecked
+                it.detail = binding.s.isChecked
+                it.update = binding.u.isChecked
+                it.grid = binding.v.progress
+                it.menu = binding.w.isChecked
+            }
+            dismiss()
+        }
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // 親フラグメントから ThemeFragment を取得
+        val baseFragment = parentFragment as? ThemeFragment
+        // The theme is applied only when the parent is a ThemeFragment.
+        baseFragment?.applyThemeToViews(view as ViewGroup)
+    }
+}

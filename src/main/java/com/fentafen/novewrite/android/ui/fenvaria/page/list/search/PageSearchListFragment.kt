@@ -1,0 +1,353 @@
+package com.fentafen.novewrite.android.ui.fenvaria.page.list.search
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupMenu
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStateAtLeast
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.fentafen.novewrite.R
+import com.fentafen.novewrite.android.databinding.FragmentSearchPageListBinding
+import com.fentafen.novewrite.android.ext.launchRepeating
+import com.fentafen.novewrite.android.ui.MainAppViewModel
+import com.fentafen.novewrite.android.ui.ThemeFragment
+import com.fentafen.novewrite.android.ui.customview.SimpleDialog
+import com.fentafen.novewrite.android.ui.customview.SingleInputDialog
+import com.fentafen.novewrite.android.ui.customview.SpacesItemDecoration
+import com.fentafen.novewrite.android.ui.customview.preview.PreviewFragment
+import com.fentafen.novewrite.android.ui.fenvaria.page.edit.EditPageFragment
+import com.fentafen.novewrite.android.ui.fenvaria.page.list.PageListAdapter
+import com.fentafen.novewrite.android.ui.fenvaria.page.list.PageMoveFolderSelectFragment
+import com.fentafen.novewrite.android.ui.fenvaria.page.list.convert.ConvertRubiFragment
+import com.fentafen.novewrite.model.PageListItem
+import com.fentafen.novewrite.usecase.NovelUseCaseImpl
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
+
+    private lateinit var binding: FragmentSearchPageListBinding
+    /**
+     * This is lazy because resources need an attached context. The first use is in onCreateView.
+     */
+    private val itemDecoration by lazy {
+        val padding = resources.getDimension(R.dimen.small_padding).toInt()
+        SpacesItemDecoration(0,0,0, padding, resources.configuration)
+    }
+
+
+    private lateinit var adapter: PageListAdapter
+
+    /**
+     * MainのActivity ViewModel
+     */
+    private val mainVM by activityViewModel<MainAppViewModel>()
+
+    /**
+     * ViewModel
+     */
+    private val viewModel by viewModel<PageSearchListViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        updateActionBar(true)
+        // Inflate the layout for this fragment
+        binding = FragmentSearchPageListBinding.inflate(
+            inflater,
+            null,
+            false
+        )
+        // The view lifecycle owner is used so bound observers stop with the view, not with the
+        // fragment.
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        binding.pageList.addItemDecoration(itemDecoration)
+        val lm = LinearLayoutManager(requireContext())
+        binding.pageList.layoutManager = lm
+
+        //表示設定。この設定によってアイテムの表示が変わる。
+        val displaySetting = viewModel.displaySetting.value
+        // displaySetting.value is read once here, so the adapter keeps that snapshot for the life
+        // of this view.
+        adapter = PageListAdapter(
+            isSearch = true,
+            applyTheme = { calcNeedApplyViews(it) },
+            deleteItem = { item -> deleteItem(item) },
+            editItem = { item ->
+                editOpen(item)
+            },
+            openItem = { item ->
+                when (item) {
+                    is PageListItem.Folder -> {}
+                    is PageListItem.Page -> {
+                        requireActivity().supportFragmentManager.d().apply {
+                            add(
+                                R.id.fragment_container,
+                                EditPageFragment.newInstance(
+                                    viewModel.novelId,
+                                    item.page.folderId,
+                                    item.page.id
+                                )
+                            )
+                            addToBackStack("")
+                            this.e()
+                        }
+                    }
+                }
+
+            },
+            openPopup = { view, item ->
+                val popup = PopupMenu(requireActivity(), view)
+                popup.setOnMenuItemClickListener(PageSearchMenuListener(this@PageSearchListFragment,item))
+                popup.inflate(R.menu.page_list_item)
+                if (item !is PageListItem.Page) {
+                    // Preview, ruby conversion and share need a page, so they are hidden for
+                    // folders.
+                    popup.menu.findItem(R.id.preview).setVisible(false)
+                    popup.menu.findItem(R.id.convert_ruby).setVisible(false)
+                    popup.menu.findItem(R.id.share).setVisible(false)
+                }
+                popup.show()
+            },
+            moveFolder = { items ->
+                moveFolder(items)
+            },
+            preview = { item ->
+                viewLifecycleOwner.lifecycleScope.launch {
+                    val page = item.page
+                    val findPage = viewModel.findPage(page.id)!!
+                    parentFragmentManager.d().apply {
+                        replace(
+                            R.id.fragment_container,
+                            PreviewFragment.newInstance(
+                                pageIndex = 0,
+                                novelId = (viewModel.novelUseCase as NovelUseCaseImpl).findNovel(
+                                    id = viewModel.novelId
+                                )!!.previewType,
+                                pageId = findPage.id
+                            )
+                        )
+                        addToBackStack("")
+                        this.e()
+                    }
+                }
+            },
+            convertRuby = { item ->
+                convertRubi(item)
+            },
+            share = { item ->
+                viewLifecycleOwner.lifecycleScope.launch {
+                    // The share chooser is started only while the view lifecycle is at least
+                    // CREATED, and the block waits otherwise.
+                    viewLifecycleOwner.lifecycle.whenStateAtLeast(Lifecycle.State.CREATED){
+                        val page = item.page
+                        // The subject and text come from the page found again by id, not from the
+                        // list item.
+                        val findPage = viewModel.findPage(page.id)!!
+                        val intent = Intent()
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        intent.action = Intent.ACTION_SEND
+                        intent.type = "text/plain"
+                        intent.putExtra(Intent.EXTRA_SUBJECT, findPage.name)
+                        intent.putExtra(Intent.EXTRA_TEXT, findPage.content)
+                        // The page name is the chooser title, so a chooser is always shown, even
+                        // when one app is set as default.
+                        startActivity(Intent.createChooser(intent, findPage.name))
+                    }
+                }
+            },
+            itemsToDraw = viewModel.itemsToDraw,
+            settings = displaySetting)
+
+        binding.selectFolderButton.setOnClickListener {
+            //フォルダ選択ダイアログを開く。
+            FolderMultiChooseDialog.newInstance(viewModel.novelId)
+                .show(childFragmentManager, FolderMultiChooseDialog.DIALOG_TAG)
+        }
+
+        binding.pageList.adapter = adapter
+        launchRepeating(viewLifecycleOwner) {
+
+            // Search results hold pages only, so every row is built as a Page item.
+            viewModel.searchResults.collect { list ->
+                adapter.items = list.map { page -> PageListItem.Page(page) }
+                // The whole list is replaced on each emission, so every row is redrawn.
+                adapter.notifyDataSetChanged()
+            }
+        }
+
+        // FolderMultiChooseDialog is shown on childFragmentManager, so its result is listened for
+        // there. A missing "folderIds" array becomes an empty selection.
+        childFragmentManager.setFragmentResultListener(
+            "selectFolder",
+            this
+        ) { result, bundle ->
+            viewModel.selectFolder(bundle.getLongArray("folderIds")?.toList() ?: listOf())
+            // The search runs again so the results match the new folder filter.
+            viewModel.search()
+        }
+
+
+        //フォルダを選択したときのリスナ
+        launchRepeating(viewLifecycleOwner) {
+            viewModel.folderIdsFlow.collect {
+                // An empty selection shows the plain label. Three selected folders show
+                // "フォルダを選択(3件選択中)".
+                if (it.isEmpty()) {
+                    binding.selectFolderButton.text = "フォルダを選択"
+                } else {
+                    val text = "フォルダを選択(${it.size}件選択中)"
+                    binding.selectFolderButton.text = text
+                }
+            }
+
+        }
+
+        return binding.root
+    }
+
+    //コンポーネントが除去されるときに呼び出される
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The count is read once before the loop, so it runs as many times as there were
+        // decorations when the view was destroyed.
+        for (i in 0 until binding.pageList.itemDecorationCount) {
+            binding.pageList.d0()
+        }
+    }
+
+
+    /**
+     * 編集を開く
+     */
+    private fun editOpen(open: PageListItem) {
+        when (open) {
+            is PageListItem.Folder -> {
+                // A folder with no name opens the dialog with empty text.
+                SingleInputDialog.newEditFolderInstance(
+                    open.folder.name ?: "",
+                    open.folder.id
+                ).show(childFragmentManager, "EDIT_FOLDER")
+            }
+            is PageListItem.Page -> {
+                requireActivity().supportFragmentManager.d().apply {
+                    add(
+                        R.id.fragment_container, EditPageFragment.newInstance(
+                            viewModel.novelId,
+                            open.page.folderId,
+                            open.page.id
+                        )
+                    )
+                    addToBackStack("")
+                    this.e()
+                }
+            }
+        }
+    }
+
+    /**
+     * 削除確認ダイアログを表示する
+     */
+    private fun deleteItem(open: PageListItem) {
+        when (open) {
+            is PageListItem.Page -> {
+                SimpleDialog.Builder().apply {
+                    this.title()
+                    // A page with no name is called "本文" in the message.
+                    this.message("この${open.page.name ?: "本文"}を削除しますか？")
+                    this.positiveButton()
+                    this.negativeButton()
+                    // The id travels in the dialog bundle and is read back in
+                    // onSimpleDialogResult.
+                    this.bundle.putAll(bundleOf("id" to open.page.id))
+                }.build().show(childFragmentManager, "deletePageDialog")
+            }
+            is PageListItem.Folder -> {
+                SimpleDialog.Builder().apply {
+                    this.title()
+                    // A folder with no name is called "フォルダ" in the message.
+                    this.message("この${open.folder.name ?: "フォルダ"}を削除しますか？")
+                    this.positiveButton()
+                    this.negativeButton()
+                    this.bundle.putAll(bundleOf("id" to open.folder.id))
+                }.build().show(childFragmentManager, "deleteFolderDialog")
+
+            }
+        }
+    }
+
+    /**
+     * フォルダ移動先の選択画面を開く
+     */
+    private fun moveFolder(items: List<PageListItem>) {
+        requireActivity().supportFragmentManager.d().apply {
+            add(
+                R.id.fragment_container,
+                PageMoveFolderSelectFragment.newInstance(
+                    novelId = viewModel.novelId,
+                    selectedFolderId = viewModel.selectedFolderId.value ?: -1,
+                    moveFolderIds = items.filterIsInstance<PageListItem.Folder>().map {
+                        it.folder.id
+                    }.toLongArray(),
+                    movePageIds = items.filterIsInstance<PageListItem.Page>().map {
+                        it.page.id
+                    }.toLongArray()
+                )
+            )
+            addToBackStack("")
+            e()
+        }
+    }
+
+    private fun convertRubi(item: PageListItem.Page) {
+        requireActivity().supportFragmentManager.d().apply {
+            add(
+                R.id.fragment_container, ConvertRubiFragment().apply {
+                    // ConvertRubiFragment gets the page through the "page_id" argument.
+                    arguments = bundleOf(
+                        "page_id" to item.page.id
+                    )
+                }
+            )
+            addToBackStack("")
+            e()
+        }
+    }
+
+    /**
+     * Dialog tags separate page deletion from folder deletion. Any other positive result goes to
+     * the superclass, and negative results are ignored for every tag.
+     */
+    override fun onSimpleDialogResult(dialogTag: String, result: SimpleDialog.Result) {
+        when {
+            dialogTag == "deletePageDialog" && result is SimpleDialog.Result.POSITIVE -> {
+                // This runs on the fragment's own lifecycle, so the deletion is not tied to the
+                // view's lifecycle.
+                lifecycleScope.launchWhenCreated {
+                    // The id was put into the dialog bundle by deleteItem, so it comes back here
+                    // under the same "id" key.
+                    viewModel.deletePage(result.bundle!!.getLong("id"))
+                }
+
+            }
+            dialogTag == "deleteFolderDialog" && result is SimpleDialog.Result.POSITIVE -> {
+                lifecycleScope.launchWhenCreated {
+                    viewModel.deleteFolder(result.bundle!!.getLong("id"))
+                }
+            }
+            result is SimpleDialog.Result.POSITIVE -> super.onSimpleDialogResult(dialogTag, result)
+        }
+    }
+
+    companion object
+}

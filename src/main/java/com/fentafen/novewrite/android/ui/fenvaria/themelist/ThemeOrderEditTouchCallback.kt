@@ -1,0 +1,30 @@
+package com.fentafen.novewrite.android.ui.fenvaria.themelist
+
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import java.util.Collections
+
+class ThemeOrderEditTouchCallback (val fragment: ThemeOrderEditFragment) : ItemTouchHelper.SimpleCallback( 0, 0 ) {
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, holder: RecyclerView.ViewHolder): Boolean {
+        val from = viewHolder.b()
+        val to   = holder.b()
+        fragment.adapter.apply {
+            // Positions are swapped in the backing list itself, so the saved order matches the
+            // screen.
+            Collections.swap(themes, from, to)
+            f(from, to)
+        }
+
+        // 並び替えた順番を保存する。
+        fragment.viewLifecycleOwner.lifecycleScope.a {
+            fragment.vm.saveAll(fragment.adapter.themes)
+        }
+
+        // Returning true reports the move as applied.
+        return true
+    }
+
+    // スワイプでアイテムを削除する機能はいらない。
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) { }
+}

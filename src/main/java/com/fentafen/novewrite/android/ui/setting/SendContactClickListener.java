@@ -1,0 +1,22 @@
+package com.fentafen.novewrite.android.ui.setting;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+/**
+ * Each click starts a new send coroutine. Nothing here stops repeated taps from sending twice.
+ */
+public final class SendContactClickListener implements View.OnClickListener {
+    public final SendContactFragment fragment;
+
+    public SendContactClickListener(SendContactFragment sendContactFragment) {
+        this.fragment = sendContactFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SendContactFragment sendContactFragment = this.fragment;
+        LifecycleOwnerKt.a(sendContactFragment).a(new SendContactFragment$send$1(sendContactFragment, null));
+    }
+}

@@ -1,0 +1,8 @@
+package com.fentafen.novewrite.android.ui.setting.backup
+
+import androidx.documentfile.provider.DocumentFile
+
+internal suspend fun BackupRestoreFragment.doBackupWriteJob(file:DocumentFile?){
+    // A null file is passed unchanged to the view model.
+    viewModel.backup(file)
+}

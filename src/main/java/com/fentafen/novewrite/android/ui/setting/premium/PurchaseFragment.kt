@@ -1,0 +1,182 @@
+package com.fentafen.novewrite.android.ui.setting.premium
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStateAtLeast
+
+import com.fentafen.novewrite.R
+import com.fentafen.novewrite.android.databinding.FragmentPurchaseBinding
+import com.fentafen.novewrite.android.ext.launchRepeating
+import com.fentafen.novewrite.android.ext.requestReview
+import com.fentafen.novewrite.android.ui.MainAppViewModel
+import com.fentafen.novewrite.android.ui.ThemeFragment
+import com.fentafen.novewrite.android.ui.customview.SimpleDialog
+import com.fentafen.novewrite.android.ui.setting.premium.PremiumViewModel.PurchaseItem
+
+import kotlinx.coroutines.launch
+
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+import timber.log.Timber
+
+/**
+ * Screen for buying the premium plans and restoring purchases. It also receives the result of its
+ * own "error" dialog.
+ */
+class PurchaseFragment : ThemeFragment(), SimpleDialog.ResultListener {
+
+    /**
+     * Both view models are resolved from the host activity,
+     * so they are shared with it.
+     */
+    private val premiumViewModel: PremiumViewModel by activityViewModel()
+    private val mainAppViewModel: MainAppViewModel by activityViewModel()
+
+    private lateinit var binding : FragmentPurchaseBinding
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentPurchaseBinding.inflate(inflater, container, false)
+        updateActionBar(true)
+
+        binding.progressIndicator.setIndicatorColor(mainAppViewModel.fontSize)
+
+        collectPurchase()
+
+        // Setup click listener on purchase plan
+        binding.purchaseMonthLayout.setOnClickListener {
+            premiumViewModel.startPurchase(requireActivity(), PurchaseItem.ADS.planId)
+        }
+        binding.purchaseYearLayout.setOnClickListener {
+            premiumViewModel.startPurchase(requireActivity(), PurchaseItem.ADS.yearlyPlanId)
+        }
+        binding.purchaseOnethLayout.setOnClickListener {
+            // itemId is the one-time product, so its price is read from
+            // oneTimePurchaseOfferDetails instead of a subscription offer.
+            premiumViewModel.startPurchase(requireActivity(), PurchaseItem.ADS.itemId)
+        }
+        binding.restoreButton.setOnClickListener {
+            lifecycleScope.launch {
+                // The check runs only once the fragment is at least STARTED, and is suspended
+                // while it is below that.
+                lifecycle.whenStateAtLeast(Lifecycle.State.STARTED) {
+                    premiumViewModel.checkBeforeBilling()
+                }
+            }
+        }
+        binding.termsButton.setOnClickListener {
+            openTermsOfUse(requireContext())
+        }
+        binding.policyButton.setOnClickListener {
+            openPrivacyPolicy(requireContext())
+        }
+        binding.loginButton.setOnClickListener {
+            TCRepository.setupReloaded = true
+            mainAppViewModel.setupStep.value = 0
+
+            parentFragmentManager.T()
+        }
+
+        collectPurchaseEvent()
+        collectPurchaseState()
+
+        return binding.root
+    }
+
+    private fun collectPurchase() {
+        // Collection is tied to the view's lifecycle owner, not to the fragment's own lifecycle.
+        launchRepeating(viewLifecycleOwner) {
+            premiumViewModel.screenState.collect{ state ->
+                if (state == PremiumViewModel.ScreenState.Ready) {
+                    // Ready is taken to mean productDetails holds all three products. A missing
+                    // product, offer or pricing phase throws here.
+                    val details = premiumViewModel.productDetails!!
+
+                    val cloudPlan = details.find { it.productId == PurchaseItem.ADS.planId}!!
+                    // The offer with a null offerId is the base plan. Its first pricing phase
+                    // gives the price shown.
+                    val monthlyPricingPhase = cloudPlan.subscriptionOfferDetails!!.first { it.offerId == null }.pricingPhases.pricingPhaseList.first()
+                    val monthlyPriceText = monthlyPricingPhase.formattedPrice
+
+                    val cloudPlanYearly = details.find { it.productId == PurchaseItem.ADS.yearlyPlanId}!!
+                    val yearlyPricingPhase = cloudPlanYearly.subscriptionOfferDetails!!.first { it.offerId == null }.pricingPhases.pricingPhaseList.first()
+                    val yearlyPriceText = yearlyPricingPhase.formattedPrice
+
+                    binding.freeTrialText.text = monthlyPriceText
+                    binding.onethlyPriceText.text = yearlyPriceText
+
+                    val oneTimePlan = details.find { it.productId == PurchaseItem.ADS.itemId}!!
+                    val origin = oneTimePlan.oneTimePurchaseOfferDetails!!
+                    binding.monthlyPriceText.text = origin.formattedPrice
+
+                    // The monthly price fills the first placeholder of purchase_info and the
+                    // yearly price fills the second.
+                    binding.yearlyPriceText.text = getString(R.string.purchase_info, monthlyPriceText, yearlyPriceText)
+
+                    // The content replaces the progress frame only after every price text has been
+                    // set.
+                    binding.premiumLayout.visibility = View.VISIBLE
+                    binding.progressFrame.visibility = View.GONE
+                }
+                else if (state == PremiumViewModel.ScreenState.Error) {
+                    val dialogFragment = SimpleDialog.Builder().apply {
+                        set("KeyTitle", "エラー")
+                        message = "GooglePlayストアとの接続に失敗しました。\n回線状況をお確かめの上再度お試しください。"
+                        positiveButtonText = "閉じる"
+                    }.create()
+                    // This tag must match the requestCode checked in onSimpleDialogResult.
+                    dialogFragment.show(childFragmentManager, "error")
+                }
+            }
+        }
+    }
+
+    private fun collectPurchaseEvent() {
+        launchRepeating(viewLifecycleOwner) {
+            premiumViewModel.purchaseEvent.collect{
+                Toast.makeText(requireContext(), "購入を適用しました。", Toast.LENGTH_LONG).show()
+                // A review is requested after every applied purchase event.
+                requestReview()
+            }
+        }
+    }
+
+    private fun collectPurchaseState() {
+        launchRepeating(viewLifecycleOwner) {
+            premiumViewModel.purchaseState.collect { purchases ->
+                Timber.i("purchase collect = $purchases")
+
+                // Disable the plans that already have an auto-renewing subscription
+                if (purchases.any { it.products.contains(PurchaseItem.ADS.planId) && it.isAutoRenewing }) {
+                    binding.purchaseMonthLayout.isEnabled = false
+                }
+
+                if (purchases.any { it.products.contains(PurchaseItem.ADS.yearlyPlanId) && it.isAutoRenewing }) {
+                    binding.purchaseYearLayout.isEnabled = false
+                }
+            }
+        }
+    }
+
+    override fun onSimpleDialogResult(requestCode: String, result: SimpleDialog.Result) {
+        // Only a positive result from the "error" dialog is handled here. Everything else goes to
+        // the superclass.
+        if (result is SimpleDialog.Result.POSITIVE && requestCode == "error"){
+            parentFragmentManager.T()
+        }
+        else super.onSimpleDialogResult(requestCode, result)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,147 @@
+package com.fentafen.novewrite.android.ui.setting.quickmenu
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.fentafen.novewrite.android.databinding.FragmentSettingQuickMenuBinding
+import com.fentafen.novewrite.android.ext.dpToPx
+import com.fentafen.novewrite.android.ext.launchRepeating
+import com.fentafen.novewrite.android.ui.ThemeFragment
+import com.fentafen.novewrite.android.ui.customview.SimpleDialog
+import com.fentafen.novewrite.android.ui.customview.SpacesItemDecoration
+import com.fentafen.novewrite.model.EditorMenu
+import java.util.Collections
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoinScope
+
+class SettingQuickMenuFragment : ThemeFragment(), SimpleDialog.ResultListener {
+
+    private val model by lazy { getKoinScope().get<SettingQuickMenuViewModel>() }
+    private lateinit var binding: FragmentSettingQuickMenuBinding
+    private lateinit var adapter: QuickMenuAdapter
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentSettingQuickMenuBinding.inflate(inflater, container, false)
+        adapter = QuickMenuAdapter(
+            { navigateToEdit(it) },
+            { deleteMenuConfirmation(it) },
+            { lifecycleScope.launch { toggleMenuVisibility(it) } },
+        )
+        binding.rvList.adapter = adapter
+
+        // Drag flags are UP and DOWN with no swipe directions, so items can only be reordered
+        // vertically and onSwiped has nothing to handle.
+        ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
+
+            override fun onMove(
+                recyclerView: RecyclerView,
+                source: RecyclerView.ViewHolder,
+                target: RecyclerView.ViewHolder,
+            ): Boolean {
+                val from = source.b()
+                val to = target.b()
+                // Swapping the backing list first makes the saved order match what is on screen,
+                // and returning true tells ItemTouchHelper the move was applied.
+                Collections.swap(adapter.items, from, to)
+                adapter.f(from, to)
+                viewLifecycleOwner.lifecycleScope.b {
+                    // The whole list is saved after every swap, so the stored order follows each
+                    // step of a drag.
+                    model.saveAll(adapter.items)
+                }
+                return true
+            }
+
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
+
+        }).attachToRecyclerView(binding.rvList)
+
+        binding.rvList.i(SpacesItemDecoration(dpToPx(8), 1))
+        binding.btnAdd.setOnClickListener { navigateToEdit(null) }
+
+        // The edit dialog is shown on childFragmentManager under this same key, so its result
+        // arrives here.
+        childFragmentManager.setFragmentResultListener(AddQuickMenuDialog.REQUEST_KEY, this) { _, bundle ->
+            val id = bundle.getLong("id")
+            val label = bundle.getString("label")
+            val inputValue = bundle.getString("inputValue")
+            lifecycleScope.launch { saveMenuEdit(id, label, inputValue) }
+        }
+
+        viewLifecycleOwner.launchRepeating {
+            model.menuItems.collect { items ->
+                adapter.applyList(items)
+            }
+        }
+
+        updateActionBar(true)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The range is computed once before the loop, so it runs as many times as there were
+        // decorations at the start.
+        for (i in 0 until binding.rvList.itemDecorationCount) {
+            binding.rvList.d0()
+        }
+    }
+
+    override fun onSimpleDialogResult(requestKey: String, result: SimpleDialog.Result) {
+        if (result is SimpleDialog.Result.POSITIVE) {
+            when (requestKey) {
+                DELETE_DIALOG_KEY -> {
+                    lifecycleScope.a {
+                        // Delete dialogs are always created with an "id" bundle, so it is present
+                        // for this key.
+                        val id = result.bundle!!.getLong("id")
+                        model.delete(id)
+                    }
+                }
+                else -> super.onSimpleDialogResult(requestKey, result)
+            }
+        }
+    }
+
+    private fun navigateToEdit(menu: EditorMenu?) {
+        AddQuickMenuDialog.newInstance(menu).show(childFragmentManager, AddQuickMenuDialog.REQUEST_KEY)
+    }
+
+    private fun deleteMenuConfirmation(menu: EditorMenu) {
+        SimpleDialog.newInstance(DELETE_DIALOG_KEY, menu.label, bundleOf("id" to menu.id))
+            .show(childFragmentManager, DELETE_DIALOG_KEY)
+    }
+
+    private suspend fun toggleMenuVisibility(menu: EditorMenu) {
+        val updated = menu.copy(visible = !menu.visible)
+        model.save(updated)
+    }
+
+    // An id of DEFAULT_ID stands for a new entry, any other id updates the existing one
+    private suspend fun saveMenuEdit(id: Long, label: String?, inputValue: String?) {
+        if (id != DEFAULT_ID) {
+            // The edited item must still be in the adapter list, or this throws.
+            val old = adapter.items.find { it.id == id }!!
+            // A null label becomes an empty string, but a null inputValue is kept as null.
+            val item = old.copy(label = label ?: "", inputValue = inputValue)
+            model.save(item)
+        } else {
+            // Passing the current size puts the new item last; with 3 items it gets position 3.
+            model.addItem(label ?: "", inputValue ?: "", adapter.items.size)
+        }
+    }
+
+    private companion object {
+        const val DEFAULT_ID = 0L
+        const val DELETE_DIALOG_KEY = "deleteDialog"
+    }
+}

@@ -1,0 +1,7 @@
+package com.fentafen.novewrite.usecase
+
+/**
+ * Declares no members, so any type can implement it without adding methods.
+ */
+interface HandleConflict {
+}

@@ -1,0 +1,7 @@
+package com.fentafen.novewrite.usecase
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+interface PlotUseCase {
+}
