@@ -1,5 +1,8 @@
 package com.fentafen.novewrite.usecase
 
+import com.fentafen.novewrite.model.ApplicationSetting
+import com.fentafen.novewrite.model.EditorSetting
+import com.fentafen.novewrite.model.PageListDisplaySetting
 import com.fentafen.novewrite.model.SpecificEditorSetting
 import com.fentafen.novewrite.model.SpecificEditorType
 import com.fentafen.novewrite.model.setBooleanWithTimestamp
@@ -14,21 +17,21 @@ class AppSettingUseCaseImpl (
 ): AppSettingUseCase {
 
     /**
-     * Star-projected, so callers get values without a static type. Requires preferenceRepository
-     * to be PreferenceRepositoryImpl; any other implementation throws ClassCastException.
+     * Requires preferenceRepository to be PreferenceRepositoryImpl; any other implementation
+     * throws ClassCastException.
      */
-    val settingFlow: StateFlow<*>
+    override val settingFlow: StateFlow<EditorSetting>
         get() = (preferenceRepository as PreferenceRepositoryImpl).settingFlow
 
     /**
      * Throws NullPointerException if the repository has no flow registered for this type.
      */
-    fun getSpecificEditorSettingFlow(type: SpecificEditorType): StateFlow<SpecificEditorSetting> {
+    override fun getSpecificEditorSettingFlow(editorType: SpecificEditorType): StateFlow<SpecificEditorSetting> {
         val repository = preferenceRepository as PreferenceRepositoryImpl
-        return repository.specificEditorSettingFlows[type]!!
+        return repository.specificEditorSettingFlows[editorType]!!
     }
 
-    fun saveSpecificEditorSetting(type: SpecificEditorType, specificEditorSetting: SpecificEditorSetting) {
+    override fun saveSpecificEditorSetting(type: SpecificEditorType, specificEditorSetting: SpecificEditorSetting) {
         val repository = preferenceRepository as PreferenceRepositoryImpl
         val settings = repository.settings
 
@@ -89,4 +92,22 @@ class AppSettingUseCaseImpl (
         repository.specificEditorSettingFlows[type]!!.value = specificEditorSetting
     }
 
+    override val applicationSetting: StateFlow<ApplicationSetting>
+        get() = preferenceRepository.applicationSettingFlow
+
+    override fun saveApplicationSetting(applicationSetting: ApplicationSetting) =
+        preferenceRepository.saveApplicationSetting(applicationSetting)
+
+    override val pageListDisplaySettings: StateFlow<PageListDisplaySetting>
+        get() = (preferenceRepository as PreferenceRepositoryImpl).pageListDisplaySettingFlow
+
+    override fun setBoolean(key: String, value: Boolean) =
+        (preferenceRepository as PreferenceRepositoryImpl).settings.setBooleanWithTimestamp(key, value)
+
+    override fun setInt(key: String, value: Int) =
+        (preferenceRepository as PreferenceRepositoryImpl).settings.setIntWithTimestamp(key, value)
+
+    override fun setPageListDisplaySettings(displaySetting: PageListDisplaySetting) {
+        (preferenceRepository as PreferenceRepositoryImpl).pageListDisplaySettingFlow.value = displaySetting
+    }
 }

@@ -1,0 +1,7 @@
+package com.fentafen.novewrite.model
+
+enum class PremiumPlanStatus {
+    LOADING,
+    PURCHASED,
+    NOTHING,
+}
