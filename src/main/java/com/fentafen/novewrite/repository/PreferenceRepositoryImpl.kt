@@ -1,6 +1,7 @@
 package com.fentafen.novewrite.repository
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.fentafen.novewrite.model.ApplicationSetting
 import com.fentafen.novewrite.model.DocumentListDisplaySetting
 import com.fentafen.novewrite.model.EditorSetting
@@ -29,69 +30,91 @@ import kotlinx.serialization.json.Json
 // 値は "flutter." で始まるキーで FlutterSharedPreferences に保存する
 class PreferenceRepositoryImpl(context: Context) : PreferenceRepository {
 
-    val settings = SharedPreferencesSettings(context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE))
+    private val preferences = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
+
+    val settings = SharedPreferencesSettings(preferences)
 
     val settingFlow = MutableStateFlow(loadEditorSetting())
 
     override val applicationSettingFlow = MutableStateFlow(loadApplicationSetting())
 
-    val uiThemeFlow = MutableStateFlow(
-        UiTheme(
-            isDark = getBooleanValue(settings, "flutter.theme_dark", false),
-            font = settings.getStringValueOrNull("flutter.font"),
-            themeIndex = getIntValue(settings, "flutter.theme_color", 0)
-        )
-    )
+    val uiThemeFlow = MutableStateFlow(loadUiTheme())
 
-    val textFormatSettingFlow = MutableStateFlow(
-        TextFormatSetting(
-            autoSpace = getBooleanValue(settings, "flutter.text_format_auto_space", true),
-            afterSpace = getBooleanValue(settings, "flutter.text_format_after_space", true),
-            threePointReaderRule = getBooleanValue(settings, "flutter.text_format_three_point_reader_rule", true)
-        )
-    )
+    val textFormatSettingFlow = MutableStateFlow(loadTextFormatSetting())
 
     val specificEditorSettingFlows = SpecificEditorType.entries.associateWith { MutableStateFlow(loadSpecificEditorSetting(it)) }
 
-    val pageListDisplaySettingFlow = MutableStateFlow(
-        getBooleanValue(settings, "flutter.page_filter_setting_local", false).let { isLocal ->
-            val prefix = if (isLocal) "flutter.local_" else "flutter."
-            PageListDisplaySetting(
-                title = getBooleanValue(settings, prefix + "page_filter_title", true),
-                detail = getBooleanValue(settings, prefix + "page_filter_detail", true),
-                update = getBooleanValue(settings, prefix + "page_filter_update", true),
-                menu = getBooleanValue(settings, prefix + "page_filter_menu", true),
-                grid = getIntValue(settings, prefix + "page_list_grid", 0),
-                isLocal = isLocal,
-                sort = getIntValue(settings, prefix + "novel_list_sort", 0)
-            )
-        }
-    )
+    val pageListDisplaySettingFlow = MutableStateFlow(loadPageListDisplaySetting())
 
-    val novelListDisplaySetting = MutableStateFlow(
-        NovelListDisplaySetting(
-            showTitle = getBooleanValue(settings, "flutter.novel_filter_title", true),
-            showSiteType = getBooleanValue(settings, "flutter.novel_filter_site", true),
-            showUpdateFlow = getBooleanValue(settings, "flutter.novel_filter_update", true),
-            showCreateFlow = getBooleanValue(settings, "flutter.novel_filter_create", true),
-            compactMode = getBooleanValue(settings, "flutter.novel_filter_menu", true),
-            grid = getIntValue(settings, "flutter.novel_list_grid", 0),
-            hideCompleted = getBooleanValue(settings, "flutter.novel_filter_completed", false),
-            sortOrder = getIntValue(settings, "flutter.novel_sort", 0),
-            isLocal = false
-        )
-    )
+    val novelListDisplaySetting = MutableStateFlow(loadNovelListDisplaySetting())
 
-    // 資料一覧は並び順だけを保存している
-    val sortOrderFlow = MutableStateFlow(
-        DocumentListDisplaySetting(true, true, true, true, 0, false, getIntValue(settings, "flutter.file_list_sort", 0))
-    )
+    val sortOrderFlow = MutableStateFlow(loadDocumentListDisplaySetting())
 
     val textCounterSettingFlow = MutableStateFlow(TextCounterSetting())
 
-    val settingsFlow = MutableStateFlow(
-        PurchaseSetting(settings.getStringValueOrNull("flutter.purchase_receipt")?.let { Json.decodeFromString(PurchaseHistory.serializer(), it) })
+    val settingsFlow = MutableStateFlow(loadPurchaseSetting())
+
+    // 同期や復元で直接書かれた値も読み直して流す（SharedPreferences は listener を弱参照で持つ）
+    private val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
+        settingFlow.value = loadEditorSetting()
+        applicationSettingFlow.value = loadApplicationSetting()
+        uiThemeFlow.value = loadUiTheme()
+        textFormatSettingFlow.value = loadTextFormatSetting()
+        specificEditorSettingFlows.forEach { (type, flow) -> flow.value = loadSpecificEditorSetting(type) }
+        pageListDisplaySettingFlow.value = loadPageListDisplaySetting()
+        novelListDisplaySetting.value = loadNovelListDisplaySetting()
+        sortOrderFlow.value = loadDocumentListDisplaySetting()
+        settingsFlow.value = loadPurchaseSetting()
+    }
+
+    init {
+        preferences.registerOnSharedPreferenceChangeListener(listener)
+    }
+
+    private fun loadUiTheme() = UiTheme(
+        isDark = getBooleanValue(settings, "flutter.theme_dark", false),
+        font = settings.getStringValueOrNull("flutter.font"),
+        themeIndex = getIntValue(settings, "flutter.theme_color", 0)
     )
+
+    private fun loadTextFormatSetting() = TextFormatSetting(
+        autoSpace = getBooleanValue(settings, "flutter.text_format_auto_space", true),
+        afterSpace = getBooleanValue(settings, "flutter.text_format_after_space", true),
+        threePointReaderRule = getBooleanValue(settings, "flutter.text_format_three_point_reader_rule", true)
+    )
+
+    // 一覧の表示設定は local_ 付きのキーに分けて保存している
+    private fun loadPageListDisplaySetting() = getBooleanValue(settings, "flutter.page_filter_setting_local", false).let { isLocal ->
+        val prefix = if (isLocal) "flutter.local_" else "flutter."
+        PageListDisplaySetting(
+            title = getBooleanValue(settings, prefix + "page_filter_title", true),
+            detail = getBooleanValue(settings, prefix + "page_filter_detail", true),
+            update = getBooleanValue(settings, prefix + "page_filter_update", true),
+            menu = getBooleanValue(settings, prefix + "page_filter_menu", true),
+            grid = getIntValue(settings, prefix + "page_list_grid", 0),
+            isLocal = isLocal,
+            sort = getIntValue(settings, prefix + "novel_list_sort", 0)
+        )
+    }
+
+    private fun loadNovelListDisplaySetting() = NovelListDisplaySetting(
+        showTitle = getBooleanValue(settings, "flutter.novel_filter_title", true),
+        showSiteType = getBooleanValue(settings, "flutter.novel_filter_site", true),
+        showUpdateFlow = getBooleanValue(settings, "flutter.novel_filter_update", true),
+        showCreateFlow = getBooleanValue(settings, "flutter.novel_filter_create", true),
+        compactMode = getBooleanValue(settings, "flutter.novel_filter_menu", true),
+        grid = getIntValue(settings, "flutter.novel_list_grid", 0),
+        hideCompleted = getBooleanValue(settings, "flutter.novel_filter_completed", false),
+        sortOrder = getIntValue(settings, "flutter.novel_sort", 0),
+        isLocal = false
+    )
+
+    // 資料一覧は並び順だけを保存している
+    private fun loadDocumentListDisplaySetting() =
+        DocumentListDisplaySetting(true, true, true, true, 0, false, getIntValue(settings, "flutter.file_list_sort", 0))
+
+    private fun loadPurchaseSetting() =
+        PurchaseSetting(settings.getStringValueOrNull("flutter.purchase_receipt")?.let { Json.decodeFromString(PurchaseHistory.serializer(), it) })
 
     fun loadEditorSetting() = EditorSetting(
         isAutoSpace = getBooleanValue(settings, "flutter.auto_space", false),

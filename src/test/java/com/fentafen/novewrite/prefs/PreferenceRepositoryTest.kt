@@ -30,10 +30,12 @@ class PreferenceRepositoryTest {
     }
 
     @Test
-    fun textFormatStoredAsIntIsReadAsBooleanAndAbsentKeysDefaultToTrue() {
+    fun valueWrittenElsewhereInOldIntFormShowsAsBooleanBesideDefaults() {
+        val repository = PreferenceRepositoryImpl(context)
+
         context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
             .putInt("flutter.text_format_auto_space", 0).commit()
 
-        assertEquals(TextFormatSetting(false, true, true), PreferenceRepositoryImpl(context).textFormatSettingFlow.value)
+        assertEquals(TextFormatSetting(false, true, true), repository.textFormatSettingFlow.value)
     }
 }
