@@ -18,11 +18,11 @@ class PlaceableOffsetLambda(
         when (variant) {
             0 -> {
                 val layerBlock = LayerScaleLambda(offsetX, 0)
-                scope.placeWithLayer(placeable, 0, 0, layerBlock = layerBlock)
+                with(scope) { placeable.placeWithLayer(0, 0, layerBlock = layerBlock) }
             }
             else -> {
                 val layerBlock = LayerScaleLambda(offsetX, 1)
-                scope.placeWithLayer(placeable, 0, 0, layerBlock = layerBlock)
+                with(scope) { placeable.placeWithLayer(0, 0, layerBlock = layerBlock) }
             }
         }
     }

@@ -117,7 +117,7 @@ internal fun DiaryShareButton(
                 color = Color.LightGray,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.primaryFontFamily
+                fontFamily = AppFonts.primaryFontFamily()
             )
         }
     }
@@ -185,7 +185,7 @@ internal fun DiaryTitleCard(
             color = Color(selectedDiaryColor.primary),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = AppFonts.primaryFontFamily
+            fontFamily = AppFonts.primaryFontFamily()
         )
     }
 }
@@ -219,7 +219,7 @@ internal fun DiarySharePrompt(
                 color = Color(selectedDiaryColor.primary),
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.primaryFontFamily,
+                fontFamily = AppFonts.primaryFontFamily(),
                 textAlign = TextAlign.Center
             )
         }
