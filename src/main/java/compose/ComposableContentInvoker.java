@@ -47,24 +47,24 @@ public final class ComposableContentInvoker implements Function2 {
             case 0: {
                 // Only checks that the Integer argument is non-null; its number is not used.
                 recompose.getClass();
-                // The lowest bit of changed is set before it reaches RecomposeScopeImplKt.a. For
+                // The lowest bit of changed is set before it reaches updateChangedFlags. For
                 // example, 4 becomes 5.
-                int intValue = RecomposeScopeImplKt.a(this.changed | 1);
-                CompositionLocalKt.a((ProvidedValue) this.value, this.content, composer, intValue);
+                int intValue = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                CompositionLocalKt.CompositionLocalProvider((ProvidedValue) this.value, (Function2) this.content, composer, intValue);
                 return Unit.INSTANCE;
             }
             case 1: {
                 recompose.getClass();
-                int intValue = RecomposeScopeImplKt.a(this.changed | 1);
-                CompositionLocalKt.b((ProvidedValue[]) this.value, this.content, composer, intValue);
+                int intValue = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                CompositionLocalKt.CompositionLocalProvider((ProvidedValue[]) this.value, (Function2) this.content, composer, intValue);
                 return Unit.INSTANCE;
             }
             default: {
                 recompose.intValue();
-                // Here the lowest bit is set after RecomposeScopeImplKt.a, not before as in kinds
+                // Here the lowest bit is set after updateChangedFlags, not before as in kinds
                 // 0 and 1.
-                int intValue = RecomposeScopeImplKt.a(this.changed) | 1;
-                this.content.b(this.value, composer, intValue);
+                int intValue = RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1;
+                this.content.invoke(this.value, composer, intValue);
                 return Unit.INSTANCE;
             }
         }

@@ -33,10 +33,10 @@ public final class ComposableRecomposer implements Function2 {
         // unboxing throws.
         Composer composerValue = (Composer) composer;
         ((Integer) changedArg).intValue();
-        // The lowest bit is forced on whatever a(changed) returns. If it returns 4, the flags
-        // become 5.
-        int flags = RecomposeScopeImplKt.a(changed) | 1;
-        content.c(first, second, composerValue, flags);
+        // The lowest bit is forced on whatever updateChangedFlags(changed) returns. If it returns 4,
+        // the flags become 5.
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed) | 1;
+        content.invoke(first, second, composerValue, flags);
         return Unit.INSTANCE;
     }
 }

@@ -40,9 +40,9 @@ public final class ComposableRecomposerWithArgs implements Function2 {
         // Unboxing throws NullPointerException if changedArg is null.
         int ignoredChanged = ((Integer) changedArg).intValue();
         // The lowest bit is forced on. For example, a result of 6 becomes 7, and 7 stays 7.
-        int j = RecomposeScopeImplKt.a(changed) | 1;
+        int j = RecomposeScopeImplKt.updateChangedFlags(changed) | 1;
         // The stored arguments are passed in construction order: first, second, third.
-        content.d(first, second, third, composerVal, j);
+        content.invoke(first, second, third, composerVal, j);
         return Unit.INSTANCE;
     }
 }

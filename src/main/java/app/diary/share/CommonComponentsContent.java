@@ -31,7 +31,7 @@ public final class CommonComponentsContent implements Function2 {
         ((Integer) i).intValue();
         // The int argument is unboxed and discarded. Only the stored mask, with bit 0 set to mark
         // the re-run as forced, goes through updateChangedFlags.
-        DiaryCommonComponentsKt.DiarySharePrompt(colors, enabled, modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        DiaryCommonComponentsKt.DiarySharePrompt(colors, enabled, modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1), 0);
         return Unit.INSTANCE;
     }
 }
