@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.fentafen.novewrite.model.UiThemeColor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class DiaryTitleCardTest {
+class DiaryCommonComponentsTest {
   @Test
   fun titleCardShowsTheTitleOverItsResourceImages() {
     val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -33,5 +34,11 @@ class DiaryTitleCardTest {
     collect((composeView.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
 
     assertTrue(texts.toString(), "My novel" in texts)
+  }
+
+  @Test
+  fun countsGroupDigitsByThreesAndTimesLetHoursRunPast24() {
+    assertEquals("-1,234,567", formatWithCommas(-1_234_567))
+    assertEquals("25:01:01", formatDuration(90_061_000))
   }
 }
