@@ -3,4 +3,4 @@ package com.fentafen.novewrite
 /**
  * Declares no members or constructor parameters, so instances carry no state.
  */
-internal class KotlinExceptionWrapper
+class KotlinExceptionWrapper

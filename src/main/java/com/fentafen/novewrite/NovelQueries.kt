@@ -3,12 +3,10 @@ package com.fentafen.novewrite
 import app.cash.sqldelight.ExecutableQuery
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.TransacterImpl
-import app.cash.sqldelight.a
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
-import app.query.ChannelQueryListener
 
 /**
  * The driver must be an AndroidSqliteDriver, because insert casts it and throws ClassCastException
@@ -190,7 +188,7 @@ class NovelQueries(
     deleted: Long?,
     syncId: Long?,
     completed: Long?,
-  ) -> T): ExecutableQuery<T> = a(-2136588530, driver, "Novel.sq",
+  ) -> T): ExecutableQuery<T> = Query(-2136588530, driver, "Novel.sq", "selectAll", "SELECT * FROM Novels",
       { cursor ->
         mapper(
         cursor.getLong(0)!!,
@@ -220,7 +218,7 @@ class NovelQueries(
     syncId: Long?,
     completed: Long?,
   ): Unit {
-    (driver as AndroidSqliteDriver).p(650886724, """INSERT INTO Novels(targetSite, name,createdDate,updateDate,folderId,status_flag,deleted,syncId,completed) VALUES(?,?,?,?,?,?,?,?,?)""") {
+    (driver as AndroidSqliteDriver).execute(650886724, """INSERT INTO Novels(targetSite, name,createdDate,updateDate,folderId,status_flag,deleted,syncId,completed) VALUES(?,?,?,?,?,?,?,?,?)""", 9) {
       // Indices are zero-based and follow the column list above. id is left out, so the table
       // supplies it.
       bindLong(0, targetSite)
@@ -248,7 +246,7 @@ class NovelQueries(
     public val id: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
-    override fun e(listener: ChannelQueryListener): Unit {
+    override fun addListener(listener: Query.Listener): Unit {
       // The key must match the one insert emits and the one removeListener uses.
       driver.addListener("Novels", listener = listener)
     }
@@ -274,7 +272,7 @@ class NovelQueries(
     public val syncId: Long?,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
-    override fun e(listener: ChannelQueryListener): Unit {
+    override fun addListener(listener: Query.Listener): Unit {
       driver.addListener("Novels", listener = listener)
     }
 

@@ -6,7 +6,6 @@ import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
-import app.query.ChannelQueryListener
 
 /**
  * deleteByOriginalId casts the driver to AndroidSqliteDriver and throws ClassCastException for any
@@ -145,7 +144,7 @@ class PageHistoryQueries(
    * exists로 중복 삭제 여부 확인안함
    */
   public fun deleteByOriginalId(originalId: Long): QueryResult<Long> {
-    val result = (driver as AndroidSqliteDriver).p(1434292094, """DELETE FROM PageHistory WHERE originalId = ?""") {
+    val result = (driver as AndroidSqliteDriver).execute(1434292094, """DELETE FROM PageHistory WHERE originalId = ?""", 1) {
       bindLong(0, originalId)
     }
     // Emits even when no row matched, so listeners re-run after a delete that removed nothing.
@@ -164,7 +163,7 @@ class PageHistoryQueries(
     public val originalId: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
-    override fun e(listener: ChannelQueryListener): Unit {
+    override fun addListener(listener: Query.Listener): Unit {
       driver.addListener("PageHistory", listener = listener)
     }
 
@@ -189,7 +188,7 @@ class PageHistoryQueries(
     public val pageId: Long?,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
-    override fun e(listener: ChannelQueryListener): Unit {
+    override fun addListener(listener: Query.Listener): Unit {
       driver.addListener("PageHistory", listener = listener)
     }
 

@@ -1,5 +1,6 @@
 package com.fentafen.novewrite
 
+import app.cash.sqldelight.ExecutableQuery
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
@@ -619,6 +620,83 @@ public class PageQueries(
     notifyQueries(262429371) { emit ->
       emit("Pages")
     }
+  }
+
+  /**
+   * The statements below stand in the SQLDelight 1.5 copy (datasource/PageQueriesImpl); the
+   * callers (PageRepositoryImpl) use them in this form.
+   */
+  public fun updatePage(
+    id: Long,
+    novelId: Long?,
+    content: String?,
+    createdDate: Long?,
+    updateDate: Long?,
+    folderId: Long?,
+    statusFlag: Long?,
+    deleted: Long?,
+    syncId: Long?,
+    name: String?,
+    orderindex: Long?,
+    serverUpdateDate: Long?,
+  ) {
+    driver.execute(174769662, """
+        |UPDATE Pages
+        |  SET novelId = ?,
+        |      content = ?,
+        |      name= ?,
+        |      createdDate=?,
+        |      updateDate=?,
+        |      folderId=?,
+        |      orderindex=?,
+        |      status_flag=?,
+        |      deleted=?,
+        |      syncId=?,
+        |      server_update_date=?
+        |  WHERE id = ?
+        """.trimMargin(), 12) {
+          bindLong(0, novelId)
+          bindString(1, content)
+          bindString(2, name)
+          bindLong(3, createdDate)
+          bindLong(4, updateDate)
+          bindLong(5, folderId)
+          bindLong(6, orderindex)
+          bindLong(7, statusFlag)
+          bindLong(8, deleted)
+          bindLong(9, syncId)
+          bindLong(10, serverUpdateDate)
+          bindLong(11, id)
+        }
+    notifyQueries(174769662) { emit ->
+      emit("Pages")
+    }
+  }
+
+  public fun deleteBySyncId(syncId: Long?) {
+    // a NULL syncId can only be matched with IS
+    driver.execute(null, """DELETE FROM Pages WHERE syncId """ + (if (syncId == null) "IS" else "=") + """ ?""", 1) {
+          bindLong(0, syncId)
+        }
+    notifyQueries(-428637977) { emit ->
+      emit("Pages")
+    }
+  }
+
+  public fun lastInsertRowId(): ExecutableQuery<Long> = Query(1574950135, driver, "Page.sq",
+      "lastInsertRowId", """SELECT last_insert_rowid()""") { cursor ->
+    cursor.getLong(0)!!
+  }
+
+  /**
+   * Deleted rows are included. A NULL status_flag makes "!= 3" NULL, so such rows are skipped
+   * rather than treated as needing sync.
+   */
+  public fun selectAllNeedSync(): Query<Pages> = Query(1710477895, arrayOf("Pages"), driver,
+      "Page.sq", "selectAllNeedSync", """SELECT * FROM Pages WHERE status_flag != 3""") { cursor ->
+    Pages(cursor.getLong(0)!!, cursor.getLong(1), cursor.getString(2), cursor.getString(3),
+        cursor.getLong(4), cursor.getLong(5), cursor.getLong(6), cursor.getLong(7), cursor.getLong(8),
+        cursor.getLong(9), cursor.getLong(10), cursor.getLong(11))
   }
 
   /**
