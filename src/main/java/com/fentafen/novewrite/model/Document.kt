@@ -34,7 +34,7 @@ data class Document(
                 file.content,
                 file.createdDate,
                 file.updateDate,
-                file.statusFlag,
+                file.status_flag,
                 file.deleted,
                 file.syncId
             )

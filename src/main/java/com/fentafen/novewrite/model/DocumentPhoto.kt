@@ -29,7 +29,7 @@ data class DocumentPhoto(
                 photoDbEntity.fileId,
                 photoDbEntity.localName,
                 photoDbEntity.serverPath,
-                photoDbEntity.statusFlag,
+                photoDbEntity.status_flag,
                 photoDbEntity.deleted,
                 photoDbEntity.syncId
             )

@@ -16,7 +16,7 @@ class OldJsonFolder(
     val orderindex: Long = 0,
 ){
     /**
-     * A missing or explicit null folderId both become -1; only deleted == 1 sets flagDeleted, so
+     * A missing or explicit null folderId both become -1; only deleted == 1 sets deleted, so
      * any other value, such as 2, reads as not deleted.
      */
     fun toPageFolder(): PageFolder {
@@ -27,10 +27,10 @@ class OldJsonFolder(
             createdDate = createdDate,
             folderId = folderId ?: -1,
             updateDate = updateDate,
-            statusFlag = status_flag,
-            flagDeleted = if(deleted == 1) true else false,
+            status_flag = status_flag,
+            deleted = if(deleted == 1) true else false,
             syncId = syncId,
-            orderIndex = orderindex,
+            orderindex = orderindex,
         )
     }
 }
