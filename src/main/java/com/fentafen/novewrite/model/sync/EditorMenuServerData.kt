@@ -33,8 +33,8 @@ data class EditorMenuServerData(
         visible = visible ?: true,
         icon = icon,
         orderIndex = orderIndex!!,
-        entityServerId = id,
-        entitySyncStatus = 3L,
+        syncId = id,
+        status_flag = 3L,
         deleted = deleted!!,
     )
 }

@@ -48,14 +48,14 @@ data class FolderServerData(
             modifiedTimestamp: Long
         ): FolderServerData =
             FolderServerData(
-                id = folder.serverId,
+                id = folder.syncId,
                 novelId = serverNovelId,
                 name = folder.name,
                 createdDate = folder.createdDate,
                 folderId = serverFolderId ?: -1L,
                 updateDate = folder.updateDate,
-                orderindex = folder.orderIndex,
-                statusFlag = folder.statusFlag,
+                orderindex = folder.orderindex,
+                statusFlag = folder.status_flag,
                 deleted = folder.deleted,
                 modifiedTimestamp = modifiedTimestamp
             )
