@@ -17,7 +17,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$target/aar-files" -newer "$stamp" -name '
     unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$aars/$(basename "$aar" .aar)" 2>/dev/null || true
   done
   for jar in "$aars"/*/classes.jar "$aars"/*/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*'  -d "$classes"
+    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' -d "$classes" >/dev/null 2>&1
   done
   rm -rf "$target/aar-res"; mkdir -p "$target/aar-res"
   for dir in "$aars"/*/; do
