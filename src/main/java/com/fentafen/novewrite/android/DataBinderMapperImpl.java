@@ -1,7 +1,5 @@
 package com.fentafen.novewrite.android;
 
-import app.text.AppHelpers;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -306,7 +304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * tag names a known variant, and throws when the tag is absent or unknown.
    */
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(View view, int layoutId) {
     // SparseIntArray.get returns 0 for a key that was never put, so any layout id outside this
     // table comes back as 0. For example, R.layout.dialog_progress maps to 7 and reaches the
     // LAYOUT_DIALOGPROGRESS case, while an id that was never put maps to 0 and skips straight to
@@ -336,153 +334,152 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // A mapped layout with an unrecognised tag throws IllegalArgumentException instead of
           // returning null, so a view whose tag disagrees with the id fails loudly. The message is
-          // built by AppHelpers.concatObject from the rejected tag and this text, and every case
-          // below ends the same way.
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for bottom_sheet_template_select is invalid. Received: "));
+          // this text followed by the rejected tag, and every case below ends the same way.
+          throw new IllegalArgumentException("The tag for bottom_sheet_template_select is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGABOUTAPP: {
           if ("layout/dialog_about_app_0".equals(tag)) {
             return new DialogAboutAppBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_about_app is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_about_app is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGINFORMATION: {
           if ("layout/dialog_information_0".equals(tag)) {
             return new DialogInformationBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_information is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_information is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGNOVELLISTSETTING: {
           if ("layout/dialog_novel_list_setting_0".equals(tag)) {
             return new DialogNovelListSettingBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_novel_list_setting is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_novel_list_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGNOVELSHARE: {
           if ("layout/dialog_novel_share_0".equals(tag)) {
             return new DialogNovelShareBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_novel_share is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_novel_share is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPAGELISTSETTING: {
           if ("layout/dialog_page_list_setting_0".equals(tag)) {
             return new DialogPageListSettingBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_page_list_setting is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_page_list_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPROGRESS: {
           if ("layout/dialog_progress_0".equals(tag)) {
             return new DialogProgressBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_progress is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_progress is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGREFORMAT: {
           if ("layout/dialog_reformat_0".equals(tag)) {
             return new DialogReformatBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_reformat is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_reformat is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGRUBIINPUT: {
           if ("layout/dialog_rubi_input_0".equals(tag)) {
             return new DialogRubiInputBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_rubi_input is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_rubi_input is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSASIEINPUT: {
           if ("layout/dialog_sasie_input_0".equals(tag)) {
             return new DialogSasieInputBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_sasie_input is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_sasie_input is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSETTING: {
           if ("layout/dialog_setting_0".equals(tag)) {
             return new DialogSettingBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_setting is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSINGLEINPUT: {
           if ("layout/dialog_single_input_0".equals(tag)) {
             return new DialogSingleInputBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_single_input is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_single_input is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSINPLETEXT: {
           if ("layout/dialog_sinple_text_0".equals(tag)) {
             return new DialogSinpleTextBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_sinple_text is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_sinple_text is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSORTSELECT: {
           if ("layout/dialog_sort_select_0".equals(tag)) {
             return new DialogSortSelectBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_sort_select is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_sort_select is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSYNCHANDLECONFLICT: {
           if ("layout/dialog_sync_handle_conflict_0".equals(tag)) {
             return new DialogSyncHandleConflictBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_sync_handle_conflict is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_sync_handle_conflict is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGTEXTCOUNT: {
           if ("layout/dialog_text_count_0".equals(tag)) {
             return new DialogTextCountBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for dialog_text_count is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_text_count is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBACKUPRESTORE: {
           if ("layout/fragment_backup_restore_0".equals(tag)) {
             return new FragmentBackupRestoreBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_backup_restore is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_backup_restore is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCONVERTRUBI: {
           if ("layout/fragment_convert_rubi_0".equals(tag)) {
             return new FragmentConvertRubiBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_convert_rubi is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_convert_rubi is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCOPYCONVERTPAGE: {
           if ("layout/fragment_copy_convert_page_0".equals(tag)) {
             return new FragmentCopyConvertPageBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_copy_convert_page is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_copy_convert_page is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTDOCUMENTLIST: {
           if ("layout/fragment_document_list_0".equals(tag)) {
             return new FragmentDocumentListBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_document_list is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_document_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEDITDOCUMENT: {
           if ("layout/fragment_edit_document_0".equals(tag)) {
             return new FragmentEditDocumentBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_edit_document is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_edit_document is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEDITNOVEL: {
           if ("layout/fragment_edit_novel_0".equals(tag)) {
             return new FragmentEditNovelBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_edit_novel is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_edit_novel is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTEDITPAGE: {
           if ("layout/fragment_edit_page_0".equals(tag)) {
             return new FragmentEditPageBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_edit_page is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_edit_page is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTLEAVECLOUD: {
           if ("layout/fragment_leave_cloud_0".equals(tag)) {
             return new FragmentLeaveCloudBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_leave_cloud is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_leave_cloud is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTLOGIN: {
           if ("layout/fragment_login_0".equals(tag)) {
             return new FragmentLoginBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_login is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
         }
         // This layout has two resource variants, the default folder and layout-w600dp-land, each
         // with its own binding class, and the tag decides which is built. Because each test is an
@@ -494,13 +491,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout-w600dp-land/fragment_novel_detail_0".equals(tag)) {
             return new FragmentFenvaRiaBindingW600dpLandImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_novel_detail is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_novel_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTNOVELLIST: {
           if ("layout/fragment_novel_list_0".equals(tag)) {
             return new FragmentNovelListBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_novel_list is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_novel_list is invalid. Received: " + tag);
         }
         // This follows the same two-variant pattern as fragment_novel_detail: a default binding
         // and a layout-w600dp-land binding, chosen by tag.
@@ -511,37 +508,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout-w600dp-land/fragment_page_history_diff_0".equals(tag)) {
             return new FragmentPageHistoryDiffBindingW600dpLandImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_page_history_diff is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_page_history_diff is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPAGEHISTORYLIST: {
           if ("layout/fragment_page_history_list_0".equals(tag)) {
             return new FragmentPageHistoryListBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_page_history_list is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_page_history_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPAGEIMPORT: {
           if ("layout/fragment_page_import_0".equals(tag)) {
             return new FragmentPageImportBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_page_import is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_page_import is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPAGELIST: {
           if ("layout/fragment_page_list_0".equals(tag)) {
             return new FragmentPageListBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_page_list is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_page_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPAGEMOVEFOLDERSELECT: {
           if ("layout/fragment_page_move_folder_select_0".equals(tag)) {
             return new FragmentPageMoveFolderSelectBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_page_move_folder_select is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_page_move_folder_select is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPAGEORDEREDIT: {
           if ("layout/fragment_page_order_edit_0".equals(tag)) {
             return new FragmentPageOrderEditBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_page_order_edit is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_page_order_edit is invalid. Received: " + tag);
         }
         // Here the layout-land variant is tested before the default one, unlike the other two
         // multi-variant cases, but with exact matching either order gives the same binding. A new
@@ -554,212 +551,212 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_passcode_0".equals(tag)) {
             return new FragmentPasscodeBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_passcode is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_passcode is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPLOTLIST: {
           if ("layout/fragment_plot_list_0".equals(tag)) {
             return new FragmentPlotListBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_plot_list is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_plot_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPLOTORDEREDIT: {
           if ("layout/fragment_plot_order_edit_0".equals(tag)) {
             return new FragmentPlotOrderEditBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_plot_order_edit is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_plot_order_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPREMIUMUPGRADEINFO: {
           if ("layout/fragment_premium_upgrade_info_0".equals(tag)) {
             return new FragmentPremiumUpgradeInfoBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_premium_upgrade_info is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_premium_upgrade_info is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPREVIEW: {
           if ("layout/fragment_preview_0".equals(tag)) {
             return new FragmentPreviewBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_preview is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_preview is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPURCHASE: {
           if ("layout/fragment_purchase_0".equals(tag)) {
             return new FragmentPurchaseBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_purchase is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_purchase is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSEARCHPAGELIST: {
           if ("layout/fragment_search_page_list_0".equals(tag)) {
             return new FragmentSearchPageListBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_search_page_list is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_search_page_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSENDCONTACT: {
           if ("layout/fragment_send_contact_0".equals(tag)) {
             return new FragmentSendContactBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_send_contact is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_send_contact is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSETTING: {
           if ("layout/fragment_setting_0".equals(tag)) {
             return new FragmentSettingBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_setting is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSETTINGQUICKMENU: {
           if ("layout/fragment_setting_quick_menu_0".equals(tag)) {
             return new FragmentSettingQuickMenuBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_setting_quick_menu is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_setting_quick_menu is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTHEMELIST: {
           if ("layout/fragment_theme_list_0".equals(tag)) {
             return new FragmentThemeListBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_theme_list is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_theme_list is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTTUTORIAL: {
           if ("layout/fragment_tutorial_0".equals(tag)) {
             return new FragmentTutorialBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for fragment_tutorial is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_tutorial is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMBACKUPFILE: {
           if ("layout/list_item_backup_file_0".equals(tag)) {
             return new ListItemBackupFileBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_backup_file is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_backup_file is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMDOCUMENT: {
           if ("layout/list_item_document_0".equals(tag)) {
             return new ListItemDocumentBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_document is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_document is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMDOCUMENTPHOTO: {
           if ("layout/list_item_document_photo_0".equals(tag)) {
             return new ListItemDocumentPhotoBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_document_photo is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_document_photo is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMINFORMATION: {
           if ("layout/list_item_information_0".equals(tag)) {
             return new ListItemInformationBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_information is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_information is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMMULTICHOICE: {
           if ("layout/list_item_multi_choice_0".equals(tag)) {
             return new ListItemMultiChoiceBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_multi_choice is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_multi_choice is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMNOVEL: {
           if ("layout/list_item_novel_0".equals(tag)) {
             return new ListItemNovelBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_novel is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_novel is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPAGE: {
           if ("layout/list_item_page_0".equals(tag)) {
             return new ListItemPageBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_page is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_page is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPAGEHISTORY: {
           if ("layout/list_item_page_history_0".equals(tag)) {
             return new ListItemPageHistoryBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_page_history is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_page_history is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPLOTITEM: {
           if ("layout/list_item_plot_item_0".equals(tag)) {
             return new ListItemPlotItemBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_plot_item is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_plot_item is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPLOTSECTION: {
           if ("layout/list_item_plot_section_0".equals(tag)) {
             return new ListItemPlotSectionBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_plot_section is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_plot_section is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMPLOTSECTIONEND: {
           if ("layout/list_item_plot_section_end_0".equals(tag)) {
             return new ListItemPlotSectionEndBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_plot_section_end is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_plot_section_end is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMQUICKMENU: {
           if ("layout/list_item_quick_menu_0".equals(tag)) {
             return new ListItemQuickMenuBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_quick_menu is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_quick_menu is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMQUICKMENUSETTING: {
           if ("layout/list_item_quick_menu_setting_0".equals(tag)) {
             return new ListItemQuickMenuSettingBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_quick_menu_setting is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_quick_menu_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSIMPLETITLEBUTTON: {
           if ("layout/list_item_simple_title_button_0".equals(tag)) {
             return new ListItemSimpleTitleButtonBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_simple_title_button is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_simple_title_button is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSINGLECHOICE: {
           if ("layout/list_item_single_choice_0".equals(tag)) {
             return new ListItemSingleChoiceBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_single_choice is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_single_choice is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMSORTTYPE: {
           if ("layout/list_item_sort_type_0".equals(tag)) {
             return new ListItemSortTypeBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_sort_type is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_sort_type is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMTEMPLATETEXT: {
           if ("layout/list_item_template_text_0".equals(tag)) {
             return new ListItemTemplateTextBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_template_text is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_template_text is invalid. Received: " + tag);
         }
         // This is the only case that builds its binding inline instead of passing the view to a
         // single-argument constructor. Every step below must run before the binding is returned.
         case  LAYOUT_LISTITEMTHEME: {
           if ("layout/list_item_theme_0".equals(tag)) {
             // Map the layout's four child views, build the binding from them and request the first rebind.
-            Object[] boundViews = ViewDataBinding.g(view, 4, ListItemThemeBindingImpl.viewsWithIds);
-            // The constructor takes boundViews in the order 2, 3, 1, not in index order. The
-            // indices follow ListItemThemeBindingImpl.viewsWithIds and the count of 4 passed to g,
+            Object[] boundViews = ViewDataBinding.mapBindings(view, 4, ListItemThemeBindingImpl.sViewsWithIds);
+            // The constructor takes boundViews in the order 2, 1, 3, not in index order. The
+            // indices follow ListItemThemeBindingImpl.sViewsWithIds and the count of 4 passed to g,
             // so a layout change that adds, removes or reorders views must update the count, the
             // indices and the casts together. Each cast throws ClassCastException if the view at
             // that position in list_item_theme has a different class. The LinearLayout at index 0
             // then has its tag cleared, since the tag was only needed to pick this case.
             ListItemThemeBindingImpl binding = new ListItemThemeBindingImpl(view,
-                (AppCompatImageButton) boundViews[2], (EditText) boundViews[3], (AppCompatEditText) boundViews[1]);
-            // All bits of dirtyFlags are set while m(view) runs, and only afterwards is the field
+                (AppCompatImageButton) boundViews[2], (EditText) boundViews[1], (AppCompatEditText) boundViews[3]);
+            // All bits of mDirtyFlags are set while m(view) runs, and only afterwards is the field
             // narrowed to exactly 1L before j() is called. The order of these steps is part of how
             // this binding is first set up: calling j() before the reset to 1L would run it with
             // every bit still set.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
-            binding.m(view);
+            binding.setRootTag(view);
             // The store of 1L is made while holding the binding's own monitor, so code that reads
             // dirtyFlags while synchronized on the same binding sees the value written here.
             synchronized (binding) {
-              binding.dirtyFlags = 1L;
+              binding.mDirtyFlags = 1L;
             }
-            binding.j();
+            binding.requestRebind();
             return binding;
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_theme is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_theme is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMUITHEMESETTING: {
           if ("layout/list_item_ui_theme_setting_0".equals(tag)) {
             return new ListItemUiThemeSettingBindingImpl(view);
           }
-          throw new IllegalArgumentException(AppHelpers.concatObject(tag, "The tag for list_item_ui_theme_setting is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for list_item_ui_theme_setting is invalid. Received: " + tag);
         }
       }
     }
@@ -774,7 +771,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * first view has a tag.
    */
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
     // A null array throws NullPointerException on this check rather than returning null.
     if(views.length == 0) {
       return null;

@@ -26,7 +26,7 @@ public class DialogProgressBindingImpl extends DialogProgressBinding {
     public DialogProgressBindingImpl(View root) {
         // 3 is one more than the highest slot (2): the root plus the progress indicator and the
         // message text.
-        this(root, ViewDataBinding.g(root, 3, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 3, sViewsWithIds));
     }
     // bindings[0] is the root layout, the other entries follow sViewsWithIds
     private DialogProgressBindingImpl(View root, Object[] bindings) {
@@ -37,17 +37,17 @@ public class DialogProgressBindingImpl extends DialogProgressBinding {
             , (TextView) bindings[2]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // The field initializer runs after the super call, so this replaces the all-ones
                 // value with a single bit. d() then reports pending work until b() clears it.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         // Reads under the same lock that b() and the constructor use when writing.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -58,12 +58,12 @@ public class DialogProgressBindingImpl extends DialogProgressBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

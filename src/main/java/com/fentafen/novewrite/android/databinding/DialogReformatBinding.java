@@ -1,11 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.google.android.material.chip.Chip;
 
 /**
@@ -40,5 +44,9 @@ public abstract class DialogReformatBinding extends ViewDataBinding {
         this.chkKantan = chkKantan;
         this.chkThreepoint = chkThreepoint;
         this.tvLabel = tvLabel;
+    }
+
+    public static DialogReformatBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_reformat, root, attachToRoot);
     }
 }

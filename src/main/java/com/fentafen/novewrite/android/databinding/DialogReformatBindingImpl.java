@@ -30,7 +30,7 @@ public class DialogReformatBindingImpl extends DialogReformatBinding {
 
     public DialogReformatBindingImpl(View root) {
         // 7 covers the root slot plus the six ids above. It has to grow with every id added.
-        this(root, ViewDataBinding.g(root, 7, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 7, sViewsWithIds));
     }
     // bindings[0] is the root layout, the other entries follow sViewsWithIds
     private DialogReformatBindingImpl(View root, Object[] bindings) {
@@ -46,16 +46,16 @@ public class DialogReformatBindingImpl extends DialogReformatBinding {
         // The chip group gets a slot but no field, so it is only reachable here as a local.
         ChipGroup chipGroup = (ChipGroup) bindings[2];
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Setting one bit makes d() return true right after construction.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit means pending work. 0 means nothing pending.
             if (mDirtyFlags != 0) {
@@ -66,13 +66,13 @@ public class DialogReformatBindingImpl extends DialogReformatBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Nothing in this layout is observed, so no field change is ever reported.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -1,12 +1,16 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomTextArrow;
 
 /**
@@ -47,5 +51,9 @@ public abstract class DialogRubiInputBinding extends ViewDataBinding {
         this.tvLabel = tvLabel;
         this.tvSection1 = tvSection1;
         this.tvSection2 = tvSection2;
+    }
+
+    public static DialogRubiInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_rubi_input, root, attachToRoot);
     }
 }

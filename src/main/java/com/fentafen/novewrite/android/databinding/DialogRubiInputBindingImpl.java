@@ -32,7 +32,7 @@ public class DialogRubiInputBindingImpl extends DialogRubiInputBinding {
 
     public DialogRubiInputBindingImpl(View root) {
         // 8 is the root slot plus the seven ids above.
-        this(root, ViewDataBinding.g(root, 8, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 8, sViewsWithIds));
     }
     // bindings[0] is the root layout, the other entries follow sViewsWithIds
     private DialogRubiInputBindingImpl(View root, Object[] bindings) {
@@ -48,17 +48,17 @@ public class DialogRubiInputBindingImpl extends DialogRubiInputBinding {
             , (CustomTextArrow) bindings[4]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         // Written under the lock that d() and b() also take, so all three see one consistent
         // value.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // True while any dirty bit remains. b() resets the flags to 0.
             if (mDirtyFlags != 0) {
@@ -69,12 +69,12 @@ public class DialogRubiInputBindingImpl extends DialogRubiInputBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -1,12 +1,16 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBigOutline;
 
 /**
@@ -41,5 +45,9 @@ public abstract class DialogSasieInputBinding extends ViewDataBinding {
         this.btnSave = btnSave;
         this.etContent = etContent;
         this.tvLabel = tvLabel;
+    }
+
+    public static DialogSasieInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_sasie_input, root, attachToRoot);
     }
 }

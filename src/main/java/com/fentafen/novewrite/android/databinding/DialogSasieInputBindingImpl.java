@@ -29,7 +29,7 @@ public class DialogSasieInputBindingImpl extends DialogSasieInputBinding {
 
     public DialogSasieInputBindingImpl(View root) {
         // 6 is the root slot plus the five ids above.
-        this(root, ViewDataBinding.g(root, 6, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 6, sViewsWithIds));
     }
     // bindings[0] is the root layout, the other entries follow sViewsWithIds
     private DialogSasieInputBindingImpl(View root, Object[] bindings) {
@@ -43,16 +43,16 @@ public class DialogSasieInputBindingImpl extends DialogSasieInputBinding {
             , (TextView) bindings[1]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // One bit set, so d() reports pending work until b() runs.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,13 +62,13 @@ public class DialogSasieInputBindingImpl extends DialogSasieInputBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Nothing is observed here, so field changes never trigger a rebind through this path.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -41,9 +41,13 @@ public abstract class DialogSettingBinding extends ViewDataBinding {
      * The parent is passed in, but false is passed alongside it.
      */
     public static DialogSettingBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
         // The cast throws ClassCastException if R.layout.dialog_setting does not yield a
         // DialogSettingBinding.
-        return (DialogSettingBinding) ViewDataBinding.e(inflater, R.layout.dialog_setting, parent, false, null);
+        return (DialogSettingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_setting, parent, false, null);
+    }
+
+    public static DialogSettingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_setting, root, attachToRoot);
     }
 }

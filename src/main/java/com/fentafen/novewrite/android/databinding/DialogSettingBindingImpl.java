@@ -28,7 +28,7 @@ public class DialogSettingBindingImpl extends DialogSettingBinding {
 
     public DialogSettingBindingImpl(View root) {
         // 5 is the root slot plus the four ids above.
-        this(root, ViewDataBinding.g(root, 5, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 5, sViewsWithIds));
     }
     // bindings[0] is the root layout, the other entries follow sViewsWithIds
     private DialogSettingBindingImpl(View root, Object[] bindings) {
@@ -41,16 +41,16 @@ public class DialogSettingBindingImpl extends DialogSettingBinding {
             , (TextView) bindings[1]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // One bit set, so d() returns true until b() clears the flags.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,13 +60,13 @@ public class DialogSettingBindingImpl extends DialogSettingBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Nothing is observed, so this always reports no change.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -1,11 +1,16 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fentafen.novewrite.R;
 
 /**
  * The same view set as the settings dialog, except an EditText takes the place of the list.
@@ -35,5 +40,9 @@ public abstract class DialogSingleInputBinding extends ViewDataBinding {
         this.btnSave = btnSave;
         this.etContent = etContent;
         this.tvLabel = tvLabel;
+    }
+
+    public static DialogSingleInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_single_input, root, attachToRoot);
     }
 }

@@ -27,7 +27,7 @@ public class DialogSingleInputBindingImpl extends DialogSingleInputBinding {
 
     public DialogSingleInputBindingImpl(View root) {
         // 5 is the root slot plus the four ids above.
-        this(root, ViewDataBinding.g(root, 5, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 5, sViewsWithIds));
     }
     // bindings[0] is the root layout, the other entries follow sViewsWithIds
     private DialogSingleInputBindingImpl(View root, Object[] bindings) {
@@ -39,16 +39,16 @@ public class DialogSingleInputBindingImpl extends DialogSingleInputBinding {
             , (TextView) bindings[1]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // One bit set, so d() reports pending work until b() runs.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,13 +58,13 @@ public class DialogSingleInputBindingImpl extends DialogSingleInputBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Nothing in this layout is observed, so no change is reported.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -1,10 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fentafen.novewrite.R;
 
 /**
  * A read-only text dialog with one close button and no input field.
@@ -30,5 +35,9 @@ public abstract class DialogSinpleTextBinding extends ViewDataBinding {
         this.btnClose = btnClose;
         this.tvContent = tvContent;
         this.tvLabel = tvLabel;
+    }
+
+    public static DialogSinpleTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_sinple_text, root, attachToRoot);
     }
 }

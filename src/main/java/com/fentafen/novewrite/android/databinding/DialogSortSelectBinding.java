@@ -1,11 +1,16 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentafen.novewrite.R;
 
 /**
  * Has no label field. The layout's label is only held as a local in the subclass.
@@ -35,5 +40,9 @@ public abstract class DialogSortSelectBinding extends ViewDataBinding {
         this.ivDesc = ivDesc;
         this.llHeader = llHeader;
         this.rvList = rvList;
+    }
+
+    public static DialogSortSelectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_sort_select, root, attachToRoot);
     }
 }

@@ -29,7 +29,7 @@ public class DialogSortSelectBindingImpl extends DialogSortSelectBinding {
 
     public DialogSortSelectBindingImpl(View root) {
         // 6 is the root slot plus the five ids above.
-        this(root, ViewDataBinding.g(root, 6, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 6, sViewsWithIds));
     }
     // bindings[0] is the root layout, the other entries follow sViewsWithIds
     private DialogSortSelectBindingImpl(View root, Object[] bindings) {
@@ -44,16 +44,16 @@ public class DialogSortSelectBindingImpl extends DialogSortSelectBinding {
         // The label has a slot but no field, so it is only reachable here as a local.
         TextView tvLabel = (TextView) bindings[2];
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // One bit set, so d() reports pending work until b() runs.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,12 +63,12 @@ public class DialogSortSelectBindingImpl extends DialogSortSelectBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

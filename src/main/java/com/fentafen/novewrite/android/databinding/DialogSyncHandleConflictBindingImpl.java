@@ -38,7 +38,7 @@ public class DialogSyncHandleConflictBindingImpl extends DialogSyncHandleConflic
     public DialogSyncHandleConflictBindingImpl(View root) {
         // 14 is the root slot plus the thirteen ids above. For example, btn_server at 13 is the
         // highest slot.
-        this(root, ViewDataBinding.g(root, 14, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 14, sViewsWithIds));
     }
     // bindings[0] is the root layout, the other entries follow sViewsWithIds
     private DialogSyncHandleConflictBindingImpl(View root, Object[] bindings) {
@@ -60,16 +60,16 @@ public class DialogSyncHandleConflictBindingImpl extends DialogSyncHandleConflic
             , (TextView) bindings[10]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // One bit set, so d() returns true until b() clears the flags.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,13 +79,13 @@ public class DialogSyncHandleConflictBindingImpl extends DialogSyncHandleConflic
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Nothing is observed, so this always reports no change.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

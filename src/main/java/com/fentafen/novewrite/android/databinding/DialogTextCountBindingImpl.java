@@ -37,7 +37,7 @@ public class DialogTextCountBindingImpl extends DialogTextCountBinding  {
     public DialogTextCountBindingImpl(View view) {
         // 9 is one more than the highest slot, 8. Slot 0 is the root LinearLayout, which has no id
         // entry here.
-        this(view, ViewDataBinding.g(view, 9, DialogTextCountBindingImpl.viewIds));
+        this(view, ViewDataBinding.mapBindings(view, 9, DialogTextCountBindingImpl.viewIds));
     }
 
     // Receives the mapped views so they can be handed to the super constructor
@@ -45,23 +45,23 @@ public class DialogTextCountBindingImpl extends DialogTextCountBinding  {
         super(view, (AppCompatButton) bindings[8], (ChipGroup) bindings[2], (Chip) bindings[5], (Chip) bindings[4],
                 (Chip) bindings[6], (Chip) bindings[3], (TextView) bindings[7], (TextView) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
-        m(view);
+        setRootTag(view);
         synchronized (this) {
             // Marks one pending pass. With no observed fields, b() only clears this bit.
             this.dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags==0L) {
                 return false;
@@ -71,7 +71,7 @@ public class DialogTextCountBindingImpl extends DialogTextCountBinding  {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

@@ -1,10 +1,14 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
 
 /**
@@ -23,5 +27,9 @@ public abstract class FragmentBackupRestoreBinding extends ViewDataBinding  {
         this.btnBackup = btnBackup;
         this.btnRestore = btnRestore;
         this.rvList = rvList;
+    }
+
+    public static FragmentBackupRestoreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_backup_restore, root, attachToRoot);
     }
 }

@@ -29,30 +29,30 @@ public class FragmentBackupRestoreBindingImpl extends FragmentBackupRestoreBindi
 
     public FragmentBackupRestoreBindingImpl(View view) {
         // 4 covers slots 0 to 3. Slot 0 is the root NestedScrollView.
-        this(view, ViewDataBinding.g(view, 4, FragmentBackupRestoreBindingImpl.viewIds));
+        this(view, ViewDataBinding.mapBindings(view, 4, FragmentBackupRestoreBindingImpl.viewIds));
     }
 
     // Receives the mapped views so they can be handed to the super constructor
     private FragmentBackupRestoreBindingImpl(View view, Object[] bindings) {
         super(view, (CustomButtonBig) bindings[1], (CustomButtonBig) bindings[2], (RecyclerView) bindings[3]);
         ((NestedScrollView) bindings[0]).setTag(null);
-        m(view);
+        setRootTag(view);
         synchronized (this) {
             // Bit 1 keeps d() true until the first b() clears it.
             this.dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags==0L) {
                 return false;
@@ -62,7 +62,7 @@ public class FragmentBackupRestoreBindingImpl extends FragmentBackupRestoreBindi
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

@@ -1,11 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBigOutline;
 import com.fentafen.novewrite.android.ui.customview.CustomTextArrow;
@@ -40,5 +44,9 @@ public abstract class FragmentConvertRubiBinding extends ViewDataBinding  {
         this.tvMessage = tvMessage;
         this.textArrow = textArrow;
         this.spinnerSiteType = spinnerSiteType;
+    }
+
+    public static FragmentConvertRubiBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_convert_rubi, root, attachToRoot);
     }
 }

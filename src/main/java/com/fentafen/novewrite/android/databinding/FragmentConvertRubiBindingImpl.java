@@ -31,7 +31,7 @@ public class FragmentConvertRubiBindingImpl extends FragmentConvertRubiBinding  
     public long dirtyFlags = -1L;
 
     public FragmentConvertRubiBindingImpl(View view) {
-        this(view, ViewDataBinding.g(view, 8, FragmentConvertRubiBindingImpl.viewIds));
+        this(view, ViewDataBinding.mapBindings(view, 8, FragmentConvertRubiBindingImpl.viewIds));
     }
 
     // Receives the mapped views so they can be handed to the super constructor
@@ -45,17 +45,17 @@ public class FragmentConvertRubiBindingImpl extends FragmentConvertRubiBinding  
         ((ScrollView) bindings[0]).setTag(null);
         this.tvMessage.setTag(null);
         this.textArrow.setTag(null);
-        m(view);
+        setRootTag(view);
         synchronized (this) {
             // Bit 4 is the initial-pass bit. b() tests mask 7 (bits 1, 2 and 4), so the first pass
             // fills the views.
             this.dirtyFlags = 4L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so a change arriving during the pass stays
         // recorded for the next one.
@@ -74,10 +74,10 @@ public class FragmentConvertRubiBindingImpl extends FragmentConvertRubiBinding  
                 viewModelConvertedText = viewModel.convertedText;
             }
             // Slot 0 must match the localFieldId that h() accepts.
-            n(0, viewModelConvertedText);
+            updateLiveDataRegistration(0, viewModelConvertedText);
 
             if (viewModelConvertedText != null) {
-                str = viewModelConvertedText.d();
+                str = viewModelConvertedText.getValue();
             }
 
             // Null text counts the same as empty text: both give count 0 and hide the views.
@@ -94,14 +94,14 @@ public class FragmentConvertRubiBindingImpl extends FragmentConvertRubiBinding  
             this.btnOutline1.setVisibility(i2);
             this.btnOutline2.setVisibility(i2);
             this.btnOutline3.setVisibility(i2);
-            TextViewBindingAdapter.b(this.tvMessage, str);
+            TextViewBindingAdapter.setText(this.tvMessage, str);
             this.tvMessage.setVisibility(i2);
             this.textArrow.setVisibility(i2);
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
 
             if (dirtyFlags==0L) {
@@ -112,7 +112,7 @@ public class FragmentConvertRubiBindingImpl extends FragmentConvertRubiBinding  
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Only slot 0, convertedText, is observed. A change sets bit 1, which is inside mask 7.
         if (localFieldId != 0) {
             return false;

@@ -1,12 +1,16 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.AccentBackgroundImageButton;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
 import com.fentafen.novewrite.android.ui.customview.CustomTextArrow;
@@ -43,5 +47,9 @@ public abstract class FragmentCopyConvertPageBinding extends ViewDataBinding  {
         this.spinnerTargetSite = spinnerTargetSite;
         this.tvEmptyNovel = tvEmptyNovel;
         this.tvSectionFolder = tvSectionFolder;
+    }
+
+    public static FragmentCopyConvertPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_copy_convert_page, root, attachToRoot);
     }
 }

@@ -39,7 +39,7 @@ public class FragmentCopyConvertPageBindingImpl extends FragmentCopyConvertPageB
 
     public FragmentCopyConvertPageBindingImpl(View view) {
         // 10 is one more than the highest slot, 9. Slot 0 is the root ScrollView.
-        this(view, ViewDataBinding.g(view, 10, FragmentCopyConvertPageBindingImpl.viewIds));
+        this(view, ViewDataBinding.mapBindings(view, 10, FragmentCopyConvertPageBindingImpl.viewIds));
     }
 
     // Receives the mapped views so they can be handed to the super constructor
@@ -49,23 +49,23 @@ public class FragmentCopyConvertPageBindingImpl extends FragmentCopyConvertPageB
                 (AppCompatSpinner) bindings[7], (AppCompatSpinner) bindings[1], (TextView) bindings[2],
                 (TextView) bindings[5]);
         ((ScrollView) bindings[0]).setTag(null);
-        m(view);
+        setRootTag(view);
         synchronized (this) {
             // Bit 1 marks the pending first pass. d() reports true until b() clears it.
             this.dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags==0L) {
                 return false;
@@ -75,7 +75,7 @@ public class FragmentCopyConvertPageBindingImpl extends FragmentCopyConvertPageB
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Nothing is observed, so no field change ever marks this binding dirty.
         return false;
     }

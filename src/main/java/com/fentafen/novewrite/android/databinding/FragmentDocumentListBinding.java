@@ -1,11 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentafen.novewrite.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -29,5 +33,9 @@ public abstract class FragmentDocumentListBinding extends ViewDataBinding  {
         this.notEmptyArea = notEmptyArea;
         this.rvList = rvList;
         this.subToolbarLayout = subToolbarLayout;
+    }
+
+    public static FragmentDocumentListBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_document_list, null, false);
     }
 }

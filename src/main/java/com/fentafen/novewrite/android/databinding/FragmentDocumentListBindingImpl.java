@@ -31,7 +31,7 @@ public class FragmentDocumentListBindingImpl extends FragmentDocumentListBinding
 
     public FragmentDocumentListBindingImpl(View view) {
         // 8 is one more than the highest slot, 7.
-        this(view, ViewDataBinding.g(view, 8, FragmentDocumentListBindingImpl.viewIds));
+        this(view, ViewDataBinding.mapBindings(view, 8, FragmentDocumentListBindingImpl.viewIds));
     }
 
     // Receives the mapped views so they can be handed to the super constructor
@@ -40,23 +40,23 @@ public class FragmentDocumentListBindingImpl extends FragmentDocumentListBinding
                 (RecyclerView) bindings[6], (View) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
-        m(view);
+        setRootTag(view);
         synchronized (this) {
             // Bit 1 keeps d() true until the first b() call clears it.
             this.dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags==0L) {
                 return false;
@@ -66,7 +66,7 @@ public class FragmentDocumentListBindingImpl extends FragmentDocumentListBinding
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

@@ -1,13 +1,17 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomListItem;
 import com.fentafen.novewrite.android.ui.fenvaria.document.edit.DocumentEditViewModel;
 
@@ -63,5 +67,9 @@ public abstract class FragmentEditDocumentBinding extends ViewDataBinding  {
         this.fontLineSpacingCurrent = fontLineSpacingCurrent;
         this.fontSizeCurrent = fontSizeCurrent;
         this.loadOtherSetting = loadOtherSetting;
+    }
+
+    public static FragmentEditDocumentBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_edit_document, null, false);
     }
 }

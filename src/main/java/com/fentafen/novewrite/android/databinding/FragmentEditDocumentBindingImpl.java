@@ -44,17 +44,17 @@ public class FragmentEditDocumentBindingImpl extends FragmentEditDocumentBinding
     // Writes the edited title text back to the view model
     public final InverseBindingListener titleListener = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             // Does nothing when there is no view model or its title holder is null. In that case
             // the typed text is not stored.
-            String titleText = TextViewBindingAdapter.a(FragmentEditDocumentBindingImpl.this.editTitle);
+            String titleText = TextViewBindingAdapter.getTextString(FragmentEditDocumentBindingImpl.this.editTitle);
 
             DocumentEditViewModel viewModel = FragmentEditDocumentBindingImpl.this.viewModel;
 
             if (viewModel != null) {
                 MutableLiveData<String> title = viewModel.title;
                 if (title != null) {
-                    title.j(titleText);
+                    title.setValue(titleText);
                 }
             }
         }
@@ -63,16 +63,16 @@ public class FragmentEditDocumentBindingImpl extends FragmentEditDocumentBinding
     // Writes the edited body text back to the view model
     public final InverseBindingListener bodyListener = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             // Same null handling as the title listener, but writes into content.
-            String bodyText = TextViewBindingAdapter.a(FragmentEditDocumentBindingImpl.this.editBody);
+            String bodyText = TextViewBindingAdapter.getTextString(FragmentEditDocumentBindingImpl.this.editBody);
 
             DocumentEditViewModel viewModel = FragmentEditDocumentBindingImpl.this.viewModel;
 
             if (viewModel != null) {
                 MutableLiveData<String> content = viewModel.content;
                 if (content != null) {
-                    content.j(bodyText);
+                    content.setValue(bodyText);
                 }
             }
         }
@@ -82,7 +82,7 @@ public class FragmentEditDocumentBindingImpl extends FragmentEditDocumentBinding
 
     public FragmentEditDocumentBindingImpl(View view) {
         // 18 is one more than the highest slot, 17.
-        this(view, ViewDataBinding.g(view, 18, FragmentEditDocumentBindingImpl.viewIds));
+        this(view, ViewDataBinding.mapBindings(view, 18, FragmentEditDocumentBindingImpl.viewIds));
     }
 
     // Receives the mapped views so they can be handed to the super constructor
@@ -99,17 +99,17 @@ public class FragmentEditDocumentBindingImpl extends FragmentEditDocumentBinding
         // The panel has no base-class field. b() sets its visibility from the progress value.
         this.panelLayout = (LinearLayout) bindings[1];
         this.panelLayout.setTag(null);
-        m(view);
+        setRootTag(view);
         synchronized (this) {
             // Bit 16 is the initial-pass bit. It is in every mask b() tests (25, 26, 28 and 31),
             // so the first pass fills all views and attaches both inverse listeners.
             this.dirtyFlags = 16L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         String title = null;
         String content = null;
@@ -130,9 +130,9 @@ public class FragmentEditDocumentBindingImpl extends FragmentEditDocumentBinding
                 if (viewModel != null) {
                     progress = viewModel.progress;
                 }
-                n(0, progress);
+                updateLiveDataRegistration(0, progress);
 
-                final boolean isVisible = ViewDataBinding.k(progress != null ? progress.d() : null);
+                final boolean isVisible = ViewDataBinding.safeUnbox(progress != null ? progress.getValue() : null);
 
                 if ((dirtyFlags & 25L) != 0L) dirtyFlags |= isVisible ? 64 : 32;
 
@@ -147,11 +147,11 @@ public class FragmentEditDocumentBindingImpl extends FragmentEditDocumentBinding
                 if (viewModel != null) {
                     titleStr = viewModel.title;
                 }
-                n(1, titleStr);
+                updateLiveDataRegistration(1, titleStr);
 
 
                 if (titleStr != null) {
-                    title = titleStr.d();
+                    title = titleStr.getValue();
                 }
             }
             // 28 is bits 16, 8 and 4. Bit 4 is set when content, slot 2, changes.
@@ -161,25 +161,25 @@ public class FragmentEditDocumentBindingImpl extends FragmentEditDocumentBinding
                 if (viewModel != null) {
                     contentStr = viewModel.content;
                 }
-                n(2, contentStr);
+                updateLiveDataRegistration(2, contentStr);
 
                 if (contentStr != null) {
-                    content = contentStr.d();
+                    content = contentStr.getValue();
                 }
             }
         }
         if ((dirtyFlags & 26L) != 0L) {
-            TextViewBindingAdapter.b(this.editTitle, title);
+            TextViewBindingAdapter.setText(this.editTitle, title);
         }
         // Bit 16 is set only in the constructor, so the listeners are attached once, on the first
         // pass.
         if ((dirtyFlags & 16) != 0) {
 
-            TextViewBindingAdapter.c(this.editTitle, this.titleListener);
-            TextViewBindingAdapter.c(this.editBody, this.bodyListener);
+            TextViewBindingAdapter.setTextWatcher(this.editTitle, this.titleListener);
+            TextViewBindingAdapter.setTextWatcher(this.editBody, this.bodyListener);
         }
         if ((dirtyFlags & 28L) != 0L) {
-            TextViewBindingAdapter.b(this.editBody, content);
+            TextViewBindingAdapter.setText(this.editBody, content);
         }
         if ((dirtyFlags & 25L) != 0L) {
             this.panelLayout.setVisibility(i);
@@ -187,7 +187,7 @@ public class FragmentEditDocumentBindingImpl extends FragmentEditDocumentBinding
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags==0L) {
                 return false;
@@ -197,7 +197,7 @@ public class FragmentEditDocumentBindingImpl extends FragmentEditDocumentBinding
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Each slot sets its own bit: slot 0 (progress) sets 1, slot 1 (title) sets 2, and slot 2
         // (content) sets 4. A nonzero fieldId is ignored.
         switch (localFieldId) {

@@ -1,11 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
 
 /**
@@ -34,5 +38,9 @@ public abstract class FragmentEditNovelBinding extends ViewDataBinding {
         this.saveButton = saveButton;
         this.titleEdit = titleEdit;
         this.siteTypeSpinner = siteTypeSpinner;
+    }
+
+    public static FragmentEditNovelBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_edit_novel, null, false);
     }
 }

@@ -39,36 +39,36 @@ public class FragmentEditNovelBindingImpl extends FragmentEditNovelBinding {
     private FragmentEditNovelBindingImpl(View root, Object[] bindings) {
         super(root, (CustomButtonBig) bindings[6], (EditText) bindings[1], (AppCompatSpinner) bindings[5]);
         ((ScrollView) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             // One pending bit is all this layout needs; b() has nothing to apply and only clears
             // it.
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     private static Object[] mapBindings(final View root) {
         // 7 is one past the highest slot (6, btn_save).
-        return ViewDataBinding.g(root, 7, viewIdIndex);
+        return ViewDataBinding.mapBindings(root, 7, viewIdIndex);
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean h(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
         // No fields are observed, so no change is ever reported.
         return false;
     }

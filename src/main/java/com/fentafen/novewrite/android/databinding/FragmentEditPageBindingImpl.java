@@ -37,8 +37,8 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
     // Two-way binding: pushes text typed into titleEdit back to the view model.
     public final InverseBindingListener titleEditTextChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
-            String text = TextViewBindingAdapter.a(titleEdit);
+        public final void onChange() {
+            String text = TextViewBindingAdapter.getTextString(titleEdit);
             PageEditViewModel viewModel = mViewModel;
             // Text typed before a view model is set, or while the flow is null, is dropped rather
             // than stored.
@@ -54,8 +54,8 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
     // Two-way binding: pushes text typed into bodyEdit back to the view model.
     public final InverseBindingListener bodyEditTextChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
-            String text = TextViewBindingAdapter.a(bodyEdit);
+        public final void onChange() {
+            String text = TextViewBindingAdapter.getTextString(bodyEdit);
             PageEditViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 MutableStateFlow body = viewModel.body;
@@ -69,8 +69,8 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
     // Two-way binding: pushes text typed into noteEdit back to the view model.
     public final InverseBindingListener noteEditTextChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
-            String text = TextViewBindingAdapter.a(noteEdit);
+        public final void onChange() {
+            String text = TextViewBindingAdapter.getTextString(noteEdit);
             PageEditViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 MutableStateFlow note = viewModel.note;
@@ -140,24 +140,24 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
         settingPanel = (LinearLayout) bindings[9];
         settingPanel.setTag(null);
         counterText.setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             // 0x400 is set only here, so the text listeners are attached once, on the first pass.
             // Every mask in b() includes 0x400 and 0x200, so both the first pass and a new view
             // model recompute everything.
             dirtyFlags = 1024L;
         }
-        j();
+        requestRebind();
     }
 
     private static Object[] mapBindings(final View root) {
         // 34 is one past the highest slot (33, quick_menu).
-        return ViewDataBinding.g(root, 34, viewIdIndex);
+        return ViewDataBinding.mapBindings(root, 34, viewIdIndex);
     }
 
     // Low bits mark changed observables; higher bits record which branch of a condition was taken.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // The flags are copied and cleared under the lock, so a change flagged during this
@@ -194,8 +194,8 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
                 }
                 // Id 0 must stay paired with case 0 in h(), which sets bit 0x1. The same pairing
                 // holds for ids 1–8 below.
-                ViewDataBindingKtx.a(this, 0, titleHiddenFlow);
-                titleHidden = ViewDataBinding.k(titleHiddenFlow != null ? (Boolean) titleHiddenFlow.getValue() : null);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, titleHiddenFlow);
+                titleHidden = ViewDataBinding.safeUnbox(titleHiddenFlow != null ? (Boolean) titleHiddenFlow.getValue() : null);
                 if ((dirtyFlags & 0x601L) != 0L) {
                     dirtyFlags |= titleHidden ? 1048576L : 524288L;
                 }
@@ -225,13 +225,13 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
                 } else {
                     isEditingFlow = null;
                 }
-                ViewDataBindingKtx.a(this, 1, isEditingFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, isEditingFlow);
                 if (isEditingFlow != null) {
                     isEditingValue = (Boolean) isEditingFlow.getValue();
                 } else {
                     isEditingValue = null;
                 }
-                isEditing = ViewDataBinding.k(isEditingValue);
+                isEditing = ViewDataBinding.safeUnbox(isEditingValue);
                 if (isEditingDirty != 0L) {
                     if (isEditing) {
                         dirtyFlags |= 0x440000L;
@@ -265,7 +265,7 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
                 } else {
                     bodyFlow = null;
                 }
-                ViewDataBindingKtx.a(this, 2, bodyFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, bodyFlow);
                 if (bodyFlow != null) {
                     body = (String) bodyFlow.getValue();
                 } else {
@@ -281,7 +281,7 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
                 } else {
                     noteFlow = null;
                 }
-                ViewDataBindingKtx.a(this, 3, noteFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, noteFlow);
                 if (noteFlow != null) {
                     note = (String) noteFlow.getValue();
                 } else {
@@ -299,8 +299,8 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
                 } else {
                     isReplacingFlow = null;
                 }
-                ViewDataBindingKtx.a(this, 4, isReplacingFlow);
-                isReplacing = ViewDataBinding.k(isReplacingFlow != null ? (Boolean) isReplacingFlow.getValue() : null);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 4, isReplacingFlow);
+                isReplacing = ViewDataBinding.safeUnbox(isReplacingFlow != null ? (Boolean) isReplacingFlow.getValue() : null);
                 if (isReplacingDirty != 0L) {
                     if (isReplacing) {
                         dirtyFlags |= 0x1000L;
@@ -326,8 +326,8 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
                 } else {
                     isSearchingFlow = null;
                 }
-                ViewDataBindingKtx.a(this, 5, isSearchingFlow);
-                boolean isSearching = ViewDataBinding.k(isSearchingFlow != null ? (Boolean) isSearchingFlow.getValue() : null);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 5, isSearchingFlow);
+                boolean isSearching = ViewDataBinding.safeUnbox(isSearchingFlow != null ? (Boolean) isSearchingFlow.getValue() : null);
                 if (isSearchingDirty != 0L) {
                     dirtyFlags |= isSearching ? 65536L : 32768L;
                 }
@@ -347,7 +347,7 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
                 } else {
                     charCountFlow = null;
                 }
-                ViewDataBindingKtx.a(this, 6, charCountFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 6, charCountFlow);
                 // charCount is null when there is no view model or flow, and is still passed to
                 // the format string.
                 Integer charCount = charCountFlow != null ? (Integer) charCountFlow.getValue() : null;
@@ -362,7 +362,7 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
                 } else {
                     titleFlow = null;
                 }
-                ViewDataBindingKtx.a(this, 8, titleFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 8, titleFlow);
                 if (titleFlow != null) {
                     title = (String) titleFlow.getValue();
                 } else {
@@ -394,9 +394,9 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
             if (viewModel != null) {
                 isEditingFlow = viewModel.isEditing;
             }
-            ViewDataBindingKtx.a(this, 1, isEditingFlow);
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 1, isEditingFlow);
             // With no flow, this falls back to isEditingValue, which is null whenever the flow is.
-            isEditing = ViewDataBinding.k(isEditingFlow != null ? (Boolean) isEditingFlow.getValue() : isEditingValue);
+            isEditing = ViewDataBinding.safeUnbox(isEditingFlow != null ? (Boolean) isEditingFlow.getValue() : isEditingValue);
             if ((dirtyFlags & 0x602L) != 0L) {
                 if (isEditing) {
                     dirtyFlags |= 0x440000L;
@@ -415,8 +415,8 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
             } else {
                 speedDialHiddenFlow = null;
             }
-            ViewDataBindingKtx.a(this, 7, speedDialHiddenFlow);
-            speedDialShown = !ViewDataBinding.k(speedDialHiddenFlow != null ? (Boolean) speedDialHiddenFlow.getValue() : null);
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 7, speedDialHiddenFlow);
+            speedDialShown = !ViewDataBinding.safeUnbox(speedDialHiddenFlow != null ? (Boolean) speedDialHiddenFlow.getValue() : null);
         } else {
             speedDialShown = false;
         }
@@ -464,7 +464,7 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
             this.buttonA.setVisibility(buttonAVisibility);
         }
         if ((dirtyFlags & 0x700L) != 0L) {
-            TextViewBindingAdapter.b(this.titleEdit, title);
+            TextViewBindingAdapter.setText(this.titleEdit, title);
         }
         if ((dirtyFlags & 0x601L) != 0L) {
             this.titleEdit.setVisibility(titleEditVisibility);
@@ -472,15 +472,15 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
         // Attached only on the initial pass. A new view model needs no reattach because the
         // listeners read mViewModel each time they fire.
         if ((dirtyFlags & 0x400L) != 0L) {
-            TextViewBindingAdapter.c(this.titleEdit, titleEditTextChanged);
-            TextViewBindingAdapter.c(this.bodyEdit, bodyEditTextChanged);
-            TextViewBindingAdapter.c(this.noteEdit, noteEditTextChanged);
+            TextViewBindingAdapter.setTextWatcher(this.titleEdit, titleEditTextChanged);
+            TextViewBindingAdapter.setTextWatcher(this.bodyEdit, bodyEditTextChanged);
+            TextViewBindingAdapter.setTextWatcher(this.noteEdit, noteEditTextChanged);
         }
         if ((dirtyFlags & 0x604L) != 0L) {
-            TextViewBindingAdapter.b(this.bodyEdit, body);
+            TextViewBindingAdapter.setText(this.bodyEdit, body);
         }
         if ((dirtyFlags & 0x608L) != 0L) {
-            TextViewBindingAdapter.b(this.noteEdit, note);
+            TextViewBindingAdapter.setText(this.noteEdit, note);
         }
         if ((dirtyFlags & 0x681L) != 0L) {
             this.speedDial.setVisibility(speedDialVisibility);
@@ -495,19 +495,19 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
             this.settingPanel.setVisibility(settingPanelVisibility);
         }
         if ((dirtyFlags & 0x640L) != 0L) {
-            TextViewBindingAdapter.b(this.counterText, counterString);
+            TextViewBindingAdapter.setText(this.counterText, counterString);
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean h(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
         // Field n sets bit 1 << n, and only fieldId 0 counts as a change. The helper names don't
         // follow the ids (case 3 calls globalOnChangeFlow0, and cases 5 and 6 are crossed), so go
         // by the bit each sets.
@@ -548,8 +548,8 @@ public class FragmentEditPageBindingImpl extends FragmentEditPageBinding {
         synchronized(this) {
             dirtyFlags |= 512;
         }
-        a();
-        j();
+        notifyChange();
+        requestRebind();
     }
 
     public final boolean globalOnChangeFlow1(final int localFieldId) {

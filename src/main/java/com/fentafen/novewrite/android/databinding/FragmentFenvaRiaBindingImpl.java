@@ -28,7 +28,7 @@ public class FragmentFenvaRiaBindingImpl extends FragmentFenvaRiaBinding  {
 
   public FragmentFenvaRiaBindingImpl(@NonNull View root) {
     // The 8 is one more than the highest slot, 7, with slot 0 as the root ConstraintLayout.
-    this(root, ViewDataBinding.g(root, 8, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 8, sViewsWithIds));
   }
   private FragmentFenvaRiaBindingImpl(View root, Object[] bindings) {
     super(root
@@ -57,7 +57,7 @@ public class FragmentFenvaRiaBindingImpl extends FragmentFenvaRiaBinding  {
   }
 
   @Override
-  public final boolean h(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     return false;
   }
 

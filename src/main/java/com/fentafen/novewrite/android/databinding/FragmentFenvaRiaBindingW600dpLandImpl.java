@@ -27,7 +27,7 @@ public class FragmentFenvaRiaBindingW600dpLandImpl extends FragmentFenvaRiaBindi
 
   public FragmentFenvaRiaBindingW600dpLandImpl(@NonNull View root) {
     // The 8 is one more than the highest slot, 7, with slot 0 as the root ConstraintLayout.
-    this(root, ViewDataBinding.g(root, 8, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 8, sViewsWithIds));
   }
   private FragmentFenvaRiaBindingW600dpLandImpl(View root, Object[] bindings) {
     super(root
@@ -56,7 +56,7 @@ public class FragmentFenvaRiaBindingW600dpLandImpl extends FragmentFenvaRiaBindi
   }
 
   @Override
-  public final boolean h(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     return false;
   }
 

@@ -1,11 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
 
 /**
@@ -26,5 +30,9 @@ public abstract class FragmentLeaveCloudBinding extends ViewDataBinding {
     super(null, view, 0);
     this.leaveButton = leaveButton;
     this.confirmCheckBox = confirmCheckBox;
+  }
+
+  public static FragmentLeaveCloudBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_leave_cloud, root, attachToRoot);
   }
 }

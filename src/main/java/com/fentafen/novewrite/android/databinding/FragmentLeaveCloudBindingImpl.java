@@ -24,7 +24,7 @@ public class FragmentLeaveCloudBindingImpl extends FragmentLeaveCloudBinding  {
 
   public FragmentLeaveCloudBindingImpl(@NonNull View root) {
     // The 3 is one more than the highest slot, 2, because slot 0 holds the root ScrollView.
-    this(root, ViewDataBinding.g(root, 3, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 3, sViewsWithIds));
   }
   private FragmentLeaveCloudBindingImpl(View root, Object[] bindings) {
     super(root
@@ -52,7 +52,7 @@ public class FragmentLeaveCloudBindingImpl extends FragmentLeaveCloudBinding  {
   }
 
   @Override
-  public final boolean h(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     // Returns false for any arguments, since LOCAL_FIELD_COUNT is 0.
     return false;
   }

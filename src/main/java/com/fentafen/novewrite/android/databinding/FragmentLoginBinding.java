@@ -1,12 +1,16 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBigOutline;
 
@@ -51,5 +55,9 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
     this.syncButton = syncButton;
     this.syncAllButton = syncAllButton;
     this.loginInfoText = loginInfoText;
+  }
+
+  public static FragmentLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_login, root, attachToRoot);
   }
 }

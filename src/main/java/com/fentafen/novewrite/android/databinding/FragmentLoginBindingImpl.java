@@ -28,7 +28,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding  {
 
   public FragmentLoginBindingImpl(@NonNull View root) {
     // The 8 is one more than the highest slot, 7, because slot 0 is the root LinearLayout.
-    this(root, ViewDataBinding.g(root, 8, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 8, sViewsWithIds));
   }
   private FragmentLoginBindingImpl(View root, Object[] bindings) {
     super(root
@@ -61,7 +61,7 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding  {
   }
 
   @Override
-  public final boolean h(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     // Returns false whatever the arguments.
     return false;
   }

@@ -174,4 +174,8 @@ public abstract class FragmentNovelDiaryBinding extends ViewDataBinding {
         this.tvTodayCount = tvTodayCount;
         this.tvTodayTime = tvTodayTime;
     }
+
+    public static FragmentNovelDiaryBinding bind(View view) {
+        return new FragmentNovelDiaryBindingImpl(view);
+    }
 }

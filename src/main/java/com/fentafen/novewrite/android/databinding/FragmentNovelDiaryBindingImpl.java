@@ -82,7 +82,7 @@ public class FragmentNovelDiaryBindingImpl extends FragmentNovelDiaryBinding  {
 
     public FragmentNovelDiaryBindingImpl(View root) {
         // 46 is the largest mapped slot, 45, plus one. A mapping above 45 needs this raised.
-        this(root, ViewDataBinding.g(root, 46, viewIndexMap));
+        this(root, ViewDataBinding.mapBindings(root, 46, viewIndexMap));
     }
     private FragmentNovelDiaryBindingImpl(View root, Object[] bindings) {
         // Slots are chosen by id, not by position. The month button is slot 41 and the week button
@@ -126,14 +126,14 @@ public class FragmentNovelDiaryBindingImpl extends FragmentNovelDiaryBinding  {
                 , (DiaryPrimaryTextView) bindings[30]
                 );
         ((ScrollView) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         // The flag is a long, and Java does not guarantee that plain long writes are atomic.
         // Taking the instance lock for every write and read keeps b() and d() from seeing a
         // half-written value.
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     /**
@@ -141,7 +141,7 @@ public class FragmentNovelDiaryBindingImpl extends FragmentNovelDiaryBinding  {
      * again.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
@@ -151,7 +151,7 @@ public class FragmentNovelDiaryBindingImpl extends FragmentNovelDiaryBinding  {
      * True while any bit is set. After construction that holds until b() runs.
      */
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -165,7 +165,7 @@ public class FragmentNovelDiaryBindingImpl extends FragmentNovelDiaryBinding  {
      * change callback has nothing to act on.
      */
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

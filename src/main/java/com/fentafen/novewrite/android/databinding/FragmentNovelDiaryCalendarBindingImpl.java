@@ -50,7 +50,7 @@ public class FragmentNovelDiaryCalendarBindingImpl extends FragmentNovelDiaryCal
     public long dirtyFlags = -1L;
 
     public FragmentNovelDiaryCalendarBindingImpl(View root) {
-        this(root, ViewDataBinding.g(root, 25, viewIndexMap));
+        this(root, ViewDataBinding.mapBindings(root, 25, viewIndexMap));
     }
     private FragmentNovelDiaryCalendarBindingImpl(View root, Object[] bindings) {
         // Arguments are taken out of slot order. The arrow buttons at 15 and 16 come first and the
@@ -75,24 +75,24 @@ public class FragmentNovelDiaryCalendarBindingImpl extends FragmentNovelDiaryCal
                 , (DiaryPrimaryTextView) bindings[20]
                 );
         ((ScrollView) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         // Written under the same instance lock that b() and d() take, so the long is never read
         // half-written.
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -102,7 +102,7 @@ public class FragmentNovelDiaryCalendarBindingImpl extends FragmentNovelDiaryCal
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

@@ -1,10 +1,13 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.novels.diary.DiaryTabTextView;
 
 public abstract class FragmentNovelDiaryParentBinding extends ViewDataBinding {
@@ -32,5 +35,11 @@ public abstract class FragmentNovelDiaryParentBinding extends ViewDataBinding {
         this.childFragmentContainer = childFragmentContainer;
         this.tvCalendar = tvCalendar;
         this.tvDiary = tvDiary;
+    }
+
+    public static FragmentNovelDiaryParentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        FragmentNovelDiaryParentBinding binding = new FragmentNovelDiaryParentBindingImpl(inflater.inflate(R.layout.fragment_novel_diary_parent, root, false));
+        if (attachToRoot) root.addView(binding.getRoot());
+        return binding;
     }
 }

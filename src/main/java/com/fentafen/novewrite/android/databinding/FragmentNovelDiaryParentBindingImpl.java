@@ -27,7 +27,7 @@ public class FragmentNovelDiaryParentBindingImpl extends FragmentNovelDiaryParen
     public long dirtyFlags = -1L;
 
     public FragmentNovelDiaryParentBindingImpl(View root) {
-        this(root, ViewDataBinding.g(root, 5, viewIndexMap));
+        this(root, ViewDataBinding.mapBindings(root, 5, viewIndexMap));
     }
     private FragmentNovelDiaryParentBindingImpl(View root, Object[] bindings) {
         super(root
@@ -37,22 +37,22 @@ public class FragmentNovelDiaryParentBindingImpl extends FragmentNovelDiaryParen
                 , (DiaryTabTextView) bindings[1]
                 );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class FragmentNovelDiaryParentBindingImpl extends FragmentNovelDiaryParen
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

@@ -26,7 +26,7 @@ public class FragmentNovelListBindingImpl extends FragmentNovelListBinding  {
 
   public FragmentNovelListBindingImpl(@NonNull View root) {
     // The 11 is one more than the highest slot, 10.
-    this(root, ViewDataBinding.g(root, 11, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 11, sViewsWithIds));
   }
   private FragmentNovelListBindingImpl(View root, Object[] bindings) {
     super(root
@@ -62,7 +62,7 @@ public class FragmentNovelListBindingImpl extends FragmentNovelListBinding  {
   }
 
   @Override
-  public final boolean h(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     // Returns false whatever the arguments.
     return false;
   }

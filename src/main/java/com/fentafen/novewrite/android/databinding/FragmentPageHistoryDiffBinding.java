@@ -1,15 +1,19 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentafen.novewrite.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.fentafen.novewrite.android.ui.customview.AccentBackgroundImageButton;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonSmall;
@@ -102,5 +106,9 @@ public abstract class FragmentPageHistoryDiffBinding extends ViewDataBinding {
     this.diffNoneText = diffNoneText;
     this.topHeaderText = topHeaderText;
     this.topNameText = topNameText;
+  }
+
+  public static FragmentPageHistoryDiffBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_page_history_diff, root, attachToRoot);
   }
 }

@@ -42,7 +42,7 @@ public class FragmentPageHistoryDiffBindingImpl extends FragmentPageHistoryDiffB
 
   public FragmentPageHistoryDiffBindingImpl(@NonNull View root) {
     // The 19 is one more than the highest slot, 18, with slot 0 as the root FrameLayout.
-    this(root, ViewDataBinding.g(root, 19, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 19, sViewsWithIds));
   }
   private FragmentPageHistoryDiffBindingImpl(View root, Object[] bindings) {
     super(root
@@ -89,7 +89,7 @@ public class FragmentPageHistoryDiffBindingImpl extends FragmentPageHistoryDiffB
   }
 
   @Override
-  public final boolean h(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     // Returns false whatever the arguments.
     return false;
   }

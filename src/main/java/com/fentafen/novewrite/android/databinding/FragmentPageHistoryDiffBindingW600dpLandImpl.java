@@ -40,7 +40,7 @@ public class FragmentPageHistoryDiffBindingW600dpLandImpl extends FragmentPageHi
   public FragmentPageHistoryDiffBindingW600dpLandImpl(@NonNull View root) {
     // The 17 is one more than the highest slot, 16. That is two fewer than the other layout
     // because the two copy buttons are absent.
-    this(root, ViewDataBinding.g(root, 17, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 17, sViewsWithIds));
   }
   private FragmentPageHistoryDiffBindingW600dpLandImpl(View root, Object[] bindings) {
     // Both copy-button arguments are null because no slot holds them. copyBottomButton and
@@ -88,7 +88,7 @@ public class FragmentPageHistoryDiffBindingW600dpLandImpl extends FragmentPageHi
   }
 
   @Override
-  public final boolean h(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     // Returns false whatever the arguments.
     return false;
   }

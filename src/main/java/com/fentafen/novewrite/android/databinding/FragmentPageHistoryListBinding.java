@@ -1,11 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentafen.novewrite.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonSmallBorderStyle;
 
@@ -32,5 +36,9 @@ public abstract class FragmentPageHistoryListBinding extends ViewDataBinding {
     this.hideTipsButton = hideTipsButton;
     this.listView = listView;
     this.topBar = topBar;
+  }
+
+  public static FragmentPageHistoryListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_page_history_list, root, attachToRoot);
   }
 }

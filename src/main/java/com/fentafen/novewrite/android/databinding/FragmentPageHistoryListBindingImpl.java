@@ -25,7 +25,7 @@ public class FragmentPageHistoryListBindingImpl extends FragmentPageHistoryListB
 
   public FragmentPageHistoryListBindingImpl(@NonNull View root) {
     // The 5 is one more than the highest slot, 4, with slot 0 as the root ConstraintLayout.
-    this(root, ViewDataBinding.g(root, 5, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(root, 5, sViewsWithIds));
   }
   private FragmentPageHistoryListBindingImpl(View root, Object[] bindings) {
     super(root
@@ -54,7 +54,7 @@ public class FragmentPageHistoryListBindingImpl extends FragmentPageHistoryListB
   }
 
   @Override
-  public final boolean h(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     return false;
   }
 

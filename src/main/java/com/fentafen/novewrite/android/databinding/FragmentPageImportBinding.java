@@ -1,13 +1,17 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
 import com.fentafen.novewrite.android.ui.customview.CustomTextArrow;
 
@@ -86,5 +90,9 @@ public abstract class FragmentPageImportBinding extends ViewDataBinding {
     this.tvContentPreview = tvContentPreview;
     this.tvSelectFileCount = tvSelectFileCount;
     this.tvTitlePreview = tvTitlePreview;
+  }
+
+  public static FragmentPageImportBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_page_import, root, attachToRoot);
   }
 }

@@ -37,7 +37,7 @@ public class FragmentPageImportBindingImpl extends FragmentPageImportBinding  {
     public FragmentPageImportBindingImpl(@NonNull View root) {
         // 15 is one more than the highest index, 14. A new view id needs both the table and this
         // count raised.
-        this(root, ViewDataBinding.g(root, 15, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 15, sViewsWithIds));
     }
     private FragmentPageImportBindingImpl(View root, Object[] bindings) {
         // Arguments follow the parent's field order, not index order: spTitle is index 2 but goes
@@ -60,24 +60,24 @@ public class FragmentPageImportBindingImpl extends FragmentPageImportBinding  {
         ((LinearLayout) bindings[0]).setTag(null);
         this.mboundView1 = (android.widget.FrameLayout) bindings[1];
         this.mboundView1.setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Only bit 0 stays set, so d() answers true until the flags are cleared, as b()
                 // does.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,7 +90,7 @@ public class FragmentPageImportBindingImpl extends FragmentPageImportBinding  {
      * Always false, because this binding observes no local fields.
      */
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

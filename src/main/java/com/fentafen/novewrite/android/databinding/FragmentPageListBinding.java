@@ -1,13 +1,17 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentafen.novewrite.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.leinardi.android.speeddial.SpeedDialView;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonArrow;
@@ -92,5 +96,9 @@ public abstract class FragmentPageListBinding extends ViewDataBinding {
     this.rvList = rvList;
     this.subToolbarLayout = subToolbarLayout;
     this.topBar = topBar;
+  }
+
+  public static FragmentPageListBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_page_list, null, false);
   }
 }

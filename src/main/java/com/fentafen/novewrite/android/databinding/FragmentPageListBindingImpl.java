@@ -41,7 +41,7 @@ public class FragmentPageListBindingImpl extends FragmentPageListBinding  {
 
     public FragmentPageListBindingImpl(@NonNull View root) {
         // 19 is one more than the highest index, 18 (fab_add).
-        this(root, ViewDataBinding.g(root, 19, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 19, sViewsWithIds));
     }
     private FragmentPageListBindingImpl(View root, Object[] bindings) {
         // Order follows the parent's parameters: addNew is index 16 but comes first. Four
@@ -68,27 +68,27 @@ public class FragmentPageListBindingImpl extends FragmentPageListBinding  {
         CoordinatorLayout notEmptyArea = (CoordinatorLayout) bindings[3];
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Only bit 0 stays set, so d() answers true until the flags are cleared, as b()
                 // does.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     /**
      * Clears every dirty bit under the object's lock, the same lock d() reads under.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -101,7 +101,7 @@ public class FragmentPageListBindingImpl extends FragmentPageListBinding  {
      * Always false, because no local field is observed.
      */
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

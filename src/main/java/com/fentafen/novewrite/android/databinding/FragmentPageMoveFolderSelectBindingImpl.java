@@ -23,7 +23,7 @@ public class FragmentPageMoveFolderSelectBindingImpl extends FragmentPageMoveFol
 
     public FragmentPageMoveFolderSelectBindingImpl(@NonNull View root) {
         // 4 is one more than the highest index, 3.
-        this(root, ViewDataBinding.g(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 4, sViewsWithIds));
     }
     private FragmentPageMoveFolderSelectBindingImpl(View root, Object[] bindings) {
         // btnSave is index 3 yet is passed first, matching the parent's parameter order.
@@ -33,24 +33,24 @@ public class FragmentPageMoveFolderSelectBindingImpl extends FragmentPageMoveFol
             , (androidx.appcompat.widget.AppCompatSpinner) bindings[1]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Only bit 0 stays set, so d() answers true until the flags are cleared, as b()
                 // does.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class FragmentPageMoveFolderSelectBindingImpl extends FragmentPageMoveFol
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -1,11 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
 
 /**
@@ -31,5 +35,9 @@ public abstract class FragmentPageOrderEditBinding extends ViewDataBinding {
     super(null, root, 0);
     this.btnOrder = btnOrder;
     this.rvList = rvList;
+  }
+
+  public static FragmentPageOrderEditBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_page_order_edit, null, false);
   }
 }

@@ -25,7 +25,7 @@ public class FragmentPageOrderEditBindingImpl extends FragmentPageOrderEditBindi
 
     public FragmentPageOrderEditBindingImpl(@NonNull View root) {
         // 4 is one more than the highest index, 3.
-        this(root, ViewDataBinding.g(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 4, sViewsWithIds));
     }
     private FragmentPageOrderEditBindingImpl(View root, Object[] bindings) {
         super(root
@@ -35,24 +35,24 @@ public class FragmentPageOrderEditBindingImpl extends FragmentPageOrderEditBindi
         // view with an id that has no field of its own
         SubToolbarLayout subToolbarLayout = (SubToolbarLayout) bindings[1];
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Only bit 0 stays set, so d() answers true until the flags are cleared, as b()
                 // does.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,7 +65,7 @@ public class FragmentPageOrderEditBindingImpl extends FragmentPageOrderEditBindi
      * Always false, because no local field is observed.
      */
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

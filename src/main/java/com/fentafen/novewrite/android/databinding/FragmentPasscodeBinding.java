@@ -1,11 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.AccentImageView;
 
 /**
@@ -53,5 +57,9 @@ public abstract class FragmentPasscodeBinding extends ViewDataBinding {
     this.tvCancel = tvCancel;
     this.tvDel = tvDel;
     this.tvHeader = tvHeader;
+  }
+
+  public static FragmentPasscodeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_passcode, root, attachToRoot);
   }
 }

@@ -39,7 +39,7 @@ public class FragmentPasscodeBindingImpl extends FragmentPasscodeBinding  {
 
     public FragmentPasscodeBindingImpl(@NonNull View root) {
         // 18 is one more than the highest index, 17 (tv_del).
-        this(root, ViewDataBinding.g(root, 18, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 18, sViewsWithIds));
     }
     private FragmentPasscodeBindingImpl(View root, Object[] bindings) {
         // Icons 1 to 4 come from indices 2 to 5 in order. tvCancel (15) precedes tvDel (17) and
@@ -66,24 +66,24 @@ public class FragmentPasscodeBindingImpl extends FragmentPasscodeBinding  {
         TextView tv8 = (TextView) bindings[13];
         TextView tv9 = (TextView) bindings[14];
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Only bit 0 stays set, so d() answers true until the flags are cleared, as b()
                 // does.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,7 +93,7 @@ public class FragmentPasscodeBindingImpl extends FragmentPasscodeBinding  {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -42,7 +42,7 @@ public class FragmentPasscodeBindingLandImpl extends FragmentPasscodeBinding  {
 
     public FragmentPasscodeBindingLandImpl(@NonNull View root) {
         // 18 is one more than the highest index, 17 (tv_del).
-        this(root, ViewDataBinding.g(root, 18, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 18, sViewsWithIds));
     }
     private FragmentPasscodeBindingLandImpl(View root, Object[] bindings) {
         // Argument order matches the parent's parameters, not index order. Swapped TextViews would
@@ -68,24 +68,24 @@ public class FragmentPasscodeBindingLandImpl extends FragmentPasscodeBinding  {
         TextView tv8 = (TextView) bindings[13];
         TextView tv9 = (TextView) bindings[14];
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Only bit 0 stays set, so d() answers true until the flags are cleared, as b()
                 // does.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -98,7 +98,7 @@ public class FragmentPasscodeBindingLandImpl extends FragmentPasscodeBinding  {
      * Always false, because no local field is observed.
      */
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -1,12 +1,16 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentafen.novewrite.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonArrow;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
@@ -57,5 +61,9 @@ public abstract class FragmentPlotListBinding extends ViewDataBinding {
     this.rvList = rvList;
     this.subToolbarLayout = subToolbarLayout;
     this.topBar = topBar;
+  }
+
+  public static FragmentPlotListBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_plot_list, null, false);
   }
 }

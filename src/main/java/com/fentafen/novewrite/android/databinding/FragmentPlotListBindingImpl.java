@@ -28,7 +28,7 @@ public class FragmentPlotListBindingImpl extends FragmentPlotListBinding  {
 
     public FragmentPlotListBindingImpl(@NonNull View root) {
         // 9 is one more than the highest index, 8 (rv_list).
-        this(root, ViewDataBinding.g(root, 9, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 9, sViewsWithIds));
     }
     private FragmentPlotListBindingImpl(View root, Object[] bindings) {
         // This follows the parent's parameter order: btnAddSection is index 7 but comes first.
@@ -45,24 +45,24 @@ public class FragmentPlotListBindingImpl extends FragmentPlotListBinding  {
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Only bit 0 stays set, so d() answers true until the flags are cleared, as b()
                 // does.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class FragmentPlotListBindingImpl extends FragmentPlotListBinding  {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -1,10 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentafen.novewrite.R;
 
 public abstract class FragmentPlotOrderEditBinding extends ViewDataBinding {
 
@@ -22,5 +27,9 @@ public abstract class FragmentPlotOrderEditBinding extends ViewDataBinding {
         super(null, view, defaultBindingId);
         this.orderList = recyclerView;
         this.titleText = textView;
+    }
+
+    public static FragmentPlotOrderEditBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_plot_order_edit, null, false);
     }
 }

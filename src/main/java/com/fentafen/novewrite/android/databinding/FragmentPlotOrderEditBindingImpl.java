@@ -32,7 +32,7 @@ public class FragmentPlotOrderEditBindingImpl extends FragmentPlotOrderEditBindi
     public FragmentPlotOrderEditBindingImpl(View view) {
         // 4 is the slot count: the root at 0 plus the three mapped ids. The highest index in
         // viewIdMap must stay below it.
-        this(view, ViewDataBinding.g(view, 4, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(view, 4, viewIdMap));
     }
 
     private FragmentPlotOrderEditBindingImpl(View view, Object[] bindings) {
@@ -42,29 +42,29 @@ public class FragmentPlotOrderEditBindingImpl extends FragmentPlotOrderEditBindi
         this.dirtyFlags = -1;
         SubToolbarLayout subToolbarLayout = (SubToolbarLayout) bindings[1];
         ((LinearLayout) bindings[0]).setTag(null);
-        m(view);
+        setRootTag(view);
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h(int i, int fieldId, Object obj) {
+    public final boolean onFieldChange(int i, int fieldId, Object obj) {
         // No observable fields are registered, so no change notice is ever taken.
         return false;
     }

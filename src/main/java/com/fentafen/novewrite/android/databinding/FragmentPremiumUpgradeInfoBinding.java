@@ -1,12 +1,16 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.google.android.material.button.MaterialButton;
 import com.fentafen.novewrite.android.ui.setting.premium.CustomButtonPurchaseBig;
 
@@ -39,5 +43,9 @@ public abstract class FragmentPremiumUpgradeInfoBinding extends ViewDataBinding 
         this.progressFrame = frameLayout;
         this.mainLayout = linearLayout;
         this.purchaseInfoText = textView;
+    }
+
+    public static FragmentPremiumUpgradeInfoBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_premium_upgrade_info, null, false);
     }
 }

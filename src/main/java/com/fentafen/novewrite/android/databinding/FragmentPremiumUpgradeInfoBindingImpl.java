@@ -36,7 +36,7 @@ public class FragmentPremiumUpgradeInfoBindingImpl extends FragmentPremiumUpgrad
     }
 
     public FragmentPremiumUpgradeInfoBindingImpl(View view) {
-        this(view, ViewDataBinding.g(view, 9, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(view, 9, viewIdMap));
     }
 
     private FragmentPremiumUpgradeInfoBindingImpl(View view, Object[] bindings) {
@@ -48,30 +48,30 @@ public class FragmentPremiumUpgradeInfoBindingImpl extends FragmentPremiumUpgrad
         MaterialButton restoreButton = (MaterialButton) bindings[8];
         CircularProgressIndicator progressIndicator = (CircularProgressIndicator) bindings[2];
         ((ScrollView) bindings[0]).setTag(null);
-        m(view);
+        setRootTag(view);
         // Only bit 1 stays set, so d() reports pending work until b() clears it.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h(int i, int fieldId, Object obj) {
+    public final boolean onFieldChange(int i, int fieldId, Object obj) {
         return false;
     }
 }

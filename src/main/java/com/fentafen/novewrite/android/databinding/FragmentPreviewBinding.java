@@ -1,11 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomListItem;
 import com.fentafen.novewrite.android.ui.customview.CustomWebView;
 import com.fentafen.novewrite.android.ui.customview.preview.PreviewViewModel;
@@ -60,5 +64,9 @@ public abstract class FragmentPreviewBinding extends ViewDataBinding {
         this.fontSizeCurrentText = textView3;
         this.loadOtherSettingText = textView4;
         this.webView = customWebView;
+    }
+
+    public static FragmentPreviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_preview, root, attachToRoot);
     }
 }

@@ -43,7 +43,7 @@ public class FragmentPreviewBindingImpl extends FragmentPreviewBinding {
 
     public FragmentPreviewBindingImpl(View view) {
         // 15 slots: 0 is the root, 1 is the setting layout, and 2 to 14 come from viewIdMap.
-        this(view, ViewDataBinding.g(view, 15, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(view, 15, viewIdMap));
     }
 
     private FragmentPreviewBindingImpl(View view, Object[] bindings) {
@@ -56,24 +56,24 @@ public class FragmentPreviewBindingImpl extends FragmentPreviewBinding {
         LinearLayout linearLayout = (LinearLayout) bindings[1];
         this.settingLayout = linearLayout;
         linearLayout.setTag(null);
-        m(view);
+        setRootTag(view);
         synchronized (this) {
             // 4 is the initial-bind bit. It falls inside the mask 7 used in b(), so the first pass
             // sets the layout's visibility.
             this.dirtyFlags = 4;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             // Flags are read and cleared under the lock. A change flagged during the rest of this
@@ -95,8 +95,8 @@ public class FragmentPreviewBindingImpl extends FragmentPreviewBinding {
             }
             // Slot 0 must match the index h() checks. When the view model is null, null is
             // registered.
-            n(0, settingVisible);
-            boolean visible = ViewDataBinding.k(settingVisible != null ? (Boolean) settingVisible.d() : null);
+            updateLiveDataRegistration(0, settingVisible);
+            boolean visible = ViewDataBinding.safeUnbox(settingVisible != null ? (Boolean) settingVisible.getValue() : null);
             if (settingDirty != 0) {
                 dirty |= visible ? 16 : 8;
             }
@@ -111,7 +111,7 @@ public class FragmentPreviewBindingImpl extends FragmentPreviewBinding {
     }
 
     @Override
-    public final boolean h(int i, int fieldId, Object obj) {
+    public final boolean onFieldChange(int i, int fieldId, Object obj) {
         // Only slot 0, the settingVisible LiveData, with field id 0 marks bit 1. Any other notice
         // returns false and schedules nothing.
         if (i == 0) {

@@ -44,7 +44,7 @@ public class FragmentPurchaseBindingImpl extends FragmentPurchaseBinding {
     }
 
     public FragmentPurchaseBindingImpl(View view) {
-        this(view, ViewDataBinding.g(view, 17, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(view, 17, viewIdMap));
     }
 
     private FragmentPurchaseBindingImpl(View view, Object[] bindings) {
@@ -55,30 +55,30 @@ public class FragmentPurchaseBindingImpl extends FragmentPurchaseBinding {
         TextView freeTrialText = (TextView) bindings[4];
         TextView yearDiffText = (TextView) bindings[9];
         ((ScrollView) bindings[0]).setTag(null);
-        m(view);
+        setRootTag(view);
         synchronized (this) {
             // Only the initial bit remains set, so d() stays true until b() runs once.
             this.dirtyFlags = 1;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h(int i, int fieldId, Object obj) {
+    public final boolean onFieldChange(int i, int fieldId, Object obj) {
         // No fields are observed, so every change notice is ignored.
         return false;
     }

@@ -1,11 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentafen.novewrite.R;
 import com.google.android.material.chip.Chip;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBigOutline;
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.search.PageSearchListViewModel;
@@ -41,5 +45,9 @@ public abstract class FragmentSearchPageListBinding extends ViewDataBinding {
         this.emptyArea = view2;
         this.searchEditText = editText;
         this.pageList = recyclerView;
+    }
+
+    public static FragmentSearchPageListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_search_page_list, root, attachToRoot);
     }
 }

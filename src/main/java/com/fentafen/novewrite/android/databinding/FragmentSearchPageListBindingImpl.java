@@ -51,7 +51,7 @@ public class FragmentSearchPageListBindingImpl extends FragmentSearchPageListBin
     public FragmentSearchPageListBindingImpl(View view) {
         // 11 slots: 0 is the root. 1 to 3 are the edit text, first chip and second chip, which
         // have no viewIdMap entry. 4 to 10 come from viewIdMap.
-        this(view, ViewDataBinding.g(view, 11, viewIdMap));
+        this(view, ViewDataBinding.mapBindings(view, 11, viewIdMap));
     }
 
     private FragmentSearchPageListBindingImpl(View view, Object[] bindings) {
@@ -60,7 +60,7 @@ public class FragmentSearchPageListBindingImpl extends FragmentSearchPageListBin
         // is null, the change is dropped rather than kept for later.
         this.secondChipCheckedListener = new InverseBindingListener() {
             @Override
-            public final void a() {
+            public final void onChange() {
                 FragmentSearchPageListBinding fragmentSearchPageListBinding = FragmentSearchPageListBindingImpl.this;
                 boolean isChecked = fragmentSearchPageListBinding.secondSearchChip.isChecked();
                 PageSearchListViewModel pageSearchListViewModel = fragmentSearchPageListBinding.viewModel;
@@ -74,7 +74,7 @@ public class FragmentSearchPageListBindingImpl extends FragmentSearchPageListBin
         };
         this.firstChipCheckedListener = new InverseBindingListener() {
             @Override
-            public final void a() {
+            public final void onChange() {
                 FragmentSearchPageListBinding fragmentSearchPageListBinding = FragmentSearchPageListBindingImpl.this;
                 boolean isChecked = fragmentSearchPageListBinding.firstSearchChip.isChecked();
                 PageSearchListViewModel pageSearchListViewModel = fragmentSearchPageListBinding.viewModel;
@@ -90,9 +90,9 @@ public class FragmentSearchPageListBindingImpl extends FragmentSearchPageListBin
         // while the view model or flow is null.
         this.searchTextListener = new InverseBindingListener() {
             @Override
-            public final void a() {
+            public final void onChange() {
                 FragmentSearchPageListBinding fragmentSearchPageListBinding = FragmentSearchPageListBindingImpl.this;
-                String text = TextViewBindingAdapter.a(fragmentSearchPageListBinding.searchEditText);
+                String text = TextViewBindingAdapter.getTextString(fragmentSearchPageListBinding.searchEditText);
                 PageSearchListViewModel pageSearchListViewModel = fragmentSearchPageListBinding.viewModel;
                 if (pageSearchListViewModel != null) {
                     MutableStateFlow mutableStateFlow = pageSearchListViewModel.searchText;
@@ -112,24 +112,24 @@ public class FragmentSearchPageListBindingImpl extends FragmentSearchPageListBin
         this.firstSearchChip.setTag(null);
         this.searchEditText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        m(view);
+        setRootTag(view);
         synchronized (this) {
             // 16 is the initial-bind bit. Every mask in b() includes it, so the first pass reads
             // all three flows and attaches the listeners.
             this.dirtyFlags = 16;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long j;
         synchronized (this) {
             // Flags are read and cleared under the lock. A notice arriving during the pass sets
@@ -148,15 +148,15 @@ public class FragmentSearchPageListBindingImpl extends FragmentSearchPageListBin
             // index h() maps to bit 1.
             if ((j & 25) != 0) {
                 MutableStateFlow mutableStateFlow = pageSearchListViewModel != null ? pageSearchListViewModel.firstSearchChecked : null;
-                ViewDataBindingKtx.a(this, 0, mutableStateFlow);
-                firstChecked = ViewDataBinding.k(mutableStateFlow != null ? (Boolean) mutableStateFlow.getValue() : null);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, mutableStateFlow);
+                firstChecked = ViewDataBinding.safeUnbox(mutableStateFlow != null ? (Boolean) mutableStateFlow.getValue() : null);
             } else {
                 firstChecked = false;
             }
             // 26 is 16+8+2 for the search text, registered in slot 1.
             if ((26 & j) != 0) {
                 MutableStateFlow mutableStateFlow2 = pageSearchListViewModel != null ? pageSearchListViewModel.searchText : null;
-                ViewDataBindingKtx.a(this, 1, mutableStateFlow2);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, mutableStateFlow2);
                 if (mutableStateFlow2 != null) {
                     str = (String) mutableStateFlow2.getValue();
                 } else {
@@ -168,8 +168,8 @@ public class FragmentSearchPageListBindingImpl extends FragmentSearchPageListBin
             // 28 is 16+8+4 for the second chip, registered in slot 2.
             if ((28 & j) != 0) {
                 MutableStateFlow mutableStateFlow3 = pageSearchListViewModel != null ? pageSearchListViewModel.secondSearchChecked : null;
-                ViewDataBindingKtx.a(this, 2, mutableStateFlow3);
-                secondChecked = ViewDataBinding.k(mutableStateFlow3 != null ? (Boolean) mutableStateFlow3.getValue() : null);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, mutableStateFlow3);
+                secondChecked = ViewDataBinding.safeUnbox(mutableStateFlow3 != null ? (Boolean) mutableStateFlow3.getValue() : null);
             }
         } else {
             firstChecked = false;
@@ -185,9 +185,9 @@ public class FragmentSearchPageListBindingImpl extends FragmentSearchPageListBin
         // Listeners are attached only on the initial bind. Later passes keep the same listener
         // objects.
         if ((16 & j) != 0) {
-            CompoundButtonBindingAdapter.a(this.secondSearchChip, this.secondChipCheckedListener);
-            CompoundButtonBindingAdapter.a(this.firstSearchChip, this.firstChipCheckedListener);
-            TextViewBindingAdapter.c(this.searchEditText, this.searchTextListener);
+            CompoundButtonBindingAdapter.setListeners(this.secondSearchChip, this.secondChipCheckedListener);
+            CompoundButtonBindingAdapter.setListeners(this.firstSearchChip, this.firstChipCheckedListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchEditText, this.searchTextListener);
         }
         if ((j & 25) != 0) {
             Chip chip2 = this.firstSearchChip;
@@ -196,12 +196,12 @@ public class FragmentSearchPageListBindingImpl extends FragmentSearchPageListBin
             }
         }
         if ((j & 26) != 0) {
-            TextViewBindingAdapter.b(this.searchEditText, str);
+            TextViewBindingAdapter.setText(this.searchEditText, str);
         }
     }
 
     @Override
-    public final boolean h(int i, int fieldId, Object obj) {
+    public final boolean onFieldChange(int i, int fieldId, Object obj) {
         // Slot numbers follow b(): 0 is the first chip (bit 1), 1 is the search text (bit 2), 2 is
         // the second chip (bit 4). Only field id 0 counts, and anything else returns false.
         if (i != 0) {

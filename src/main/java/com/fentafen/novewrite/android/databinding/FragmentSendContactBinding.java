@@ -1,14 +1,18 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBigOutline;
 
@@ -52,4 +56,7 @@ public abstract class FragmentSendContactBinding extends ViewDataBinding {
     this.tvTwitterLink = tvTwitterLink;
   }
 
+  public static FragmentSendContactBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_send_contact, null, false);
+  }
 }

@@ -33,7 +33,7 @@ public class FragmentSendContactBindingImpl extends FragmentSendContactBinding {
     public FragmentSendContactBindingImpl(View root) {
         // The casts below read up to slot 11, so this count must stay above every slot used: 11 +
         // 1 = 12.
-        this(root, ViewDataBinding.g(root, 12, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 12, sViewsWithIds));
     }
     private FragmentSendContactBindingImpl(View root, Object[] bindings) {
         // Each cast throws ClassCastException if the layout changes that view's type. The slot
@@ -53,24 +53,24 @@ public class FragmentSendContactBindingImpl extends FragmentSendContactBinding {
         RadioButton rbIken = (RadioButton) bindings[5];
         RadioButton rbOther = (RadioButton) bindings[7];
         ((androidx.core.widget.NestedScrollView) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         // Replaces the all-ones field default with a single bit. d() then reports true until b()
         // sets the flags to 0.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public class FragmentSendContactBindingImpl extends FragmentSendContactBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
     // dirty flag

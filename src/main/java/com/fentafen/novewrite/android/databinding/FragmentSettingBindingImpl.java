@@ -76,7 +76,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     public FragmentSettingBindingImpl(View root) {
         // The casts below index up to slot 52. This count must stay above every slot used, so
         // adding a slot 53 means raising it to 54.
-        this(root, ViewDataBinding.g(root, 53, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 53, sViewsWithIds));
     }
     private FragmentSettingBindingImpl(View root, Object[] bindings) {
         // Each argument's slot must name the view for the parameter in that position. For example,
@@ -139,13 +139,13 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
         TextView tvSection5 = (TextView) bindings[7];
         TextView tvSection6 = (TextView) bindings[8];
         ((android.widget.ScrollView) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         // Narrows the all-ones initial value to a single bit. d() then reports true until b() sets
         // the flags back to 0.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     /**
@@ -153,7 +153,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
      * either the old flags or 0.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -164,7 +164,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
      * the constructor and b().
      */
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -178,7 +178,7 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
      * report on.
      */
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
     // dirty flag

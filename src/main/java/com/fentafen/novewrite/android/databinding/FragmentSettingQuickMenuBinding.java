@@ -1,11 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
 
 /**
@@ -26,4 +30,7 @@ public abstract class FragmentSettingQuickMenuBinding extends ViewDataBinding {
     this.rvList = rvList;
   }
 
+  public static FragmentSettingQuickMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_setting_quick_menu, root, attachToRoot);
+  }
 }

@@ -24,7 +24,7 @@ public class FragmentSettingQuickMenuBindingImpl extends FragmentSettingQuickMen
 
     public FragmentSettingQuickMenuBindingImpl(View root) {
         // The count 4 must exceed the highest slot read by the casts below, which is 3.
-        this(root, ViewDataBinding.g(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 4, sViewsWithIds));
     }
     private FragmentSettingQuickMenuBindingImpl(View root, Object[] bindings) {
         super(root
@@ -34,24 +34,24 @@ public class FragmentSettingQuickMenuBindingImpl extends FragmentSettingQuickMen
         // the top bar has no field; the cast only checks the view type
         AppBarLayout topBar = (AppBarLayout) bindings[1];
         ((androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         // Starts with only bit 0 set, replacing the all-ones field default. d() stays true until
         // b() clears it.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,7 +61,7 @@ public class FragmentSettingQuickMenuBindingImpl extends FragmentSettingQuickMen
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
     // dirty flag

@@ -9,29 +9,29 @@ public class FragmentThemeListBindingImpl extends FragmentThemeListBinding {
     public FragmentThemeListBindingImpl(View root) {
         // No ids are mapped, so the only slot holds the ConstraintLayout root. A count of 1 covers
         // index 0.
-        this(root, ViewDataBinding.g(root, 1, null));
+        this(root, ViewDataBinding.mapBindings(root, 1, null));
     }
     private FragmentThemeListBindingImpl(View root, Object[] bindings) {
         // Passes zero local fields, so h() has nothing to observe and returns false.
         super(null, root, 0
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -41,7 +41,7 @@ public class FragmentThemeListBindingImpl extends FragmentThemeListBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
     // dirty flag

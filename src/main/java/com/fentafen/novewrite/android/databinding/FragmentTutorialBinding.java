@@ -1,11 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.google.android.material.button.MaterialButton;
 
 public abstract class FragmentTutorialBinding extends ViewDataBinding {
@@ -34,4 +38,7 @@ public abstract class FragmentTutorialBinding extends ViewDataBinding {
     this.btnTerms = btnTerms;
   }
 
+  public static FragmentTutorialBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_tutorial, root, attachToRoot);
+  }
 }

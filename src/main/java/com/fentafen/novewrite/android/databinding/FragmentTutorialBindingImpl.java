@@ -23,7 +23,7 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     }
 
     public FragmentTutorialBindingImpl(View root) {
-        this(root, ViewDataBinding.g(root, 5, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 5, sViewsWithIds));
     }
     private FragmentTutorialBindingImpl(View root, Object[] bindings) {
         // Parameter to slot: policy 2, premium 4, start 3, terms 1. Mixing up two slots of the
@@ -35,22 +35,22 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
             , (androidx.appcompat.widget.AppCompatButton) bindings[1]
             );
         ((android.widget.ScrollView) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
     // dirty flag

@@ -26,7 +26,7 @@ public class ListItemBackupFileBindingImpl extends ListItemBackupFileBinding  {
     public ListItemBackupFileBindingImpl(View root) {
         // 6 is one past the highest slot in sViewsWithIds (tv_size at 5). Slot 0 is the root
         // layout, which has no map entry.
-        this(root, ViewDataBinding.g(root, 6, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 6, sViewsWithIds));
     }
     private ListItemBackupFileBindingImpl(View root, Object[] bindings) {
         // Arguments follow the parent's parameter order, not slot order: slot 3 (btn_delete) goes
@@ -39,17 +39,17 @@ public class ListItemBackupFileBindingImpl extends ListItemBackupFileBinding  {
             , (android.widget.TextView) bindings[5]
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Set under the same lock that b() and d() take, so they see the value.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // Nothing is bound, so only the pending flag is cleared.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -57,7 +57,7 @@ public class ListItemBackupFileBindingImpl extends ListItemBackupFileBinding  {
 
     // Reports whether a rebind is still pending.
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class ListItemBackupFileBindingImpl extends ListItemBackupFileBinding  {
 
     // No observable fields are bound.
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

@@ -1,8 +1,13 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fentafen.novewrite.R;
 
 /**
  * Holds one final field per view of the document list item. Each is assigned only in the
@@ -40,5 +45,9 @@ public abstract class ListItemDocumentBinding extends ViewDataBinding {
         this.tvContent = tvContent;
         this.tvTitle = tvTitle;
         this.tvUpdatedate = tvUpdatedate;
+    }
+
+    public static ListItemDocumentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_document, root, attachToRoot);
     }
 }

@@ -28,7 +28,7 @@ public class ListItemDocumentBindingImpl extends ListItemDocumentBinding  {
 
     public ListItemDocumentBindingImpl(View root) {
         // 11 is one past the highest slot, btn_delete at 10.
-        this(root, ViewDataBinding.g(root, 11, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 11, sViewsWithIds));
     }
     private ListItemDocumentBindingImpl(View root, Object[] bindings) {
         // Casts follow the parent's parameter order: border is slot 4, btn_delete 10, btn_edit 9.
@@ -43,17 +43,17 @@ public class ListItemDocumentBindingImpl extends ListItemDocumentBinding  {
             , (android.widget.TextView) bindings[8]
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Set under the same lock that b() and d() take.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // Nothing is bound, so only the pending flag is cleared.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -61,7 +61,7 @@ public class ListItemDocumentBindingImpl extends ListItemDocumentBinding  {
 
     // Reports whether a rebind is still pending.
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class ListItemDocumentBindingImpl extends ListItemDocumentBinding  {
 
     // No observable fields are bound.
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

@@ -1,8 +1,13 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fentafen.novewrite.R;
 
 public abstract class ListItemDocumentPhotoBinding extends ViewDataBinding {
 
@@ -17,5 +22,9 @@ public abstract class ListItemDocumentPhotoBinding extends ViewDataBinding {
         super(null, _root, 0);
         this.btnDelete = btnDelete;
         this.ivImageview = ivImageview;
+    }
+
+    public static ListItemDocumentPhotoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_document_photo, root, attachToRoot);
     }
 }

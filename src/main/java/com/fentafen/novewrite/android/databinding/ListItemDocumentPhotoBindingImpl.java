@@ -23,7 +23,7 @@ public class ListItemDocumentPhotoBindingImpl extends ListItemDocumentPhotoBindi
 
     public ListItemDocumentPhotoBindingImpl(View root) {
         // 3 covers slot 0 plus the mapped slots 1 and 2.
-        this(root, ViewDataBinding.g(root, 3, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 3, sViewsWithIds));
     }
     private ListItemDocumentPhotoBindingImpl(View root, Object[] bindings) {
         // btn_delete is slot 2, but the parent takes it first.
@@ -33,17 +33,17 @@ public class ListItemDocumentPhotoBindingImpl extends ListItemDocumentPhotoBindi
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Set under the same lock that b() and d() take.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // Nothing is bound, so only the pending flag is cleared.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -51,7 +51,7 @@ public class ListItemDocumentPhotoBindingImpl extends ListItemDocumentPhotoBindi
 
     // Reports whether a rebind is still pending.
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class ListItemDocumentPhotoBindingImpl extends ListItemDocumentPhotoBindi
 
     // No observable fields are bound.
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

@@ -19,7 +19,7 @@ public class ListItemInformationBindingImpl extends ListItemInformationBinding  
 
     public ListItemInformationBindingImpl(View root) {
         // 4 is one past tv_message at slot 3.
-        this(root, ViewDataBinding.g(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 4, sViewsWithIds));
     }
     private ListItemInformationBindingImpl(View root, Object[] bindings) {
         // Index order is 2, 3, 1 (tv_date, tv_message, tv_title) to match the parent's parameters.
@@ -30,17 +30,17 @@ public class ListItemInformationBindingImpl extends ListItemInformationBinding  
             , (android.widget.TextView) bindings[1]
             );
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Set under the same lock that b() and d() take.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // Nothing is bound, so only the pending flag is cleared.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -48,7 +48,7 @@ public class ListItemInformationBindingImpl extends ListItemInformationBinding  
 
     // Reports whether a rebind is still pending.
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public class ListItemInformationBindingImpl extends ListItemInformationBinding  
 
     // No observable fields are bound.
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

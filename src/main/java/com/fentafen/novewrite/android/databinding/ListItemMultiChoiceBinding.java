@@ -1,8 +1,13 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fentafen.novewrite.R;
 
 public abstract class ListItemMultiChoiceBinding extends ViewDataBinding {
 
@@ -17,5 +22,9 @@ public abstract class ListItemMultiChoiceBinding extends ViewDataBinding {
         super(null, _root, 0);
         this.rbChk = rbChk;
         this.tvTitle = tvTitle;
+    }
+
+    public static ListItemMultiChoiceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_multi_choice, root, attachToRoot);
     }
 }

@@ -18,7 +18,7 @@ public class ListItemMultiChoiceBindingImpl extends ListItemMultiChoiceBinding  
 
     public ListItemMultiChoiceBindingImpl(View root) {
         // 3 covers slot 0 plus rb_chk at 1 and tv_title at 2.
-        this(root, ViewDataBinding.g(root, 3, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 3, sViewsWithIds));
     }
     private ListItemMultiChoiceBindingImpl(View root, Object[] bindings) {
         // Here parameter order and slot order agree: 1, then 2.
@@ -27,17 +27,17 @@ public class ListItemMultiChoiceBindingImpl extends ListItemMultiChoiceBinding  
             , (android.widget.TextView) bindings[2]
             );
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Set under the same lock that b() and d() take.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // Nothing is bound, so only the pending flag is cleared.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -45,7 +45,7 @@ public class ListItemMultiChoiceBindingImpl extends ListItemMultiChoiceBinding  
 
     // Reports whether a rebind is still pending.
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,7 +56,7 @@ public class ListItemMultiChoiceBindingImpl extends ListItemMultiChoiceBinding  
 
     // No observable fields are bound.
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

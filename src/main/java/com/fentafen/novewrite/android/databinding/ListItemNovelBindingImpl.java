@@ -37,7 +37,7 @@ public class ListItemNovelBindingImpl extends ListItemNovelBinding  {
 
     public ListItemNovelBindingImpl(View root) {
         // 20 is one past the highest slot, btn_complete at 19. Slot 0 is the root CardView.
-        this(root, ViewDataBinding.g(root, 20, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 20, sViewsWithIds));
     }
     private ListItemNovelBindingImpl(View root, Object[] bindings) {
         // Indices follow the parent's parameter order: border 10, btn_complete 19, btn_copy 16,
@@ -62,17 +62,17 @@ public class ListItemNovelBindingImpl extends ListItemNovelBinding  {
             , (androidx.constraintlayout.helper.widget.Flow) bindings[12]
             );
         ((androidx.cardview.widget.CardView) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Set under the same lock that b() and d() take.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // Nothing is bound, so only the pending flag is cleared.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -80,7 +80,7 @@ public class ListItemNovelBindingImpl extends ListItemNovelBinding  {
 
     // Reports whether a rebind is still pending.
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,7 +91,7 @@ public class ListItemNovelBindingImpl extends ListItemNovelBinding  {
 
     // No observable fields are bound.
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

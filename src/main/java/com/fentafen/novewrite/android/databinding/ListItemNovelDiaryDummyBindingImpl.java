@@ -25,7 +25,7 @@ public class ListItemNovelDiaryDummyBindingImpl extends ListItemNovelDiaryDummyB
     public long dirtyFlags = -1L;
 
     public ListItemNovelDiaryDummyBindingImpl(View root) {
-        this(root, ViewDataBinding.g(root, 5, viewIndexMap));
+        this(root, ViewDataBinding.mapBindings(root, 5, viewIndexMap));
     }
     private ListItemNovelDiaryDummyBindingImpl(View root, Object[] bindings) {
         super(root
@@ -33,23 +33,23 @@ public class ListItemNovelDiaryDummyBindingImpl extends ListItemNovelDiaryDummyB
                 , (View) bindings[2]
                 );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             // Leaves one bit set, so d() returns true until b() clears it.
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public class ListItemNovelDiaryDummyBindingImpl extends ListItemNovelDiaryDummyB
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

@@ -1,8 +1,13 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fentafen.novewrite.R;
 
 /**
  * Exposes 16 views of one page list item. All are final and assigned only in the constructor.
@@ -67,5 +72,9 @@ public abstract class ListItemPageBinding extends ViewDataBinding {
         this.tvTitle = tvTitle;
         this.tvUpdatedate = tvUpdatedate;
         this.tvUpdatedateTitle = tvUpdatedateTitle;
+    }
+
+    public static ListItemPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_page, root, attachToRoot);
     }
 }

@@ -34,7 +34,7 @@ public class ListItemPageBindingImpl extends ListItemPageBinding  {
 
     public ListItemPageBindingImpl(View root) {
         // 18 is one past the highest slot, menu_page_group at 17.
-        this(root, ViewDataBinding.g(root, 18, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 18, sViewsWithIds));
     }
     private ListItemPageBindingImpl(View root, Object[] bindings) {
         // Indices follow the parent's parameter order: border 6, btn_delete 12, btn_edit 10,
@@ -58,17 +58,17 @@ public class ListItemPageBindingImpl extends ListItemPageBinding  {
             , (com.fentafen.novewrite.android.ui.customview.CustomTextArrow) bindings[8]
             );
         ((androidx.cardview.widget.CardView) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 // Set under the same lock that b() and d() take.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // Nothing is bound, so only the pending flag is cleared.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -76,7 +76,7 @@ public class ListItemPageBindingImpl extends ListItemPageBinding  {
 
     // Reports whether a rebind is still pending.
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,7 +87,7 @@ public class ListItemPageBindingImpl extends ListItemPageBinding  {
 
     // No observable fields are bound.
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

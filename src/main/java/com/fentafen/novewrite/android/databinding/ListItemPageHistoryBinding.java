@@ -1,8 +1,13 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fentafen.novewrite.R;
 
 /**
  * Holds 11 views of one page history list item. All are final and assigned only in the
@@ -53,5 +58,9 @@ public abstract class ListItemPageHistoryBinding extends ViewDataBinding {
         this.pageText = pageText;
         this.textView7 = textView7;
         this.textView9 = textView9;
+    }
+
+    public static ListItemPageHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_page_history, root, attachToRoot);
     }
 }

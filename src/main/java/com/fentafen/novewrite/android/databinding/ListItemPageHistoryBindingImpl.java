@@ -44,7 +44,7 @@ public class ListItemPageHistoryBindingImpl extends ListItemPageHistoryBinding {
     public ListItemPageHistoryBindingImpl(View root) {
         // 14 is one more than the highest slot put above, so every index read below, 0 to 13, is
         // in range.
-        this(root, ViewDataBinding.g(root, 14, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 14, sViewsWithIds));
     }
     private ListItemPageHistoryBindingImpl(View root, Object[] bindings) {
         // Arguments follow the parent constructor's order, not slot order. Each cast must match
@@ -65,23 +65,23 @@ public class ListItemPageHistoryBindingImpl extends ListItemPageHistoryBinding {
         Barrier barrier = (Barrier) bindings[3];
         CustomTextArrow tvUpdatedateTitle = (CustomTextArrow) bindings[8];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             // Field initializers run right after super returns, so this 1 replaces the -1 default
             // before j is called.
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
     public long mDirtyFlags = -1L;
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         // Synchronized, so a clear made by b on another thread is seen here.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -92,7 +92,7 @@ public class ListItemPageHistoryBindingImpl extends ListItemPageHistoryBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Always false: there are no observable fields, so no field change is handled.
         return false;
     }

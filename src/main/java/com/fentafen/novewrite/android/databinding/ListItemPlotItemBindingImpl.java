@@ -26,7 +26,7 @@ public class ListItemPlotItemBindingImpl extends ListItemPlotItemBinding {
 
     public ListItemPlotItemBindingImpl(View root) {
         // 3 slots cover the root plus the two ids above.
-        this(root, ViewDataBinding.g(root, 3, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 3, sViewsWithIds));
     }
     private ListItemPlotItemBindingImpl(View root, Object[] bindings) {
         super(root
@@ -37,22 +37,22 @@ public class ListItemPlotItemBindingImpl extends ListItemPlotItemBinding {
         // View.
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             // Overwrites the -1 initializer, which has already run once super returned.
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
     public long mDirtyFlags = -1L;
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         // Synchronized on this, like b, so a clear on one thread is seen by the next check.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -63,7 +63,7 @@ public class ListItemPlotItemBindingImpl extends ListItemPlotItemBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

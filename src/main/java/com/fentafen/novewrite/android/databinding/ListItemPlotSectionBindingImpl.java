@@ -25,7 +25,7 @@ public class ListItemPlotSectionBindingImpl extends ListItemPlotSectionBinding {
 
     public ListItemPlotSectionBindingImpl(View root) {
         // 4 is the highest slot, 3, plus one for the root in slot 0.
-        this(root, ViewDataBinding.g(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 4, sViewsWithIds));
     }
     private ListItemPlotSectionBindingImpl(View root, Object[] bindings) {
         // btnDelete is slot 2 and btnExpand slot 3, even though both come before etSectionName,
@@ -36,22 +36,22 @@ public class ListItemPlotSectionBindingImpl extends ListItemPlotSectionBinding {
             , (AppCompatEditText) bindings[1]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             // Set to 1 after the -1 initializer has run, so d returns true until b clears it.
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
     public long mDirtyFlags = -1L;
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,7 +61,7 @@ public class ListItemPlotSectionBindingImpl extends ListItemPlotSectionBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -24,7 +24,7 @@ public class ListItemPlotSectionEndBindingImpl extends ListItemPlotSectionEndBin
 
     public ListItemPlotSectionEndBindingImpl(View root) {
         // 2 slots: the root and the add button.
-        this(root, ViewDataBinding.g(root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 2, sViewsWithIds));
     }
     private ListItemPlotSectionEndBindingImpl(View root, Object[] bindings) {
         super(root
@@ -34,21 +34,21 @@ public class ListItemPlotSectionEndBindingImpl extends ListItemPlotSectionEndBin
         // View.
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
     public long mDirtyFlags = -1L;
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         // Returns true from construction until b sets the flags to 0.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -59,7 +59,7 @@ public class ListItemPlotSectionEndBindingImpl extends ListItemPlotSectionEndBin
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -26,7 +26,7 @@ public class ListItemQuickMenuBindingImpl extends ListItemQuickMenuBinding {
 
     public ListItemQuickMenuBindingImpl(View root) {
         // 3 slots, since the root fills slot 0.
-        this(root, ViewDataBinding.g(root, 3, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 3, sViewsWithIds));
     }
     private ListItemQuickMenuBindingImpl(View root, Object[] bindings) {
         super(root
@@ -36,22 +36,22 @@ public class ListItemQuickMenuBindingImpl extends ListItemQuickMenuBinding {
         // Kept as a typed field, because the parent receives the root only as a View.
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             // Replaces the -1 default, which is applied as soon as super returns.
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
     public long mDirtyFlags = -1L;
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,7 +61,7 @@ public class ListItemQuickMenuBindingImpl extends ListItemQuickMenuBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

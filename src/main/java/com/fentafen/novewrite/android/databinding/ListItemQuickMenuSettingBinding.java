@@ -1,11 +1,16 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fentafen.novewrite.R;
 
 /**
  * Holds a label and two image views, btnVisible and btnDelete. Each is final and assigned once in
@@ -32,5 +37,9 @@ public abstract class ListItemQuickMenuSettingBinding extends ViewDataBinding {
         this.btnDelete = btnDelete;
         this.btnVisible = btnVisible;
         this.label = label;
+    }
+
+    public static ListItemQuickMenuSettingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_quick_menu_setting, root, attachToRoot);
     }
 }

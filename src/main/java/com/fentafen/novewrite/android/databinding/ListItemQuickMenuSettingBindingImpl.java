@@ -24,7 +24,7 @@ public class ListItemQuickMenuSettingBindingImpl extends ListItemQuickMenuSettin
 
     public ListItemQuickMenuSettingBindingImpl(View root) {
         // 4 slots: the LinearLayout root in slot 0 and the three ids above.
-        this(root, ViewDataBinding.g(root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 4, sViewsWithIds));
     }
     private ListItemQuickMenuSettingBindingImpl(View root, Object[] bindings) {
         // btnDelete comes first here but lives in slot 3, so argument order and slot order must
@@ -35,22 +35,22 @@ public class ListItemQuickMenuSettingBindingImpl extends ListItemQuickMenuSettin
             , (TextView) bindings[1]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             // Starts at 1, so d returns true until b runs.
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
     public long mDirtyFlags = -1L;
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class ListItemQuickMenuSettingBindingImpl extends ListItemQuickMenuSettin
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -23,7 +23,7 @@ public class ListItemSimpleTitleButtonBindingImpl extends ListItemSimpleTitleBut
 
     public ListItemSimpleTitleButtonBindingImpl(View root) {
         // 3 is the highest slot, 2, plus one.
-        this(root, ViewDataBinding.g(root, 3, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 3, sViewsWithIds));
     }
     private ListItemSimpleTitleButtonBindingImpl(View root, Object[] bindings) {
         // action is read from slot 2, although it is the first argument.
@@ -32,22 +32,22 @@ public class ListItemSimpleTitleButtonBindingImpl extends ListItemSimpleTitleBut
             , (TextView) bindings[1]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
     public long mDirtyFlags = -1L;
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Clears every flag at once, so d returns false until a flag is set again.
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public class ListItemSimpleTitleButtonBindingImpl extends ListItemSimpleTitleBut
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

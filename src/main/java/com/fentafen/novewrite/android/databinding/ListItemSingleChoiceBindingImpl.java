@@ -23,7 +23,7 @@ public class ListItemSingleChoiceBindingImpl extends ListItemSingleChoiceBinding
 
     public ListItemSingleChoiceBindingImpl(View root) {
         // 3 slots cover the LinearLayout root and the two ids.
-        this(root, ViewDataBinding.g(root, 3, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 3, sViewsWithIds));
     }
     private ListItemSingleChoiceBindingImpl(View root, Object[] bindings) {
         super(root
@@ -31,23 +31,23 @@ public class ListItemSingleChoiceBindingImpl extends ListItemSingleChoiceBinding
             , (TextView) bindings[2]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             // Assigned after the initializer's -1 has run, so 1 is the value in place when j is
             // called.
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
     public long mDirtyFlags = -1L;
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         // Reads under the same lock that b writes under.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -58,7 +58,7 @@ public class ListItemSingleChoiceBindingImpl extends ListItemSingleChoiceBinding
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -1,10 +1,14 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.AccentImageView;
 import com.fentafen.novewrite.android.ui.customview.CustomTextArrow;
 
@@ -28,5 +32,9 @@ public abstract class ListItemSortTypeBinding extends ViewDataBinding {
         super(null, root, 0);
         this.ivCheck = ivCheck;
         this.tvTitle = tvTitle;
+    }
+
+    public static ListItemSortTypeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_sort_type, root, attachToRoot);
     }
 }

@@ -21,7 +21,7 @@ public class ListItemSortTypeBindingImpl extends ListItemSortTypeBinding {
 
     public ListItemSortTypeBindingImpl(View root) {
         // 3 slots: the root in 0 plus the two ids.
-        this(root, ViewDataBinding.g(root, 3, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 3, sViewsWithIds));
     }
     private ListItemSortTypeBindingImpl(View root, Object[] bindings) {
         // Each cast must match the view type at that id, or construction fails with
@@ -31,22 +31,22 @@ public class ListItemSortTypeBindingImpl extends ListItemSortTypeBinding {
             , (CustomTextArrow) bindings[1]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             // Overwrites the -1 initializer, so the first call to d returns true.
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
     public long mDirtyFlags = -1L;
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,7 +56,7 @@ public class ListItemSortTypeBindingImpl extends ListItemSortTypeBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -1,12 +1,16 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.customview.AccentImageView;
 import com.fentafen.novewrite.android.ui.customview.CustomButtonBig;
 
@@ -46,5 +50,9 @@ public abstract class ListItemTemplateTextBinding extends ViewDataBinding {
         this.btnEdit = btnEdit;
         this.itemViews = itemViews;
         this.tvContent = tvContent;
+    }
+
+    public static ListItemTemplateTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_template_text, root, attachToRoot);
     }
 }

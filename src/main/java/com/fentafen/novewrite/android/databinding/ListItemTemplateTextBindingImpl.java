@@ -28,7 +28,7 @@ public class ListItemTemplateTextBindingImpl extends ListItemTemplateTextBinding
 
     public ListItemTemplateTextBindingImpl(View root) {
         // 6 is one more than the highest slot, 5, so indexes 0 to 5 are valid.
-        this(root, ViewDataBinding.g(root, 6, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 6, sViewsWithIds));
     }
     private ListItemTemplateTextBindingImpl(View root, Object[] bindings) {
         // Argument order differs from slot order: btnDelete is slot 5 and btnEdit slot 4, though
@@ -41,22 +41,22 @@ public class ListItemTemplateTextBindingImpl extends ListItemTemplateTextBinding
             , (TextView) bindings[3]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             // Replaces the -1 default, applied as soon as super returns, before j is called.
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
     public long mDirtyFlags = -1L;
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class ListItemTemplateTextBindingImpl extends ListItemTemplateTextBinding
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

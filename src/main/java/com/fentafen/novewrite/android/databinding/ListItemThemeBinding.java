@@ -1,12 +1,17 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fentafen.novewrite.R;
 
 /**
  * Holds a delete button, a name field and a content field. All three are final and set once here.
@@ -32,5 +37,9 @@ public abstract class ListItemThemeBinding extends ViewDataBinding {
         this.btnDelete = btnDelete;
         this.etName = etName;
         this.etContent = etContent;
+    }
+
+    public static ListItemThemeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_theme, root, attachToRoot);
     }
 }

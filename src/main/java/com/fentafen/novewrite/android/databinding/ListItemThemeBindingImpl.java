@@ -30,13 +30,13 @@ public class ListItemThemeBindingImpl extends ListItemThemeBinding {
      */
     public long mDirtyFlags;
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,7 +46,7 @@ public class ListItemThemeBindingImpl extends ListItemThemeBinding {
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Always false, because this binding handles no field change.
         return false;
     }

@@ -1,10 +1,15 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.fentafen.novewrite.R;
 
 /**
  * Holds the four child views of one theme-setting list item. Each field is final and is set once
@@ -27,5 +32,9 @@ public abstract class ListItemUiThemeSettingBinding extends ViewDataBinding {
         this.themeCurrentAccent = themeCurrentAccent;
         this.themeCurrentPrimary = themeCurrentPrimary;
         this.themeSelected = themeSelected;
+    }
+
+    public static ListItemUiThemeSettingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_ui_theme_setting, root, attachToRoot);
     }
 }

@@ -28,7 +28,7 @@ public class ListItemUiThemeSettingBindingImpl extends ListItemUiThemeSettingBin
     public ListItemUiThemeSettingBindingImpl(View view) {
         // The size of 5 covers the root plus the four mapped ids. Adding an id to viewIds needs
         // this count raised too.
-        this(view, ViewDataBinding.g(view, 5, viewIds));
+        this(view, ViewDataBinding.mapBindings(view, 5, viewIds));
     }
 
     // Views are looked up once and handed to the super constructor
@@ -38,31 +38,31 @@ public class ListItemUiThemeSettingBindingImpl extends ListItemUiThemeSettingBin
         super(view, (FrameLayout) views[1], (AppCompatImageView) views[4], (AppCompatImageView) views[2], (AppCompatImageView) views[3]);
         this.rootLayout = (FrameLayout) views[0];
         this.rootLayout.setTag(null);
-        m(view);
+        setRootTag(view);
         // Every read and write of dirtyFlags happens under this object's lock, the same lock used
         // by b() and d().
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        j();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

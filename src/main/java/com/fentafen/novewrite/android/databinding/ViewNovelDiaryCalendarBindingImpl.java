@@ -24,7 +24,7 @@ public class ViewNovelDiaryCalendarBindingImpl extends ViewNovelDiaryCalendarBin
     public long dirtyFlags = -1L;
 
     public ViewNovelDiaryCalendarBindingImpl(View root) {
-        this(root, ViewDataBinding.g(root, 3, viewIndexMap));
+        this(root, ViewDataBinding.mapBindings(root, 3, viewIndexMap));
     }
     private ViewNovelDiaryCalendarBindingImpl(View root, Object[] bindings) {
         super(root
@@ -32,22 +32,22 @@ public class ViewNovelDiaryCalendarBindingImpl extends ViewNovelDiaryCalendarBin
                 , (TextView) bindings[1]
                 );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public class ViewNovelDiaryCalendarBindingImpl extends ViewNovelDiaryCalendarBin
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 }

@@ -1,10 +1,13 @@
 package com.fentafen.novewrite.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.fentafen.novewrite.R;
 import com.fentafen.novewrite.android.ui.novels.diary.DiaryCalendarView;
 
 public abstract class ViewNovelDiaryCalendarShareItemBinding extends ViewDataBinding {
@@ -37,5 +40,9 @@ public abstract class ViewNovelDiaryCalendarShareItemBinding extends ViewDataBin
         this.tvFourth = tvFourth;
         this.tvSecond = tvSecond;
         this.tvThird = tvThird;
+    }
+
+    public static ViewNovelDiaryCalendarShareItemBinding inflate(LayoutInflater inflater) {
+        return new ViewNovelDiaryCalendarShareItemBindingImpl(inflater.inflate(R.layout.view_novel_diary_calendar_share_item, null, false));
     }
 }

@@ -36,7 +36,7 @@ public class ViewNovelDiaryCalendarShareItemBindingImpl extends ViewNovelDiaryCa
     public long mDirtyFlags = -1L;
 
     public ViewNovelDiaryCalendarShareItemBindingImpl(View root) {
-        this(root, ViewDataBinding.g(root, 12, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 12, sViewsWithIds));
     }
     private ViewNovelDiaryCalendarShareItemBindingImpl(View root, Object[] bindings) {
         // These indices must match the map above: 11 is calendar, 6 tv_fukidashi_2, 10 tv_hiritu,
@@ -49,22 +49,22 @@ public class ViewNovelDiaryCalendarShareItemBindingImpl extends ViewNovelDiaryCa
             , (TextView) bindings[8]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public class ViewNovelDiaryCalendarShareItemBindingImpl extends ViewNovelDiaryCa
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Always false, whatever field id or object is passed.
         return false;
     }

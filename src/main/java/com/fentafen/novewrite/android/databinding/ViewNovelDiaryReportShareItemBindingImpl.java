@@ -51,7 +51,7 @@ public class ViewNovelDiaryReportShareItemBindingImpl extends ViewNovelDiaryRepo
     public long mDirtyFlags;
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Locked because Java may split a plain long write into two 32-bit halves. d() takes the
         // same lock.
         synchronized(this) {
@@ -60,7 +60,7 @@ public class ViewNovelDiaryReportShareItemBindingImpl extends ViewNovelDiaryRepo
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         // Read under the same lock as b(), so a clear in progress is never seen half done.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -71,7 +71,7 @@ public class ViewNovelDiaryReportShareItemBindingImpl extends ViewNovelDiaryRepo
     }
 
     @Override
-    public final boolean h(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // Always false, whatever field id or object is passed.
         return false;
     }

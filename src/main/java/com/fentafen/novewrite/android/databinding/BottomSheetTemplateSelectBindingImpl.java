@@ -1,0 +1,61 @@
+// Written from its callers: the generated class was missing from the first commit.
+package com.fentafen.novewrite.android.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentafen.novewrite.R;
+
+public class BottomSheetTemplateSelectBindingImpl extends BottomSheetTemplateSelectBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btn_add, 1);
+        sViewsWithIds.put(R.id.empty_view, 2);
+        sViewsWithIds.put(R.id.recycler_view, 3);
+    }
+
+    public long mDirtyFlags = -1L;
+
+    public BottomSheetTemplateSelectBindingImpl(View root) {
+        this(root, ViewDataBinding.mapBindings(root, 4, sViewsWithIds));
+    }
+    private BottomSheetTemplateSelectBindingImpl(View root, Object[] bindings) {
+        super(root
+            , (AppCompatButton) bindings[1]
+            , (View) bindings[2]
+            , (RecyclerView) bindings[3]
+            );
+        ((LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}
