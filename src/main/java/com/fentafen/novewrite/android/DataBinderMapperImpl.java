@@ -728,8 +728,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Map the layout's four child views, build the binding from them and request the first rebind.
             Object[] boundViews = ViewDataBinding.mapBindings(view, 4, ListItemThemeBindingImpl.sViewsWithIds);
             // The constructor takes boundViews in the order 2, 1, 3, not in index order. The
-            // indices follow ListItemThemeBindingImpl.sViewsWithIds and the count of 4 passed to g,
-            // so a layout change that adds, removes or reorders views must update the count, the
+            // indices follow ListItemThemeBindingImpl.sViewsWithIds and the count of 4 passed to
+            // mapBindings, so a layout change that adds, removes or reorders views must update the count, the
             // indices and the casts together. Each cast throws ClassCastException if the view at
             // that position in list_item_theme has a different class. The LinearLayout at index 0
             // then has its tag cleared, since the tag was only needed to pick this case.
