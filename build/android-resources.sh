@@ -51,6 +51,13 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   ${extra:+--extra-packages "$extra"} \
   -F "$target/resources.ap_"
 
+# The libraries' classes read R.styleable.ColorStateListItem_android_lStar, which this aapt can't
+# make (android:lStar is past its API 29): point it at the slot of the library's own lStar attr,
+# which no colour list sets, so the lookup finds no value as on an older Android.
+find "$target/generated-sources/r" -name R.java -exec grep -l 'int ColorStateListItem_lStar = ' {} + | while read -r r; do
+  sed -i -E 's/^( *)public static (final )?int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static \2int ColorStateListItem_android_lStar = \3;/' "$r"
+done
+
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
