@@ -5,8 +5,8 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 internal class MixedRecordBinder(
     private val background: Long?,
     private val category: Long?,
-    private val body: String,
-    private val line: String,
+    private val body: String?,
+    private val line: String?,
     private val width: Long?,
     private val distance: Long?,
     private val opacity: Long?

@@ -5,8 +5,8 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 internal class SwitchedRecordBinder(
     private val arc: Long?,
     private val arcId: Long?,
-    private val backColor: String,
-    private val father: String,
+    private val backColor: String?,
+    private val father: String?,
     private val iconColor: Long?,
     private val strColor: Long?,
     private val linkColor: Long?,
@@ -25,8 +25,8 @@ internal class SwitchedRecordBinder(
      * constructor in its order.
      */
     internal constructor(
-        backColor: String,
-        father: String,
+        backColor: String?,
+        father: String?,
         arc: Long?,
         arcId: Long?,
         iconColor: Long?,

@@ -11,7 +11,6 @@ import app.compose.ComposeUtils
 import app.db.mapping.EntityFactory
 import app.db.mapping.MixedRecordBinder
 import app.fenvaria.theme.MultiCaseLambda
-import app.query.ChannelQueryListener
 
 /**
  * Queries over the table FilePhotoDbEntity. Nullable filters switch between IS and =, because in
@@ -50,9 +49,10 @@ class DocumentPhotoQueries(
         deleted: Long?,
         syncId: Long?,
     ) {
-        (driver as AndroidSqliteDriver).p(
+        (driver as AndroidSqliteDriver).execute(
             -1822219105,
             "INSERT INTO FilePhotoDbEntity(novelId, fileId,localName,serverPath,status_flag,deleted,syncId) VALUES(?,?,?,?,?,?,?)",
+            7,
             MixedRecordBinder(
                 novelId,
                 fileId,
@@ -118,17 +118,17 @@ class DocumentPhotoQueries(
          * Every query in this class registers under the same table name that insertPhoto writes
          * to.
          */
-        override fun e(listener: ChannelQueryListener) {
-            (driver as AndroidSqliteDriver).h(
-                arrayOf("FilePhotoDbEntity"),
-                listener
+        override fun addListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).addListener(
+                *arrayOf("FilePhotoDbEntity"),
+                listener = listener
             )
         }
 
-        override fun f(listener: Query.Listener) {
-            (driver as AndroidSqliteDriver).I(
-                arrayOf("FilePhotoDbEntity"),
-                listener
+        override fun removeListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).removeListener(
+                *arrayOf("FilePhotoDbEntity"),
+                listener = listener
             )
         }
 
@@ -157,17 +157,17 @@ class DocumentPhotoQueries(
         mapper: SwitchCallback,
     ) : Query<T>(mapper) {
 
-        override fun e(listener: ChannelQueryListener) {
-            (driver as AndroidSqliteDriver).h(
-                arrayOf("FilePhotoDbEntity"),
-                listener
+        override fun addListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).addListener(
+                *arrayOf("FilePhotoDbEntity"),
+                listener = listener
             )
         }
 
-        override fun f(listener: Query.Listener) {
-            (driver as AndroidSqliteDriver).I(
-                arrayOf("FilePhotoDbEntity"),
-                listener
+        override fun removeListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).removeListener(
+                *arrayOf("FilePhotoDbEntity"),
+                listener = listener
             )
         }
 
@@ -190,17 +190,17 @@ class DocumentPhotoQueries(
         mapper: SwitchCallback,
     ) : Query<T>(mapper) {
 
-        override fun e(listener: ChannelQueryListener) {
-            (driver as AndroidSqliteDriver).h(
-                arrayOf("FilePhotoDbEntity"),
-                listener
+        override fun addListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).addListener(
+                *arrayOf("FilePhotoDbEntity"),
+                listener = listener
             )
         }
 
-        override fun f(listener: Query.Listener) {
-            (driver as AndroidSqliteDriver).I(
-                arrayOf("FilePhotoDbEntity"),
-                listener
+        override fun removeListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).removeListener(
+                *arrayOf("FilePhotoDbEntity"),
+                listener = listener
             )
         }
 
@@ -228,17 +228,17 @@ class DocumentPhotoQueries(
         mapper: SwitchCallback,
     ) : Query<T>(mapper) {
 
-        override fun e(listener: ChannelQueryListener) {
-            (driver as AndroidSqliteDriver).h(
-                arrayOf("FilePhotoDbEntity"),
-                listener
+        override fun addListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).addListener(
+                *arrayOf("FilePhotoDbEntity"),
+                listener = listener
             )
         }
 
-        override fun f(listener: Query.Listener) {
-            (driver as AndroidSqliteDriver).I(
-                arrayOf("FilePhotoDbEntity"),
-                listener
+        override fun removeListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).removeListener(
+                *arrayOf("FilePhotoDbEntity"),
+                listener = listener
             )
         }
 

@@ -12,7 +12,6 @@ import app.db.mapping.CursorMapper
 import app.db.mapping.RecordFactory10
 import app.db.mapping.SwitchedRecordBinder
 import app.fenvaria.theme.MultiCaseLambda
-import app.query.ChannelQueryListener
 
 /**
  * Queries over the table File. Nullable filters pick IS for null and = otherwise, since "= NULL"
@@ -50,9 +49,10 @@ class DocumentQueries(
         deleted: Long?,
         syncId: Long?,
     ) {
-        (driver as AndroidSqliteDriver).p(
+        (driver as AndroidSqliteDriver).execute(
             1755589447,
             "INSERT INTO File(novelId,folderId, name,content,createdDate,updateDate,status_flag,deleted,syncId) VALUES(?,?,?,?,?,?,?,?,?)",
+            9,
             SwitchedRecordBinder(
                 novelId,
                 folderId,
@@ -123,17 +123,17 @@ class DocumentQueries(
         mapper: CursorMapper,
     ) : Query<T>(mapper) {
 
-        override fun e(listener: ChannelQueryListener) {
-            (driver as AndroidSqliteDriver).h(
-                arrayOf("File"),
-                listener
+        override fun addListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).addListener(
+                *arrayOf("File"),
+                listener = listener
             )
         }
 
-        override fun f(listener: Query.Listener) {
-            (driver as AndroidSqliteDriver).I(
-                arrayOf("File"),
-                listener
+        override fun removeListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).removeListener(
+                *arrayOf("File"),
+                listener = listener
             )
         }
 
@@ -161,17 +161,17 @@ class DocumentQueries(
         mapper: CursorMapper,
     ) : Query<T>(mapper) {
 
-        override fun e(listener: ChannelQueryListener) {
-            (driver as AndroidSqliteDriver).h(
-                arrayOf("File"),
-                listener
+        override fun addListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).addListener(
+                *arrayOf("File"),
+                listener = listener
             )
         }
 
-        override fun f(listener: Query.Listener) {
-            (driver as AndroidSqliteDriver).I(
-                arrayOf("File"),
-                listener
+        override fun removeListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).removeListener(
+                *arrayOf("File"),
+                listener = listener
             )
         }
 
@@ -194,17 +194,17 @@ class DocumentQueries(
         mapper: CursorMapper,
     ) : Query<T>(mapper) {
 
-        override fun e(listener: ChannelQueryListener) {
-            (driver as AndroidSqliteDriver).h(
-                arrayOf("File"),
-                listener
+        override fun addListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).addListener(
+                *arrayOf("File"),
+                listener = listener
             )
         }
 
-        override fun f(listener: Query.Listener) {
-            (driver as AndroidSqliteDriver).I(
-                arrayOf("File"),
-                listener
+        override fun removeListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).removeListener(
+                *arrayOf("File"),
+                listener = listener
             )
         }
 
@@ -232,17 +232,17 @@ class DocumentQueries(
         mapper: SwitchCallback,
     ) : Query<T>(mapper) {
 
-        override fun e(listener: ChannelQueryListener) {
-            (driver as AndroidSqliteDriver).h(
-                arrayOf("File"),
-                listener
+        override fun addListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).addListener(
+                *arrayOf("File"),
+                listener = listener
             )
         }
 
-        override fun f(listener: Query.Listener) {
-            (driver as AndroidSqliteDriver).I(
-                arrayOf("File"),
-                listener
+        override fun removeListener(listener: Query.Listener) {
+            (driver as AndroidSqliteDriver).removeListener(
+                *arrayOf("File"),
+                listener = listener
             )
         }
 

@@ -703,7 +703,7 @@ public class PageQueries(
    * Holds the bound id so each execution reuses it. Listener registration is by table name, so any
    * Pages change wakes this query.
    */
-  private inner class SelectByIdQuery<out T : Any>(
+  inner class SelectByIdQuery<out T : Any>(
     public val id: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -725,7 +725,7 @@ public class PageQueries(
     override fun toString(): String = "Page.sq:selectById"
   }
 
-  private inner class SelectBySyncIdQuery<out T : Any>(
+  inner class SelectBySyncIdQuery<out T : Any>(
     public val syncId: Long?,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -752,7 +752,7 @@ public class PageQueries(
     override fun toString(): String = "Page.sq:selectBySyncId"
   }
 
-  private inner class SearchPageTitleAndContentQuery<out T : Any>(
+  inner class SearchPageTitleAndContentQuery<out T : Any>(
     public val novelId: Long?,
     public val keyword: String,
     mapper: (SqlCursor) -> T,
@@ -786,7 +786,7 @@ public class PageQueries(
     override fun toString(): String = "Page.sq:searchPageTitleAndContent"
   }
 
-  private inner class SearchPageTitleQuery<out T : Any>(
+  inner class SearchPageTitleQuery<out T : Any>(
     public val novelId: Long?,
     public val keyword: String,
     mapper: (SqlCursor) -> T,
@@ -814,7 +814,7 @@ public class PageQueries(
     override fun toString(): String = "Page.sq:searchPageTitle"
   }
 
-  private inner class SearchPageContentQuery<out T : Any>(
+  inner class SearchPageContentQuery<out T : Any>(
     public val novelId: Long?,
     public val keyword: String,
     mapper: (SqlCursor) -> T,
@@ -842,7 +842,7 @@ public class PageQueries(
     override fun toString(): String = "Page.sq:searchPageContent"
   }
 
-  private inner class SelectAllInNovelQuery<out T : Any>(
+  inner class SelectAllInNovelQuery<out T : Any>(
     public val novelId: Long?,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -867,7 +867,7 @@ public class PageQueries(
     override fun toString(): String = "Page.sq:selectAllInNovel"
   }
 
-  private inner class SelectVisibleAllQuery<out T : Any>(
+  inner class SelectVisibleAllQuery<out T : Any>(
     public val novelId: Long?,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -893,7 +893,7 @@ public class PageQueries(
     override fun toString(): String = "Page.sq:selectVisibleAll"
   }
 
-  private inner class SelectVisibleAllInFolderQuery<out T : Any>(
+  inner class SelectVisibleAllInFolderQuery<out T : Any>(
     public val novelId: Long?,
     public val folderId: Long?,
     mapper: (SqlCursor) -> T,
@@ -923,7 +923,7 @@ public class PageQueries(
     override fun toString(): String = "Page.sq:selectVisibleAllInFolder"
   }
 
-  private inner class SelectPageShortContentAllQuery<out T : Any>(
+  inner class SelectPageShortContentAllQuery<out T : Any>(
     public val novelId: Long?,
     public val folderId: Long?,
     mapper: (SqlCursor) -> T,

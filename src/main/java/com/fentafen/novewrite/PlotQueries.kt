@@ -11,7 +11,6 @@ import app.db.mapping.QueryResultMapper
 import app.db.mapping.RecordFactory10
 import app.db.mapping.RestoreDispatcher
 import app.db.mapping.SwitchedRecordBinder
-import app.query.ChannelQueryListener
 
 /**
  * Every query below registers its listener under the table name "Plots". The select classes differ
@@ -51,20 +50,20 @@ class PlotQueries(
     updateDate: Long?,
     syncId: Long?,
   ) {
-    (this.driver as AndroidSqliteDriver).p(-681898611, """
+    (this.driver as AndroidSqliteDriver).execute(-681898611, """
     |INSERT INTO Plots(name, content,novelId,section,orderIndex,status_flag,deleted,updateDate,syncId) VALUES(?,?,?,?,?,?,?,?,?)
-    """.trimMargin(), SwitchedRecordBinder(name, content, novelId, section, orderIndex, statusFlag, deleted,
+    """.trimMargin(), 9, SwitchedRecordBinder(name, content, novelId, section, orderIndex, statusFlag, deleted,
         updateDate, syncId))
     // Listeners are notified only after the insert has run, using the same identifier as the
     // statement.
     notifyQueries(-681898611, QueryResultMapper(12))
   }
 
-  private inner class SelectAllInNovelQuery<out T : Any>(
+  inner class SelectAllInNovelQuery<out T : Any>(
     public val novelId: Long?,
     mapper: RestoreDispatcher,
   ) : Query<T>(mapper) {
-    public override fun addListener(listener: ChannelQueryListener) =
+    public override fun addListener(listener: Listener) =
       (this@PlotQueries.driver as AndroidSqliteDriver).addListener("Plots", listener = listener)
 
     public override fun removeListener(listener: Listener) =
@@ -75,20 +74,20 @@ class PlotQueries(
      * true, so a null argument would otherwise match no rows. Because the SQL text varies, no
      * statement identifier is passed.
      */
-    public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult.Value<R> =
+    public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         (this@PlotQueries.driver as AndroidSqliteDriver).executeQuery(null, ComposeUtils.concatThree("""
         |SELECT Plots.id, Plots.name, Plots.content, Plots.novelId, Plots.section, Plots.orderIndex, Plots.status_flag, Plots.deleted, Plots.updateDate, Plots.syncId FROM Plots WHERE novelId """.trimMargin(),
         if(novelId == null) "IS" else "=", 
-        " ? ORDER BY orderIndex"), mapper, 1, QueryArgumentBinder(this, 1))
+        " ? ORDER BY orderIndex"), mapper, 1, MixedQueryBinder(this, 1))
 
     public override fun toString(): String = "Plot.sq:selectAllInNovel"
   }
 
-  private inner class SelectBySyncIdQuery<out T : Any>(
+  inner class SelectBySyncIdQuery<out T : Any>(
     public val syncId: Long?,
     mapper: RestoreDispatcher,
   ) : Query<T>(mapper) {
-    public override fun addListener(listener: ChannelQueryListener) =
+    public override fun addListener(listener: Listener) =
       (this@PlotQueries.driver as AndroidSqliteDriver).addListener("Plots", listener = listener)
 
     public override fun removeListener(listener: Listener) =
@@ -98,20 +97,20 @@ class PlotQueries(
      * The null handling matches selectAllInNovel: a null syncId selects the rows whose syncId is
      * NULL.
      */
-    public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult.Value<R> =
+    public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         (this@PlotQueries.driver as AndroidSqliteDriver).executeQuery(null, ComposeUtils.concatThree("""
         |SELECT Plots.id, Plots.name, Plots.content, Plots.novelId, Plots.section, Plots.orderIndex, Plots.status_flag, Plots.deleted, Plots.updateDate, Plots.syncId FROM Plots WHERE syncId """.trimMargin(),
         if(syncId == null) "IS" else "=", 
-        """ ?""".trimMargin()), mapper, 1, QueryArgumentBinder(this, 3))
+        """ ?""".trimMargin()), mapper, 1, MixedQueryBinder(this, 3))
 
     public override fun toString(): String = "Plot.sq:selectBySyncId"
   }
 
-  private inner class SelectByIdQuery<out T : Any>(
+  inner class SelectByIdQuery<out T : Any>(
     public val id: Long,
     mapper: RestoreDispatcher,
   ) : Query<T>(mapper) {
-    public override fun addListener(listener: ChannelQueryListener) =
+    public override fun addListener(listener: Listener) =
       (this@PlotQueries.driver as AndroidSqliteDriver).addListener("Plots", listener = listener)
 
     public override fun removeListener(listener: Listener) =
@@ -121,19 +120,19 @@ class PlotQueries(
      * The id is non-null and the SQL text never changes, so this query passes a fixed statement
      * identifier.
      */
-    public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult.Value<R> =
+    public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         (this@PlotQueries.driver as AndroidSqliteDriver).executeQuery(990742287, """
         |SELECT Plots.id, Plots.name, Plots.content, Plots.novelId, Plots.section, Plots.orderIndex, Plots.status_flag, Plots.deleted, Plots.updateDate, Plots.syncId FROM Plots WHERE id = ?
-        """.trimMargin(), mapper, 1, QueryArgumentBinder(this, 2))
+        """.trimMargin(), mapper, 1, MixedQueryBinder(this, 2))
 
     public override fun toString(): String = "Plot.sq:selectById"
   }
 
-  private inner class SelectVisibleAllQuery<out T : Any>(
+  inner class SelectVisibleAllQuery<out T : Any>(
     public val novelId: Long?,
     mapper: RestoreDispatcher,
   ) : Query<T>(mapper) {
-    public override fun addListener(listener: ChannelQueryListener) =
+    public override fun addListener(listener: Listener) =
       (this@PlotQueries.driver as AndroidSqliteDriver).addListener("Plots", listener = listener)
 
     public override fun removeListener(listener: Listener) =
@@ -143,11 +142,11 @@ class PlotQueries(
      * "deleted ==0" also drops rows whose deleted is NULL, because NULL compared with 0 is not
      * true. Results are ordered by orderIndex, and in SQLite NULL orderIndex values sort first.
      */
-    public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult.Value<R> =
+    public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         (this@PlotQueries.driver as AndroidSqliteDriver).executeQuery(null, ComposeUtils.concatThree("""
         |SELECT Plots.id, Plots.name, Plots.content, Plots.novelId, Plots.section, Plots.orderIndex, Plots.status_flag, Plots.deleted, Plots.updateDate, Plots.syncId FROM Plots WHERE deleted ==0 AND  novelId """.trimMargin(),
         if(novelId == null) "IS" else "=", 
-        " ? ORDER BY orderIndex"), mapper, 1, QueryArgumentBinder(this, 4))
+        " ? ORDER BY orderIndex"), mapper, 1, MixedQueryBinder(this, 4))
 
     public override fun toString(): String = "Plot.sq:selectVisibleAll"
   }
