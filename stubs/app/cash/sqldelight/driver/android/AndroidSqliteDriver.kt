@@ -19,7 +19,7 @@ import app.cash.sqldelight.db.SqlSchema
 class AndroidSqliteDriver(
     schema: SqlSchema<QueryResult.Value<Unit>>,
     context: Context,
-    name: String? = null,
+    name: String?,
 ) : SqlDriver {
     private var openDatabase: SQLiteDatabase? = null
     private val helper = object : SQLiteOpenHelper(context, name, null, schema.version.toInt()) {
@@ -44,8 +44,7 @@ class AndroidSqliteDriver(
         parameters: Int,
         binders: (SqlPreparedStatement.() -> Unit)?,
     ): QueryResult<Long> {
-        val statement = database.compileStatement(sql)
-        return statement.use {
+        return database.compileStatement(sql).use {
             binders?.invoke(Statement(it))
             QueryResult.Value(it.executeUpdateDelete().toLong())
         }
