@@ -1,0 +1,3 @@
+package com.fentafen.novewrite.usecase
+
+class PurchaseUseCaseImpl : PurchaseUseCase
