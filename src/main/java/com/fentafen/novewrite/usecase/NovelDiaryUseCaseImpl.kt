@@ -3,7 +3,7 @@ package com.fentafen.novewrite.usecase
 import com.fentafen.novewrite.model.NovelDiary
 import com.fentafen.novewrite.repository.NovelDiaryRepository
 import com.fentafen.novewrite.repository.NovelDiaryRepositoryImpl
-import com.fentafen.novewrite.repository.toNovelDiary
+import com.fentafen.novewrite.repository.toModel
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
@@ -15,7 +15,7 @@ import kotlinx.datetime.plus
  * the result has no gaps.
  */
 class NovelDiaryUseCaseImpl(
-    private val repository: NovelDiaryRepository,
+    override val repository: NovelDiaryRepository,
 ) : NovelDiaryUseCase {
     companion object {
         /**
@@ -33,13 +33,13 @@ class NovelDiaryUseCaseImpl(
         // Throws ClassCastException if the injected repository is any other NovelDiaryRepository
         // implementation.
         val rawDiaryList =
-            (repository as NovelDiaryRepositoryImpl).database.getNovelDiaryQueries()
+            (repository as NovelDiaryRepositoryImpl).novelDiaryQueries
                 .selectByDateRange(fromDate, toDate)
                 .executeAsList()
-                .map { it.toNovelDiary() }
+                .map { it.toModel() }
 
         // Ascending date order is what lets first() below pick the earliest diary of each month.
-        val groupedDiaries = NovelDiaryRepositoryImpl.sortByDate(rawDiaryList)
+        val groupedDiaries = NovelDiaryRepositoryImpl.mergeByDate(rawDiaryList)
             .sortedBy { it.date }
 
         val startInstant = Instant.fromEpochMilliseconds(fromDate)

@@ -1,10 +1,9 @@
 package com.fentafen.novewrite.ui.diary
 
-/**
- * list is star-projected, so its elements read back as Any? and must be cast.
- */
+import com.fentafen.novewrite.model.NovelDiary
+
 data class DiaryCalendarData(
-    val list: ArrayList<*>,
+    val list: List<NovelDiary>,
     val maxCount: Long,
     val start: Long,
     val end: Long,

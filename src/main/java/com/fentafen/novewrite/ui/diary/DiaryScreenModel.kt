@@ -1,6 +1,6 @@
 package com.fentafen.novewrite.ui.diary
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
 import com.fentafen.novewrite.repository.NovelDiaryRepositoryImpl
 import com.fentafen.novewrite.repository.toModel
 import com.fentafen.novewrite.usecase.NovelDiaryUseCase
@@ -93,19 +93,19 @@ class DiaryScreenModel(
                     val todayTime = todayItem.sumOf { it.time }
                     val rangeCount = list.sumOf { it.count }
                     val rangeTime = list.sumOf { it.time }
-                    // An empty list gives 0 rather than failing.
-                    val maxCount = list.maxOfOrNull { it.count } ?: 0L
-                    val maxTime = list.maxOfOrNull { it.time } ?: 0L
+                    // Averages over the list's rows (days, or months for YEAR); an empty list gives 0.
+                    val averageCount = if (list.isNotEmpty()) rangeCount / list.size else 0L
+                    val averageTime = if (list.isNotEmpty()) rangeTime / list.size else 0L
                     
                     val stats = DiaryReportStats(
-                        startDate = startTime,
-                        endDate = endTime,
+                        rangeStart = startTime,
+                        rangeEnd = endTime,
                         todayCount = todayCount,
                         todayTime = todayTime,
                         rangeCount = rangeCount,
                         rangeTime = rangeTime,
-                        maxCount = maxCount,
-                        maxTime = maxTime
+                        averageCount = averageCount,
+                        averageTime = averageTime
                     )
 
                     uiState.update {
@@ -158,15 +158,15 @@ class DiaryScreenModel(
                 val general = novelDiaryUseCase.repository.getGeneral()
                 // 计算最大字数
                 val allList = general.map { it.toModel() }
-                val maxCount = NovelDiaryRepositoryImpl.mergeDiaries(allList).maxOfOrNull { it.count } ?: 0L
+                val maxCount = NovelDiaryRepositoryImpl.mergeByDate(allList).maxOfOrNull { it.count } ?: 0L
                 
                 uiState.update {
                     it.copy(
                         calendarData = DiaryCalendarData(
-                            data = calendarData,
+                            list = calendarData,
                             maxCount = maxCount,
-                            startTime = startTimeMillis,
-                            endTime = endTimeMillis,
+                            start = startTimeMillis,
+                            end = endTimeMillis,
                             currentMonth = monthStartMillis
                         )
                     )
@@ -185,7 +185,7 @@ class DiaryScreenModel(
         uiState.update { it.copy(showReportShareDialog = false) }
     }
 
-    fun shareCalendarImage(content: ComposableLambdaImpl) {
+    fun shareCalendarImage(content: ComposableLambda) {
         scope.launch {
             ShareImageCapture.shareComposableImage(
                 shareImageService = shareImageService,
@@ -198,7 +198,7 @@ class DiaryScreenModel(
         }
     }
 
-    fun shareReportImage(content: ComposableLambdaImpl) {
+    fun shareReportImage(content: ComposableLambda) {
         scope.launch {
             ShareImageCapture.shareComposableImage(
                 shareImageService = shareImageService,

@@ -1,5 +1,6 @@
 package com.fentafen.novewrite.ui.diary
 
+import com.fentafen.novewrite.model.NovelDiary
 import com.fentafen.novewrite.usecase.NovelDiaryUseCase
 
 /**
@@ -10,7 +11,7 @@ data class DiaryUiState(
     val currentTab: Int = 0,                                    // 表示中のタブ
     val diaryRange: NovelDiaryUseCase.ShowRange = NovelDiaryUseCase.ShowRange.WEEK, // 統計期間
     val graphType: DiaryGraphType = DiaryGraphType.COUNT,              // グラフ表示タイプ
-    val diaryList: List<NovelDiaryUseCase.DiaryData> = emptyList(),  // 統計データ
+    val diaryList: List<NovelDiary> = emptyList(),  // 統計データ
     val calendarData: DiaryCalendarData? = null,                // カレンダーデータ
     val isLoading: Boolean = false,                             // ローディング中フラグ
     val reportStats: DiaryReportStats = DiaryReportStats(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L), // 統計レポート用データ

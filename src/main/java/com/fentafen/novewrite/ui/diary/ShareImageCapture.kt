@@ -1,8 +1,8 @@
 package com.fentafen.novewrite.ui.diary
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
 
-import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,15 +13,13 @@ object ShareImageCapture {
      */
     suspend fun shareComposableImage(
         shareImageService: AndroidShareImageService,
-        content: ComposableLambdaImpl,
+        content: ComposableLambda,
         fileName: String
     ) {
         // メインスレッドで実行する
         @Suppress("UNCHECKED_CAST")
-        withContext(
-            Dispatchers.Main,
-            `AndroidShareImageService$shareComposableImage$2`(shareImageService, content, fileName, null)
-                as suspend CoroutineScope.() -> Any?
-        )
+        withContext(Dispatchers.Main) {
+            shareImageService.shareComposableImage(content as @Composable () -> Unit, fileName)
+        }
     }
 }
