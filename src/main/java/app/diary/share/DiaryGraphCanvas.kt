@@ -27,8 +27,8 @@ import kotlinx.datetime.toJavaLocalDateTime
 import kotlinx.datetime.toLocalDateTime
 
 /**
- * Draws the diary bar chart into a DrawScope. Kind 0 charts charCount on a thousands axis, and any
- * other kind charts writingTimeMillis on a minute or hour axis. An argument that is not a
+ * Draws the diary bar chart into a DrawScope. Kind 0 charts count on a thousands axis, and any
+ * other kind charts time on a minute or hour axis. An argument that is not a
  * DrawScope throws ClassCastException.
  */
 class DiaryGraphCanvas(
@@ -86,7 +86,7 @@ class DiaryGraphCanvas(
                 }
 
                 // 3. 枠線とY軸ラベルの描画
-                val dataMax = diaries.maxOfOrNull { it.charCount } ?: 1L
+                val dataMax = diaries.maxOfOrNull { it.count } ?: 1L
                 // An empty list gives dataMax 1, so the axis still tops out at 1000. Rounding
                 // always lands strictly above the data, e.g. 2500 gives 3000 and 3000 gives 4000,
                 // so the tallest bar stays below the top gridline.
@@ -108,7 +108,7 @@ class DiaryGraphCanvas(
                     // yAxisMax is a multiple of 1000, so each quarter is a whole multiple of 250,
                     // e.g. 3000 gives 750, 1500, 2250 and 3000.
                     val tickValue = (yAxisMax * i) / yAxisSteps
-                    val tickText = tickValue.formatWithCommas()
+                    val tickText = formatWithCommas(tickValue)
                     val measuredTick = textMeasurer.measure(tickText, labelStyle)
 
                     drawScope.drawText(
@@ -146,7 +146,7 @@ class DiaryGraphCanvas(
                 val dynamicGap = if (barCount > 1) availableSpaceForGaps / (barCount - 1) else 0f
 
                 diaries.forEachIndexed { index, diary ->
-                    val barHeightRatio = diary.charCount.toFloat() / yAxisMax
+                    val barHeightRatio = diary.count.toFloat() / yAxisMax
                     val barHeight = barHeightRatio * graphInnerHeight
                     val startX = leftPadding + (index * (barWidth + dynamicGap))
                     val topY = chartBottom - barHeight
@@ -157,10 +157,10 @@ class DiaryGraphCanvas(
                         size = Size(barWidth, barHeight)
                     )
 
-                    // Labels follow the device's current time zone, so the same dateMillis can
+                    // Labels follow the device's current time zone, so the same date can
                     // fall on a different day elsewhere.
                     val timeZone = TimeZone.currentSystemDefault()
-                    val localDateTime = Instant.fromEpochMilliseconds(diary.dateMillis).toLocalDateTime(timeZone)
+                    val localDateTime = Instant.fromEpochMilliseconds(diary.date).toLocalDateTime(timeZone)
                     val javaDateTime = localDateTime.toJavaLocalDateTime()
 
                     // Every range except YEAR labels bars by day of month, and YEAR labels them by
@@ -226,7 +226,7 @@ class DiaryGraphCanvas(
                 }
 
                 // 3. 枠線とY軸ラベルの描画
-                val dataMax = diaries.maxOfOrNull { it.writingTimeMillis } ?: 1L
+                val dataMax = diaries.maxOfOrNull { it.time } ?: 1L
 
                 // An empty list gives 1 ms, which picks the minute axis with a 10-minute top. Data
                 // under one hour uses minutes, otherwise hours.
@@ -294,7 +294,7 @@ class DiaryGraphCanvas(
                 val dynamicGap = if (barCount > 1) availableSpaceForGaps / (barCount - 1) else 0f
 
                 diaries.forEachIndexed { index, diary ->
-                    val barHeightRatio = diary.writingTimeMillis.toFloat() / yAxisMax
+                    val barHeightRatio = diary.time.toFloat() / yAxisMax
                     // Bar heights are scaled by the same rounded yAxisMax as the ticks, so bars
                     // line up with the gridlines.
                     val barHeight = barHeightRatio * graphInnerHeight
@@ -308,7 +308,7 @@ class DiaryGraphCanvas(
                     )
 
                     val timeZone = TimeZone.currentSystemDefault()
-                    val localDateTime = Instant.fromEpochMilliseconds(diary.dateMillis).toLocalDateTime(timeZone)
+                    val localDateTime = Instant.fromEpochMilliseconds(diary.date).toLocalDateTime(timeZone)
                     val javaDateTime = localDateTime.toJavaLocalDateTime()
 
                     val currentLabelText = if (range !== NovelDiaryUseCase.ShowRange.YEAR) {

@@ -16,13 +16,15 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import app.diary.share.DiaryGraphCanvas
+import com.fentafen.novewrite.model.NovelDiary
 import com.fentafen.novewrite.model.UiThemeColor
 import com.fentafen.novewrite.ui.theme.AppFonts
 import com.fentafen.novewrite.usecase.NovelDiaryUseCase
 
 @Composable
 internal fun DiaryCountChart(
-    diaryList: List<*>,
+    diaryList: List<NovelDiary>,
     diaryRange: NovelDiaryUseCase.ShowRange,
     selectedDiaryColor: UiThemeColor.DiaryColorSet,
     isGrayScale: Boolean,
@@ -52,10 +54,10 @@ internal fun DiaryCountChart(
     val fillColor = Color(selectedDiaryColor.primary).copy(alpha = 0.2f)
 
     val textMeasurer = rememberTextMeasurer()
-    val labelStyle = TextStyle(color = primaryColor, fontSize = 9.sp, fontFamily = AppFonts.secondaryFontFamily)
+    val labelStyle = TextStyle(color = primaryColor, fontSize = 9.sp, fontFamily = AppFonts.secondaryFontFamily())
     // Integer labels use backgroundColor, which is light gray in grayscale mode and the theme
     // primary otherwise.
-    val intLabelStyle = TextStyle(color = backgroundColor, fontSize = 9.sp, fontFamily = AppFonts.secondaryFontFamily)
+    val intLabelStyle = TextStyle(color = backgroundColor, fontSize = 9.sp, fontFamily = AppFonts.secondaryFontFamily())
 
     // Only grayscale mode uses width and height, defaulting to 300 by 265 dp. Otherwise the chart
     // fills the width at 265dp.
@@ -77,15 +79,16 @@ internal fun DiaryCountChart(
         DiaryGraphCanvas(
             width = width,
             height = height,
-            isGrayScale = isGrayScale,
-            selectedDiaryColor = selectedDiaryColor,
-            diaryList = diaryList,
-            backgroundColor = fillColor,
+            noFill = isGrayScale,
+            colors = selectedDiaryColor,
+            diaries = diaryList,
+            gridColor = fillColor,
             textMeasurer = textMeasurer,
             labelStyle = labelStyle,
-            accentColor = accentColor,
-            diaryRange = diaryRange,
-            intLabelStyle = intLabelStyle
+            barColor = accentColor,
+            range = diaryRange,
+            dateStyle = intLabelStyle,
+            kind = 0
         )
     }
 

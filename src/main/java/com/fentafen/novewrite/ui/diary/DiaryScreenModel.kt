@@ -36,12 +36,12 @@ class DiaryScreenModel(
     // 创建协程作用域
     private val scope = CoroutineScope(job + Dispatchers.Default)
 
-    private val uiState = MutableStateFlow(DiaryUiState())
+    internal val uiState = MutableStateFlow(DiaryUiState())
     val uiStateFlow: StateFlow<DiaryUiState> = uiState.asStateFlow()
     
     // 私有状态流
-    private val showRange = MutableStateFlow(NovelDiaryUseCase.ShowRange.WEEK)
-    private val graphType = MutableStateFlow(DiaryGraphType.COUNT)
+    internal val showRange = MutableStateFlow(NovelDiaryUseCase.ShowRange.WEEK)
+    internal val graphType = MutableStateFlow(DiaryGraphType.COUNT)
     
     // 日历状态管理
     // 默认为当前月份的开始 (毫秒时间戳)

@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.sp
 
 import app.diary.share.DiaryGraphCanvas
 
+import com.fentafen.novewrite.model.NovelDiary
 import com.fentafen.novewrite.model.UiThemeColor
 import com.fentafen.novewrite.ui.theme.AppFonts
 import com.fentafen.novewrite.usecase.NovelDiaryUseCase
@@ -26,7 +27,7 @@ import com.fentafen.novewrite.usecase.NovelDiaryUseCase
 
 @Composable
 fun DiaryTimeGraph(
-    diaryList: List<DiaryReportGraphItem>,
+    diaryList: List<NovelDiary>,
     diaryRange: NovelDiaryUseCase.ShowRange,
     colors: UiThemeColor.DiaryColorSet,
     selected: Boolean,
@@ -79,6 +80,6 @@ fun DiaryTimeGraph(
     // the draw lambda, so the graph never draws from stale inputs.
     Canvas(
         modifier = graphModifier,
-        onDraw = remember (width ,height,selected,diaryList, gridLineColor, textMeasurer, textStyle, onPrimary, colors, diaryRange, subTextStyle) { DiaryGraphCanvas(width, height, selected, colors,diaryList, gridLineColor, textMeasurer, textStyle, onPrimary, diaryRange, subTextStyle) }
+        onDraw = remember (width ,height,selected,diaryList, gridLineColor, textMeasurer, textStyle, onPrimary, colors, diaryRange, subTextStyle) { DiaryGraphCanvas(width, height, selected, colors,diaryList, gridLineColor, textMeasurer, textStyle, onPrimary, diaryRange, subTextStyle, 1) }
     )
 }
