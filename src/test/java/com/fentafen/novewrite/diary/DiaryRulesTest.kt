@@ -1,6 +1,7 @@
 package com.fentafen.novewrite.diary
 
 import app.diary.share.DiaryScreenCallback
+import com.fentafen.novewrite.android.ui.novels.diary.ShowRangeToBoundsFlow
 import com.fentafen.novewrite.model.NovelDiary
 import com.fentafen.novewrite.repository.NovelDiaryRepository
 import com.fentafen.novewrite.ui.diary.AndroidShareImageService
@@ -8,6 +9,7 @@ import com.fentafen.novewrite.ui.diary.DiaryScreenModel
 import com.fentafen.novewrite.ui.diary.calculateKeepDayCount
 import com.fentafen.novewrite.usecase.NovelDiaryUseCase
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Clock
@@ -57,6 +59,14 @@ class DiaryRulesTest {
         val first = today.minus(11, DateTimeUnit.MONTH).let { LocalDate(it.year, it.month, 1) }
         assertEquals(first.atStartOfDayIn(zone).toEpochMilliseconds(), state.reportStats.rangeStart)
         assertEquals(day(-1) - 1, state.reportStats.rangeEnd)
+    }
+
+    @Test
+    fun viewReportYearBoundsRunFromDayOneOfThisMonthLastYearToToday() = runBlocking {
+        val (start, end) = ShowRangeToBoundsFlow(flowOf(NovelDiaryUseCase.ShowRange.YEAR)).first()
+        val first = today.minus(1, DateTimeUnit.YEAR).let { LocalDate(it.year, it.month, 1) }
+        assertEquals(first.atStartOfDayIn(zone).toEpochMilliseconds(), start)
+        assertEquals(day(0), end)
     }
 
     @Test
