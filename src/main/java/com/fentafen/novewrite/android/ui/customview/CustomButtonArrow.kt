@@ -23,7 +23,7 @@ class CustomButtonArrow @JvmOverloads constructor(
             0,
             0
         )
-        compoundDrawablePadding = dpToPx(4)
+        compoundDrawablePadding = 4.dpToPx()
     }
 
     /**

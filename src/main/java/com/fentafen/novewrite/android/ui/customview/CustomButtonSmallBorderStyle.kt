@@ -23,7 +23,7 @@ class CustomButtonSmallBorderStyle @JvmOverloads constructor(
         // stroke and the text follow secondary.
         val bgShape = GradientDrawable().apply {
             setColor(ContextCompat.getColor(context, R.color.secondaryBackground))
-            setStroke(dpToPx(1), secondary)
+            setStroke(1.dpToPx(), secondary)
         }
         setTextColor(secondary)
         // Compound drawables stay white whatever the theme colours are.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.fentafen.novewrite.android.R
+import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.ext.dpToPx
 
 /**
@@ -17,7 +17,7 @@ class CustomListItem @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     init {
-        minimumHeight = dpToPx(48)
+        minimumHeight = 48.dpToPx()
         gravity = Gravity.CENTER_VERTICAL
         isClickable = true
         orientation = HORIZONTAL
@@ -55,7 +55,7 @@ class CustomListItem @JvmOverloads constructor(
             // The 4dp gap under the primary line is added only when a secondary line follows.
             if (secondaryText != null && secondaryText.isNotEmpty()) {
                 (tvPrimary.layoutParams as LayoutParams).apply {
-                    bottomMargin = dpToPx(4)
+                    bottomMargin = 4.dpToPx()
                 }
             }
         }

@@ -21,7 +21,7 @@ class CustomTextArrow @JvmOverloads constructor(
             0,
             0
         )
-        compoundDrawablePadding = dpToPx(8)
+        compoundDrawablePadding = 8.dpToPx()
     }
 
     override fun applyStyle(primary: Int, secondary: Int, tertiary: Int, dark: Boolean) {

@@ -22,7 +22,7 @@ class SubToolbarLayout(context: Context, attrs: AttributeSet?) : FrameLayout(con
         val colorAccent = GradientDrawable().apply {
 
             setColor(color)
-            setSize(dp(4),0)
+            setSize(4.dp,0)
 
         }
 
