@@ -20,7 +20,7 @@ class SearchPageContentFlow(private val source: Flow<Query<SearchPageContent>>) 
                     it.id, it.novelId, it.content, it.name,
                     it.createdDate,
                     it.updateDate, it.folderId,
-                    it.status_flag, it.deleted, it.syncId, it.orderindex, it.server_update_date,
+                    it.statusFlag, it.deleted, it.syncId, it.orderIndex, it.serverUpdateDate,
                 ).toPage()
             })
         }

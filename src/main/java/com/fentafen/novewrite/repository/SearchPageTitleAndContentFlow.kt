@@ -21,7 +21,7 @@ class SearchPageTitleAndContentFlow(private val source: Flow<Query<SearchPageTit
                     it.id, it.novelId, it.content, it.name,
                     it.createdDate,
                     it.updateDate, it.folderId,
-                    it.status_flag, it.deleted, it.syncId, it.orderindex, it.server_update_date,
+                    it.statusFlag, it.deleted, it.syncId, it.orderIndex, it.serverUpdateDate,
                 ).toPage()
             })
         }

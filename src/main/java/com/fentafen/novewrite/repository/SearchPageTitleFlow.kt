@@ -21,7 +21,7 @@ class SearchPageTitleFlow(private val source: Flow<Query<SearchPageTitle>>) :
                     it.id, it.novelId, it.content, it.name,
                     it.createdDate,
                     it.updateDate, it.folderId,
-                    it.status_flag, it.deleted, it.syncId, it.orderindex, it.server_update_date,
+                    it.statusFlag, it.deleted, it.syncId, it.orderIndex, it.serverUpdateDate,
                 ).toPage()
             })
         }

@@ -1,0 +1,4 @@
+package com.fentafen.novewrite.data
+
+/** Hands the one database connection to the repositories. */
+interface DatabaseService
