@@ -28,7 +28,7 @@ data class OldJsonNovel(
             updateDate = updateDate,
             folderId = folderId ?: -1,
             statusFlag = status_flag,
-            flagDeleted = if(deleted == 1) true else false,
+            deleted = if(deleted == 1) true else false,
             syncId = syncId,
             completed = if(completed == 1) true else false,
         )

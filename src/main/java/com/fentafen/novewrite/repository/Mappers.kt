@@ -3,9 +3,11 @@ package com.fentafen.novewrite.repository
 import com.fentafen.novewrite.Folder
 import com.fentafen.novewrite.Novels
 import com.fentafen.novewrite.Pages
+import com.fentafen.novewrite.TemplateText as TemplateTextRow
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.Page
 import com.fentafen.novewrite.model.PageFolder
+import com.fentafen.novewrite.model.TemplateText
 
 /** Database rows to models: a missing folder is -1, flags are true only when 1. */
 fun Novels.toNovel() = Novel(
@@ -47,4 +49,13 @@ fun Folder.toPageFolder() = PageFolder(
     deleted = deleted == 1L,
     syncId = syncId,
     orderindex = orderindex ?: 0L,
+)
+
+fun TemplateTextRow.toTemplateText() = TemplateText(
+    id = id,
+    label = label ?: "",
+    latestUse = latestUse ?: 0L,
+    statusFlag = status_flag ?: 0L,
+    deleted = deleted == 1L,
+    syncId = syncId,
 )

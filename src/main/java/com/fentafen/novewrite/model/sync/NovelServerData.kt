@@ -37,9 +37,9 @@ data class NovelServerData(
     )
 
     companion object {
-        // Both id and syncId carry local.serverId, and usertoken stays null.
+        // Both id and syncId carry local.syncId, and usertoken stays null.
         fun fromNovel(local: Novel, timestamp: Long) = NovelServerData(
-            id = local.serverId,
+            id = local.syncId,
             targetSite = local.targetSite.toLong(),
             name = local.name,
             createdDate = local.createdDate,
@@ -47,7 +47,7 @@ data class NovelServerData(
             folderId = local.folderId,
             status_flag = local.statusFlag,
             deleted = local.deleted,
-            syncId = local.serverId,
+            syncId = local.syncId,
             modifiedTimestamp = timestamp,
             completed = local.completed,
         )
