@@ -8,7 +8,7 @@ target="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 aars="$target/aars"
 classes="$target/classes"
-mkdir -p "$classes" "$target/generated-sources/r" "$target/aar-res"
+mkdir -p "$classes"
 
 stamp="$target/aars.stamp"
 if [ ! -f "$stamp" ] || [ -n "$(find "$target/aar-files" -newer "$stamp" -name '*.aar' -print -quit)" ]; then
