@@ -1,0 +1,9 @@
+package com.fentafen.novewrite.android.di
+
+import org.koin.dsl.module
+
+/**
+ * The view models of the diary screens, handed out to `by viewModel()`; MyApplication loads it.
+ */
+val diaryViewModelModule = module {
+}
