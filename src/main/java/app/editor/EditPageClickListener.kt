@@ -25,20 +25,20 @@ class EditPageClickListener(val fragment: EditPageFragment, val kind: Int
                 0 -> {
                     // The page-specific font wins, and the theme font is used only when it is
                     // null.
-                    val font = pageViewModel.specificEditorSetting.value.font ?: settingViewModel.uiTheme.value.font
+                    val font = pageViewModel.specificEditorSetting.value.font ?: mainViewModel.uiThemeFlow.value.font
                     FontChoiceDialog.newInstance(font).show(childFragmentManager, "font_setting")
                 }
                 1 -> {
                     val sizeStrs = editorLazy.value
                     // The page-specific index overrides the global editor setting. Line spacing
                     // below uses the same fallback.
-                    val index = pageViewModel.specificEditorSetting.value.fontSizeIndex ?: pageViewModel.editorSetting.value.writerFontSizeType
+                    val index = pageViewModel.specificEditorSetting.value.fontSize ?: pageViewModel.editorSetting.value.writerFontSizeType
                     SingleChoiceDialog.newInstance("\u30d5\u30a9\u30f3\u30c8\u30b5\u30a4\u30ba\u9078\u629e", sizeStrs, index, "font_size_setting")
                         .show(childFragmentManager, "font_size_setting")
                 }
                 2 -> {
                     val spaceStrs = settingsLazy.value
-                    val index = pageViewModel.specificEditorSetting.value.lineSpaceIndex ?: pageViewModel.editorSetting.value.writerLineSpaceType
+                    val index = pageViewModel.specificEditorSetting.value.lineSpace ?: pageViewModel.editorSetting.value.writerLineSpaceType
                     SingleChoiceDialog.newInstance("\u30d5\u30a9\u30f3\u30c8\u884c\u9593\u9078\u629e", spaceStrs, index, "font_line_space_setting")
                         .show(childFragmentManager, "font_line_space_setting")
                 }
@@ -47,31 +47,31 @@ class EditPageClickListener(val fragment: EditPageFragment, val kind: Int
                     // The picker starts at the page's saved colour, or at the theme colour when
                     // none is saved.
                     pageViewModel.specificEditorSetting.value.backgroundColor?.also {
-                        builder.a = it
+                        builder.setInitialColor(it)
                     } ?: run {
-                        builder.a = ContextCompat.getColor(requireContext(), R.color.secondaryBackground)
+                        builder.setInitialColor(ContextCompat.getColor(requireContext(), R.color.secondaryBackground))
                     }
-                    builder.b(ColorModel.RGB) // for RGB selector
-                    builder.d = android.R.string.ok
-                    builder.e = android.R.string.cancel
+                    builder.setColorModel(ColorModel.RGB) // for RGB selector
+                    builder.setButtonOkText(android.R.string.ok)
+                    builder.setButtonCancelText(android.R.string.cancel)
                     // Callback kind 2 stores the pick as backgroundColor. The text colour picker
                     // below uses kind 0, which stores textColor.
                     builder.onColorSelected(EditPageSettingCallback(fragment, 2))
-                    val dialog = builder.a()
+                    val dialog = builder.create()
                     dialog.show(childFragmentManager, "color_picker")
                 }
                 4 -> {
                     val builder = ColorPickerDialog.Builder()
                     pageViewModel.specificEditorSetting.value.textColor?.also {
-                        builder.a = it
+                        builder.setInitialColor(it)
                     } ?: run {
-                        builder.a = ContextCompat.getColor(requireContext(), R.color.textColorPrimary)
+                        builder.setInitialColor(ContextCompat.getColor(requireContext(), R.color.textColorPrimary))
                     }
-                    builder.b(ColorModel.RGB) // for RGB selector
-                    builder.d = android.R.string.ok
-                    builder.e = android.R.string.cancel
+                    builder.setColorModel(ColorModel.RGB) // for RGB selector
+                    builder.setButtonOkText(android.R.string.ok)
+                    builder.setButtonCancelText(android.R.string.cancel)
                     builder.onColorSelected(EditPageSettingCallback(fragment, 0))
-                    val dialog = builder.a()
+                    val dialog = builder.create()
                     dialog.show(childFragmentManager, "color_picker")
                 }
                 5 -> {
@@ -111,7 +111,7 @@ class EditPageClickListener(val fragment: EditPageFragment, val kind: Int
                     if (textFinder.findPreviousIndex(target) == -1) {
                         textFinder.position = 0
                     }
-                    editor()
+                    updateCountDisplay()
                 }
                 8 -> {
                     val textFinder = finder
@@ -133,10 +133,10 @@ class EditPageClickListener(val fragment: EditPageFragment, val kind: Int
                     if (editText.text.indexOf(target, textFinder.position) == -1) {
                         textFinder.position = 0
                     }
-                    editor()
+                    updateCountDisplay()
                 }
                 9 -> {
-                    val name = pageViewModel.searchWord.value
+                    val name = pageViewModel.note.value
                     val text = binding!!.bodyEdit.text.toString()
                     val start = binding!!.contentEdit.selectionStart
                     val end = binding!!.contentEdit.selectionEnd
@@ -145,16 +145,16 @@ class EditPageClickListener(val fragment: EditPageFragment, val kind: Int
                     if (name.isNotEmpty() && start != end) insertText(text, 0, true)
                 }
                 10 -> {
-                    val org = pageViewModel.searchWord.value
+                    val org = pageViewModel.note.value
                     val alt = binding!!.bodyEdit.text.toString()
                     val binding = binding!!
                     // The search word is escaped to match literally, and the replacement is
                     // escaped so that $ and \ in it stay literal. Every occurrence is replaced.
                     binding.contentEdit.setText(Regex(org.escapeRegex()).replace(binding.contentEdit.text, Regex.escapeReplacement(alt)))
                 }
-                11 -> pageViewModel.isReplaceMode.value = true
-                12 -> pageViewModel.isReplaceMode.value = false
-                else -> pageViewModel.isSearchMode.value = false
+                11 -> pageViewModel.isReplacing.value = true
+                12 -> pageViewModel.isReplacing.value = false
+                else -> pageViewModel.isSearching.value = false
             }
         }
     }

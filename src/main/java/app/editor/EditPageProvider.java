@@ -41,7 +41,7 @@ public final class EditPageProvider implements Function0 {
                     EditPageFragment.Companion companion = EditPageFragment.Companion;
                     // historyLimit is passed as it is at this call. The callbacks all capture the
                     // same fragment.
-                    return new TextHistoryWatcher(fragment.getPageViewModel().historyLimit,
+                    return new TextHistoryWatcher(fragment.getPageViewModel().charCount,
                             new EditCallback(fragment, 1),
                             new ReformatAction(fragment, 0),
                             new EditCallback(fragment, 0));

@@ -18,11 +18,11 @@ class EditPageResultListener(val fragment: EditPageFragment, val kind: Int) : Fr
     */
    override fun onActionSelected(actionItem: SpeedDialActionItem) = when(actionItem.id){
         R.id.fab_back_list->{
-            fragment.parentFragmentManager.T()
+            fragment.parentFragmentManager.popBackStack()
             false
         }
         R.id.fab_search->{
-            with(fragment) { pageViewModel.isSearchMode.value = !pageViewModel.isSearchMode.value }
+            with(fragment) { pageViewModel.isSearching.value = !pageViewModel.isSearching.value }
             false
         }
         R.id.fab_preview->{
@@ -34,7 +34,7 @@ class EditPageResultListener(val fragment: EditPageFragment, val kind: Int) : Fr
             false
         }
         R.id.fab_finish_widemode -> {
-            with(fragment) { pageViewModel.isWideMode.value = false }
+            with(fragment) { pageViewModel.isTitleHidden.value = false }
             false
         }
         else -> false
@@ -77,15 +77,15 @@ class EditPageResultListener(val fragment: EditPageFragment, val kind: Int) : Fr
             }
             5->{
                 // getInt returns 0 for an absent key, so a missing index selects the first entry.
-                val index = bundle.getInt("index")
-                fragment.pageViewModel.updateSpecificEditorSetting(fragment.pageViewModel.specificEditorSetting.value.copy(fontSizeIndex = index))
+                val index = bundle.getInt("selectedIndex")
+                fragment.pageViewModel.updateSpecificEditorSetting(fragment.pageViewModel.specificEditorSetting.value.copy(fontSize = index))
             }
             6->{
-                val index = bundle.getInt("index")
-                fragment.pageViewModel.updateSpecificEditorSetting(fragment.pageViewModel.specificEditorSetting.value.copy(lineSpaceIndex = index))
+                val index = bundle.getInt("selectedIndex")
+                fragment.pageViewModel.updateSpecificEditorSetting(fragment.pageViewModel.specificEditorSetting.value.copy(lineSpace = index))
             }
             0->{
-                Timber.a.a("scrollToLine callback")
+                Timber.d("scrollToLine callback")
                 val line = bundle.getInt("line")
                 fragment.binding!!.contentEdit.run {
                     val str = text.toString()

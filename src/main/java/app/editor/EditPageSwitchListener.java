@@ -25,25 +25,27 @@ public final class EditPageSwitchListener implements CompoundButton.OnCheckedCha
             case 0:
                 {
                     EditPageFragment.Companion companion = EditPageFragment.Companion;
-                    // Each case puts isChecked at a different argument position, and one bit of
-                    // the last argument is cleared to match it: 255 clears bit 8, 447 clears bit
-                    // 6, 383 clears bit 7. If an argument moves, its mask must change with it.
-                    fragment.getPageViewModel().updateEditorSetting(SpecificEditorSetting.copy((SpecificEditorSetting) fragment.getPageViewModel().editorSetting.getValue(), null, null, null, null,
-                            null, null, null, isChecked, 255));
+                    // Each case puts isChecked in the field of its own switch: line border, line
+                    // number, new-line mark.
+                    SpecificEditorSetting s = fragment.getPageViewModel().getSpecificEditorSetting().getValue();
+                    fragment.getPageViewModel().updateSpecificEditorSetting(s.copy(s.getFontSize(), s.getLineSpace(), s.getFont(), s.getBackgroundColor(),
+                            s.getTextColor(), s.isTategaki(), isChecked, s.getLineNumber(), s.getNewLineMarker()));
                     return;
                 }
             case 1:
                 {
                     EditPageFragment.Companion companion = EditPageFragment.Companion;
-                    fragment.getPageViewModel().updateEditorSetting(SpecificEditorSetting.copy((SpecificEditorSetting) fragment.getPageViewModel().editorSetting.getValue(), null, null, null, null,
-                            null, isChecked, null, null, 447));
+                    SpecificEditorSetting s = fragment.getPageViewModel().getSpecificEditorSetting().getValue();
+                    fragment.getPageViewModel().updateSpecificEditorSetting(s.copy(s.getFontSize(), s.getLineSpace(), s.getFont(), s.getBackgroundColor(),
+                            s.getTextColor(), s.isTategaki(), s.getLineBorder(), isChecked, s.getNewLineMarker()));
                     return;
                 }
             default:
                 {
                     EditPageFragment.Companion companion = EditPageFragment.Companion;
-                    fragment.getPageViewModel().updateEditorSetting(SpecificEditorSetting.copy((SpecificEditorSetting) fragment.getPageViewModel().editorSetting.getValue(), null, null, null, null,
-                            null, null, isChecked, null, 383));
+                    SpecificEditorSetting s = fragment.getPageViewModel().getSpecificEditorSetting().getValue();
+                    fragment.getPageViewModel().updateSpecificEditorSetting(s.copy(s.getFontSize(), s.getLineSpace(), s.getFont(), s.getBackgroundColor(),
+                            s.getTextColor(), s.isTategaki(), s.getLineBorder(), s.getLineNumber(), isChecked));
                     return;
                 }
         }

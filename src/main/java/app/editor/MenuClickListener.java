@@ -2,7 +2,6 @@ package app.editor;
 
 import android.view.View;
 
-import com.fentafen.novewrite.android.ui.fenvaria.page.edit.EditPageFragment$setOnClickListener$11;
 import com.fentafen.novewrite.android.ui.fenvaria.page.edit.QuickMenuView;
 import com.fentafen.novewrite.model.EditorMenu;
 
@@ -19,12 +18,11 @@ public final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Clicks are forwarded only when enabled is false. A null listener drops the click, and a
-        // listener of any other class throws ClassCastException.
+        // Clicks are forwarded only when enabled is false. A null listener drops the click.
         if (!enabled) {
             QuickMenuView.OnClickMenuListener onClickMenuListener = menuView.getOnClickMenuListener();
             if (onClickMenuListener != null) {
-                ((EditPageFragment$setOnClickListener$11) onClickMenuListener).onClickMenu(menu);
+                onClickMenuListener.onClickMenu(menu);
             }
         }
     }

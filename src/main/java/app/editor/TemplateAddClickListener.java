@@ -30,8 +30,7 @@ public final class TemplateAddClickListener implements View.OnClickListener {
                     // id. The id is the only value that separates adding a template from editing
                     // one.
                     Long id = -1L;
-                    companion.getClass();
-                    ((SingleInputDialog.Companion) null)
+                    companion
                             .newInstance("\u5b9a\u578b\u6587\u306e\u8ffd\u52a0", "", id, "REQUEST_KEY_EDIT_TEMPLATE", true)
                             .show(fragment.getChildFragmentManager(), "REQUEST_KEY_EDIT_TEMPLATE");
                     return;
@@ -41,8 +40,7 @@ public final class TemplateAddClickListener implements View.OnClickListener {
                     Fragment fragment = this.fragment;
                     SingleInputDialog.Companion companion = SingleInputDialog.Companion;
                     Long id = -1L;
-                    companion.getClass();
-                    ((SingleInputDialog.Companion) null)
+                    companion
                             .newInstance("\u5b9a\u578b\u6587\u306e\u8ffd\u52a0", "", id, "REQUEST_KEY_EDIT_TEMPLATE", true)
                             .show(fragment.getChildFragmentManager(), "REQUEST_KEY_EDIT_TEMPLATE");
                     return;

@@ -32,13 +32,12 @@ public final class TemplateItemClickListener implements View.OnClickListener {
                     Fragment fragment = this.fragment;
                     SingleInputDialog.Companion companion = SingleInputDialog.Companion;
                     TemplateText template = this.template;
-                    String text = template.text;
+                    String text = template.getLabel();
                     // A null text opens the dialog with an empty field instead of failing.
                     String s = text == null ? "" : text;
                     // The id is passed boxed and may be null here, unlike in the delete branch.
-                    Long id = template.id;
-                    companion.getClass();
-                    ((SingleInputDialog.Companion) null)
+                    Long id = template.getId();
+                    companion
                             .newInstance("\u5b9a\u578b\u6587\u306e\u8ffd\u52a0", s, id, "REQUEST_KEY_EDIT_TEMPLATE", true)
                             .show(fragment.getChildFragmentManager(), "REQUEST_KEY_EDIT_TEMPLATE");
                     return;
@@ -55,7 +54,7 @@ public final class TemplateItemClickListener implements View.OnClickListener {
                     // putLong unboxes the id, so a null id throws NullPointerException. The
                     // confirmation dialog carries the id in its arguments under "id" and is shown
                     // with the tag "delete".
-                    bundle.putLong("id", this.template.id);
+                    bundle.putLong("id", this.template.getId());
                     builder.arguments.putAll(bundle);
                     builder.build().show(fragment.getChildFragmentManager(), "delete");
                     return;

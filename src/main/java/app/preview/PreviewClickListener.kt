@@ -25,19 +25,19 @@ public class PreviewClickListener(val fragment: PreviewFragment, val kind: Int) 
   override fun onClick(view: View) {
     when (kind) {
       4 -> {
-        val lineSpaceNames = fragment.lineSpaceNames.value
+        val lineSpaceNames = fragment.lineSpaceNames
         // A null per-editor value falls back to the app-wide writer setting.
-        val value = (fragment.previewViewModel.setting.value as SpecificEditorSetting).fontLineSpaceType?.toInt() ?: fragment.previewViewModel.uiSetting.value.writerLineSpaceType
+        val value = (fragment.previewViewModel.specificSetting.value as SpecificEditorSetting).lineSpace?.toInt() ?: fragment.previewViewModel.editorSetting.value.writerLineSpaceType
         SingleChoiceDialog.newInstance("フォント行間選択", lineSpaceNames, value, "font_line_space_setting").show(fragment.childFragmentManager, "font_line_space_setting")
       }
       3 -> {
-        val fontSizeNames = fragment.fontSizeNames.value
-        val value = (fragment.previewViewModel.setting.value as SpecificEditorSetting).fontSizeType?.toInt() ?: fragment.previewViewModel.uiSetting.value.writerFontSizeType
+        val fontSizeNames = fragment.fontSizeNames
+        val value = (fragment.previewViewModel.specificSetting.value as SpecificEditorSetting).fontSize?.toInt() ?: fragment.previewViewModel.editorSetting.value.writerFontSizeType
         SingleChoiceDialog.newInstance("フォントサイズ選択", fontSizeNames, value, "font_size_setting").show(fragment.childFragmentManager, "font_size_setting")
       }
       2 -> {
         // A null per-editor font falls back to the theme font.
-        val selectedFont = ((fragment.previewViewModel.setting.value as SpecificEditorSetting).font ?: fragment.mainAppViewModel.uiTheme.value.font)
+        val selectedFont = ((fragment.previewViewModel.specificSetting.value as SpecificEditorSetting).font ?: fragment.mainAppViewModel.uiThemeFlow.value.font)
         val newInstance = FontChoiceDialog.newInstance(selectedFont)
         newInstance.show(fragment.childFragmentManager, "font_setting")
       }
@@ -51,35 +51,35 @@ public class PreviewClickListener(val fragment: PreviewFragment, val kind: Int) 
       }
       0 -> {
         val colorPickerDialog = ColorPickerDialog.Builder()
-        val fontColor = (fragment.previewViewModel.setting.value as SpecificEditorSetting).fontColor
+        val fontColor = (fragment.previewViewModel.specificSetting.value as SpecificEditorSetting).textColor
         if (fontColor != null) {
-          colorPickerDialog.a = fontColor
+          colorPickerDialog.setInitialColor(fontColor)
         } else {
           // Without a stored font color, the theme's primary text color resource is used.
-          colorPickerDialog.a = ContextCompat.getColor(fragment.requireContext(), R.color.textColorPrimary)
+          colorPickerDialog.setInitialColor(ContextCompat.getColor(fragment.requireContext(), R.color.textColorPrimary))
         }
-        colorPickerDialog.b(ColorModel.RGB)
-        colorPickerDialog.d = android.R.string.ok
-        colorPickerDialog.e = android.R.string.cancel
-        // Text color reports through ResultMapper kind 1 and background through kind 0. Keep these
-        // paired with ResultMapper's branches.
-        colorPickerDialog.onColorSelected(ResultMapper(fragment, 1))
-        val build = colorPickerDialog.a()
+        colorPickerDialog.setColorModel(ColorModel.RGB)
+        colorPickerDialog.setButtonOkText(android.R.string.ok)
+        colorPickerDialog.setButtonCancelText(android.R.string.cancel)
+        // Text color reports through PreviewSettingUpdater kind 1 and background through kind 0.
+        // Keep these paired with PreviewSettingUpdater's branches.
+        colorPickerDialog.onColorSelected(PreviewSettingUpdater(fragment, 1) as (Int) -> Unit)
+        val build = colorPickerDialog.create()
         build.show(fragment.childFragmentManager, "color_picker")
       }
       else -> {
         val colorPickerDialog = ColorPickerDialog.Builder()
-        val backgroundColor = (fragment.previewViewModel.setting.value as SpecificEditorSetting).backgroundColor
+        val backgroundColor = (fragment.previewViewModel.specificSetting.value as SpecificEditorSetting).backgroundColor
         if (backgroundColor != null) {
-          colorPickerDialog.a = backgroundColor
+          colorPickerDialog.setInitialColor(backgroundColor)
         } else {
-          colorPickerDialog.a = ContextCompat.getColor(fragment.requireContext(), R.color.primaryBackground)
+          colorPickerDialog.setInitialColor(ContextCompat.getColor(fragment.requireContext(), R.color.primaryBackground))
         }
-        colorPickerDialog.b(ColorModel.RGB)
-        colorPickerDialog.d = android.R.string.ok
-        colorPickerDialog.e = android.R.string.cancel
-        colorPickerDialog.onColorSelected(ResultMapper(fragment, 0))
-        val build = colorPickerDialog.a()
+        colorPickerDialog.setColorModel(ColorModel.RGB)
+        colorPickerDialog.setButtonOkText(android.R.string.ok)
+        colorPickerDialog.setButtonCancelText(android.R.string.cancel)
+        colorPickerDialog.onColorSelected(PreviewSettingUpdater(fragment, 0) as (Int) -> Unit)
+        val build = colorPickerDialog.create()
         build.show(fragment.childFragmentManager, "color_picker")
       }
     }

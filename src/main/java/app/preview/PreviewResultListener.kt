@@ -16,22 +16,22 @@ class PreviewResultListener(private val fragment: PreviewFragment, val kind: Int
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         when (kind) {
             1 -> {
-                // getInt yields 0 when "index" is missing, which selects the first entry.
-                val lineSpaceType = result.getInt("index")
+                // getInt yields 0 when "selectedIndex" is missing, which selects the first entry.
+                val lineSpaceType = result.getInt("selectedIndex")
                 val editorSetting =
-                    (fragment.previewViewModel.setting.value as SpecificEditorSetting).copy(
-                        fontLineSpaceType = lineSpaceType
+                    (fragment.previewViewModel.specificSetting.value as SpecificEditorSetting).copy(
+                        lineSpace = lineSpaceType
                     )
-                fragment.previewViewModel.setSetting(editorSetting)
+                fragment.previewViewModel.saveSpecificSetting(editorSetting)
             }
 
             0 -> {
-                val sizeType = result.getInt("index")
+                val sizeType = result.getInt("selectedIndex")
                 val editorSetting =
-                    (fragment.previewViewModel.setting.value as SpecificEditorSetting).copy(
-                        fontSizeType = sizeType
+                    (fragment.previewViewModel.specificSetting.value as SpecificEditorSetting).copy(
+                        fontSize = sizeType
                     )
-                fragment.previewViewModel.setSetting(editorSetting)
+                fragment.previewViewModel.saveSpecificSetting(editorSetting)
             }
 
             else -> {
@@ -39,10 +39,10 @@ class PreviewResultListener(private val fragment: PreviewFragment, val kind: Int
                 // the theme font.
                 val font = result.getString("result")
                 val editorSetting =
-                    (fragment.previewViewModel.setting.value as SpecificEditorSetting).copy(
+                    (fragment.previewViewModel.specificSetting.value as SpecificEditorSetting).copy(
                         font = font
                     )
-                fragment.previewViewModel.setSetting(editorSetting)
+                fragment.previewViewModel.saveSpecificSetting(editorSetting)
             }
         }
     }

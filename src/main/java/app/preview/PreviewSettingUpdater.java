@@ -27,16 +27,16 @@ public final class PreviewSettingUpdater implements Function1 {
             case 0: {
                 int intValue = ((Integer) obj).intValue();
                 PreviewFragment.Companion companion = PreviewFragment.Companion;
-                // The mask leaves every field but the given one at its current value
-                previewFragment.getViewModel().updateSetting(SpecificEditorSetting.copy$default((SpecificEditorSetting) previewFragment.getViewModel().settingState.getValue(), null, null, null, Integer.valueOf(intValue), null, null, null, null, 503));
+                // Every field but the given one keeps its current value
+                SpecificEditorSetting s = previewFragment.getPreviewViewModel().getSpecificSetting().getValue();
+                previewFragment.getPreviewViewModel().saveSpecificSetting(s.copy(s.getFontSize(), s.getLineSpace(), s.getFont(), Integer.valueOf(intValue), s.getTextColor(), s.isTategaki(), s.getLineBorder(), s.getLineNumber(), s.getNewLineMarker()));
                 return unit;
             }
             default: {
                 int intValue = ((Integer) obj).intValue();
                 PreviewFragment.Companion companion = PreviewFragment.Companion;
-                // 495 is 511 with bit 16 cleared, which frees only the fifth field. Case 0 uses
-                // 503, which is 511 with bit 8 cleared, for the fourth.
-                previewFragment.getViewModel().updateSetting(SpecificEditorSetting.copy$default((SpecificEditorSetting) previewFragment.getViewModel().settingState.getValue(), null, null, null, null, Integer.valueOf(intValue), null, null, null, 495));
+                SpecificEditorSetting s = previewFragment.getPreviewViewModel().getSpecificSetting().getValue();
+                previewFragment.getPreviewViewModel().saveSpecificSetting(s.copy(s.getFontSize(), s.getLineSpace(), s.getFont(), s.getBackgroundColor(), Integer.valueOf(intValue), s.isTategaki(), s.getLineBorder(), s.getLineNumber(), s.getNewLineMarker()));
                 return unit;
             }
         }

@@ -16,23 +16,23 @@ public class ScrollToLineCallback(val fragment: PreviewFragment, val kind: Int) 
   override fun onReceiveValue(value: kotlin.String) {
     when (kind) {
       0 -> {
-        Timber.Forest.a("scrollToLine js result=" + value.drop(6).trim())
+        Timber.d("scrollToLine js result=" + value.drop(6).trim('"'))
         // Only a result containing the quoted line_ marker is parsed and then sent as "line" under
         // the "preview" result key.
         if (value.contains("\"line_", false)) {
-          val raw = value.drop(6).trim().toInt()
+          val raw = value.drop(6).trim('"').toInt()
           fragment.setFragmentResult("preview", bundleOf(Pair("line", raw)))
         }
         // This runs whether or not a line was found.
-        fragment.requireActivity().supportFragmentManager.T()
+        fragment.requireActivity().supportFragmentManager.popBackStack()
       }
       else -> {
-        Timber.Forest.a("scrollToLine js result=" + value.drop(6).trim())
+        Timber.d("scrollToLine js result=" + value.drop(6).trim('"'))
         if (value.contains("\"line_", false)) {
-          val line = value.drop(6).trim().toInt()
+          val line = value.drop(6).trim('"').toInt()
           fragment.setFragmentResult("preview", bundleOf(Pair("line", line)))
         }
-        fragment.requireActivity().supportFragmentManager.T()
+        fragment.requireActivity().supportFragmentManager.popBackStack()
       }
     }
   }

@@ -120,17 +120,17 @@ class TextCountDialog : DialogFragment() {
                 withoutTags
             }
             text = Regex("\u300a\u300a([^\u300a\u300b]+)\u300b\u300b").replace(converted, ModuleLambda(27))
-            val fullWidthParenthesisRuby = siteType.isFullWidthParenthesisRuby
+            val fullWidthParenthesisRuby = siteType.supportsNovelList
             if (fullWidthParenthesisRuby) text = text.replace("|\uff08", "\uff08")
-            val halfWidthParenthesisRuby = siteType.isHalfWidthParenthesisRuby
+            val halfWidthParenthesisRuby = siteType.supportsRuby
             if (halfWidthParenthesisRuby) text = text.replace("|(", "(")
             // Ruby notations of every site type
-            val rubyPatterns = SiteType.siteTypes.map { type ->
-                escapeRegex(type.rubyStart) + "([^" + escapeRegex(type.rubyMiddle.substring(0, 1)) + "\n]+?)" +
-                    escapeRegex(type.rubyMiddle) + "([^" + escapeRegex(type.rubyEnd.substring(0, 1)) + "\n]+?)" +
-                    escapeRegex(type.rubyEnd)
+            val rubyPatterns = SiteType.selectableSites().map { type ->
+                type.rubyPrefix.escapeRegex() + "([^" + type.rubySeparator.substring(0, 1).escapeRegex() + "\n]+?)" +
+                    type.rubySeparator.escapeRegex() + "([^" + type.rubySuffix.substring(0, 1).escapeRegex() + "\n]+?)" +
+                    type.rubySuffix.escapeRegex()
             }
-            // Each site type needs a non-empty rubyMiddle and rubyEnd, or substring(0, 1) throws.
+            // Each site type needs a non-empty rubySeparator and rubySuffix, or substring(0, 1) throws.
             // Excluding each delimiter's first character and "\n" keeps a match within one line.
             for (pattern in rubyPatterns) {
                 text = Regex(pattern, RegexOption.MULTILINE).replace(text, ModuleLambda(28))

@@ -144,7 +144,7 @@ class WrapEditText(context: Context, set: AttributeSet?) : EditText(context, set
 
         // Copied from the text paint so line numbers share the text's typeface and size.
         lineNumberPaint = Paint(paint).also {
-            it.color = UiThemeColor.alpha(textColorPrimary, 175)
+            it.color = UiThemeColor.withAlpha(textColorPrimary, 175)
         }
 
         lineNumberBackgroundPaint = Paint().also {
@@ -152,7 +152,7 @@ class WrapEditText(context: Context, set: AttributeSet?) : EditText(context, set
         }
 
         separatorPaint = Paint().also {
-            it.color = UiThemeColor.alpha(textColorPrimary, 47)
+            it.color = UiThemeColor.withAlpha(textColorPrimary, 47)
         }
 
         isFocusable = true
@@ -165,7 +165,7 @@ class WrapEditText(context: Context, set: AttributeSet?) : EditText(context, set
 
         val leftPadding: Number =
             if (option.showLineNumber)
-                lineNumberPaint.measureText("" + lineCount + 16.dp)
+                lineNumberPaint.measureText("" + lineCount) + 16.dp
             else
                 12.dp
 

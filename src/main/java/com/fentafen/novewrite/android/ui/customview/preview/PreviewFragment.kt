@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.FragmentPreviewBinding
 import com.fentafen.novewrite.android.ext.launchRepeating
@@ -36,20 +37,20 @@ class PreviewFragment : ThemeFragment() {
   override val screenTitle: String = " "
 
   // Dependency Injection
-  private val previewViewModel: PreviewViewModel by viewModel()
-  private lateinit var binding: FragmentPreviewBinding
+  val previewViewModel: PreviewViewModel by viewModel()
+  lateinit var binding: FragmentPreviewBinding
 
-  private val mainAppViewModel: MainAppViewModel by activityViewModel()
+  val mainAppViewModel: MainAppViewModel by activityViewModel()
 
   /**
    * Loaded on first use, which happens in the settings collector after the fragment is attached,
    * so the loader can reach resources.
    */
-  private val fontSizeNames: Array<String> by lazy(
-      PreviewArrayLoader(this, 0))
+  val fontSizeNames: Array<String> by lazy {
+      PreviewArrayLoader(this, 0).invoke() as Array<String> }
 
-  private val lineSpaceNames: Array<String> by lazy(
-      PreviewArrayLoader(this, 1))
+  val lineSpaceNames: Array<String> by lazy {
+      PreviewArrayLoader(this, 1).invoke() as Array<String> }
 
   private val fonts = UiFont.fontList
 
@@ -62,19 +63,19 @@ class PreviewFragment : ThemeFragment() {
         .findViewById<SwitchCompat>(R.id.switch_tategaki_compat)
 
     val oldDefaultThumbColor = ContextCompat.getColor(requireContext(),R.color.tertiarySectionBackground)
-    val nDefaultThumbColor = ColorUtils.b(
-      0.4f, mainAppViewModel.themeColor,
-      oldDefaultThumbColor
+    val nDefaultThumbColor = ColorUtils.blendARGB(
+      mainAppViewModel.getThemeColor(),
+      oldDefaultThumbColor, 0.4f
     )
     switchCompat.thumbTintList = createCheckedColorStateList(
-      mainAppViewModel.themeColor,
+      mainAppViewModel.getThemeColor(),
       nDefaultThumbColor
     )
 
     // 127 is about half of the 255 alpha range, so both track colours show at roughly half
     // opacity.
     switchCompat.trackTintList = createCheckedColorStateList(
-      UiThemeColor.withAlpha(mainAppViewModel.themeColor, 127),
+      UiThemeColor.withAlpha(mainAppViewModel.getThemeColor(), 127),
       UiThemeColor.withAlpha(ContextCompat.getColor(requireContext(),R.color.border), 127)
     )
     switchCompat.setOnCheckedChangeListener(PreviewCheckedListener(this))
@@ -84,12 +85,12 @@ class PreviewFragment : ThemeFragment() {
     when (menuItem.itemId) {
       R.id.editor_setting_preview -> {
         // Flips the current boolean; the value must already be set or the !! throws.
-        previewViewModel.loadingLiveData.j(
-            !previewViewModel.loadingLiveData.value!!)
+        previewViewModel.settingVisible.value =
+            !previewViewModel.settingVisible.value!!
       }
       R.id.move_up_preview -> {
         // A null orientation is handled as horizontal.
-        if (previewViewModel.specificSetting.value.isVertical == true)
+        if (previewViewModel.specificSetting.value.isTategaki == true)
           // In vertical mode with a factor of 0 this scrolls to x = contentWidth - width, the
           // right edge, e.g. 3000 - 1000 = 2000.
           binding.webView
@@ -105,7 +106,7 @@ class PreviewFragment : ThemeFragment() {
                   ((binding.webView.contentHeightRange - binding.webView.height) * 0f).toInt())
       }
       R.id.move_down_preview -> {
-        if (previewViewModel.specificSetting.value.isVertical == true)
+        if (previewViewModel.specificSetting.value.isTategaki == true)
           binding.webView
               .scrollTo(
                   binding.webView.contentWidth -
@@ -125,9 +126,9 @@ class PreviewFragment : ThemeFragment() {
 
   override fun setupActionBar(menu: Menu) {
     if (previewViewModel.loadingFlow.value) {
-      (requireActivity() as AppCompatActivity).supportActionBar?.f()
+      (requireActivity() as AppCompatActivity).supportActionBar?.hide()
     } else {
-      (requireActivity() as AppCompatActivity).supportActionBar?.v()
+      (requireActivity() as AppCompatActivity).supportActionBar?.show()
     }
   }
 
@@ -149,23 +150,23 @@ class PreviewFragment : ThemeFragment() {
     binding.webView.settings.javaScriptEnabled = true
     binding.webView.settings.javaScriptCanOpenWindowsAutomatically = true
 
-    launchRepeating(viewLifecycleOwner) {
+    viewLifecycleOwner.launchRepeating {
       previewViewModel.editorSettingPair.collect {
         val (editorSetting, previewSetting) = it
-        viewLifecycleOwner.lifecycleScope.a {
+        viewLifecycleOwner.lifecycleScope.launch {
           invalidateWebView()
         }
 
         // A per-preview index wins over the editor setting; either index must be inside the name
         // array or the lookup throws.
         binding.fontSizeCurrentText.text =
-          previewSetting.fontSizeIndex
+          previewSetting.fontSize
             ?.let {
               fontSizeNames[it]
             } ?: fontSizeNames[editorSetting.writerFontSizeType]
 
         binding.fontLineSpacingCurrentText.text =
-          previewSetting.lineSpaceIndex
+          previewSetting.lineSpace
             ?.let {
               lineSpaceNames[it]
             } ?: lineSpaceNames[editorSetting.writerLineSpaceType]
@@ -173,14 +174,14 @@ class PreviewFragment : ThemeFragment() {
         // A font file name ending in .ttf or .otf is shown as the custom-font label and is not
         // looked up in the font list.
         binding.fontCurrentText.text =
-          if (previewSetting.fontName?.endsWith(".ttf") == true
-            || previewSetting.fontName?.endsWith(".otf") == true
+          if (previewSetting.font?.endsWith(".ttf") == true
+            || previewSetting.font?.endsWith(".otf") == true
           ) {
             "カスタムフォント"
           } else {
             // A preview font name that is not in the list shows the default label; it does not
             // fall back to the theme font.
-            previewSetting.fontName?.let { fontFile ->
+            previewSetting.font?.let { fontFile ->
               fonts.find { it.fontFile == fontFile }?.displayName ?: "デフォルト"
             } ?: fonts.find {
               it.fontFile == mainAppViewModel.uiThemeFlow.value.font
@@ -216,7 +217,7 @@ class PreviewFragment : ThemeFragment() {
 
             override fun handleOnBackPressed() {
               val line = previewViewModel.oneLine ?: 0
-              val pageId = previewViewModel.editorSetting.value.pageId
+              val pageId = previewViewModel.pageId
               // The callback stays enabled, so when pageId is null the back press is taken and
               // nothing happens.
               if (line != null && pageId != null) {
@@ -269,7 +270,7 @@ class PreviewFragment : ThemeFragment() {
     )
     binding.webView.setOnTouchListener(touchHandler)
 
-    launchRepeating(viewLifecycleOwner) {
+    viewLifecycleOwner.launchRepeating {
       collectWideMode(this@PreviewFragment)
     }
 
@@ -284,7 +285,7 @@ class PreviewFragment : ThemeFragment() {
         pageId: Long
     ): PreviewFragment {
       val fragment = PreviewFragment()
-      Timber.a("createPreview arg=$line")
+      Timber.d("createPreview arg=$line")
       // These argument keys must match the keys the arguments are read back with.
       fragment.arguments =
           bundleOf("pageId" to pageId,

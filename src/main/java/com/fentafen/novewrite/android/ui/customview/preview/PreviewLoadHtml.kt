@@ -25,20 +25,20 @@ suspend fun PreviewViewModel.loadHtml(activity: FragmentActivity, theme: UiTheme
     val specificSetting = this.specificSetting
     val editorSetting = this.editorSetting
 
-    val bgColor = specificSetting.value!!.backgroundColor
+    val bgColor = specificSetting.value.backgroundColor
         ?: ContextCompat.getColor(activity, R.color.primaryBackground)
     Timber.d("loadHtml background=${bgColor.toHexColor()}")
-    val colorText = specificSetting.value!!.textColor
+    val colorText = specificSetting.value.textColor
         ?: ContextCompat.getColor(activity, R.color.textColorPrimary)
 
     // プレビュー特定エディタ設定がnullだった場合、全体エディタ設定を使う
-    val fontSize = specificSetting.value!!.fontSize() ?: editorSetting.value.writerFontSize()
+    val fontSize = specificSetting.value.fontSize?.let { editorSetting.value.fontSizeOptions[it] } ?: editorSetting.value.getWriterFontSize()
     // Without a preview line space, the global value is looked up by writerLineSpaceType.
-    val lineSpace = specificSetting.value!!.lineSpace() ?: editorSetting.value.lineSpaceOptions[editorSetting.value.writerLineSpaceType]
+    val lineSpace = editorSetting.value.lineSpaceOptions[specificSetting.value.lineSpace ?: editorSetting.value.writerLineSpaceType]
     // CSS takes a percentage: a line space of 1.5 gives line-height 150%.
     val lineSpacePercent = lineSpace * 100
 
-    var typeFont: String? = specificSetting.value!!.font
+    var typeFont: String? = specificSetting.value.font
         ?: theme.font
 
     // Names ending in .ttf/.otf are user fonts under filesDir/font. Other names are bundled assets
@@ -50,14 +50,14 @@ suspend fun PreviewViewModel.loadHtml(activity: FragmentActivity, theme: UiTheme
             "file:///android_asset/fonts/${this}.ttf"
     } ?: ""
 
-    val htmlTemplate = if(specificSetting.value!!.isVertical == true) "preview_tategaki.html" else "preview.html"
+    val htmlTemplate = if(specificSetting.value.isTategaki == true) "preview_tategaki.html" else "preview.html"
     val html =  context.assets.open(htmlTemplate).reader().use { reader -> reader.readText() }
     val siteType = SiteType.findById(this.siteType!!)!!
     // The page text is escaped before site conversion, so the markup that follows comes from the
     // conversion, not from raw page content.
     val str = textConvertUseCase.convertForSite(
         textConvertUseCase.escapeHtml(page.content),
-        SiteType.HTML.instance,
+        SiteType.HTML,
         true,
         siteType
     )
@@ -65,7 +65,7 @@ suspend fun PreviewViewModel.loadHtml(activity: FragmentActivity, theme: UiTheme
             .replace("\n", "<br>")
 
     // 行ごとにspanで囲む
-    val str2 = if (editorSetting.value.showLineNumber) {
+    val str2 = if (specificSetting.value.lineNumber == true) {
         val sb = StringBuilder()
         str.split("<br>|<BR>|</br>|</BR>".toRegex()).forEachIndexed { i, it ->
             var tmp = it

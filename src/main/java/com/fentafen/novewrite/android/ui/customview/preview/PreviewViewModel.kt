@@ -27,18 +27,23 @@ class PreviewViewModel(
 
     companion object {}
 
-    val loadingLiveData = MutableLiveData(false)
+    /** The display setting panel is open. */
+    @JvmField val settingVisible = MutableLiveData(false)
     /**
      * Read once at construction from saved state; null when the caller did not pass "siteType".
      */
     val siteType: Int? = savedStateHandle["siteType"]
 
+    /** The editor's first visible line when the preview was opened, and the page shown. */
+    val oneLine: Int? = savedStateHandle["line"]
+    val pageId: Long? = savedStateHandle["pageId"]
+
     // 特定エディタ設定の取得
-    val specificSetting: StateFlow<SpecificEditorSetting?> =
+    val specificSetting: StateFlow<SpecificEditorSetting> =
         appSettingUseCase.getSpecificEditorSettingFlow(editorType = SpecificEditorType.PREVIEW)
 
     // 全体エディタ設定
-    val editorSetting = appSettingUseCase.getSettingFlow()
+    val editorSetting = appSettingUseCase.settingFlow
 
     // 2つの設定をcombine
     val editorSettingPair = editorSetting.combine(specificSetting) { setting, specificSetting ->

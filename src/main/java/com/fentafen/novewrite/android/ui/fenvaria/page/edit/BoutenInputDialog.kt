@@ -27,14 +27,15 @@ class BoutenInputDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DialogRubiInputBinding.inflate(inflater, container, false).apply {
             tvLabel.text = "傍点を入力"
-            tvLabel.setBackgroundColor(mainAppViewModel.fontSize)
+            tvLabel.setBackgroundColor(mainAppViewModel.getFontSize())
             // Only the base text field is shown; the ruby section and ruby field are hidden.
             tvSection2.isVisible = false
             etRubi.isVisible = false
             btnCancel.setOnClickListener { this@BoutenInputDialog.dismiss() }
             btnSave.setOnClickListener {
-                // The parent must listen on "bouten_input" and read the entered text from "text".
-                setFragmentResult("bouten_input", bundleOf("text" to etBase.text.toString()))
+                // The parent must listen on "BoutenInputDialog" and read the entered text from
+                // "result".
+                setFragmentResult("BoutenInputDialog", bundleOf("result" to etContent.text.toString()))
                 dismiss()
             }
         }
@@ -47,7 +48,7 @@ class BoutenInputDialog : DialogFragment() {
             val screenWidth = resources.displayMetrics.widthPixels
             // Screen width minus 32dp, capped at 360dp; a 300dp-wide screen gives 268dp, a 500dp
             // one gives 360dp.
-            val desiredWidth = (screenWidth - dp(32)).coerceAtMost(dp(360))
+            val desiredWidth = (screenWidth - 32.dp).coerceAtMost(360.dp)
             window.setLayout(desiredWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }

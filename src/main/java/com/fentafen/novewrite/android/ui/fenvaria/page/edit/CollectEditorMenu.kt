@@ -1,6 +1,6 @@
 package com.fentafen.novewrite.android.ui.fenvaria.page.edit
 
-private suspend fun EditPageFragment.collectEditorMenu() {
+internal suspend fun EditPageFragment.collectEditorMenu() {
     // collect suspends until the flow completes or the coroutine is cancelled.
     pageViewModel.quickMenus.collect(EditorMenuCollector(this))
 

@@ -1,6 +1,6 @@
 package com.fentafen.novewrite.android.ui.fenvaria.page.edit
 
-private suspend fun EditPageFragment.collectName() {
+internal suspend fun EditPageFragment.collectName() {
     // Suspends for as long as the name flow is collected.
     pageViewModel.name.collect(
         NameCollector(this)

@@ -12,11 +12,11 @@ import com.fentafen.novewrite.usecase.NovelDiaryUseCase
  * 取得した ID をキャッシュし、日付が変わらない限り再取得しない。
  */
 class DiarySessionTracker(
-    private val diaryUseCase: NovelDiaryUseCase,
+    val diaryUseCase: NovelDiaryUseCase,
     private val dateProvider: () -> Long,
-    private val countProvider: () -> Int,
-    private val timeProvider: () -> Long,
-    private val logger: (String) -> Unit
+    val countProvider: () -> Int,
+    val timeProvider: () -> Long,
+    val logger: (String) -> Unit
 ) {
     // セッション ID キャッシュ（日付が変化しない限り再取得しない）
     private var sessionId: Long? = null
@@ -34,7 +34,7 @@ class DiarySessionTracker(
     /**
      * セッションIDを取得する。日付が変化した場合のみ再取得する。
      */
-    private fun currentSessionId(): Long {
+    fun currentSessionId(): Long {
         val date = dateProvider()
         // The cached id is reused while dateProvider returns the same date; a new date looks up or
         // creates that day's diary.

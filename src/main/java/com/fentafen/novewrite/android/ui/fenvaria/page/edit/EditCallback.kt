@@ -29,7 +29,7 @@ class EditCallback(val fragment: EditPageFragment, private val kind: Int): Funct
                     }
                     // Statistics are written on the IO dispatcher, off the main thread.
                     model.viewModelScope.launch(Dispatchers.IO) {
-                        model.recordWritingStatistics()
+                        model.commitTextDiary()
                     }
                 }
             }
@@ -37,7 +37,7 @@ class EditCallback(val fragment: EditPageFragment, private val kind: Int): Funct
                 val currentText = p1 as String
 
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fragment.updateTextHistory(currentText)
+                    updateTextHistory(fragment, currentText)
                 }
             }
         }

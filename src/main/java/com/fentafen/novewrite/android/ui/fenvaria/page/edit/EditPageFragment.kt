@@ -39,6 +39,7 @@ import app.editor.EditPageSwitchListener
 import app.editor.EditPageClickListener
 import app.editor.EditPageFocusListener
 import app.editor.EditPageResultListener
+import app.editor.EditPageProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -68,26 +69,24 @@ class EditPageFragment : ThemeFragment() {
 
     val fontList = UiFont.fontList
 
-    override fun getScreenTitle(): String {
-        return " "
-    }
+    override val screenTitle: String = " "
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.edit_page, menu)
     }
 
-    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+    override fun handleMenuItem(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.editor_sync -> {//同期
                 // Runs on the main thread but is not cancelled when this fragment or its view is
                 // destroyed.
-                GlobalScope.launch(Dispatchers.Main) { syncMenuItem() }
+                GlobalScope.launch(Dispatchers.Main) { startSync(false) }
                 return true
             }
             R.id.editor_setting -> {//設定
                 // The value must already be non-null; otherwise !! throws. The same holds for the
                 // other toggles in this menu.
-                pageViewModel.showEditorSetting.value = !pageViewModel.showEditorSetting.value!!
+                pageViewModel.isEditing.value = !pageViewModel.isEditing.value
 
                 return true
             }
@@ -96,11 +95,11 @@ class EditPageFragment : ThemeFragment() {
                 return true
             }
             R.id.search -> {//検索
-                pageViewModel.showSearch.value = !pageViewModel.showSearch.value!!
+                pageViewModel.isSearching.value = !pageViewModel.isSearching.value
                 return true
             }
             R.id.count_text_detail -> {//文字数詳細
-                val content = binding!!.etContent.text.toString()
+                val content = binding!!.contentEdit.text.toString()
                 val type = pageViewModel.siteType()
                 TextCountDialog.newInstance(type.id, content)
                     .show(childFragmentManager, "TextCount")
@@ -108,7 +107,7 @@ class EditPageFragment : ThemeFragment() {
 
             }
             R.id.wideMode -> {//ワイドモード
-                pageViewModel.wideMode.value = !pageViewModel.wideMode.value!!
+                pageViewModel.isTitleHidden.value = !pageViewModel.isTitleHidden.value
                 return true
             }
             R.id.proofreading -> {//校正
@@ -119,7 +118,7 @@ class EditPageFragment : ThemeFragment() {
                 val clipboardManager = requireActivity()
                     .getSystemService(AppCompatActivity.CLIPBOARD_SERVICE)
                         as ClipboardManager
-                val copy = binding!!.etContent.text.toString()!!
+                val copy = binding!!.contentEdit.text.toString()!!
                 val clipData = ClipData.newPlainText(copy, copy)
                 clipboardManager.setPrimaryClip(clipData)
                 // From API 33 the system shows its own clipboard confirmation, so the toast is
@@ -143,37 +142,37 @@ class EditPageFragment : ThemeFragment() {
                 return true
             }
             R.id.move_up -> {//先頭へ移動
-                binding!!.etContent.setSelection(0)
+                binding!!.contentEdit.setSelection(0)
                 return true
             }
             R.id.move_down -> {//末尾へ移動
                 // length() is the position after the last character, so the cursor goes to the
                 // very end.
-                val max = binding!!.etContent.length()
-                binding!!.etContent.setSelection(max)
+                val max = binding!!.contentEdit.length()
+                binding!!.contentEdit.setSelection(max)
                 return true
             }
             R.id.history -> {
-                parentFragmentManager.d()
+                parentFragmentManager.beginTransaction()
                     .apply {
                         val fragment: Fragment = PageHistoryListFragment().apply {
                             arguments = bundleOf("page_id" to pageViewModel.pageId)
                         }
-                        i(fragment, R.id.fragment_container, null)
-                        c("")
-                        e()
+                        replace(R.id.fragment_container, fragment, null)
+                        addToBackStack("")
+                        commit()
                     }
                 return true
             }
         }
-        return super.onMenuItemSelected(menuItem)
+        return super.handleMenuItem(menuItem)
     }
 
-    override fun onPrepareMenu(menu: Menu) {
-        if (!pageViewModel.wideMode.value!!){
-            (requireActivity() as AppCompatActivity).supportActionBar?.v()
+    override fun setupActionBar(menu: Menu) {
+        if (!pageViewModel.isTitleHidden.value){
+            (requireActivity() as AppCompatActivity).supportActionBar?.show()
         }else{
-            (requireActivity() as AppCompatActivity).supportActionBar?.f()
+            (requireActivity() as AppCompatActivity).supportActionBar?.hide()
         }
     }
 
@@ -196,7 +195,7 @@ class EditPageFragment : ThemeFragment() {
     ): View {
         // Inflated without a parent, and the returned root is attached by the fragment manager.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_page, null, false)
-        finder = EditTextFinder(binding!!.etContent)
+        finder = EditTextFinder(binding!!.contentEdit)
 
         viewLifecycleOwner.lifecycleScope.launch {
             initializeEditor()
@@ -206,19 +205,22 @@ class EditPageFragment : ThemeFragment() {
         viewLifecycleOwner.launchRepeating {
             collectEditorSetting()
         }
+        viewLifecycleOwner.launchRepeating {
+            collectEditorMenu()
+        }
         // Autofill exists from API 26 on. Both the window and the editor are excluded from it,
         // along with their descendants.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val decor = requireActivity().window.decorView
             decor.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
-            binding!!.etContent.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
-            binding!!.etContent.setAutofillHints(null)
+            binding!!.contentEdit.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
+            binding!!.contentEdit.setAutofillHints(null)
         }
 
 
         // The editor does not save or restore its own text on recreation, so what it shows comes
         // only from what this fragment sets.
-        binding!!.etContent.isSaveEnabled = false
+        binding!!.contentEdit.isSaveEnabled = false
 
         binding!!.switchLineBorder.setOnCheckedChangeListener(EditPageSwitchListener(this, 0))
         binding!!.switchLineNumber.setOnCheckedChangeListener(EditPageSwitchListener(this, 1))
@@ -233,7 +235,7 @@ class EditPageFragment : ThemeFragment() {
         binding!!.backgroundPickButton.setOnClickListener(EditPageClickListener(this, 12))
         binding!!.imageView2.setOnClickListener(EditPageClickListener(this, 13))
 
-        binding!!.quickMenu.setOnClickMenuListener(menuClickListener(this))
+        binding!!.quickMenu.onClickMenuListener = EditPageMenuClickListener(this)
 
 
 
@@ -247,7 +249,7 @@ class EditPageFragment : ThemeFragment() {
 
 
         binding!!.titleEdit.setOnFocusChangeListener(EditPageFocusListener(this, 0))
-        binding!!.etContent.setOnFocusChangeListener(EditPageFocusListener(this, 1))
+        binding!!.contentEdit.setOnFocusChangeListener(EditPageFocusListener(this, 1))
 
 
 
@@ -263,30 +265,7 @@ class EditPageFragment : ThemeFragment() {
         // Owned by the fragment rather than the view, and only one listener is kept per key.
         // Registering again in a later onCreateView replaces the earlier listener instead of
         // adding one.
-        childFragmentManager.setFragmentResultListener(
-            "ReformatDialog",
-            this,
-            FragmentResultListener { _: String, bundle: Bundle ->
-                val textInfo =
-                    bundle["result"] as List<Triple<String, String, String>>?
-
-                if (!textInfo.isNullOrEmpty()) {
-                    // Triples are applied in list order, each on the result of the previous one.
-                    // first is a regex and second uses Regex replacement syntax, so "$" and "\" in
-                    // it are special. A null or empty list leaves the text unchanged.
-                    textInfo
-                        .forEach { (first, second, third) ->
-                            binding!!.etContent.setText(
-                                binding!!.etContent.text
-                                    .replace(
-                                        first.toRegex(),
-                                        second
-                                    )
-                            )
-                        }
-                }
-            }
-        )
+        childFragmentManager.setFragmentResultListener("ReformatDialog", this, FragmentResultHandler(this, 0))
 
         childFragmentManager.setFragmentResultListener("TemplateSelect", this, EditPageResultListener(this, 1))
         childFragmentManager.setFragmentResultListener("RubiInput", this, EditPageResultListener(this, 2)
@@ -319,32 +298,32 @@ class EditPageFragment : ThemeFragment() {
         binding!!.speedDial.findViewById<FloatingActionButton>(R.id.sd_main_fab).size = 1
 
         val widemodeFin = SpeedDialActionItem.Builder(R.id.fab_finish_widemode, R.drawable.ic_baseline_zoom_in_map_24)
-        widemodeFin.a()
+        widemodeFin.setFabImageTintColor(Color.WHITE)
         widemodeFin.setLabel("ワイドモード終了")
         widemodeFin.setFabBackgroundColor(mainViewModel.getLineSpace())
         binding!!.speedDial.addActionItem(widemodeFin.create())
 
         val addAction1 = SpeedDialActionItem.Builder(R.id.fab_text_format, R.drawable.ic_baseline_text_format_24)
-        addAction1.a()
+        addAction1.setFabImageTintColor(Color.WHITE)
         addAction1.setLabel("校正")
         addAction1.setFabBackgroundColor(mainViewModel.getLineSpace())
         binding!!.speedDial.addActionItem(addAction1.create())
 
         val addAction2 = SpeedDialActionItem.Builder(R.id.fab_preview, R.drawable.ic_preview)
-        addAction2.a()
+        addAction2.setFabImageTintColor(Color.WHITE)
         addAction2.setLabel("プレビュー")
         addAction2.setFabBackgroundColor(mainViewModel.getLineSpace())
         binding!!.speedDial.addActionItem(addAction2.create())
 
         val addAction3 = SpeedDialActionItem.Builder(R.id.fab_search, R.drawable.ic_search)
-        addAction3.a()
+        addAction3.setFabImageTintColor(Color.WHITE)
         addAction3.setLabel("検索")
         addAction3.setFabBackgroundColor(mainViewModel.getLineSpace())
         binding!!.speedDial.addActionItem(addAction3.create())
 
 
         val addAction4 = SpeedDialActionItem.Builder(R.id.fab_back_list, R.drawable.ic_baseline_arrow_back_24)
-        addAction4.a()
+        addAction4.setFabImageTintColor(Color.WHITE)
         addAction4.setFabBackgroundColor(mainViewModel.getLineSpace())
         addAction4.setLabel("本文一覧に戻る")
         binding!!.speedDial.addActionItem(addAction4.create())
@@ -365,13 +344,13 @@ class EditPageFragment : ThemeFragment() {
         super.onDestroyView()
         // The text is read while binding is still set. The save runs on GlobalScope, so it is not
         // cancelled when the view lifecycle ends.
-        val text = binding!!.etContent.text.toString()
-        GlobalScope.launch {saveEditedText(text)}
+        val text = binding!!.contentEdit.text.toString()
+        GlobalScope.launch { pageViewModel.savePageContent(text) }
         // Resets the state so a newly created view starts from Loading.
         pageViewModel.screenState.value = PageEditViewModel.ScreenState.Loading
-        binding!!.etContent.removeTextChangedListener(textHistoryWatcher)
-        binding!!.etContent.clearComposingText()
-        binding!!.etContent.clearFocus()
+        binding!!.contentEdit.removeTextChangedListener(textHistoryWatcher)
+        binding!!.contentEdit.clearComposingText()
+        binding!!.contentEdit.clearFocus()
         binding!!.viewModel = null
         // From here until the next onCreateView, every binding!! access throws.
         binding = null
@@ -381,21 +360,25 @@ class EditPageFragment : ThemeFragment() {
      * lazy keeps one watcher per fragment, so the remove in onDestroyView refers to the same
      * instance.
      */
-    val textHistoryWatcher by lazy {
+    val textHistoryWatcher: TextHistoryWatcher by lazy {
 
-        TextHistoryWatcher(pageViewModel)
+        EditPageProvider(this, 2).invoke() as TextHistoryWatcher
     }
 
+    /** The names of the font sizes and of the line spaces, for the setting panel. */
+    val editorLazy: Lazy<Array<String>> = lazy { EditPageProvider(this, 0).invoke() as Array<String> }
+    val settingsLazy: Lazy<Array<String>> = lazy { EditPageProvider(this, 1).invoke() as Array<String> }
+
     fun insertText(text: String, offset: Int = 0, forceContent: Boolean = false) {
-        // forceContent or readOnly always targets etContent. Paste passes forceContent, so
+        // forceContent or readOnly always targets contentEdit. Paste passes forceContent, so
         // clipboard text never goes into titleEdit.
         val editText = if (forceContent || readOnly) {
-            binding!!.etContent
+            binding!!.contentEdit
         } else {
             if (useSecondEditor) {
                 binding!!.titleEdit
             } else {
-                binding!!.etContent
+                binding!!.contentEdit
             }
         }
         val editable = editText.text
@@ -425,27 +408,27 @@ class EditPageFragment : ThemeFragment() {
 
         // A null or empty query shows "0件" without compiling a pattern. An empty pattern would
         // match at every position.
-        if ((pageViewModel.searchQuery.value == null) || (pageViewModel.searchQuery.value!!.isEmpty())) {
+        if (pageViewModel.note.value.isEmpty()) {
             binding!!.searchResultCount.text = "0件"
         } else {
-            val pattern = Pattern.compile(pageViewModel.searchQuery.value!!.toSearchRegex())
-            val matcher = pattern.matcher(binding!!.etContent.text)
+            val pattern = Pattern.compile(pageViewModel.note.value.toSearchRegex())
+            val matcher = pattern.matcher(binding!!.contentEdit.text)
             var matchCount = 0
             while (matcher.find()) {
                 matchCount++
             }
 
             // With no selection, only the total is shown, without a position.
-            if (binding!!.etContent.selectionStart == binding!!.etContent.selectionEnd) {
+            if (binding!!.contentEdit.selectionStart == binding!!.contentEdit.selectionEnd) {
                 binding!!.searchResultCount.text = "${matchCount}件"
             } else {
                 // 選択位置より後ろの一致数を数えて現在位置を求める
-                val targetPattern = Pattern.compile(pageViewModel.searchQuery.value!!.toSearchRegex())
-                val newText: CharSequence = binding!!.etContent.text
+                val targetPattern = Pattern.compile(pageViewModel.note.value.toSearchRegex())
+                val newText: CharSequence = binding!!.contentEdit.text
                 // Current position is the total count minus the matches from finder.matchIndex to
                 // the end. For example, 5 matches in all with 2 from matchIndex onward shows
                 // "3/5件". matchIndex must lie within 0..text length, or subSequence throws.
-                val targetNewText = newText.subSequence(finder.matchIndex, newText.length)
+                val targetNewText = newText.subSequence(finder.lastMatchEnd, newText.length)
                 val targetMatcher = targetPattern.matcher(targetNewText.toString())
                 var targetMatchCount = 0
                 while (targetMatcher.find()) {
@@ -458,7 +441,6 @@ class EditPageFragment : ThemeFragment() {
     }
 
     fun openPreview() {
-        pageViewModel.previewMode.value
         val imm = requireActivity()
             .getSystemService(AppCompatActivity.INPUT_METHOD_SERVICE)
                 as InputMethodManager
@@ -467,24 +449,23 @@ class EditPageFragment : ThemeFragment() {
         focusedView?.let {
             imm.hideSoftInputFromWindow(it.windowToken, 0)
         }
-        binding!!.etContent.clearFocus()
-        FirebaseCrashlytics.a()
-            .b("openPreview textLength=" +
-                    "${binding!!.etContent.text.length}" )
-        parentFragmentManager.d()
+        binding!!.contentEdit.clearFocus()
+        FirebaseCrashlytics.getInstance()
+            .log("openPreview textLength=" +
+                    "${binding!!.contentEdit.text.length}" )
+        parentFragmentManager.beginTransaction()
             .apply {
-                h(
+                add(
                     R.id.fragment_container,
                     PreviewFragment.newInstance(
-                        pageViewModel.novel.layoutType,
-                        binding!!.etContent.firstLineNumber,
+                        pageViewModel.novel.targetSite,
+                        binding!!.contentEdit.firstLineNumber,
                         pageViewModel.pageId
                     ),
-                    null,
-                    1
+                    null
                 )
-                c("")
-                e()
+                addToBackStack("")
+                commit()
             }
     }
 

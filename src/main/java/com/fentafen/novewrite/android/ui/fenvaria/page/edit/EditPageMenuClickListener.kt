@@ -18,7 +18,7 @@ class EditPageMenuClickListener(private val fragment: EditPageFragment) :
             return
         }
 
-        val siteType = fragment.viewModel.getSite()
+        val siteType = fragment.pageViewModel.siteType()
 
         // Menu types not listed below do nothing.
         when (menu.type) {
@@ -26,7 +26,7 @@ class EditPageMenuClickListener(private val fragment: EditPageFragment) :
             // undo
             6 -> {
                 val textHistoryWatcher = fragment.textHistoryWatcher
-                val editableText = fragment.binding.contentEdit.text
+                val editableText = fragment.binding!!.contentEdit.text
 
                 if (textHistoryWatcher.editHistory.isNotEmpty()) {
                     val lastEdit = textHistoryWatcher.editHistory.removeLast()
@@ -54,7 +54,7 @@ class EditPageMenuClickListener(private val fragment: EditPageFragment) :
             // redo
             7 -> {
                 val textHistoryWatcher = fragment.textHistoryWatcher
-                val editableText = fragment.binding.contentEdit.text
+                val editableText = fragment.binding!!.contentEdit.text
 
                 if (textHistoryWatcher.redoStack.isNotEmpty()) {
                     val lastUndo = textHistoryWatcher.redoStack.removeLast()

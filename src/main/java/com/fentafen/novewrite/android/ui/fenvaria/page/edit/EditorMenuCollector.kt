@@ -1,10 +1,11 @@
 package com.fentafen.novewrite.android.ui.fenvaria.page.edit
 
+import com.fentafen.novewrite.model.EditorMenu
 import kotlinx.coroutines.flow.FlowCollector
 
-class EditorMenuCollector(private val fragment: EditPageFragment) : FlowCollector<List<QuickMenu>> {
-    override suspend fun emit(value: List<QuickMenu>) {
+class EditorMenuCollector(private val fragment: EditPageFragment) : FlowCollector<List<EditorMenu>> {
+    override suspend fun emit(value: List<EditorMenu>) {
         // Each emitted list replaces the whole quick menu on screen.
-        fragment.binding.quickMenu.setQuickMenu(value)
+        fragment.binding!!.quickMenu.setQuickMenu(value)
     }
 }

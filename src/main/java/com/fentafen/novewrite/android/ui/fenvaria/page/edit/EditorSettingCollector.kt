@@ -19,15 +19,15 @@ class EditorSettingCollector(private val fragment: EditPageFragment) :
         // Per-page flags left unset (null) count as off.
         val option = PageEditorOption(
             specificSetting.lineBorder ?: false,
-            specificSetting.newLineMark ?: false,
+            specificSetting.newLineMarker ?: false,
             specificSetting.lineNumber ?: false
         )
 
-        fragment.binding.contentEdit.setOption(option)
-        fragment.binding.switchLineBorder.isChecked = specificSetting.lineBorder ?: false
-        fragment.binding.switchLineNumber.isChecked = specificSetting.lineNumber ?: false
-        fragment.binding.switchNewLineMark.isChecked = specificSetting.newLineMark ?: false
-        fragment.binding.quickMenu.apply {
+        fragment.binding!!.contentEdit.setOption(option)
+        fragment.binding!!.switchLineBorder.isChecked = specificSetting.lineBorder ?: false
+        fragment.binding!!.switchLineNumber.isChecked = specificSetting.lineNumber ?: false
+        fragment.binding!!.switchNewLineMark.isChecked = specificSetting.newLineMarker ?: false
+        fragment.binding!!.quickMenu.apply {
             visibility =
                 if (globalSetting.isShowQuickMenu) View.VISIBLE else View.GONE
         }.setIsOneline(globalSetting.isOneline)
@@ -35,59 +35,59 @@ class EditorSettingCollector(private val fragment: EditPageFragment) :
         // A non-null fontSizeType requires fontSize to be set, or the !! throws; without it the
         // global writerFontSize applies.
         val fontSize =
-            (specificSetting.fontSizeType?.let { specificSetting.fontSize!! }
+            (specificSetting.fontSize?.let { globalSetting.fontSizeOptions[it] }
                 ?: run {
-                    Timber.d("writerFontSize=${globalSetting.writerFontSize}")
-                    globalSetting.writerFontSize
+                    Timber.d("writerFontSize=${globalSetting.getWriterFontSize()}")
+                    globalSetting.getWriterFontSize()
                 }).toFloat()
 
         // textSize must be set before reading the paint metrics, since the metrics scale with it.
-        fragment.binding.contentEdit.apply {
+        fragment.binding!!.contentEdit.apply {
             textSize = fontSize
             paint.getFontMetricsInt(null).run {
                 // getFontMetricsInt(null) returns the font's natural line height in pixels, so
                 // only the difference is added as extra spacing. For example, 40px text at 1.5
                 // gives a 60px target; with a natural height of 47 the extra is 13.
                 val span =
-                    textSize * (specificSetting.lineSpace
-                        ?: globalSetting.lineSpaceOptions[globalSetting.writerLineSpaceType]) - this
+                    textSize * globalSetting.lineSpaceOptions[specificSetting.lineSpace
+                        ?: globalSetting.writerLineSpaceType] - this
                 setLineSpacing(span, 1f)
             }
         }
         // The title uses the same size rule as the content but no extra line spacing.
-        fragment.binding.titleEdit.apply {
+        fragment.binding!!.titleEdit.apply {
             textSize =
-                (specificSetting.fontSizeType?.let { specificSetting.fontSize!! }
-                    ?: globalSetting.writerFontSize).toFloat()
+                (specificSetting.fontSize?.let { globalSetting.fontSizeOptions[it] }
+                    ?: globalSetting.getWriterFontSize()).toFloat()
 
         }
 
-        val fontFile = specificSetting.fontFile
+        val fontFile = specificSetting.font
         // A per-page font file overrides the typeface held by mainViewModel for both fields.
         if (fontFile != null) {
             val typeface = FileUtil.loadTypeface(fragment.requireContext(), fontFile)
-            fragment.binding.titleEdit.typeface = typeface
-            fragment.binding.contentEdit.typeface = typeface
+            fragment.binding!!.titleEdit.typeface = typeface
+            fragment.binding!!.contentEdit.typeface = typeface
         } else {
-            fragment.binding.titleEdit.typeface =
-                fragment.mainViewModel.typeface.value
-            fragment.binding.contentEdit.typeface =
-                fragment.mainViewModel.typeface.value
+            fragment.binding!!.titleEdit.typeface =
+                fragment.mainViewModel.typefaceFlow.value
+            fragment.binding!!.contentEdit.typeface =
+                fragment.mainViewModel.typefaceFlow.value
         }
 
         // Null per-page colours fall back to the theme resource colours.
         specificSetting.backgroundColor.run {
             if (this != null) {
-                fragment.binding.titleEdit.setBackgroundColor(this)
-                fragment.binding.contentEdit.setBackgroundColor(this)
+                fragment.binding!!.titleEdit.setBackgroundColor(this)
+                fragment.binding!!.contentEdit.setBackgroundColor(this)
             } else {
-                fragment.binding.titleEdit.setBackgroundColor(
+                fragment.binding!!.titleEdit.setBackgroundColor(
                     ContextCompat.getColor(
                         fragment.requireContext(),
                         R.color.secondaryBackground
                     )
                 )
-                fragment.binding.contentEdit.setBackgroundColor(
+                fragment.binding!!.contentEdit.setBackgroundColor(
                     ContextCompat.getColor(
                         fragment.requireContext(),
                         R.color.secondaryBackground
@@ -98,16 +98,16 @@ class EditorSettingCollector(private val fragment: EditPageFragment) :
 
         specificSetting.textColor.run {
             if (this != null) {
-                fragment.binding.titleEdit.setTextColor(this)
-                fragment.binding.contentEdit.setTextColor(this)
+                fragment.binding!!.titleEdit.setTextColor(this)
+                fragment.binding!!.contentEdit.setTextColor(this)
             } else {
-                fragment.binding.titleEdit.setTextColor(
+                fragment.binding!!.titleEdit.setTextColor(
                     ContextCompat.getColor(
                         fragment.requireContext(),
                         R.color.textColorPrimary
                     )
                 )
-                fragment.binding.contentEdit.setTextColor(
+                fragment.binding!!.contentEdit.setTextColor(
                     ContextCompat.getColor(
                         fragment.requireContext(),
                         R.color.textColorPrimary
@@ -117,18 +117,18 @@ class EditorSettingCollector(private val fragment: EditPageFragment) :
         }
 
         // A per-page type, if set, picks the label; otherwise the global type does.
-        fragment.binding.fontSizeText.text =
-            specificSetting.fontSizeType.run {
+        fragment.binding!!.fontSizeText.text =
+            specificSetting.fontSize.run {
                 fragment.editorLazy.value[this ?: globalSetting.writerFontSizeType]
             }
-        fragment.binding.fontLineSpacingText.text =
-            specificSetting.lineSpaceType.run {
+        fragment.binding!!.fontLineSpacingText.text =
+            specificSetting.lineSpace.run {
                 fragment.settingsLazy.value[this ?: globalSetting.writerLineSpaceType]
             }
 
         // File names ending in .ttf or .otf show the custom-font label. Other names are looked up
         // in fontList. Null uses the theme's font. Any unmatched name shows the default label.
-        fragment.binding.fontCurrentText.text =
+        fragment.binding!!.fontCurrentText.text =
             if ((fontFile != null && fontFile.endsWith(".ttf")) || (fontFile?.endsWith(
                     ".otf"
                 ) == true)
@@ -137,12 +137,12 @@ class EditorSettingCollector(private val fragment: EditPageFragment) :
                 // The file name is matched against fontName, not the display name.
                 fragment.fontList.find { font -> font.fontName == fontFile }?.name ?: "デフォルト"
             else
-                fragment.fontList.find { font -> font.fontName == (fragment.mainViewModel.uiTheme.value as UiTheme).font }
+                fragment.fontList.find { font -> font.fontName == (fragment.mainViewModel.uiThemeFlow.value as UiTheme).font }
                     ?.name ?: "デフォルト"
 
         // The swatches use the same colours and fallbacks as the edit fields above.
         specificSetting.backgroundColor.run {
-            fragment.binding.backgroundCurrent.backgroundTintList =
+            fragment.binding!!.backgroundCurrent.backgroundTintList =
                 this?.run { ColorStateList.valueOf(this) }
                     ?: ColorStateList.valueOf(
                         ContextCompat.getColor(
@@ -152,7 +152,7 @@ class EditorSettingCollector(private val fragment: EditPageFragment) :
         }
 
         specificSetting.textColor.run {
-            fragment.binding.textColorCurrent.backgroundTintList =
+            fragment.binding!!.textColorCurrent.backgroundTintList =
                 this?.run { ColorStateList.valueOf(this) }
                     ?: ColorStateList.valueOf(
                         ContextCompat.getColor(

@@ -20,10 +20,10 @@ class FragmentResultHandler(val fragment: Fragment, private val kind: Int): Frag
                 val isAutoSpace = result.getBoolean("isAutoSpace")
 
                 (fragment as EditPageFragment).viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                    fragment.reformatTask(
-                        isQuestionAfterSpace = isQuestionAfterSpace,
-                        isThreePointReaderRule = isThreePointReaderRule,
-                        isAutoSpace = isAutoSpace,
+                    ReformatPageText(
+                        isQuestionAfterSpace,
+                        isThreePointReaderRule,
+                        isAutoSpace,
                         fragment = fragment
                     )
                 }
@@ -31,7 +31,7 @@ class FragmentResultHandler(val fragment: Fragment, private val kind: Int): Frag
             else -> {
                 // A missing id yields -1. The name may be null.
                 val requestCode = result.getLong("result_id", -1)
-                val name = result.getString("result")
+                val name = result.getString("retText")
 
                 (fragment as TemplateSelectFragment).viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     fragment.onCreateViewTask(

@@ -8,8 +8,8 @@ class NameCollector(private val fragment: EditPageFragment) : FlowCollector<Stri
         // differs from the current page's.
         value?.run {
             if (fragment.pageViewModel.screenState.value is PageEditViewModel.ScreenState.Ready) {
-                if (fragment.pageViewModel.currentPage().name != this) {
-                    fragment.pageViewModel.savePage(fragment.binding.contentEdit.text.toString())
+                if (fragment.pageViewModel.currentPage.name != this) {
+                    fragment.pageViewModel.savePageContent(fragment.binding!!.contentEdit.text.toString())
                 }
             }
         }

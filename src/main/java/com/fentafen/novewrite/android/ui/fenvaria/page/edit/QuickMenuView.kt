@@ -15,6 +15,7 @@ import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.ListItemQuickMenuBinding
 import com.fentafen.novewrite.android.ext.dpToPx
 import com.fentafen.novewrite.model.EditorMenu
+import app.editor.MenuClickListener
 
 /**
  * Hosts a single RecyclerView that is rebuilt whenever the layout mode or the menu list changes.
@@ -95,7 +96,7 @@ class QuickMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             // Integer division gives whole columns. For example, a 1080px screen at density 3 has
             // 150px per column, which gives 7 columns of 154px each. A screen narrower than 50dp
             // gives zero columns and fails here.
-            val columns = resources.displayMetrics.widthPixels / dpToPx(50)
+            val columns = resources.displayMetrics.widthPixels / 50.dpToPx()
             itemWidth = resources.displayMetrics.widthPixels / columns
         }
 
@@ -131,7 +132,7 @@ class QuickMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                     text.visibility = GONE
                     ivImage.setImageResource(R.drawable.ic_baseline_settings_24)
                     root.setOnClickListener {
-                        onClickMenuListener?.onClickCloseTag()
+                        onClickMenuListener?.onClickMenu(null)
                     }
                     return@with
                 }
@@ -146,19 +147,7 @@ class QuickMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                 // onClickMenuListener.
                 root.setEnabled(!isMaskingTags)
                 root.alpha = if (isMaskingTags) 0.5f else 1f
-                root.setOnClickListener {
-                    if (!isMaskingTags) {
-                        onClickMenuListener?.onClick(
-                            EditorViewModel.EditorDialogComponent(
-                                data.type,
-                                data.label,
-                                data.replacement,
-                                data.prefix,
-                                data.postfix
-                            )
-                        )
-                    }
-                }
+                root.setOnClickListener(MenuClickListener(isMaskingTags, this@QuickMenuView, data))
                 val iconFilePath = data.icon
                 val textView = text
                 val imageView = ivImage
@@ -197,14 +186,13 @@ class QuickMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             init {
                 // Every item gets a fixed size of itemWidth by 35dp, regardless of the layout
                 // manager in use.
-                itemView.layoutParams = FlexboxLayoutManager.LayoutParams(itemWidth, dpToPx(35))
+                itemView.layoutParams = FlexboxLayoutManager.LayoutParams(itemWidth, 35.dpToPx())
             }
         }
     }
 
     interface OnClickMenuListener {
-        fun onClick(senderResult: EditorViewModel.EditorDialogComponent?)
-
-        fun onClickCloseTag()
+        /** A null menu is the trailing settings item. */
+        fun onClickMenu(menu: EditorMenu?)
     }
 }

@@ -14,10 +14,10 @@ class ReformatAction(private val fragment: Fragment, private val kind: Int): () 
                 val isAutoSpace = fragment.pageViewModel.editorSetting.value.isAutoSpace
 
                 fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                    fragment.reformatTask(
-                        isQuestionAfterSpace = isQuestionAfterSpace,
-                        isThreePointReaderRule = isThreePointReaderRule,
-                        isAutoSpace = isAutoSpace,
+                    ReformatPageText(
+                        isQuestionAfterSpace,
+                        isThreePointReaderRule,
+                        isAutoSpace,
                         fragment = fragment
                     )
                 }

@@ -14,7 +14,10 @@ import com.fentafen.novewrite.model.TextFormatSetting
 import com.fentafen.novewrite.repository.PreferenceRepositoryImpl
 import com.fentafen.novewrite.usecase.AppSettingUseCase
 import com.fentafen.novewrite.usecase.AppSettingUseCaseImpl
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import kotlin.math.min
@@ -47,21 +50,32 @@ class ReformatDialog : DialogFragment() {
         binding = DialogReformatBinding.inflate(
             inflater, container, false
         ).apply {
-            tvLabel.setBackgroundColor(mainAppViewModel.fontSize)
-            // The three checkbox states are sent together, and the dialog closes only from this
-            // button.
+            tvLabel.setBackgroundColor(mainAppViewModel.getFontSize())
+            // The three checkbox states are kept as the text format setting and sent together to
+            // the editor, and the dialog closes only from this button.
             btnSave.setOnClickListener {
-                mainAppViewModel.setReformat(
-                    chkThreepoint.isChecked,
-                    chkKantan.isChecked,
-                    chkAutospace.isChecked
+                val setting = TextFormatSetting(
+                    autoSpace = chkAutospace.isChecked,
+                    afterSpace = chkKantan.isChecked,
+                    threePointReaderRule = chkThreepoint.isChecked
+                )
+                appSettingUseCase.setBoolean("flutter.text_format_auto_space", setting.autoSpace)
+                appSettingUseCase.setBoolean("flutter.text_format_after_space", setting.afterSpace)
+                appSettingUseCase.setBoolean("flutter.text_format_three_point_reader_rule", setting.threePointReaderRule)
+                (textFormatSetting as MutableStateFlow).value = setting
+                setFragmentResult(
+                    "ReformatDialog", bundleOf(
+                        "isThreePointReaderRule" to setting.threePointReaderRule,
+                        "isQuestionAfterSpace" to setting.afterSpace,
+                        "isAutoSpace" to setting.autoSpace
+                    )
                 )
                 dialog?.dismiss()
             }
             // The checkboxes are filled once from the current setting value. Later changes to the
             // flow are not reflected while the dialog is open.
-            chkThreepoint.isChecked = textFormatSetting.value.threePoint
-            chkKantan.isChecked = textFormatSetting.value.kantan
+            chkThreepoint.isChecked = textFormatSetting.value.threePointReaderRule
+            chkKantan.isChecked = textFormatSetting.value.afterSpace
             chkAutospace.isChecked = textFormatSetting.value.autoSpace
         }
         return binding.root
@@ -73,7 +87,7 @@ class ReformatDialog : DialogFragment() {
         // is the screen minus 32dp, capped at 360dp. For example, at 1080px and density 3 that is
         // min(984, 1080) = 984px.
         dialog?.window?.setLayout(
-            min(resources.displayMetrics.widthPixels - dpToPx(32), dpToPx(360)),
+            min(resources.displayMetrics.widthPixels - 32.dpToPx(), 360.dpToPx()),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }

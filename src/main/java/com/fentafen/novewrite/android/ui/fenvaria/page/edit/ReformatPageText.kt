@@ -11,15 +11,14 @@ suspend fun ReformatPageText(
 ) {
     // Without at least one option set, nothing is read or changed.
     if (isWidthInput || isBreakSentence || isTrimSpace) {
-        val rawText = fragment.binding.contentEdit.text.toString()
-        val viewModel = fragment.viewModel
-        val position = fragment.binding.contentEdit.selectionStart
-        val editable = fragment.binding.contentEdit.text
+        val rawText = fragment.binding!!.contentEdit.text.toString()
+        val viewModel = fragment.pageViewModel
+        val position = fragment.binding!!.contentEdit.selectionStart
+        val editable = fragment.binding!!.contentEdit.text
 
         // Runs on Main because the view's live Editable is passed in and edited.
         withContext(Dispatchers.Main) {
-            reformatText(
-                viewModel,
+            viewModel.reformatTextSafely(
                 position,
                 rawText,
                 isWidthInput,

@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.setFragmentResult
 import com.fentafen.novewrite.android.databinding.DialogRubiInputBinding
 import com.fentafen.novewrite.android.ext.dpToPx
 import com.fentafen.novewrite.android.ui.MainAppViewModel
@@ -34,13 +36,15 @@ class RubiInputDialog : DialogFragment() {
                 container,
                 false
             ).apply {
-                tvLabel.setBackgroundColor(mainAppViewModel.fontSize)
+                tvLabel.setBackgroundColor(mainAppViewModel.getFontSize())
                 btnCancel.setOnClickListener {
                     dialog?.dismiss()
                 }
                 // Empty input is ignored. Save does not dismiss the dialog; only Cancel does.
                 btnSave.setOnClickListener {
-                    etRubi.text.toString().takeIf { it.isNotEmpty() }?.let { kanji -> mainAppViewModel.setRubi(kanji) }
+                    etRubi.text.toString().takeIf { it.isNotEmpty() }?.let { rubi ->
+                        setFragmentResult("RubiInput", bundleOf("result" to etContent.text.toString(), "rubi" to rubi))
+                    }
                 }
             }
         return binding.root
@@ -51,7 +55,7 @@ class RubiInputDialog : DialogFragment() {
         // The dialog width is the screen minus 32dp, capped at 360dp, and the height wraps the
         // content.
         dialog?.window?.setLayout(
-            min(resources.displayMetrics.widthPixels - dpToPx(32), dpToPx(360)),
+            min(resources.displayMetrics.widthPixels - 32.dpToPx(), 360.dpToPx()),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }

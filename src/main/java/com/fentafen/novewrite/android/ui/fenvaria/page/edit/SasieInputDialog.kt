@@ -5,7 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.setFragmentResult
+import app.editor.SasieDialogClickListener
 import com.fentafen.novewrite.android.databinding.DialogSasieInputBinding
 import com.fentafen.novewrite.android.ext.dpToPx
 import com.fentafen.novewrite.android.ui.MainAppViewModel
@@ -31,28 +34,16 @@ class SasieInputDialog : DialogFragment() {
         val binding = DialogSasieInputBinding.inflate(
             inflater, container, false
         ).apply {
-            tvLabel.setBackgroundColor(mainAppViewModel.fontSize)
-            btnCancel.setOnClickListener {
-                dialog?.dismiss()
-            }
-            // An empty title is passed as a null component rather than skipped. The
-            // withoutShortcut flag is sent either way, and the dialog stays open.
+            tvLabel.setBackgroundColor(mainAppViewModel.getFontSize())
+            btnCancel.setOnClickListener(SasieDialogClickListener(this@SasieInputDialog, 0))
+            // An empty title is skipped, and the dialog stays open.
             btnSave.setOnClickListener {
-                mainAppViewModel.onClickSasieSave(
-                    etTitle.text.toString().takeIf { it.isNotEmpty() }?.let { insertText ->
-                        EditorViewModel.EditorDialogComponent(
-                            DialogType.BUTTON,
-                            insertText
-                        )
-                    },
-                    withoutShortcut.isChecked
-                )
+                etContent.text.toString().takeIf { it.isNotEmpty() }?.let { insertText ->
+                    setFragmentResult("SasieInputDialog", bundleOf("result" to insertText))
+                }
             }
-            // This only forwards the request to the activity's view model. The dialog is not
-            // dismissed here.
-            btnOpenMitemin.setOnClickListener {
-                mainAppViewModel.onClickOpenMitemin()
-            }
+            // Opens the upload page; the dialog is not dismissed here.
+            btnOpenMitemin.setOnClickListener(SasieDialogClickListener(this@SasieInputDialog, 1))
         }
         return binding.root
     }
@@ -62,7 +53,7 @@ class SasieInputDialog : DialogFragment() {
         // The width is the screen minus 32dp, capped at 360dp. For example, a 1080px screen at
         // density 3 gives 984px.
         dialog?.window?.setLayout(
-            min(resources.displayMetrics.widthPixels - dpToPx(32), dpToPx(360)),
+            min(resources.displayMetrics.widthPixels - 32.dpToPx(), 360.dpToPx()),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }

@@ -2,9 +2,10 @@ package com.fentafen.novewrite.android.ui.fenvaria.page.edit
 
 import android.content.Context
 import com.fentafen.novewrite.android.MyApplication
-import app.flow.CommonUtils
+import app.flow.savePage
 import java.text.SimpleDateFormat
 import java.util.Date
+import com.fentafen.novewrite.usecase.PageHistoryUseCaseImpl
 import timber.log.Timber
 
 /**
@@ -16,10 +17,10 @@ internal suspend fun PageEditViewModel.savePageContent(textValue: String) {
     if (screenState.value == PageEditViewModel.ScreenState.Loading) return
 
     // 新規ページで入力が空なら保存しない
-    if (pageId == -1L && (textFlow.value.isNullOrEmpty() && textValue.isNullOrEmpty())) return
+    if (pageId == -1L && (title.value.isNullOrEmpty() && textValue.isNullOrEmpty())) return
 
     // 内容に変更がなければ保存しない
-    if (currentPage.content == textValue && (currentPage.name == textFlow.value)) return
+    if (currentPage.content == textValue && (currentPage.name == title.value)) return
     // 保存処理の多重実行を防止
     saveMutex.lock()
 
@@ -46,20 +47,20 @@ internal suspend fun PageEditViewModel.savePageContent(textValue: String) {
         // Name and content are updated first so the saved page and its history both hold the new
         // text.
         currentPage = currentPage.copy(
-            name = textFlow.value.orEmpty(),
+            name = title.value.orEmpty(),
             content = textValue
         )
         Timber.d("savePage page=${currentPage.id}")
-        val ret = CommonUtils.savePage(pageUseCase, currentPage, 6)
+        val ret = savePage(pageUseCase, currentPage)
         // For a new page the returned id replaces -1, so later saves treat it as existing;
         // savedStateHandle keeps it across recreation.
         currentPage = currentPage.copy(id = ret)
         savedStateHandle["id"] = ret
         pageId = ret
         // 編集履歴を保存
-        pageHistory = pageHistoryUseCase.savePageHistory(
-            newItem = currentPage,
-            current = pageHistory
+        pageHistory = (pageHistoryUseCase as PageHistoryUseCaseImpl).savePageHistory(
+            currentPage,
+            pageHistory
         )
     } finally {
         // Runs in finally so a failing save still releases the mutex.

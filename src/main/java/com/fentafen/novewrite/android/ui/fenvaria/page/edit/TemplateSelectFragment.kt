@@ -8,6 +8,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import app.editor.TemplateAddClickListener
+import app.editor.TemplateItemClickListener
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fentafen.novewrite.R
@@ -41,7 +43,7 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
      * created.
      */
     private val templateFlow = useCase.getAllTemplateAsFlow()
-    private val itemAdapter: ItemAdapter by lazy { ItemAdapter() }
+    private val itemAdapter: ItemAdapter by lazy { ReformatAction(this, 1).invoke() as ItemAdapter }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -83,46 +85,56 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
         //endregion
 
         //region Attach listener
-        binding.btnAdd.setOnClickListener {
-            val editDialog = TemplateEditDialog()
-            editDialog.show(
-                childFragmentManager,
-                "template_edit"
-            )
-        }
+        binding.btnAdd.setOnClickListener(TemplateAddClickListener(this, 0))
         childFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_EDIT_TEMPLATE",
-            this
-        ) { _, bundle ->
-            val resultOK = bundle.getBoolean("RESULT_OK")
-            // A missing RESULT_OK reads as false, so the dialog must set it explicitly for
-            // anything to be saved.
-            if (!resultOK) return@setFragmentResultListener
-            val id = bundle.getLong("id")
-            val text = bundle.getString("text")
-
-            lifecycleScope.launch {
-                if (id != -1L) {
-                    // A non-negative id means an edit, so the template being edited must still be
-                    // in the adapter's list or the !! throws.
-                    val template = itemAdapter.items.firstOrNull { it.id == id }!!
-                    val newTemplate = template.copy(
-                        label = text ?: ""
-                    )
-                    useCase.save(newTemplate)
-                } else {
-                    // An id of -1 marks a new template, created with its last-use time set to now.
-                    val newTemplate = TemplateText(
-                        label = text ?: "",
-                        latestUse = Clock.System.now().toEpochMilliseconds()
-                    )
-                    useCase.save(newTemplate)
-                }
-            }
-        }
+            this,
+            FragmentResultHandler(this, 1)
+        )
         //endregion
 
         return binding.root
+    }
+
+    /**
+     * Saves what the template dialog returned: id -1 is a new template, any other id the edited
+     * one.
+     */
+    suspend fun onCreateViewTask(requestCode: Long, fragment: TemplateSelectFragment, name: String?) {
+        if (requestCode != -1L) {
+            // A non-negative id means an edit, so the template being edited must still be
+            // in the adapter's list or the !! throws.
+            val template = fragment.itemAdapter.items.firstOrNull { it.id == requestCode }!!
+            val newTemplate = template.copy(
+                label = name ?: ""
+            )
+            useCase.save(newTemplate)
+        } else {
+            // An id of -1 marks a new template, created with its last-use time set to now.
+            val newTemplate = TemplateText(
+                label = name ?: "",
+                latestUse = Clock.System.now().toEpochMilliseconds()
+            )
+            useCase.save(newTemplate)
+        }
+    }
+
+    /**
+     * The last-use time is saved before the label is returned under "TemplateSelect", and the
+     * sheet is dismissed only after both.
+     */
+    suspend fun selectItemTask(fragment: TemplateSelectFragment, template: TemplateText) {
+        useCase.updateLatestUse(
+            template.copy(
+                latestUse = System.currentTimeMillis()
+            )
+        )
+        fragment.setFragmentResult(
+            "TemplateSelect", bundleOf(
+                EXTRA_TEXT to template.label
+            )
+        )
+        fragment.dismiss()
     }
 
     override fun onDestroyView() {
@@ -167,7 +179,7 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
         }
     }
 
-    private inner class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
+    internal inner class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
         var items: List<TemplateText> = emptyList()
 
         // The first position holds the add button
@@ -186,13 +198,7 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
                         // Holders are recycled, so the add cell clears the background and root
                         // click listener that a template row may have left on this holder.
                         this.root.setBackgroundResource(0)
-                        this.btnAdd.setOnClickListener {
-                            val editDialog = TemplateEditDialog()
-                            editDialog.show(
-                                childFragmentManager,
-                                "template_edit"
-                            )
-                        }
+                        this.btnAdd.setOnClickListener(TemplateAddClickListener(this@TemplateSelectFragment, 1))
                         this.root.setOnClickListener(null)
                     }
                     else -> {
@@ -206,46 +212,11 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
                         tvContent.text = template.label
                         //endregion
 
-                        btnDelete.setOnClickListener {
-                            // The "delete" tag brings the user's choice back to
-                            // onSimpleDialogResult under that key.
-                            SimpleDialog.build()
-                                .title(R.string.novel_options_menu_delete)
-                                .msg(R.string.dialog_delete)
-                                .cancelable(false)
-                                .neg()
-                                .pos {
-                                    putLong("id", template.id)
-                                }
-                                .show(this@TemplateSelectFragment, "delete")
-                        }
-                        btnEdit.setOnClickListener {
-                            val editDialog = TemplateEditDialog()
-                            editDialog.withText(
-                                template.label, template.id
-                            )
-                            editDialog.show(
-                                childFragmentManager,
-                                "template_edit"
-                            )
-                        }
-                        this.root.setOnClickListener {
-                            lifecycleScope.launch {
-                                useCase.updateLatestUse(
-                                    template.copy(
-                                        latestUse = System.currentTimeMillis()
-                                    )
-                                )
-                                // The last-use time is saved before the label is returned under
-                                // "TemplateSelect", and the sheet is dismissed only after both.
-                                setFragmentResult(
-                                    "TemplateSelect", bundleOf(
-                                        EXTRA_TEXT to template.label
-                                    )
-                                )
-                                dismiss()
-                            }
-                        }
+                        // The "delete" tag brings the user's choice back to onSimpleDialogResult
+                        // under that key.
+                        btnDelete.setOnClickListener(TemplateItemClickListener(this@TemplateSelectFragment, template, 1))
+                        btnEdit.setOnClickListener(TemplateItemClickListener(this@TemplateSelectFragment, template, 0))
+                        this.root.setOnClickListener(TemplateClickListener(this@TemplateSelectFragment, template))
                     }
                 }
             }

@@ -20,15 +20,15 @@ internal suspend fun PageEditViewModel.commitTextDiary() {
             tracker.logger.invoke("[執筆統計] 差分がゼロ以下なのでスキップ: diff=$diff")
         } else {
             val now = tracker.timeProvider.invoke()
-            val lastTimestamp = tracker.lastTimestamp
+            val lastTimestamp = tracker.startTime
             // The first timed commit only records a start time, so accTime holds whatever was
             // accumulated earlier.
             if (lastTimestamp == null) {
-                tracker.lastTimestamp = now
+                tracker.startTime = now
             } else {
                 // 前回からの経過時間を累積する
                 tracker.accumulatedTime = now - lastTimestamp + tracker.accumulatedTime
-                tracker.lastTimestamp = now
+                tracker.startTime = now
             }
             val sessionId = tracker.currentSessionId()
             val accTime = tracker.accumulatedTime
@@ -36,7 +36,7 @@ internal suspend fun PageEditViewModel.commitTextDiary() {
             tracker.logger.invoke("[執筆統計] onTextCommitted: diff=$diff, sessionId=$sessionId, accTime=$accTime")
             // The baseline resets only after a send, so 120 then 150 sends 30.
             tracker.lastCount = currentCount
-            tracker.lastTimestamp = now
+            tracker.startTime = now
             tracker.accumulatedTime = 0L
         }
     }

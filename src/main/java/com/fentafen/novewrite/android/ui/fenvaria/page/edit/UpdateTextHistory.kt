@@ -1,7 +1,7 @@
 package com.fentafen.novewrite.android.ui.fenvaria.page.edit
 
 suspend fun updateTextHistory(fragment: EditPageFragment, inputText: String) {
-    val viewModel = fragment.viewModel
-    // Whether the text is stored is left to insertTextHistoryIfValid.
-    viewModel.insertTextHistoryIfValid(inputText)
+    val viewModel = fragment.pageViewModel
+    // Whether the text is stored is left to savePageContent.
+    viewModel.savePageContent(inputText)
 }
