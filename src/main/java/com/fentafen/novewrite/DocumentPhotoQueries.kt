@@ -6,11 +6,7 @@ import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
-import app.callbacks.SwitchCallback
-import app.compose.ComposeUtils
-import app.db.mapping.EntityFactory
 import app.db.mapping.MixedRecordBinder
-import app.fenvaria.theme.MultiCaseLambda
 
 /**
  * Queries over the table FilePhotoDbEntity. Nullable filters switch between IS and =, because in
@@ -24,16 +20,7 @@ class DocumentPhotoQueries(
     /**
      * id is non-null, so this query keeps fixed SQL text and a fixed identifier.
      */
-    fun selectById(id: Long): Query<*> {
-        val query = EntityFactory(1)
-        return SelectByIdQuery<Any>(
-            id = id,
-            mapper = SwitchCallback(
-                query,
-                25
-            )
-        )
-    }
+    fun selectById(id: Long): Query<FilePhotoDbEntity> = SelectByIdQuery(id, ::mapPhoto)
 
 
     /**
@@ -64,54 +51,60 @@ class DocumentPhotoQueries(
             )
         )
         // This uses the same identifier as the insert above. Change the two together.
-        notifyQueries(
-            -1822219105,
-            MultiCaseLambda(20)
-        )
+        notifyQueries(-1822219105) { emit -> emit("FilePhotoDbEntity") }
     }
 
     /**
      * Returns only rows whose deleted is 0. A null fileId matches rows whose fileId is NULL.
      */
-    fun selectVisibleAllByFileId(fileId: Long?): Query<*> {
-        val query = EntityFactory(2)
-        return SelectVisibleAllByFileIdQuery<Any>(
-            fileId = fileId,
-            mapper = SwitchCallback(
-                query,
-                28
-            )
-        )
-    }
+    fun selectVisibleAllByFileId(fileId: Long?): Query<FilePhotoDbEntity> = SelectVisibleAllByFileIdQuery(fileId, ::mapPhoto)
 
-    fun selectVisibleAllByNovelId(novelId: Long?): Query<*> {
-        val query = EntityFactory(4)
-        return SelectVisibleAllByNovelIdQuery<Any>(
-            novelId = novelId,
-            mapper = SwitchCallback(
-                query,
-                26
-            )
-        )
-    }
+    fun selectVisibleAllByNovelId(novelId: Long?): Query<FilePhotoDbEntity> = SelectVisibleAllByNovelIdQuery(novelId, ::mapPhoto)
 
     /**
      * 按 syncId 查询（syncId 为 NULL 时用 IS，否则用 =）
      */
-    fun selectBySyncId(syncId: Long?): Query<*> {
-        val query = EntityFactory(3)
-        return SelectBySyncIdQuery<Any>(
-            syncId = syncId,
-            mapper = SwitchCallback(
-                query,
-                24
-            )
-        )
+    fun selectBySyncId(syncId: Long?): Query<FilePhotoDbEntity> = SelectBySyncIdQuery(syncId, ::mapPhoto)
+
+    private fun mapPhoto(cursor: SqlCursor): FilePhotoDbEntity = FilePhotoDbEntity(cursor.getLong(0)!!, cursor.getLong(1),
+        cursor.getLong(2), cursor.getString(3), cursor.getString(4), cursor.getLong(5), cursor.getLong(6), cursor.getLong(7))
+
+    fun selectAll(): Query<FilePhotoDbEntity> = Query(1796288882, arrayOf("FilePhotoDbEntity"), driver,
+        "DocumentPhoto.sq", "selectAll", "SELECT * FROM FilePhotoDbEntity", ::mapPhoto)
+
+    fun updatePhoto(novelId: Long?, fileId: Long?, localName: String?, serverPath: String?, status_flag: Long?,
+        deleted: Long?, syncId: Long?, id: Long) {
+        driver.execute(-2101206558, """UPDATE FilePhotoDbEntity SET novelId = ?, fileId = ?, localName = ?,
+            |serverPath = ?, status_flag = ?, deleted = ?, syncId = ? WHERE id = ?""".trimMargin(), 8) {
+            bindLong(0, novelId); bindLong(1, fileId); bindString(2, localName); bindString(3, serverPath)
+            bindLong(4, status_flag); bindLong(5, deleted); bindLong(6, syncId); bindLong(7, id)
+        }
+        notifyQueries(-2101206558) { emit -> emit("FilePhotoDbEntity") }
+    }
+
+    fun deleteById(id: Long) {
+        driver.execute(-1024000176, "DELETE FROM FilePhotoDbEntity WHERE id = ?", 1) { bindLong(0, id) }
+        notifyQueries(-1024000176) { emit -> emit("FilePhotoDbEntity") }
+    }
+
+    fun deleteMarkedRows() {
+        driver.execute(-1963954845, "DELETE FROM FilePhotoDbEntity WHERE deleted = 1", 0)
+        notifyQueries(-1963954845) { emit -> emit("FilePhotoDbEntity") }
+    }
+
+    fun resetSyncState() {
+        driver.execute(1115040201, "UPDATE FilePhotoDbEntity SET syncId = NULL ,status_flag=0  WHERE deleted !=1", 0)
+        notifyQueries(1115040201) { emit -> emit("FilePhotoDbEntity") }
+    }
+
+    fun deleteAllPhotos() {
+        driver.execute(-1141412253, "DELETE FROM FilePhotoDbEntity", 0)
+        notifyQueries(-1141412253) { emit -> emit("FilePhotoDbEntity") }
     }
 
     inner class SelectVisibleAllByFileIdQuery<out T : Any>(
         val fileId: Long?,
-        mapper: SwitchCallback,
+        mapper: (SqlCursor) -> T,
     ) : Query<T>(mapper) {
 
         /**
@@ -139,11 +132,11 @@ class DocumentPhotoQueries(
          */
         override fun <R> execute(function: Function1<SqlCursor, QueryResult<R>>): QueryResult<R> = (driver as AndroidSqliteDriver).executeQuery(
             identifier = null,
-            sql = ComposeUtils.concat(
+            sql = listOf(
                 "SELECT FilePhotoDbEntity.id, FilePhotoDbEntity.novelId, FilePhotoDbEntity.fileId, FilePhotoDbEntity.localName, FilePhotoDbEntity.serverPath, FilePhotoDbEntity.status_flag, FilePhotoDbEntity.deleted, FilePhotoDbEntity.syncId FROM FilePhotoDbEntity WHERE fileId ",
                 if (fileId == null) "IS" else "=",
                 " ? AND deleted ==0"
-            ),
+            ).joinToString(""),
             mapper = function,
             parameters = 1,
             binders = AppQueryBinder(this, 2)
@@ -154,7 +147,7 @@ class DocumentPhotoQueries(
 
     inner class SelectByIdQuery<out T : Any>(
         val id: Long,
-        mapper: SwitchCallback,
+        mapper: (SqlCursor) -> T,
     ) : Query<T>(mapper) {
 
         override fun addListener(listener: Query.Listener) {
@@ -187,7 +180,7 @@ class DocumentPhotoQueries(
 
     inner class SelectVisibleAllByNovelIdQuery<out T : Any>(
         val novelId: Long?,
-        mapper: SwitchCallback,
+        mapper: (SqlCursor) -> T,
     ) : Query<T>(mapper) {
 
         override fun addListener(listener: Query.Listener) {
@@ -210,11 +203,11 @@ class DocumentPhotoQueries(
          */
         override fun <R> execute(function: Function1<SqlCursor, QueryResult<R>>): QueryResult<R> = (driver as AndroidSqliteDriver).executeQuery(
             identifier = null,
-            sql = ComposeUtils.concat(
+            sql = listOf(
                 "SELECT FilePhotoDbEntity.id, FilePhotoDbEntity.novelId, FilePhotoDbEntity.fileId, FilePhotoDbEntity.localName, FilePhotoDbEntity.serverPath, FilePhotoDbEntity.status_flag, FilePhotoDbEntity.deleted, FilePhotoDbEntity.syncId FROM FilePhotoDbEntity WHERE novelId ",
                 when (novelId) { null -> "IS"; else -> "=" },
                 " ? AND deleted ==0"
-            ),
+            ).joinToString(""),
             mapper = function,
             parameters = 1,
             binders = AppQueryBinder(this, 3)
@@ -225,7 +218,7 @@ class DocumentPhotoQueries(
 
     inner class SelectBySyncIdQuery<out T : Any>(
         val syncId: Long?,
-        mapper: SwitchCallback,
+        mapper: (SqlCursor) -> T,
     ) : Query<T>(mapper) {
 
         override fun addListener(listener: Query.Listener) {
@@ -247,11 +240,11 @@ class DocumentPhotoQueries(
          */
         override fun <R> execute(function: Function1<SqlCursor, QueryResult<R>>): QueryResult<R> = (driver as AndroidSqliteDriver).executeQuery(
             identifier = null,
-            sql = ComposeUtils.concat(
+            sql = listOf(
                 "SELECT FilePhotoDbEntity.id, FilePhotoDbEntity.novelId, FilePhotoDbEntity.fileId, FilePhotoDbEntity.localName, FilePhotoDbEntity.serverPath, FilePhotoDbEntity.status_flag, FilePhotoDbEntity.deleted, FilePhotoDbEntity.syncId FROM FilePhotoDbEntity WHERE syncId ",
                 if (syncId == null) "IS" else "=",
                 " ?"
-            ),
+            ).joinToString(""),
             mapper = function,
             parameters = 1,
             binders = AppQueryBinder(this, 1)

@@ -6,10 +6,7 @@ import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
-import app.compose.ComposeUtils
-import app.db.mapping.QueryResultMapper
-import app.db.mapping.RecordFactory10
-import app.db.mapping.RestoreDispatcher
+import app.cash.sqldelight.ExecutableQuery
 import app.db.mapping.SwitchedRecordBinder
 
 /**
@@ -23,16 +20,16 @@ class PlotQueries(
    * This query also returns rows marked deleted. Only selectVisibleAll filters them out.
    */
   public fun selectAllInNovel(novelId: Long?): Query<Plots> =
-      SelectAllInNovelQuery(novelId, RestoreDispatcher(RecordFactory10(14), 7))
+      SelectAllInNovelQuery(novelId, ::mapPlot)
 
   public fun selectBySyncId(syncId: Long?): Query<Plots> =
-      SelectBySyncIdQuery(syncId, RestoreDispatcher(RecordFactory10(15), 8))
+      SelectBySyncIdQuery(syncId, ::mapPlot)
 
   public fun selectById(id: Long): Query<Plots> =
-      SelectByIdQuery(id, RestoreDispatcher(RecordFactory10(17), 11))
+      SelectByIdQuery(id, ::mapPlot)
 
   public fun selectVisibleAll(novelId: Long?): Query<Plots> =
-      SelectVisibleAllQuery(novelId, RestoreDispatcher(RecordFactory10(18), 10))
+      SelectVisibleAllQuery(novelId, ::mapPlot)
 
   /**
    * The binder takes values in the INSERT column order (name and content first), not in this
@@ -56,12 +53,45 @@ class PlotQueries(
         updateDate, syncId))
     // Listeners are notified only after the insert has run, using the same identifier as the
     // statement.
-    notifyQueries(-681898611, QueryResultMapper(12))
+    notifyQueries(-681898611) { emit -> emit("Plots") }
   }
+
+  private fun mapPlot(cursor: SqlCursor): Plots = Plots(id = cursor.getLong(0)!!, name = cursor.getString(1),
+      content = cursor.getString(2), novelId = cursor.getLong(3), section = cursor.getLong(4),
+      orderIndex = cursor.getLong(5), statusFlag = cursor.getLong(6), deleted = cursor.getLong(7),
+      updateDate = cursor.getLong(8), syncId = cursor.getLong(9))
+
+  public fun updatePlot(novelId: Long?, section: Long?, name: String?, content: String?, orderIndex: Long?,
+      statusFlag: Long?, deleted: Long?, updateDate: Long?, syncId: Long?, id: Long) {
+    driver.execute(1090499024, """UPDATE Plots SET name = ?, content = ?, novelId = ?, section = ?, orderIndex = ?,
+        |status_flag = ?, deleted = ?, updateDate = ?, syncId = ? WHERE id = ?""".trimMargin(), 10) {
+      bindString(0, name); bindString(1, content); bindLong(2, novelId); bindLong(3, section); bindLong(4, orderIndex)
+      bindLong(5, statusFlag); bindLong(6, deleted); bindLong(7, updateDate); bindLong(8, syncId); bindLong(9, id)
+    }
+    notifyQueries(1090499024) { emit -> emit("Plots") }
+  }
+
+  public fun deleteById(id: Long) {
+    driver.execute(116320318, "DELETE FROM Plots WHERE id = ?", 1) { bindLong(0, id) }
+    notifyQueries(116320318) { emit -> emit("Plots") }
+  }
+
+  public fun deleteMarkedRows() {
+    driver.execute(-842125487, "DELETE FROM Plots WHERE deleted = 1", 0)
+    notifyQueries(-842125487) { emit -> emit("Plots") }
+  }
+
+  public fun resetSyncState() {
+    driver.execute(1532011931, "UPDATE Plots SET syncId = NULL ,status_flag=0  WHERE deleted !=1", 0)
+    notifyQueries(1532011931) { emit -> emit("Plots") }
+  }
+
+  public fun lastInsertRowId(): ExecutableQuery<Long> = Query(484578661, driver, "Plot.sq", "lastInsertRowId",
+      "SELECT last_insert_rowid()") { cursor -> cursor.getLong(0)!! }
 
   inner class SelectAllInNovelQuery<out T : Any>(
     public val novelId: Long?,
-    mapper: RestoreDispatcher,
+    mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
     public override fun addListener(listener: Listener) =
       (this@PlotQueries.driver as AndroidSqliteDriver).addListener("Plots", listener = listener)
@@ -75,17 +105,17 @@ class PlotQueries(
      * statement identifier is passed.
      */
     public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        (this@PlotQueries.driver as AndroidSqliteDriver).executeQuery(null, ComposeUtils.concatThree("""
+        (this@PlotQueries.driver as AndroidSqliteDriver).executeQuery(null, listOf("""
         |SELECT Plots.id, Plots.name, Plots.content, Plots.novelId, Plots.section, Plots.orderIndex, Plots.status_flag, Plots.deleted, Plots.updateDate, Plots.syncId FROM Plots WHERE novelId """.trimMargin(),
         if(novelId == null) "IS" else "=", 
-        " ? ORDER BY orderIndex"), mapper, 1, MixedQueryBinder(this, 1))
+        " ? ORDER BY orderIndex").joinToString(""), mapper, 1, MixedQueryBinder(this, 1))
 
     public override fun toString(): String = "Plot.sq:selectAllInNovel"
   }
 
   inner class SelectBySyncIdQuery<out T : Any>(
     public val syncId: Long?,
-    mapper: RestoreDispatcher,
+    mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
     public override fun addListener(listener: Listener) =
       (this@PlotQueries.driver as AndroidSqliteDriver).addListener("Plots", listener = listener)
@@ -98,17 +128,17 @@ class PlotQueries(
      * NULL.
      */
     public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        (this@PlotQueries.driver as AndroidSqliteDriver).executeQuery(null, ComposeUtils.concatThree("""
+        (this@PlotQueries.driver as AndroidSqliteDriver).executeQuery(null, listOf("""
         |SELECT Plots.id, Plots.name, Plots.content, Plots.novelId, Plots.section, Plots.orderIndex, Plots.status_flag, Plots.deleted, Plots.updateDate, Plots.syncId FROM Plots WHERE syncId """.trimMargin(),
         if(syncId == null) "IS" else "=", 
-        """ ?""".trimMargin()), mapper, 1, MixedQueryBinder(this, 3))
+        """ ?""".trimMargin()).joinToString(""), mapper, 1, MixedQueryBinder(this, 3))
 
     public override fun toString(): String = "Plot.sq:selectBySyncId"
   }
 
   inner class SelectByIdQuery<out T : Any>(
     public val id: Long,
-    mapper: RestoreDispatcher,
+    mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
     public override fun addListener(listener: Listener) =
       (this@PlotQueries.driver as AndroidSqliteDriver).addListener("Plots", listener = listener)
@@ -130,7 +160,7 @@ class PlotQueries(
 
   inner class SelectVisibleAllQuery<out T : Any>(
     public val novelId: Long?,
-    mapper: RestoreDispatcher,
+    mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
     public override fun addListener(listener: Listener) =
       (this@PlotQueries.driver as AndroidSqliteDriver).addListener("Plots", listener = listener)
@@ -143,10 +173,10 @@ class PlotQueries(
      * true. Results are ordered by orderIndex, and in SQLite NULL orderIndex values sort first.
      */
     public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        (this@PlotQueries.driver as AndroidSqliteDriver).executeQuery(null, ComposeUtils.concatThree("""
+        (this@PlotQueries.driver as AndroidSqliteDriver).executeQuery(null, listOf("""
         |SELECT Plots.id, Plots.name, Plots.content, Plots.novelId, Plots.section, Plots.orderIndex, Plots.status_flag, Plots.deleted, Plots.updateDate, Plots.syncId FROM Plots WHERE deleted ==0 AND  novelId """.trimMargin(),
         if(novelId == null) "IS" else "=", 
-        " ? ORDER BY orderIndex"), mapper, 1, MixedQueryBinder(this, 4))
+        " ? ORDER BY orderIndex").joinToString(""), mapper, 1, MixedQueryBinder(this, 4))
 
     public override fun toString(): String = "Plot.sq:selectVisibleAll"
   }

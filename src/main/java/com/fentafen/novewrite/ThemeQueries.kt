@@ -1,5 +1,6 @@
 package com.fentafen.novewrite
 
+import app.cash.sqldelight.ExecutableQuery
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
@@ -108,6 +109,39 @@ public class ThemeQueries(
             emit("Themes")
         }
     }
+
+    public fun updateTheme(name: String?, content: String?, novelId: Long?, orderIndex: Long?, statusFlag: Long?,
+        deleted: Long?, updateDate: Long?, syncId: Long?, id: Long) {
+        driver.execute(-1366808236, """UPDATE Themes SET name = ?, content = ?, novelId = ?, orderIndex = ?,
+            |status_flag = ?, deleted = ?, updateDate = ?, syncId = ? WHERE id = ?""".trimMargin(), 9) {
+            bindString(0, name); bindString(1, content); bindLong(2, novelId); bindLong(3, orderIndex)
+            bindLong(4, statusFlag); bindLong(5, deleted); bindLong(6, updateDate); bindLong(7, syncId); bindLong(8, id)
+        }
+        notifyQueries(-1366808236) { emit -> emit("Themes") }
+    }
+
+    public fun deleteById(id: Long) {
+        driver.execute(78118338, "DELETE FROM Themes WHERE id = ?", 1) { bindLong(0, id) }
+        notifyQueries(78118338) { emit -> emit("Themes") }
+    }
+
+    public fun deleteMarkedRows() {
+        driver.execute(1983439573, "DELETE FROM Themes WHERE deleted = 1", 0)
+        notifyQueries(1983439573) { emit -> emit("Themes") }
+    }
+
+    public fun resetSyncState() {
+        driver.execute(-1069784425, "UPDATE Themes SET syncId = NULL ,status_flag=0  WHERE deleted !=1", 0)
+        notifyQueries(-1069784425) { emit -> emit("Themes") }
+    }
+
+    public fun deleteAllThemes() {
+        driver.execute(-1244407375, "DELETE FROM Themes", 0)
+        notifyQueries(-1244407375) { emit -> emit("Themes") }
+    }
+
+    public fun lastInsertRowId(): ExecutableQuery<Long> = Query(-2117217695, driver, "Theme.sq", "lastInsertRowId",
+        "SELECT last_insert_rowid()") { cursor -> cursor.getLong(0)!! }
 
     public inner class SelectAllInNovelQuery<out T : Any>(
         public val novelId: Long?,

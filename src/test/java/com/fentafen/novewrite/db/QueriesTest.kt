@@ -5,6 +5,7 @@ import com.fentafen.novewrite.FolderQueries
 import com.fentafen.novewrite.NovelQueries
 import com.fentafen.novewrite.PageQueries
 import com.fentafen.novewrite.datasource.NovewriteSchema
+import com.fentafen.novewrite.datasource.novewriteImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -59,5 +60,24 @@ class QueriesTest {
     novels.insert(1L, "Gone", 1L, 1L, null, 0L, 1L, null, 0L)
 
     assertEquals(listOf("Kept"), novels.selectVisibleAll().executeAsList().map { it.name })
+  }
+
+  @Test
+  fun documentsThemesAndPlotsOfANovelThroughTheDatabase() {
+    val db = novewriteImpl(driver)
+    db.documentQueries.insertDocument(1L, null, "Map", "north", 1L, 1L, 0L, 0L, null)
+    val fileId = db.documentQueries.lastInsertRowId().executeAsOne()
+    db.documentPhotoQueries.insertPhoto(1L, fileId, "a.png", null, 0L, 0L, null)
+    db.documentPhotoQueries.insertPhoto(1L, fileId, "b.png", null, 0L, 1L, null)
+    assertEquals(listOf("a.png"), db.documentPhotoQueries.selectVisibleAllByFileId(fileId).executeAsList().map { it.localName })
+    db.documentPhotoQueries.deleteMarkedRows()
+    assertEquals(1, db.documentPhotoQueries.selectAll().executeAsList().size)
+    assertEquals("north", db.documentQueries.selectVisibleAll(1L).executeAsOne().content)
+
+    db.themeQueries.insertTheme("Hero", "brave", null, 0L, 0L, 0L, 1L, null)
+    assertEquals("Hero", db.themeQueries.selectVisibleAll(null).executeAsOne().name)
+    db.plotQueries.insertPlot(1L, 1L, "B", "", 2L, 0L, 0L, 1L, null)
+    db.plotQueries.insertPlot(1L, 1L, "A", "", 1L, 0L, 0L, 1L, null)
+    assertEquals(listOf("A", "B"), db.plotQueries.selectVisibleAll(1L).executeAsList().map { it.name })
   }
 }
