@@ -14,7 +14,7 @@ class PlotNameEditor(
             // Kind 0 needs a SectionHolder and a Section at the holder's current position; any
             // other pairing throws ClassCastException.
             0 -> {
-                (adapter.items[(holder as PlotListAdapter.SectionHolder).itemPosition()] as UiPlot.Section).let {
+                (adapter.items[(holder as PlotListAdapter.SectionHolder).bindingAdapterPosition] as UiPlot.Section).let {
                     if (it.name != value) {
                         it.name = value
                         // Passes the constructor's plot, not the looked-up item, and fires only
@@ -25,7 +25,7 @@ class PlotNameEditor(
             }
             
             else -> {
-                (adapter.items[(holder as PlotListAdapter.PlotHolder).itemPosition()] as UiPlot.Plot).let {
+                (adapter.items[(holder as PlotListAdapter.PlotHolder).bindingAdapterPosition] as UiPlot.Plot).let {
                     if (it.name != value) {
                         it.name = value
                         adapter.onPlotChanged.invoke(plot)

@@ -14,7 +14,7 @@ class ThemeNameEditor(
     override fun invoke(value: String) {
         when (kind) {
             0 -> {
-                adapter.themes[holder.itemPosition()].let {
+                adapter.themes[holder.bindingAdapterPosition].let {
                     if (it.name != value) {
                         it.name = value
                         // Fires only on a real change, so resubmitting the same text triggers
@@ -24,9 +24,9 @@ class ThemeNameEditor(
                 }
             }
             else -> {
-                adapter.themes[holder.itemPosition()].let {
-                    if (it.note != value) {
-                        it.note = value
+                adapter.themes[holder.bindingAdapterPosition].let {
+                    if (it.content != value) {
+                        it.content = value
                         adapter.onThemeClick.invoke(it)
                     }
                 }

@@ -22,16 +22,18 @@ class AttachPhotoListener(private val view: View) : RequestListener<Drawable> {
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         model: Any,
         target: Target<Drawable>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        val attacher = PhotoViewAttacher(view.findViewById<View>(R.id.galleryImage) as ImageView)
-        attacher.f()
-        attacher.B = true
-        attacher.g(attacher.q.drawable)
+        val imageView = view.findViewById<View>(R.id.galleryImage) as ImageView
+        val attacher = PhotoViewAttacher(imageView)
+        attacher.update()
+        attacher.isZoomable = true
+        // Fits the picture once Glide has set it on the view.
+        imageView.post { attacher.update() }
         // Returning false lets Glide still set the drawable on the target after the attacher is
         // set up.
         return false

@@ -18,7 +18,7 @@ class GalleryViewPager(context: Context?) : androidx.viewpager.widget.ViewPager(
         return try {
             super.onInterceptTouchEvent(ev)
         } catch (e: IllegalArgumentException) {
-            Timber.a.b(e)
+            Timber.e(e)
             false
         } catch (e: ArrayIndexOutOfBoundsException) {
             // This exception is ignored without logging.

@@ -40,7 +40,7 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        updateActionBar(isEnabled = true)
+        updateActionBar(true)
 
         binding = FragmentPlotListBinding.inflate(inflater)
         val context = requireContext()
@@ -59,7 +59,7 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
                 itemEdited(it)
             }
         ) {
-            itemEdited(it)
+            showDeleteDialog(it)
         }
 
         with(binding) {
@@ -74,14 +74,17 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
                 }
             }
             subToolbarLayout.findViewById<View>(R.id.btn_sort).setOnClickListener {
-                val fragment = OrderFragment.newInstance(
-                    OrderParamSerializable(
-                        novelId = 0,
-                        title = "プロット並び順変更",
-                        order = viewModel.order,
-                    )
-                )
-                fragment.show(requireActivity().supportFragmentManager, "order")
+                val transaction = requireActivity().supportFragmentManager.beginTransaction()
+                val orderEditFragment = PlotOrderEditFragment()
+                val bundle = Bundle()
+                // The novel id is passed as a Long under "id".
+                bundle.putLong("id", viewModel.plotId)
+                orderEditFragment.arguments = bundle
+                // add keeps the list fragment underneath in fragment_container. The back stack
+                // entry lets back remove the editor again.
+                transaction.add(R.id.fragment_container, orderEditFragment)
+                transaction.addToBackStack("")
+                transaction.commit()
             }
             btnExport.setOnClickListener {
                 lifecycleScope.launch {
@@ -139,7 +142,7 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
      * プロットを指定位置に追加
      */
     private suspend fun addPlotAt(
-        items: List<UiPlot>,
+        items: MutableList<UiPlot>,
         pos: Int
     ) {
         viewModel.addPlot(pos, items)
@@ -157,7 +160,7 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
         val layoutManager =  binding.rvList.layoutManager as LinearLayoutManager
         // Places the last item 100 dp below the top of the list.
         layoutManager.scrollToPositionWithOffset(
-            adapter.items.lastIndex, 100.dpToPx
+            adapter.items.lastIndex, 100.dpToPx()
         )
     }
 
@@ -172,21 +175,21 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
             savePlotList(adapter.items)
             // A null title gives the file name "_プロット.txt". The same title overwrites the previous
             // export in cacheDir.
-            val title = novelViewModel.novel!!.title ?: ""
+            val title = novelViewModel.novel!!.name ?: ""
             val text = buildString {
                 // Saved sections and plots become one text: each section title gets its own line,
                 // with a blank line before every section except the first. Each plot's text gets
                 // its own line. For example, section A, plot x, section B, plot y gives
                 // "A\nx\n\nB\ny\n".
                 plotUseCase.findPlots(plotId).forEachIndexed { index, plot ->
-                    if (plot.isSection) {
+                    if (plot.section) {
                         if (index != 0) {
                             append('\n')
                         }
-                        append(plot.title)
+                        append(plot.name)
                         append('\n')
                     } else {
-                        append(plot.text)
+                        append(plot.name)
                         append('\n')
                     }
                 }

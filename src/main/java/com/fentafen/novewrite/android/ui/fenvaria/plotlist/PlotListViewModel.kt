@@ -26,7 +26,7 @@ import timber.log.Timber
  */
 class PlotListViewModel(
     application: MyApplication,
-    private val plotUseCase: PlotUseCase,
+    val plotUseCase: PlotUseCase,
     appSettingUseCase: AppSettingUseCase,
     savedStateHandle: SavedStateHandle // <= Inject Saved State here
 ) : AndroidViewModel(application) {
@@ -34,8 +34,8 @@ class PlotListViewModel(
     /**
      * This throws if the saved state has no "id" entry.
      */
-    private val plotId = savedStateHandle.get<Long?>("id")!!
-    val appSettingFlow= (appSettingUseCase as AppSettingUseCaseImpl).getSettingFlow()
+    val plotId = savedStateHandle.get<Long?>("id")!!
+    val appSettingFlow= (appSettingUseCase as AppSettingUseCaseImpl).settingFlow
 
     val screenState = MutableStateFlow<ScreenState>(ScreenState.Loading)
     val uiPlots = MutableStateFlow<List<Plot>>(emptyList())
@@ -54,7 +54,7 @@ class PlotListViewModel(
                 section.novelId = uiPlot.novelId
                 section.section = uiPlot.section
                 section.orderIndex = uiPlot.orderIndex
-                section.statusFlag = uiPlot.statusFlag
+                section.statusFlag = uiPlot.status_flag
                 section.deleted = uiPlot.deleted
                 section.updateDate = uiPlot.updateDate
                 section.syncId = uiPlot.syncId
@@ -68,7 +68,7 @@ class PlotListViewModel(
                     uiPlot.novelId,
                     uiPlot.section,
                     uiPlot.orderIndex,
-                    uiPlot.statusFlag,
+                    uiPlot.status_flag,
                     uiPlot.deleted,
                     uiPlot.updateDate,
                     uiPlot.syncId,
@@ -171,7 +171,7 @@ class PlotListViewModel(
                     // removed.
                     plotRepository.updatePlot(
                         plot.copy(
-                            statusFlag = 2L,
+                            status_flag = 2L,
                             deleted = false
                         )
                     )
@@ -201,12 +201,12 @@ class PlotListViewModel(
         }
         val itemList = plots.map { plot ->
             plot.copy(
-                statusFlag = when (3L) {
-                    plot.statusFlag.takeIf { plot.id != 0L } ?: 0L -> {
+                status_flag = when (3L) {
+                    plot.status_flag.takeIf { plot.id != 0L } ?: 0L -> {
                         1L
                     }
 
-                    else -> plot.statusFlag.takeIf { plot.id != 0L } ?: 0L
+                    else -> plot.status_flag.takeIf { plot.id != 0L } ?: 0L
                 },
                 updateDate = Clock.System.now().toEpochMilliseconds()
             )

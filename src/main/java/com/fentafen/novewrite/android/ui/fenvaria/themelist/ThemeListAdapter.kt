@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.annotation.Dimension
 import androidx.core.widget.doOnTextChanged
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.SwitchCallback
+import androidx.recyclerview.widget.DiffUtil
+import app.fenvaria.theme.ThemeNameEditor
 import com.fentafen.novewrite.android.databinding.ListItemThemeBinding
 import com.fentafen.novewrite.android.uimodel.UiTheme
 import com.fentafen.novewrite.model.EditorSetting
@@ -15,7 +16,7 @@ class ThemeListAdapter(
     context: Context,
     val onThemeCreated: (ViewGroup) -> Unit,
     val editorSetting: EditorSetting,
-    val callback: SwitchCallback,
+    val callback: (UiTheme) -> Unit,
     val onThemeClick: (UiTheme) -> Unit
 ) : RecyclerView.Adapter<ThemeListAdapter.Holder>() {
 
@@ -52,7 +53,7 @@ class ThemeListAdapter(
         val theme = themes[position]
 
         holder.binding.apply {
-            btnDelete.setOnClickListener { onThemeClick(theme) }
+            btnDelete.setOnClickListener { callback(theme) }
 
             // setText fires the watchers, which still hold the lambdas from the previous bind (the
             // no-op defaults on a fresh holder).
@@ -61,13 +62,23 @@ class ThemeListAdapter(
 
             // The position is read when the edit happens, not captured at bind time, so it follows
             // moves and inserts that occur without a rebind.
-            holder.onNameChanged = { text -> callback.onNameChanged(holder.bindingAdapterPosition, text) }
-            holder.onContentChanged = { text -> callback.onContentChanged(holder.bindingAdapterPosition, text) }
+            holder.onNameChanged = ThemeNameEditor(this@ThemeListAdapter, holder, 0)
+            holder.onContentChanged = ThemeNameEditor(this@ThemeListAdapter, holder, 1)
 
             // The name is one sp larger than the content, e.g. writerFontSize 14 gives 15sp and
             // 14sp.
-            etName.setTextSize(Dimension.SP, editorSetting.writerFontSize + 1f)
-            etContent.setTextSize(Dimension.SP, editorSetting.writerFontSize.toFloat())
+            etName.setTextSize(Dimension.SP, editorSetting.getWriterFontSize() + 1f)
+            etContent.setTextSize(Dimension.SP, editorSetting.getWriterFontSize().toFloat())
+        }
+    }
+
+    /**
+     * Diffs against the rows shown now, then shows the new list.
+     */
+    fun applyList(list: List<UiTheme>) {
+        DiffUtil.calculateDiff(ThemeListDiffCallback(this, list)).apply {
+            themes = list
+            dispatchUpdatesTo(this@ThemeListAdapter)
         }
     }
 

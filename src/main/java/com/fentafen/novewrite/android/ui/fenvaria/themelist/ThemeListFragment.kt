@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import app.callbacks.SwitchCallback
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.MyApplication
 import com.fentafen.novewrite.android.databinding.FragmentPlotListBinding
@@ -20,7 +19,7 @@ import com.fentafen.novewrite.android.uimodel.UiTheme
 import com.fentafen.novewrite.repository.ThemeRepositoryImpl
 import com.fentafen.novewrite.usecase.ThemeUseCaseImpl
 import java.io.File
-import app.listeners.ClickRouter
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
@@ -43,7 +42,7 @@ class ThemeListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             is SimpleDialog.Result.POSITIVE -> {
                 when (tag) {
                     "deleteDialog" -> {
-                        lifecycleScope.a {
+                        lifecycleScope.launch {
                             // The dialog must carry an argument bundle. getLong returns 0 if "id"
                             // is absent.
                             val id = result.arg!!.getLong("id")
@@ -72,7 +71,7 @@ class ThemeListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             requireContext(),
             ::calcNeedApplyViews,
             viewModel.appSettings.value,
-            SwitchCallback(this, 14),
+            ::showDeleteDialog,
             ::saveItem
         )
         binding.rvList.adapter = adapter
@@ -80,18 +79,18 @@ class ThemeListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         binding.root.findViewById<TextView>(R.id.tv_sub_toolbar_title).text = "テーマ編集"
         binding.btnAddSection.text = "新しいテーマを追加する"
         binding.btnAddSection.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.a {
+            viewLifecycleOwner.lifecycleScope.launch {
                 addNewTheme()
             }
         }
         binding.emptyArea.findViewById<View>(R.id.add_new).setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.a {
+            viewLifecycleOwner.lifecycleScope.launch {
                 addNewTheme()
             }
         }
-        binding.subToolbarLayout.findViewById<View>(R.id.btn_sort).setOnClickListener(ClickRouter(this, 12))
+        binding.subToolbarLayout.findViewById<View>(R.id.btn_sort).setOnClickListener { openOrderEdit() }
         binding.btnExport.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.a {
+            viewLifecycleOwner.lifecycleScope.launch {
                 exportThemes()
             }
         }
@@ -115,7 +114,7 @@ class ThemeListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
         // Reload the list when the order screen reports a result
         requireActivity().supportFragmentManager.setFragmentResultListener("order", this) { _, _ ->
-            viewLifecycleOwner.lifecycleScope.a {
+            viewLifecycleOwner.lifecycleScope.launch {
                 reloadItems()
             }
         }
@@ -126,16 +125,32 @@ class ThemeListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     override fun onResume() {
         super.onResume()
         // Reloads on every resume so changes made on other screens appear.
-        viewLifecycleOwner.lifecycleScope.a {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadItems()
         }
     }
 
     private fun saveItem(theme: UiTheme) {
-        viewLifecycleOwner.lifecycleScope.a {
-            Timber.a("saveTheme theme=$theme")
+        viewLifecycleOwner.lifecycleScope.launch {
+            Timber.d("saveTheme theme=$theme")
             viewModel.save(theme)
         }
+    }
+
+    /**
+     * Opens the order screen over this one for the same novel.
+     */
+    private fun openOrderEdit() {
+        val transaction = requireActivity().supportFragmentManager.beginTransaction()
+        val orderEditFragment = ThemeOrderEditFragment()
+        val bundle = Bundle()
+        bundle.putLong("id", viewModel.themeId)
+        orderEditFragment.arguments = bundle
+        // add keeps the list fragment underneath in fragment_container. The back stack
+        // entry lets back remove the editor again.
+        transaction.add(R.id.fragment_container, orderEditFragment)
+        transaction.addToBackStack("")
+        transaction.commit()
     }
 
     private suspend fun addNewTheme() {
@@ -152,12 +167,12 @@ class ThemeListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         viewModel.saveAll(adapter.themes)
 
         // Throws if no novel is loaded. A null title gives the file name "_テーマ.txt".
-        val title = fenvaRiaViewModel.novel!!.title ?: ""
+        val title = fenvaRiaViewModel.novel!!.name ?: ""
 
         // Casts to the concrete use case and repository, so any other implementation throws
         // ClassCastException here.
         val themeList = ((viewModel.themeUseCase as ThemeUseCaseImpl).themeRepository as ThemeRepositoryImpl)
-            .getThemes(viewModel.novelId)
+            .getThemes(viewModel.themeId)
 
         // Entries are separated by a blank line and null fields are skipped. For example, ("A",
         // "x") and ("B", null) give "A\nx\n\nB\n".
@@ -166,7 +181,7 @@ class ThemeListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 if (index != 0) {
                     append('\n')
                 }
-                theme.themeName?.let {
+                theme.name?.let {
                     append(it)
                     append('\n')
                 }

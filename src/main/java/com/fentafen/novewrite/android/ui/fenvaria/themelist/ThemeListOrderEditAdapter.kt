@@ -44,7 +44,7 @@ class ThemeListOrderEditAdapter(
                 // Replaces the inflated params with -1 (MATCH_PARENT) width and -2 (WRAP_CONTENT)
                 // height, plus an 8dp gap below each row.
                 root.layoutParams = RecyclerView.LayoutParams(-1, -2).apply {
-                    bottomMargin = 8.dpToPx
+                    bottomMargin = 8.dpToPx()
                 }
             }
         }
@@ -66,8 +66,8 @@ class ThemeListOrderEditAdapter(
 
             // Same sizes as the editable list: name one sp above writerFontSize, e.g. 14 gives
             // 15sp.
-            etName.setTextSize(TypedValue.COMPLEX_UNIT_SP, editorSetting.writerFontSize + 1f)
-            etContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, editorSetting.writerFontSize.toFloat())
+            etName.setTextSize(TypedValue.COMPLEX_UNIT_SP, editorSetting.getWriterFontSize() + 1f)
+            etContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, editorSetting.getWriterFontSize().toFloat())
         }
     }
 

@@ -42,12 +42,12 @@ class ThemeListViewModel(
     val uiThemes: Flow<List<UiTheme>> = themeList.map { list ->
         list?.map {
             UiTheme().apply {
-                this.themeId = it.themeId
+                this.themeId = it.id
                 this.content = it.content
-                this.name = it.themeName
+                this.name = it.name
                 this.novelId = it.novelId
                 this.orderIndex = it.orderIndex
-                this.statusFlag = it.statusFlag
+                this.statusFlag = it.status_flag
                 this.deleted = it.deleted
                 this.updateDate = it.updateDate
                 this.syncId = it.syncId

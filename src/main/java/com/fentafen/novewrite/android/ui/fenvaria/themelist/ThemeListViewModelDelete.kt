@@ -18,7 +18,7 @@ suspend fun ThemeListViewModel.delete(themeId: Long) {
         theme?.let { th ->
             // Themes that were never synced are removed; synced ones are kept with status 2 (deleted)
             if (th.syncId == null) repository.db.themeQueries.deleteById(themeId)
-            else repository.upsertTheme(th.copy(statusFlag = 2L))
+            else repository.upsertTheme(th.copy(status_flag = 2L))
             (useCase.novelRepository as NovelRepositoryImpl).updateNovelTimestamp(th.novelId)
         }
         loadItems()

@@ -31,13 +31,13 @@ suspend fun ThemeListViewModel.saveAll(themes: List<UiTheme>) {
             // New themes get status 0; existing ones keep theirs, except 3 which becomes 1
             var statusFlag = 0L
             // An id of 0 marks a theme never saved, as addTheme creates it.
-            if (theme.themeId != 0L) {
-                statusFlag = theme.statusFlag
+            if (theme.id != 0L) {
+                statusFlag = theme.status_flag
                 if (statusFlag == 3L) {
                     statusFlag = 1L
                 }
             }
-            theme.copy(statusFlag = statusFlag, updateDate = now)
+            theme.copy(status_flag = statusFlag, updateDate = now)
         }
         val repository = useCase.themeRepository as ThemeRepositoryImpl
         // All upserts commit together or not at all.

@@ -8,6 +8,6 @@ class ThemeOrderEditBackCallback(val fragment: ThemeOrderEditFragment ) : OnBack
     override fun handleOnBackPressed() {
         // The bundle is empty; the "order" key alone signals that editing ended.
         fragment.setFragmentResult("order", Bundle())
-        fragment.requireActivity().supportFragmentManager.T()
+        fragment.requireActivity().supportFragmentManager.popBackStack()
     }
 }

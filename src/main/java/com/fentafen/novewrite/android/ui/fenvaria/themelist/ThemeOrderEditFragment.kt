@@ -47,7 +47,7 @@ class ThemeOrderEditFragment : ThemeFragment() {
         helper.attachToRecyclerView(binding.orderList)
 
         // テーマリストが流れてきたら adapter に反映する。
-        launchRepeating(viewLifecycleOwner) { vm.uiThemes.collect(CollectPlotListCollector(this@ThemeOrderEditFragment)) }
+        viewLifecycleOwner.launchRepeating { vm.uiThemes.collect(CollectPlotListCollector(this@ThemeOrderEditFragment)) }
 
         return binding.root
     }

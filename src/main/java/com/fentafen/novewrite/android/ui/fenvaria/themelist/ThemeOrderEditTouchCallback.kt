@@ -4,20 +4,21 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
+import kotlinx.coroutines.launch
 
-class ThemeOrderEditTouchCallback (val fragment: ThemeOrderEditFragment) : ItemTouchHelper.SimpleCallback( 0, 0 ) {
+class ThemeOrderEditTouchCallback (val fragment: ThemeOrderEditFragment) : ItemTouchHelper.SimpleCallback( ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0 ) {
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, holder: RecyclerView.ViewHolder): Boolean {
-        val from = viewHolder.b()
-        val to   = holder.b()
+        val from = viewHolder.bindingAdapterPosition
+        val to   = holder.bindingAdapterPosition
         fragment.adapter.apply {
             // Positions are swapped in the backing list itself, so the saved order matches the
             // screen.
             Collections.swap(themes, from, to)
-            f(from, to)
+            notifyItemMoved(from, to)
         }
 
         // 並び替えた順番を保存する。
-        fragment.viewLifecycleOwner.lifecycleScope.a {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.vm.saveAll(fragment.adapter.themes)
         }
 

@@ -25,6 +25,7 @@ import com.fentafen.novewrite.android.ext.showProgressBlock
 import com.fentafen.novewrite.android.ui.MainAppViewModel
 import com.fentafen.novewrite.android.ui.ThemeFragment
 import com.fentafen.novewrite.android.ui.customview.SimpleDialog
+import com.fentafen.novewrite.android.ui.customview.SingleChoiceDialog
 import com.fentafen.novewrite.android.uimodel.UiFont
 import com.fentafen.novewrite.model.DocumentPhoto
 
@@ -37,6 +38,8 @@ import kotlinx.coroutines.withContext
 
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import vadiole.colorpicker.ColorModel
+import vadiole.colorpicker.ColorPickerDialog
 
 class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
     private lateinit var binding: FragmentEditDocumentBinding
@@ -58,12 +61,12 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
         saveFiles(uris)
     }
 
-    override fun onSimpleDialogResult(dialogId: String, result: SimpleDialog.Result) {
+    override fun onSimpleDialogResult(dialogId: String?, result: SimpleDialog.Result) {
         when (result) {
             is SimpleDialog.Result.POSITIVE -> {
                 when (dialogId) {
                     "deleteDialog" -> {
-                        lifecycleScope.a {
+                        lifecycleScope.launch {
                             // deletePhoto always puts "id" into the dialog args.
                             val id = result.args!!.getLong("id")
                             viewModel.deletePhoto(id)
@@ -104,14 +107,14 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentEditDocumentBinding.inflate(inflater)
         adapter = DocumentPhotoListAdapter(
-            applyTheme = this::calcNeedApplyViews,
-            deletePhoto = this::deletePhoto,
-            openPhoto = this::openPhoto,
+            applyThemeAction = this::calcNeedApplyViews,
+            deleteAction = this::deletePhoto,
+            openAction = this::openPhoto,
         )
 
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.photoList.adapter = adapter
+        binding.rvPhoto.adapter = adapter
         return binding.root
     }
 
@@ -159,15 +162,15 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
         // These request keys must match those passed to openFragmentList below.
         childFragmentManager.setFragmentResultListener("font_size_setting", this) { _, bundle ->
-            viewModel.setFontSize(bundle.getInt("selected"))
+            viewModel.setFontSize(bundle.getInt("selectedIndex"))
         }
 
         childFragmentManager.setFragmentResultListener("font_line_space_setting", this) { _, bundle ->
-            viewModel.setFontLineSpace(bundle.getInt("selected"))
+            viewModel.setFontLineSpace(bundle.getInt("selectedIndex"))
         }
 
         childFragmentManager.setFragmentResultListener("font_setting", this) { _, bundle ->
-            val selected = bundle.getInt("selected")
+            val selected = bundle.getInt("selectedIndex")
             // The index matches fonts because the list dialog gets the names in the same order.
             viewModel.setFont(fonts[selected])
         }
@@ -201,18 +204,24 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
         binding.btnBackgroundColor.setOnClickListener {
             ColorPickerDialog.Builder()
-                .setDialogTitle("背景の色")
-                .setDialogId("backgroundColorPicker")
-                .setColorShape(ColorShape.SQUARE)
-                .show(this)
+                .setInitialColor(viewModel.specificEditorSetting.value.backgroundColor ?: ContextCompat.getColor(requireContext(), R.color.secondaryBackground))
+                .setColorModel(ColorModel.RGB)
+                .setButtonOkText(android.R.string.ok)
+                .setButtonCancelText(android.R.string.cancel)
+                .onColorSelected { viewModel.updateEditorSetting(viewModel.specificEditorSetting.value.copy(backgroundColor = it)) }
+                .create()
+                .show(childFragmentManager, "color_picker")
         }
 
         binding.btnTextColor.setOnClickListener {
             ColorPickerDialog.Builder()
-                .setDialogTitle("文字の色")
-                .setDialogId("textColorPicker")
-                .setColorShape(ColorShape.SQUARE)
-                .show(this)
+                .setInitialColor(viewModel.specificEditorSetting.value.textColor ?: ContextCompat.getColor(requireContext(), R.color.textColorPrimary))
+                .setColorModel(ColorModel.RGB)
+                .setButtonOkText(android.R.string.ok)
+                .setButtonCancelText(android.R.string.cancel)
+                .onColorSelected { viewModel.updateEditorSetting(viewModel.specificEditorSetting.value.copy(textColor = it)) }
+                .create()
+                .show(childFragmentManager, "color_picker")
         }
 
         binding.loadOtherSetting.setOnClickListener {
@@ -227,11 +236,11 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
                 // A non-null fontSizeType requires fontSize to be set too. Per-document values win
                 // over the editor-wide ones.
-                val fontSize = specificEditorSetting.fontSizeType?.let { specificEditorSetting.fontSize!! } ?: editorSetting.writerFontSize
+                val fontSize = specificEditorSetting.fontSize?.let { editorSetting.fontSizeOptions[it] } ?: editorSetting.getWriterFontSize()
                 binding.editTitle.textSize = fontSize.toFloat()
                 val fm = binding.editTitle.paint.getFontMetricsInt(null)
 
-                val lineSpacing = specificEditorSetting.lineSpace ?: editorSetting.lineSpaceOptions[editorSetting.writerLineSpaceType]
+                val lineSpacing = specificEditorSetting.lineSpace?.let { editorSetting.lineSpaceOptions[it] } ?: editorSetting.lineSpaceOptions[editorSetting.writerLineSpaceType]
                 binding.editTitle.setLineSpacing(
                     (binding.editTitle.textSize * lineSpacing) - fm, 1f
                 )
@@ -268,8 +277,8 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 }
 
                 // The stored type values are indices into the option arrays and must be in range.
-                binding.fontSizeCurrent.text = specificEditorSetting.fontSizeType?.let { fontSizeOptions[it] } ?: fontSizeOptions[editorSetting.writerFontSizeType]
-                binding.fontLineSpacingCurrent.text = specificEditorSetting.lineSpaceType?.let { fontLineSpacingOptions[it] } ?: fontLineSpacingOptions[editorSetting.writerLineSpaceType]
+                binding.fontSizeCurrent.text = specificEditorSetting.fontSize?.let { fontSizeOptions[it] } ?: fontSizeOptions[editorSetting.writerFontSizeType]
+                binding.fontLineSpacingCurrent.text = specificEditorSetting.lineSpace?.let { fontLineSpacingOptions[it] } ?: fontLineSpacingOptions[editorSetting.writerLineSpaceType]
                 // Paths ending in .ttf or .otf are shown under the custom font label. Other paths
                 // are looked up by path in the font list, and unknown ones fall back to the
                 // default label.
@@ -318,7 +327,7 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
         transaction
             .add(R.id.fragment_container, fragment)
             .addToBackStack("")
-            .e()
+            .commit()
     }
 
 
@@ -406,6 +415,14 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 }
             }
         }
+    }
+
+    /**
+     * A list to pick one of; the choice comes back under requestKey as "selectedIndex".
+     */
+    private fun openFragmentList(requestKey: String, items: Array<String>) {
+        SingleChoiceDialog.newInstance(null, items, 0, requestKey)
+            .show(childFragmentManager, requestKey)
     }
 
     private suspend fun saveEditor() {

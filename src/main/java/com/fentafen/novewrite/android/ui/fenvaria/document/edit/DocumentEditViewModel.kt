@@ -4,6 +4,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.fentafen.novewrite.android.MyApplication
+import com.fentafen.novewrite.android.uimodel.UiFont
 import com.fentafen.novewrite.model.Document
 import com.fentafen.novewrite.model.DocumentPhoto
 import com.fentafen.novewrite.model.DocumentWithPhoto
@@ -47,8 +48,8 @@ class DocumentEditViewModel(
      * AppSettingUseCase.
      */
     private val editorSetting =
-        (appSettingUseCase as AppSettingUseCaseImpl).getSettingFlow()
-    private val specificEditorSetting =
+        (appSettingUseCase as AppSettingUseCaseImpl).settingFlow
+    val specificEditorSetting =
         (appSettingUseCase as AppSettingUseCaseImpl).getSpecificEditorSettingFlow(SpecificEditorType.DOCUMENT)
     val editorSettingPair = combine(editorSetting, specificEditorSetting) { setting, specificSetting ->
         Pair(setting, specificSetting)
@@ -89,7 +90,7 @@ class DocumentEditViewModel(
                         name = "",
                         createdDate = Clock.System.now().toEpochMilliseconds(),
                         updateDate = Clock.System.now().toEpochMilliseconds(),
-                        statusFlag = 0,
+                        status_flag = 0,
                         deleted = 0,
                         syncId = null,
                         id = 0L
@@ -99,8 +100,8 @@ class DocumentEditViewModel(
             // LiveData values are set on the main thread. The loading flag is cleared only after
             // both fields hold the loaded text.
             withContext(Dispatchers.Main) {
-                title.value = file.document.content
-                content.value = file.document.name
+                title.value = file.document.name
+                content.value = file.document.content
                 fileLoading = false
             }
         }
@@ -125,16 +126,16 @@ class DocumentEditViewModel(
                 }
             }
             // Without force, nothing is written unless a field differs from the last saved state.
-            if (!(force || file.document.content != title.value || file.document.name != content.value)) return@withContext
+            if (!(force || file.document.name != title.value || file.document.content != content.value)) return@withContext
             val oldDoc = file
-            val copy = file.document.copy(name = content.value, content = title.value)
+            val copy = file.document.copy(name = title.value, content = content.value)
             // A new document starts with status 0; an existing one in status 3 goes back to 1
             val preFile = copy.copy(
                 id = ((documentUseCase as DocumentUseCaseImpl).documentRepository as DocumentRepositoryImpl)
                     .saveDocument(
                         copy.copy(
                             updateDate = Clock.System.now().toEpochMilliseconds(),
-                            statusFlag = if (copy.id == 0L) 0L else (if (copy.statusFlag == 3L) 1L else copy.statusFlag)
+                            status_flag = if (copy.id == 0L) 0L else (if (copy.status_flag == 3L) 1L else copy.status_flag)
                         )
                     )
             )
@@ -156,6 +157,17 @@ class DocumentEditViewModel(
     }
 
 
+    fun setFontSize(index: Int) = updateEditorSetting(specificEditorSetting.value.copy(fontSize = index))
+
+    fun setFontLineSpace(index: Int) = updateEditorSetting(specificEditorSetting.value.copy(lineSpace = index))
+
+    fun setFont(font: UiFont) = updateEditorSetting(specificEditorSetting.value.copy(font = font.path))
+
+    /**
+     * Drops this screen's own settings, so the app-wide editor settings apply again.
+     */
+    fun loadOtherSetting() = updateEditorSetting(SpecificEditorSetting())
+
     /**
      * Requires initFile to have run, because reading the lateinit file throws otherwise.
      */
@@ -164,10 +176,10 @@ class DocumentEditViewModel(
             ((documentUseCase as DocumentUseCaseImpl).documentRepository as DocumentRepositoryImpl)
                 .savePhoto(
                     DocumentPhoto(
-                        photoId = 0L,
+                        id = 0L,
                         novelId = novelId,
                         fileId = file.document.id,
-                        statusFlag = 0L,
+                        status_flag = 0L,
                         deleted = 0L,
                         serverPath = null,
                         localName = localName,
@@ -182,7 +194,7 @@ class DocumentEditViewModel(
      * Returns whether the local photo file was removed.
      */
     suspend fun deletePhoto(photoId: Long): Boolean = withContext(Dispatchers.IO) {
-        val toDelete = file.documentPhotoList.find { it.photoId == photoId }
+        val toDelete = file.documentPhotoList.find { it.id == photoId }
         val documentRepository =
             (documentUseCase as DocumentUseCaseImpl).documentRepository as DocumentRepositoryImpl
         // executeAsOne throws if no photo row has this id.

@@ -49,19 +49,19 @@ class DocumentPhotoListAdapter(
             // Photos are loaded by local name from the photo folder under the app's private files
             // directory.
             val imageFullPath = "${holder.binding.root.context.filesDir.path}/photo/${item.localName}"
-            Glide.with(root.context).load(File(imageFullPath)).into(imageView)
+            Glide.with(root.context).load(File(imageFullPath)).into(ivImageview)
 
             // Listeners are set again on every bind so a recycled row acts on the item it now
             // shows.
-            imageView.setOnClickListener { openAction(position) }
+            ivImageview.setOnClickListener { openAction(position) }
 
-            deleteButton.setOnClickListener { deleteAction(item) }
+            btnDelete.setOnClickListener { deleteAction(item) }
         }
     }
 
     //-------------------------------------------------------------
     fun setItems(items: List<DocumentPhoto>){
-        Timber.a.a("setItems items=$items")
+        Timber.d("setItems items=$items")
         this.items = items
         // The whole list is replaced and redrawn at once, with no per-item diff.
         notifyDataSetChanged()

@@ -48,20 +48,20 @@ class DocumentListAdapter(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         items[position].also { item ->
             holder.binding.apply {
-                titleText.text = item.document.name
+                tvTitle.text = item.document.name
 
-                contentText.text = item.document.content
+                tvContent.text = item.document.content
 
                 // Every listed document must have an update date; a null one throws here.
                 val updateDate = item.document.updateDate!!
                 // The millisecond timestamp is shown as year/month/day with 24-hour time in the
                 // device's default zone.
                 val dateString = SimpleDateFormat("yyyy/MM/dd HH:mm").format(Date(updateDate))
-                updateDateText.text = String.format(dateString)
+                tvUpdatedate.text = String.format(dateString)
 
-                deleteButton.setOnClickListener { deleteAction(item) }
+                btnDelete.setOnClickListener { deleteAction(item) }
 
-                editButton.setOnClickListener { editAction(item) }
+                btnEdit.setOnClickListener { editAction(item) }
 
                 root.setOnClickListener { editAction(item) }
 
@@ -69,9 +69,9 @@ class DocumentListAdapter(
                 // placeholder, which also replaces any image left on a recycled row.
                 item.documentPhotoList.firstOrNull()?.also {
                     val imageFullPath = "${root.context.filesDir.path}/photo/${item.documentPhotoList.first().localName}"
-                    Glide.with(root.context).load(File(imageFullPath)).into(imageView)
+                    Glide.with(root.context).load(File(imageFullPath)).into(ivImage)
                 } ?: also {
-                    imageView.setImageResource(R.drawable.noimage)
+                    ivImage.setImageResource(R.drawable.noimage)
                 }
             }
         }

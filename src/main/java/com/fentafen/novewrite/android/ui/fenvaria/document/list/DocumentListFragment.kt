@@ -28,7 +28,7 @@ class DocumentListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     lateinit var adapter: DocumentListAdapter
     private val viewModel2: DocumentListViewModel by viewModel()
 
-    override fun onSimpleDialogResult(tag: String?, result: SimpleDialog.Result?) {
+    override fun onSimpleDialogResult(tag: String?, result: SimpleDialog.Result) {
         // Only a positive answer deletes; negative, cancelled or null results fall through.
         if (result !is SimpleDialog.Result.POSITIVE) {
             return
@@ -56,7 +56,7 @@ class DocumentListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     ): View {
         val v = FragmentDocumentListBinding.inflate(inflater)
         binding = v
-        binding.addButton.setOnClickListener { editOpen(null) }
+        binding.fabAdd.setOnClickListener { editOpen(null) }
         binding.root.findViewById<Button>(R.id.btn_sort).let {
             it.text = "並び替え"
         }
@@ -98,7 +98,7 @@ class DocumentListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 }
             }
         }
-        applyTheme(true)
+        updateActionBar(true)
         return binding.root
     }
 

@@ -22,7 +22,7 @@ class DocumentListViewModel(
     val documentId: Long = checkNotNull(savedStateHandle["id"])
 
     init {
-        appSettingUseCase.getSettingFlow()
+        appSettingUseCase.settingFlow
     }
 
     val combinedFlow = DocumentFlows.observeDocumentsWithPhotos(
@@ -30,7 +30,7 @@ class DocumentListViewModel(
         documentId
     )
 
-    val settingsFlow = appSettingUseCase.getSettingFlow()
+    val settingsFlow = appSettingUseCase.settingFlow
 
     /**
      * Local documents (syncId null) are deleted with their photo rows; synced ones get statusFlag
