@@ -131,8 +131,8 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
         GlobalScope.launch(Dispatchers.IO) {
             with(viewModel) {
                 when (uiPlot) {
-                    is UiPlot.Plot -> uiPlot.model.savePlot()
-                    is UiPlot.Section -> uiPlot.model.savePlot()
+                    is UiPlot.Plot -> plotUseCase.savePlot(uiPlot.toPlot())
+                    is UiPlot.Section -> plotUseCase.savePlot(uiPlot.toPlot())
                 }
             }
         }
@@ -212,16 +212,48 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
         }
     }
 
+    private fun showDeleteDialog(plot: UiPlot) {
+        // Items that are neither a Plot nor a Section show no dialog.
+        val id = when(plot) {
+            is UiPlot.Plot -> plot.id
+            is UiPlot.Section -> plot.id
+            else -> return
+        }
+
+        val subject = when(plot) {
+            is UiPlot.Section -> plot.run {
+                // A null or empty section title falls back to the generic label.
+                name.takeIf(String::isNotEmpty) ?: "セクション"
+            }
+            else -> "プロット"
+        }
+
+        SimpleDialog.Builder().apply {
+
+            setTitle()
+            setMessage("この" + subject + "を削除しますか？")
+            setPositiveButton()
+            setNegativeButton()
+
+            // The item id reaches the dialog through its arguments under the key "id".
+            val bundle = Bundle()
+            bundle.putLong("id", id)
+            this.bundle.putAll(bundle)
+
+        }.build().show(childFragmentManager,
+            "deleteDialog")
+    }
+
     private suspend fun initList() {
        viewModel.initList()
     }
 
-    override fun onSimpleDialogResult(tag: String?, result: SimpleDialog.Result) {
+    override fun onSimpleDialogResult(tag: String, result: SimpleDialog.Result) {
         when(result) {
             is SimpleDialog.Result.POSITIVE -> {
                 when(tag) {
                     "deleteDialog" -> {
-                        lifecycleScope.launchWhenCreated {
+                        lifecycleScope.launch {
                             // A positive "deleteDialog" result must carry a bundle with "id", or
                             // this throws.
                             val id = result.bundle!!.getLong("id")

@@ -3,10 +3,10 @@ package com.fentafen.novewrite.android.ui.fenvaria.plotlist
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.flow.CommonUtils
 import com.fentafen.novewrite.android.MyApplication
 import com.fentafen.novewrite.android.uimodel.UiPlot
 import com.fentafen.novewrite.model.Plot
+import com.fentafen.novewrite.repository.PlotRepositoryImpl
 import com.fentafen.novewrite.repository.toPlot
 import com.fentafen.novewrite.usecase.AppSettingUseCase
 import com.fentafen.novewrite.usecase.AppSettingUseCaseImpl
@@ -94,8 +94,8 @@ class PlotListViewModel(
     suspend fun initList() {
         withContext(Dispatchers.IO) {
             screenState.value = ScreenState.Ready
-            Timber.d("initList findAll = ${(plotUseCase as PlotUseCaseImpl).plotRepository.findAll(plotId)}")
-            uiPlots.emit((plotUseCase as PlotUseCaseImpl).plotRepository.findAll(plotId))
+            Timber.d("initList findAll = ${(plotUseCase as PlotUseCaseImpl).plotRepository.findByNovelId(plotId)}")
+            uiPlots.emit((plotUseCase as PlotUseCaseImpl).plotRepository.findByNovelId(plotId))
         }
 
     }
@@ -106,8 +106,8 @@ class PlotListViewModel(
                 (plotUseCase as PlotUseCaseImpl).createFlaggedPlot(1, plotId)
             val firstPlot =
                 (plotUseCase as PlotUseCaseImpl).createPlot(1, plotId)
-            CommonUtils.savePlot(plotUseCase, firstSection)
-            CommonUtils.savePlot(plotUseCase, firstPlot)
+            plotUseCase.savePlot(firstSection)
+            plotUseCase.savePlot(firstPlot)
             initList()
         }
     }
@@ -142,7 +142,7 @@ class PlotListViewModel(
             // Every row is saved again with order indexes 0, 1, 2 and so on, so the inserted plot
             // pushes later rows down by one.
             list.forEachIndexed { p_index, plot ->
-                CommonUtils.savePlot(plotUseCase, plot.copy(orderIndex = p_index.toLong()))
+                plotUseCase.savePlot(plot.copy(orderIndex = p_index.toLong()))
             }
             initList()
         }
@@ -153,30 +153,30 @@ class PlotListViewModel(
             savePlotList(plots)
             val section =
                 (plotUseCase as PlotUseCaseImpl).createFlaggedPlot(uiPlots.value.size, plotId)
-            CommonUtils.savePlot(plotUseCase, section)
+            plotUseCase.savePlot(section)
             initList()
         }
     }
 
     suspend fun deletePlot(plotId: Long) {
         withContext(Dispatchers.IO) {
-            val plotRepository = (plotUseCase as PlotUseCaseImpl).plotRepository
-            val plot = plotRepository.database.plotQueries.selectPlotById(plotId).executeAsOneOrNull()?.toPlot()
+            val plotRepository = (plotUseCase as PlotUseCaseImpl).plotRepository as PlotRepositoryImpl
+            val plot = plotRepository.database.plotQueries.selectById(plotId).executeAsOneOrNull()?.toPlot()
             if (plot != null) {
                 if (plot.syncId == null) {
                     // Never synced, so the row can be removed outright
-                    plotRepository.database.plotQueries.deletePlotById(plotId)
+                    plotRepository.database.plotQueries.deleteById(plotId)
                 } else {
                     // Rows with a sync id are kept and saved with status 2 instead of being
                     // removed.
-                    plotRepository.updatePlot(
+                    plotRepository.savePlot(
                         plot.copy(
                             status_flag = 2L,
                             deleted = false
                         )
                     )
                 }
-                (plotUseCase as PlotUseCaseImpl).novelRepository.markUpdated(plot.novelId)
+                (plotUseCase as PlotUseCaseImpl).novelRepository.updateNovelTimestamp(plot.novelId)
             }
             // The list is reloaded even when no row matched the id.
             initList()
@@ -211,14 +211,14 @@ class PlotListViewModel(
                 updateDate = Clock.System.now().toEpochMilliseconds()
             )
         }
-        val plotRepository = (plotUseCase as PlotUseCaseImpl).plotRepository
+        val plotRepository = (plotUseCase as PlotUseCaseImpl).plotRepository as PlotRepositoryImpl
         // All upserts run in one transaction, so they are applied together.
         plotRepository.database.plotQueries.transaction {
-            itemList.forEach { plotRepository.upsertPlot(it) }
+            itemList.forEach { plotRepository.savePlot(it) }
         }
         // An empty list saves nothing and marks no novel as updated.
         plots.firstOrNull()?.let { plot ->
-            (plotUseCase as PlotUseCaseImpl).novelRepository.markUpdated(plot.novelId)
+            (plotUseCase as PlotUseCaseImpl).novelRepository.updateNovelTimestamp(plot.novelId)
         }
     }
 

@@ -45,7 +45,7 @@ class ThemeListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                         lifecycleScope.launch {
                             // The dialog must carry an argument bundle. getLong returns 0 if "id"
                             // is absent.
-                            val id = result.arg!!.getLong("id")
+                            val id = result.bundle!!.getLong("id")
                             viewModel.delete(id)
                         }
                     }
@@ -130,6 +130,22 @@ class ThemeListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         }
     }
 
+    private fun showDeleteDialog(theme: UiTheme) {
+        SimpleDialog.Builder().apply {
+
+            setTitle()
+            setMessage("この" + (theme.name ?: "テーマ") +"を削除しますか？")
+            setPositiveButton()
+            setNegativeButton()
+
+            val bundle = Bundle()
+            bundle.putLong("id", theme.themeId)
+            this.bundle.putAll(bundle)
+
+        }.build().show(childFragmentManager,
+            "deleteDialog")
+    }
+
     private fun saveItem(theme: UiTheme) {
         viewLifecycleOwner.lifecycleScope.launch {
             Timber.d("saveTheme theme=$theme")
@@ -172,7 +188,7 @@ class ThemeListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         // Casts to the concrete use case and repository, so any other implementation throws
         // ClassCastException here.
         val themeList = ((viewModel.themeUseCase as ThemeUseCaseImpl).themeRepository as ThemeRepositoryImpl)
-            .getThemes(viewModel.themeId)
+            .findByNovelId(viewModel.themeId)
 
         // Entries are separated by a blank line and null fields are skipped. For example, ("A",
         // "x") and ("B", null) give "A\nx\n\nB\n".

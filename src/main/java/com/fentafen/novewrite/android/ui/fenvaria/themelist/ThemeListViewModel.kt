@@ -67,7 +67,7 @@ class ThemeListViewModel(
      */
     suspend fun loadItems() = withContext(Dispatchers.IO) {
         themeList.value =
-            ((themeUseCase as ThemeUseCaseImpl).themeRepository as ThemeRepositoryImpl).getThemes(themeId)
+            ((themeUseCase as ThemeUseCaseImpl).themeRepository as ThemeRepositoryImpl).findByNovelId(themeId)
     }
 
     companion object

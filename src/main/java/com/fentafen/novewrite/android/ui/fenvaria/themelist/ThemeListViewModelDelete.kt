@@ -13,12 +13,12 @@ suspend fun ThemeListViewModel.delete(themeId: Long) {
         val repository = useCase.themeRepository as ThemeRepositoryImpl
         // An unknown id changes nothing, but the list is still reloaded.
         val theme =
-            repository.db.themeQueries.selectById(themeId)
+            repository.database.themeQueries.selectById(themeId)
                 .executeAsOneOrNull()?.toTheme()
         theme?.let { th ->
             // Themes that were never synced are removed; synced ones are kept with status 2 (deleted)
-            if (th.syncId == null) repository.db.themeQueries.deleteById(themeId)
-            else repository.upsertTheme(th.copy(status_flag = 2L))
+            if (th.syncId == null) repository.database.themeQueries.deleteById(themeId)
+            else repository.saveTheme(th.copy(status_flag = 2L))
             (useCase.novelRepository as NovelRepositoryImpl).updateNovelTimestamp(th.novelId)
         }
         loadItems()

@@ -41,8 +41,8 @@ suspend fun ThemeListViewModel.saveAll(themes: List<UiTheme>) {
         }
         val repository = useCase.themeRepository as ThemeRepositoryImpl
         // All upserts commit together or not at all.
-        repository.db.themeQueries.transaction {
-            stamped.forEach { repository.upsertTheme(it) }
+        repository.database.themeQueries.transaction {
+            stamped.forEach { repository.saveTheme(it) }
         }
         // Uses only the first theme's novel. An empty list skips the update, and nothing reloads
         // themeList.

@@ -61,14 +61,14 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
         saveFiles(uris)
     }
 
-    override fun onSimpleDialogResult(dialogId: String?, result: SimpleDialog.Result) {
+    override fun onSimpleDialogResult(dialogId: String, result: SimpleDialog.Result) {
         when (result) {
             is SimpleDialog.Result.POSITIVE -> {
                 when (dialogId) {
                     "deleteDialog" -> {
                         lifecycleScope.launch {
                             // deletePhoto always puts "id" into the dialog args.
-                            val id = result.args!!.getLong("id")
+                            val id = result.bundle!!.getLong("id")
                             viewModel.deletePhoto(id)
                             // Reloading after the delete keeps the adapter in step with the stored
                             // photo list.
@@ -301,11 +301,10 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
     private fun deletePhoto(photo: DocumentPhoto) {
         val builder = SimpleDialog.Builder()
-        builder.cancelable()
-        builder.message("この写真を削除しますか？")
-        builder.positiveButton()
-        builder.negativeButton()
-        builder.args.putAll(Bundle().apply {
+        builder.setMessage("この写真を削除しますか？")
+        builder.setPositiveButton()
+        builder.setNegativeButton()
+        builder.bundle.putAll(Bundle().apply {
             putLong("id", photo.id)
         })
         builder.build().show(childFragmentManager, "deleteDialog")

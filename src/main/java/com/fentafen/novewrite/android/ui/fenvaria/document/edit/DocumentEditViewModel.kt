@@ -16,7 +16,6 @@ import com.fentafen.novewrite.usecase.AppSettingUseCase
 import com.fentafen.novewrite.usecase.AppSettingUseCaseImpl
 import com.fentafen.novewrite.usecase.DocumentUseCase
 import com.fentafen.novewrite.usecase.DocumentUseCaseImpl
-import documentphoto.getDocumentPhotos
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
@@ -76,10 +75,7 @@ class DocumentEditViewModel(
                 val file =
                     ((documentUseCase as DocumentUseCaseImpl).documentRepository as DocumentRepositoryImpl)
                         .findById(it)!!
-                val photo = getDocumentPhotos(
-                    documentUseCase.documentRepository,
-                    it
-                )
+                val photo = documentUseCase.documentRepository.getDocumentPhotos(it)
                 DocumentWithPhoto(file, photo)
             }
                 ?: DocumentWithPhoto(
@@ -140,7 +136,7 @@ class DocumentEditViewModel(
                     )
             )
             // Skipped when the document has no novelId.
-            copy.novelId?.let { (documentUseCase.novelRepository as NovelRepositoryImpl).touchNovel(it) }
+            copy.novelId?.let { (documentUseCase.novelRepository as NovelRepositoryImpl).updateNovelTimestamp(it) }
             file = DocumentWithPhoto(preFile, oldDoc.documentPhotoList)
             // Storing the id lets a restored screen update this row instead of inserting a new
             // one.
@@ -186,7 +182,7 @@ class DocumentEditViewModel(
                         syncId = null
                     )
                 )
-            (documentUseCase.novelRepository as NovelRepositoryImpl).touchNovel(novelId)
+            (documentUseCase.novelRepository as NovelRepositoryImpl).updateNovelTimestamp(novelId)
         }
     }
 
@@ -198,8 +194,8 @@ class DocumentEditViewModel(
         val documentRepository =
             (documentUseCase as DocumentUseCaseImpl).documentRepository as DocumentRepositoryImpl
         // executeAsOne throws if no photo row has this id.
-        val doc = DocumentPhoto.toModel(
-            documentRepository.database.photoQueries.findById(photoId).executeAsOne()
+        val doc = DocumentPhoto.fromDbEntity(
+            documentRepository.database.documentPhotoQueries.selectById(photoId).executeAsOne()
         )
         // Photos never synced are removed outright, synced ones are saved again
         if (doc.syncId != null) {
@@ -207,7 +203,7 @@ class DocumentEditViewModel(
         } else {
             documentRepository.deletePhoto(photoId)
         }
-        doc.novelId?.let { (documentUseCase.novelRepository as NovelRepositoryImpl).touchNovel(it) }
+        doc.novelId?.let { (documentUseCase.novelRepository as NovelRepositoryImpl).updateNovelTimestamp(it) }
         // Photo files live under filesDir/photo/, named by localName.
         val path = getApplication<MyApplication>().filesDir.path + "/photo/"
         val deleted = File(path, toDelete!!.localName).delete()

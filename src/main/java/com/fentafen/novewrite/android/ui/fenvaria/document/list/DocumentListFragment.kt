@@ -28,7 +28,7 @@ class DocumentListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     lateinit var adapter: DocumentListAdapter
     private val viewModel2: DocumentListViewModel by viewModel()
 
-    override fun onSimpleDialogResult(tag: String?, result: SimpleDialog.Result) {
+    override fun onSimpleDialogResult(tag: String, result: SimpleDialog.Result) {
         // Only a positive answer deletes; negative, cancelled or null results fall through.
         if (result !is SimpleDialog.Result.POSITIVE) {
             return
@@ -36,9 +36,9 @@ class DocumentListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
         when (tag) {
             "deleteDialog" -> {
-                lifecycleScope.launchWhenCreated {
+                lifecycleScope.launch {
                     // "id" is the key put into the dialog args by deleteItem.
-                    val id = result.args!!.getLong("id")
+                    val id = result.bundle!!.getLong("id")
                     // The id must still be among the adapter's items, or the `!!` throws.
                     val noticeContent = adapter.items.firstOrNull { it.document.id == id }!!
                     viewModel2.delete(noticeContent)
@@ -146,7 +146,7 @@ class DocumentListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             setPositiveButton()
             setNegativeButton()
             // "id" is read back in onSimpleDialogResult to find the item to delete.
-            args.putAll(
+            bundle.putAll(
                 bundleOf(
                     "id" to documentWDoc.document.id
                 )

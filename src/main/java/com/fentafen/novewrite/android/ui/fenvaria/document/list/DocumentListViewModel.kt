@@ -5,8 +5,8 @@ import androidx.lifecycle.SavedStateHandle
 import com.fentafen.novewrite.android.MyApplication
 import com.fentafen.novewrite.model.DocumentWithPhoto
 import com.fentafen.novewrite.usecase.AppSettingUseCase
-import com.fentafen.novewrite.usecase.DocumentFlows
 import com.fentafen.novewrite.usecase.DocumentUseCase
+import com.fentafen.novewrite.usecase.DocumentUseCaseImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -25,10 +25,7 @@ class DocumentListViewModel(
         appSettingUseCase.settingFlow
     }
 
-    val combinedFlow = DocumentFlows.observeDocumentsWithPhotos(
-        useCase = documentUseCase,
-        documentId
-    )
+    val combinedFlow = documentUseCase.findAllAsFlow(documentId)
 
     val settingsFlow = appSettingUseCase.settingFlow
 
@@ -39,7 +36,7 @@ class DocumentListViewModel(
     suspend fun delete(documentPhoto: DocumentWithPhoto) {
         withContext(Dispatchers.IO) {
             val docId = documentPhoto.document.id
-            val documentRepository = documentUseCase.documentRepository
+            val documentRepository = (documentUseCase as DocumentUseCaseImpl).documentRepository
             val where = documentRepository.findById(docId)
             // If the document is no longer stored, only the image files below are removed.
             if (where != null) {
@@ -49,18 +46,18 @@ class DocumentListViewModel(
                     val photoList = documentRepository.getDocumentPhotos(docId)
 
                     photoList.forEach { photoDbEntity ->
-                        documentRepository.deletePhoto(photoDbEntity.photoId)
+                        documentRepository.deletePhoto(photoDbEntity.id)
                     }
                     documentRepository.deleteDocument(docId)
                 } else {
                     // APIから取得した場合は論理削除する
-                    documentRepository.saveDocument(where.copy(statusFlag = 2L))
+                    documentRepository.saveDocument(where.copy(status_flag = 2L))
 
                     val photoList = documentRepository.getDocumentPhotos(docId)
                     documentRepository.logicDeleteDocumentPhotos(photoList)
                 }
                 where.novelId?.let {
-                    documentUseCase.novelRepository.updateTimestamp(it)
+                    documentUseCase.novelRepository.updateNovelTimestamp(it)
                 }
             }
 
