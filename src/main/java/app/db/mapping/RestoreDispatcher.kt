@@ -387,12 +387,12 @@ class RestoreDispatcher(
             // novelIdMap. A novel id missing from the map gives a null novelId.
             Json.decodeFromString<List<OldJsonNovel>>(json).forEach {
                 target.database.novelQueries.insert(
-                    target_site = it.targetSite.toLong(),
+                    targetSite = it.targetSite.toLong(),
                     name = it.name,
-                    created_date = it.createdDate,
-                    update_date = it.updateDate,
-                    dir = it.folderId,
-                    status_flag = it.statusFlag,
+                    createdDate = it.createdDate,
+                    updateDate = it.updateDate,
+                    folderId = it.folderId,
+                    status_flag = it.status_flag,
                     deleted = it.deleted.toLong(),
                     syncId = it.syncId,
                     completed = it.completed.toLong()
@@ -411,13 +411,13 @@ class RestoreDispatcher(
             Json.decodeFromString<List<OldJsonPlot>>(json).forEach {
                 target.database.plotQueries.insertPlot(
                     novelId = target.novelIdMap[it.novelId],
-                    section_order = it.section.toLong(),
+                    section = it.section.toLong(),
                     name = it.name,
                     content = it.content,
-                    file_order = it.orderIndex,
-                    status_flag = it.statusFlag,
+                    orderIndex = it.orderIndex,
+                    statusFlag = it.status_flag,
                     deleted = it.deleted.toLong(),
-                    update_at = it.updateDate,
+                    updateDate = it.updateDate,
                     syncId = it.syncId,
                 )
 
@@ -449,12 +449,12 @@ class RestoreDispatcher(
                 target.database.themeQueries.insertTheme(
                     name = it.name,
                     content = it.content,
-                    novel_id = target.novelIdMap[it.novelId],
-                    file_order = it.orderIndex,
-                    status_flag = it.statusFlag,
-                    is_delete = it.deleted.toLong(),
+                    novelId = target.novelIdMap[it.novelId],
+                    orderIndex = it.orderIndex,
+                    statusFlag = it.status_flag,
+                    deleted = it.deleted.toLong(),
                     syncId = it.syncId,
-                    update_at = it.updateDate,
+                    updateDate = it.updateDate,
                 )
 
                 val themeId = target.database.themeQueries.lastInsertRowId().executeAsOne()
@@ -501,11 +501,11 @@ class RestoreDispatcher(
                     createDate = it.createdDate,
                     updateDate = it.updateDate,
                     folderId = target.folderIdMap[it.folderId] ?: -1,
-                    statusFlag = it.statusFlag,
+                    statusFlag = it.status_flag,
                     deleted = it.deleted.toLong(),
                     syncId = it.syncId,
-                    fileOrder = it.orderIndex,
-                    type_prop = 0
+                    orderindex = it.orderindex,
+                    serverUpdateDate = 0
                 )
                 val pageId = target.database.pageQueries.lastInsertRowId().executeAsOne()
                 val oldId = it.id
@@ -535,7 +535,7 @@ class RestoreDispatcher(
                     content = it.content,
                     createdDate = it.createdDate,
                     updateDate = it.updateDate,
-                    thumbnail = null,
+                    syncId = it.syncId,
                     statusFlag = 0,
                     deleted = it.deleted
                 )
@@ -567,7 +567,7 @@ class RestoreDispatcher(
                     fileId = target.pageIdMap[it.fileId],
                     localName = it.localName,
                     serverPath = it.serverPath,
-                    statusFlag = it.statusFlag,
+                    statusFlag = it.status_flag,
                     deleted = it.deleted,
                     syncId = it.syncId
                 )
@@ -596,8 +596,8 @@ class RestoreDispatcher(
                     target.database.templateTextQueries
                         .insertTemplateText(
                             label = it.label,
-                            insert_date = it.insertDate,
-                            latest_use = it.latestUse,
+                            latestUse = it.latestUse,
+                            statusFlag = it.status_flag,
                             deleted = it.deleted.toLong(),
                             syncId = it.syncId
                         )
@@ -609,12 +609,12 @@ class RestoreDispatcher(
                     target.database.editorMenuQueries.insert(
                         label = it.label,
                         type = it.type.toLong(),
-                        iconInput = it.inputValue,
-                        isPrimaryItem = it.primaryItem.toLong(),
-                        isVisible = it.visible.toLong(),
+                        inputValue = it.inputValue,
+                        primaryItem = it.primaryItem.toLong(),
+                        visible = it.visible.toLong(),
                         icon = it.icon,
-                        file_order = it.orderIndex,
-                        status_flag = it.statusFlag ?: 3,
+                        orderIndex = it.orderIndex,
+                        statusFlag = it.status_flag ?: 3,
                         deleted = it.deleted.toLong(),
                         syncId = it.syncId,
                     )

@@ -21,7 +21,6 @@ public final class ContactClickListener implements View.OnClickListener {
         SendContactFragment sendContactFragment = this.fragment;
         switch (kind) {
             case 0:
-                int i = SendContactFragment.DEFAULT_INDEX;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 // The same address serves as both the intent data and the chooser title.
@@ -30,7 +29,6 @@ public final class ContactClickListener implements View.OnClickListener {
                         Intent.createChooser(intent, "https://help.example/app_help.html"));
                 return;
             case 1:
-                int i2 = SendContactFragment.DEFAULT_INDEX;
                 Intent intent2 = new Intent();
                 // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
                 intent2.addFlags(1);
@@ -44,7 +42,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 sendContactFragment.startActivity(Intent.createChooser(intent2, ""));
                 return;
             default:
-                sendContactFragment.launcher.a("*/*");
+                sendContactFragment.getLauncher().launch("*/*");
                 return;
         }
     }

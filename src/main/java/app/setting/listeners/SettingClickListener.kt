@@ -114,7 +114,7 @@ class SettingClickListener(private val fragment: SettingFragment, private val mo
                 if (fragment.binding.passcodeCurrent.isChecked) {
                     fragment.mainAppViewModel.saveApplicationSetting(
                         fragment.mainAppViewModel.applicationSettingFlow.value.copy(
-                            isPasscodeEnabled = false
+                            passcode = null
                         )
                     )
                 } else {

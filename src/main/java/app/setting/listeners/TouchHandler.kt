@@ -8,6 +8,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 import androidx.core.os.HandlerCompat
 import com.fentafen.novewrite.android.ui.setting.AboutAppDialog
+import com.fentafen.novewrite.android.ui.setting.ClickUnlocker
 import java.io.File
 
 /**
@@ -20,7 +21,7 @@ class TouchHandler(private val target: Any, private val mode: Int) : View.OnTouc
             if (event.action == MotionEvent.ACTION_DOWN) {
                 val dialog = target as AboutAppDialog
                 // 10回連続タップでデバッグモード
-                if (++dialog.clickLocked >= 10) {
+                if (++dialog.tapCount >= 10) {
                     // デバッグモード実行。DBファイルのバックアップを作る
                     val dbFile = File(dialog.requireContext().cacheDir, "novewrite.db")
                     // The old copy is deleted first because copyTo without overwrite throws when
@@ -46,14 +47,14 @@ class TouchHandler(private val target: Any, private val mode: Int) : View.OnTouc
                     shareIntent.type = "text/plain"
                     dialog.startActivity(Intent.createChooser(shareIntent, "お問い合わせ"))
                     // The counter is reset so the next export needs another ten taps.
-                    dialog.clickLocked = 0
+                    dialog.tapCount = 0
                 }
                 val handler: Handler = dialog.handler
                 // Clears callbacks and messages posted with the "debug" token before a fresh
                 // PostDelayedRunnable is handed to the handler.
                 handler.removeCallbacksAndMessages("debug")
                 // 遅延タスクを登録し直す
-                HandlerCompat.b(handler, dialog.PostDelayedRunnable())
+                HandlerCompat.postDelayed(handler, ClickUnlocker(dialog), "debug", 1000L)
             }
             // Every event is consumed in mode 0, and only ACTION_DOWN advances the counter.
             return true

@@ -39,10 +39,10 @@ public final class PremiumUpgradeClickListener implements View.OnClickListener {
                 // The parent fragment manager is used, so the new screen goes into the host's
                 // container, not into a child of this fragment.
                 final FragmentManager fm = host.getParentFragmentManager();
-                final FragmentTransaction tx = fm.d();
-                tx.i(new LoginFragment(), R.id.fragment_container, null);
-                tx.c("");
-                tx.e();
+                final FragmentTransaction tx = fm.beginTransaction();
+                tx.replace(R.id.fragment_container, new LoginFragment(), null);
+                tx.addToBackStack("");
+                tx.commit();
                 break;
             }
             case 1: {
@@ -64,10 +64,10 @@ public final class PremiumUpgradeClickListener implements View.OnClickListener {
             default: {
                 final int DEFAULT_TAB = PremiumUpgradeInfoFragment.DEFAULT_TAB;
                 final FragmentManager fm = host.getParentFragmentManager();
-                final FragmentTransaction tx = fm.d();
-                tx.i(new PurchaseFragment(), R.id.fragment_container, null);
-                tx.c("");
-                tx.e();
+                final FragmentTransaction tx = fm.beginTransaction();
+                tx.replace(R.id.fragment_container, new PurchaseFragment(), null);
+                tx.addToBackStack("");
+                tx.commit();
             }
         }
     }

@@ -58,14 +58,14 @@ class PurchaseClickListener(
             }
             else -> {
                 // Any option outside 0–4 reaches this branch, including negative values.
-                fragment.parentFragmentManager.d().apply {
-                    i(
-                        LoginFragment(),
+                fragment.parentFragmentManager.beginTransaction().apply {
+                    replace(
                         R.id.fragment_container,
+                        LoginFragment(),
                         null
                     )
-                    c("")
-                    e()
+                    addToBackStack("")
+                    commit()
                 }
             }
         }

@@ -6,8 +6,8 @@ import com.fentafen.novewrite.android.ui.setting.quickmenu.QuickMenuAdapter;
 import com.fentafen.novewrite.model.EditorMenu;
 
 /**
- * kind 0 calls the adapter's delete callback and 1 its item callback. Every other value calls the
- * edit callback, always with the bound menu.
+ * kind 0 calls the adapter's visibility callback and 1 its item callback. Every other value calls
+ * the delete callback, always with the bound menu.
  */
 public final class QuickMenuClickListener implements View.OnClickListener {
 
@@ -28,15 +28,15 @@ public final class QuickMenuClickListener implements View.OnClickListener {
         final QuickMenuAdapter self = adapter;
         switch (kind) {
             case 0: {
-                self.onDeleteClick.invoke(menu);
+                self.getOnVisibilityToggle().invoke(menu);
                 break;
             }
             case 1: {
-                self.onItemClick.invoke(menu);
+                self.getOnItemClick().invoke(menu);
                 break;
             }
             default: {
-                self.onEditClick.invoke(menu);
+                self.getOnDeleteClick().invoke(menu);
             }
         }
     }

@@ -19,16 +19,16 @@ class QuickMenuItemHandler(
             0 -> {
                 // Preinstalled items can never be edited. The message says that editing them could
                 // not be undone.
-                if (data.primaryItem) Snackbar.f(
+                if (data.primaryItem) Snackbar.make(
                     fragment.requireContext(),
-                    fragment.binding.d,
+                    fragment.binding.root,
                     "プリインデータは編集すると取り返しがつかなくなる為、編集できません",
                     Snackbar.LENGTH_LONG
-                ).g() else {
+                ).show() else {
                     // The id is passed to the edit dialog as is. Only the delete path requires it
                     // to be non-null.
-                    val dialog = AddQuickMenuDialog.newInstance(id = data.id, label = data.label, value = data.inputValue)
-                    dialog.show(fragment.childFragmentManager, "AddQuickMenuDialog")
+                    val dialog = AddQuickMenuDialog.newInstance(id = data.id, label = data.label, inputValue = data.inputValue)
+                    dialog.show(fragment.childFragmentManager, AddQuickMenuDialog.REQUEST_KEY)
                 }
             }
             else -> {
@@ -41,7 +41,7 @@ class QuickMenuItemHandler(
                 }
                 val bundle = Bundle()
                 // Throws if the item has no id. The dialog gets the id through its args.
-                bundle.putLong("id", data.id!!)
+                bundle.putLong("id", data.id)
                 builder.args.putAll(bundle)
                 val dialog = builder.build()
                 dialog.show(fragment.childFragmentManager, "deleteDialog")

@@ -1,6 +1,6 @@
 package com.fentafen.novewrite.usecase
 
-import com.fentafen.novewrite.android.ui.setting.backup.BackupRestoreViewModel
+import com.fentafen.novewrite.android.ui.setting.backup.BackupEntryWriter
 import com.fentafen.novewrite.data.FileSystemProvider
 import com.fentafen.novewrite.data.sanitize
 import com.fentafen.novewrite.model.Document
@@ -53,7 +53,7 @@ class BackupUseCaseImpl(
     private val editorMenuRepository: EditorMenuRepository,
 ) : BackupUseCase {
 
-    override fun writeBackup(scope: BackupRestoreViewModel.WriteBackupScope) {
+    fun writeBackup(scope: BackupEntryWriter) {
         /**
          * 设置、偏好
          */
@@ -121,15 +121,15 @@ class BackupUseCaseImpl(
                 ListSerializer(OldJsonNovel.serializer()), listNovel.map { novel ->
                     OldJsonNovel(
                         novel.id,
-                        novel.status,
-                        novel.title,
-                        novel.createdAt,
-                        novel.updatedAt,
-                        novel.deletedAt,
-                        novel.sortOrder,
-                        if (novel.isDeleted) 1 else 0,
-                        novel.syncedAt,
-                        if (novel.isArchived) 1 else 0
+                        novel.targetSite,
+                        novel.name,
+                        novel.createdDate,
+                        novel.updateDate,
+                        novel.folderId,
+                        novel.statusFlag,
+                        if (novel.deleted) 1 else 0,
+                        novel.syncId,
+                        if (novel.completed) 1 else 0
                     )
                 }
             )
@@ -137,7 +137,7 @@ class BackupUseCaseImpl(
 
         listNovel.forEach { novel ->
 
-            val path = "${novel.id}_${novel.title.sanitize()}"
+            val path = "${novel.id}_${novel.name.sanitize()}"
 
 
             /**
@@ -150,16 +150,16 @@ class BackupUseCaseImpl(
                 it.copy(content = "")
             }.map { plot ->
                 OldJsonPlot(
-                    if (plot.isHeading) 1 else 0,
-                    if (plot.isDeleted) 1 else 0,
-                    plot.id,
-                    plot.novelId,
-                    plot.createdAt,
-                    plot.updatedAt,
-                    plot.deletedAt,
-                    plot.syncedAt,
-                    plot.title,
-                    plot.content
+                    id = plot.id,
+                    name = plot.name,
+                    content = plot.content,
+                    novelId = plot.novelId,
+                    section = if (plot.section) 1 else 0,
+                    orderIndex = plot.orderIndex,
+                    status_flag = plot.status_flag,
+                    deleted = if (plot.deleted) 1 else 0,
+                    updateDate = plot.updateDate,
+                    syncId = plot.syncId
                 )
             }
             scope.writeEntry(
@@ -173,8 +173,8 @@ class BackupUseCaseImpl(
             // order. After heading id 3 "Act 1", plot id 4 is written as "4_" plus the sanitized
             // "Act 1". Plots before the first heading get an empty title.
             plotList.forEach { plot ->
-                if (plot.isHeading) {
-                    currentTitle = plot.title
+                if (plot.section) {
+                    currentTitle = plot.name
                 }
                 scope.writeEntry(
                     "/$path/plots/${plot.id}_${currentTitle.sanitize()}.txt", plot.content
@@ -192,13 +192,13 @@ class BackupUseCaseImpl(
                 OldJsonTheme(
                     theme.id,
                     theme.content,
-                    theme.title,
+                    theme.name,
                     theme.novelId,
-                    theme.createdAt,
-                    theme.updatedAt,
-                    if (theme.isDeleted) 1 else 0,
-                    theme.deletedAt,
-                    theme.syncedAt
+                    theme.orderIndex,
+                    theme.status_flag,
+                    if (theme.deleted) 1 else 0,
+                    theme.updateDate,
+                    theme.syncId
                 )
             }
             scope.writeEntry(
@@ -209,7 +209,7 @@ class BackupUseCaseImpl(
             // write text for each theme
             themeList.forEach { theme ->
                 scope.writeEntry(
-                    "/$path/themes/${theme.id}_${theme.title.sanitize()}.txt", theme.content
+                    "/$path/themes/${theme.id}_${theme.name.sanitize()}.txt", theme.content
                 )
             }
 
@@ -224,13 +224,13 @@ class BackupUseCaseImpl(
                     folder.id,
                     folder.novelId,
                     folder.name,
-                    folder.sortOrder,
+                    folder.createdDate,
                     folder.folderId,
-                    folder.createdAt,
-                    folder.updatedAt,
-                    if (folder.isDeleted) 1 else 0,
-                    folder.deletedAt,
-                    folder.syncedAt
+                    folder.updateDate,
+                    folder.status_flag,
+                    if (folder.deleted) 1 else 0,
+                    folder.syncId,
+                    folder.orderindex
                 )
             }
 
@@ -262,14 +262,14 @@ class BackupUseCaseImpl(
                             page.id,
                             page.novelId,
                             page.content,
-                            page.title,
-                            page.createdAt,
-                            page.updatedAt,
+                            page.name,
+                            page.createdDate,
+                            page.updateDate,
                             page.folderId,
-                            page.sortOrder,
-                            if (page.isDeleted) 1 else 0,
-                            page.deletedAt,
-                            page.syncedAt
+                            page.status_flag,
+                            if (page.deleted) 1 else 0,
+                            page.syncId,
+                            page.orderindex
                         )
                     }
                 )
@@ -280,7 +280,7 @@ class BackupUseCaseImpl(
             pages.forEach { page ->
 
                 scope.writeEntry(
-                    "/$path/pages/${buildFolderPath("", page.folderId!!)}${page.id}_${page.title.sanitize()}.txt",
+                    "/$path/pages/${buildFolderPath("", page.folderId)}${page.id}_${page.name.sanitize()}.txt",
                     page.content
                 )
 
@@ -296,16 +296,16 @@ class BackupUseCaseImpl(
                     document.copy(content = "")
                 }.map { document ->
                     OldJsonDocument(
-                        document.novelId,
-                        document.folderId,
-                        document.title,
-                        document.content,
-                        document.createdAt,
-                        document.updatedAt,
-                        document.sortOrder,
-                        document.deletedAt,
-                        document.syncedAt,
-                        document.id
+                        id = document.id,
+                        novelId = document.novelId,
+                        folderId = document.folderId,
+                        name = document.name,
+                        content = document.content,
+                        createdDate = document.createdDate,
+                        updateDate = document.updateDate,
+                        status_flag = document.status_flag,
+                        deleted = document.deleted,
+                        syncId = document.syncId
                     )
                 }
             ))
@@ -313,7 +313,7 @@ class BackupUseCaseImpl(
             documents.forEach { document ->
                 scope.writeEntry(
                     "/$path/files/${document.id}_${
-                        (document.title ?: "").sanitize()
+                        (document.name ?: "").sanitize()
                     }.txt", (document.content ?: "")
                 )
             }
@@ -333,9 +333,9 @@ class BackupUseCaseImpl(
             )
             // write photo files to zip
             photos.forEach { photo ->
-                photo.fileName?.let { relativePath ->
+                photo.localName?.let { relativePath ->
                     val absolutePath = "/photo/$relativePath"
-                    val zipPath = "/$path/files/photo/${photo.fileName}"
+                    val zipPath = "/$path/files/photo/${photo.localName}"
                     // A photo whose file is missing is skipped, but it stays listed in
                     // photo_list.json.
                     if (File(scope.application.filesDir, absolutePath).exists()) {
@@ -391,11 +391,11 @@ class BackupUseCaseImpl(
             ListSerializer(OldJsonTemplateText.serializer()), templateTextRepository.getTemplateTexts().map { text ->
                 OldJsonTemplateText(
                     text.id,
-                    text.content,
-                    text.novelId,
-                    text.createdAt,
-                    if (text.isDeleted) 1 else 0,
-                    text.deletedAt
+                    text.label,
+                    text.latestUse,
+                    text.statusFlag,
+                    if (text.deleted) 1 else 0,
+                    text.syncId
                 )
             }
         ))
@@ -407,16 +407,16 @@ class BackupUseCaseImpl(
             ListSerializer(OldJsonEditorMenu.serializer()), editorMenuRepository.findAll(false).map { menu ->
                 OldJsonEditorMenu(
                     menu.id,
-                    menu.name,
+                    menu.label,
                     menu.type,
-                    menu.value,
-                    if (menu.isEnabled) 1 else 0,
-                    if (menu.isDefault) 1 else 0,
+                    menu.inputValue,
+                    if (menu.primaryItem) 1 else 0,
+                    if (menu.visible) 1 else 0,
                     menu.icon,
-                    menu.sortOrder,
-                    menu.deletedAt,
-                    if (menu.isDeleted) 1 else 0,
-                    menu.syncedAt
+                    menu.orderIndex,
+                    menu.status_flag,
+                    if (menu.deleted) 1 else 0,
+                    menu.syncId
                 )
             }
         ))

@@ -5,6 +5,9 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
+import app.setting.listeners.AboutDialogClickListener
+import app.setting.listeners.TouchHandler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,7 +41,7 @@ class AboutAppDialog : DialogFragment() {
     ): View {
         val binding = DialogAboutAppBinding.inflate(inflater, container, false)
 
-        binding.contentLayout.setBackgroundColor(viewModel.getBackgroundColor())
+        binding.contentLayout.setBackgroundColor(viewModel.getThemeColor())
 
         // API 33 and later take the PackageInfoFlags overload; older versions use the int-flags
         // call.
@@ -55,9 +58,11 @@ class AboutAppDialog : DialogFragment() {
         val versionName = "${packageInfo.versionName}"
         binding.versionTextView.text = versionName
 
-        binding.licenseBtnDevs.setOnClickListener { }
+        binding.licenseBtnDevs.setOnClickListener(AboutDialogClickListener(this, 0))
 
-        binding.moreappsButton.setOnClickListener { }
+        binding.moreappsButton.setOnClickListener(AboutDialogClickListener(this, 1))
+
+        binding.versionTextView.setOnTouchListener(TouchHandler(this, 0))
 
         // Stops parent views from intercepting touches that start on the header; returning false
         // still lets the header handle them normally.
@@ -69,7 +74,7 @@ class AboutAppDialog : DialogFragment() {
         return binding.root
     }
 
-    private val handler = Handler()
+    val handler = Handler(Looper.getMainLooper())
 
     // Tap counter, reset to 0 by ClickUnlocker
     var tapCount = 0

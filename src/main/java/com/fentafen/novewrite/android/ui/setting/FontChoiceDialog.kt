@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.setting.listeners.DialogClickListener
 import com.fentafen.novewrite.android.FileUtil
 import com.fentafen.novewrite.android.databinding.DialogSettingBinding
 import com.fentafen.novewrite.android.databinding.ListItemSingleChoiceBinding
@@ -38,7 +39,7 @@ class FontChoiceDialog : DialogFragment() {
 
     private val viewModel: MainAppViewModel by activityViewModel()
     private val fonts = UiFont.defaultFonts
-    private var selectedFontName: String? = null
+    var selectedFontName: String? = null
     private lateinit var adapter: ChoiceItemAdapter
 
     // Lets the user pick a font file from the device
@@ -52,9 +53,7 @@ class FontChoiceDialog : DialogFragment() {
 
         // The result code is ignored; a cancelled pick has no data, so nothing is saved.
         override fun parseResult(resultCode: Int, intent: Intent?): Uri? = intent?.data
-    }) { uri ->
-        uri?.let { saveUriFont(it) }
-    }
+    }, FragmentResultCallback(this, 0)::onActivityResult)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
@@ -71,23 +70,15 @@ class FontChoiceDialog : DialogFragment() {
         selectedFontName = requireArguments().getString("Default")
 
         val binding = DialogSettingBinding.inflate(inflater, container, false).apply {
-            val fontSize = viewModel.getFontSize()
+            val fontSize = viewModel.getThemeColor()
             tvLabel.setBackgroundColor(fontSize)
             tvLabel.text = requireArguments().getString("KeyTitle")
             adapter = ChoiceItemAdapter()
             val manager = LinearLayoutManager(requireContext())
             rvList.layoutManager = manager
             rvList.adapter = adapter
-            btnCancel.setOnClickListener { dismiss() }
-            btnSave.setOnClickListener {
-                // The result is sent under the "requestKey" argument ("font_setting" from
-                // newInstance), and "Default" may be null.
-                parentFragmentManager.setFragmentResult(
-                    requireArguments().getString("requestKey")!!,
-                    bundleOf("Default" to selectedFontName)
-                )
-                dismiss()
-            }
+            btnCancel.setOnClickListener(DialogClickListener(this@FontChoiceDialog, 0))
+            btnSave.setOnClickListener(DialogClickListener(this@FontChoiceDialog, 1))
         }
         return binding.root
     }
@@ -110,7 +101,7 @@ class FontChoiceDialog : DialogFragment() {
     }
 
     // Copies the picked font into the app's font folder and loads it as the last entry
-    private fun saveUriFont(uri: Uri) {
+    fun saveUriFont(uri: Uri) {
         lifecycleScope.launch {
             showProgressBlock("") {
                 withContext(Dispatchers.IO) {

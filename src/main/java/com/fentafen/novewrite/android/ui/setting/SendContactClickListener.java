@@ -2,7 +2,6 @@ package com.fentafen.novewrite.android.ui.setting;
 
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Each click starts a new send coroutine. Nothing here stops repeated taps from sending twice.
@@ -16,7 +15,6 @@ public final class SendContactClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SendContactFragment sendContactFragment = this.fragment;
-        LifecycleOwnerKt.a(sendContactFragment).a(new SendContactFragment$send$1(sendContactFragment, null));
+        this.fragment.send();
     }
 }

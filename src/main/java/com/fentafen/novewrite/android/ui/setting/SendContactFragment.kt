@@ -40,7 +40,7 @@ import timber.log.Timber
  */
 internal class SendContactFragment : ThemeFragment() {
 
-    override val title: String = "お問い合わせ"
+    override val screenTitle: String = "お問い合わせ"
 
     private lateinit var binding: FragmentSendContactBinding
 
@@ -55,9 +55,7 @@ internal class SendContactFragment : ThemeFragment() {
     /**
      * A cancelled picker delivers an empty list, which only refreshes the list.
      */
-    val launcher = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) {
-        saveFiles(it)
-    }
+    val launcher = registerForActivityResult(ActivityResultContracts.GetMultipleContents(), FragmentResultCallback(this, 1)::onActivityResult)
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
     }
@@ -68,7 +66,7 @@ internal class SendContactFragment : ThemeFragment() {
         binding = FragmentSendContactBinding.inflate(inflater)
         adapter = ChoiceItemAdapter()
         binding.rvFileList.adapter = adapter
-        val text = HtmlCompat.b("<a href='https://twitter.com/sample_author'>Twitter @sample_author</a> へのリプでも大歓迎です！")
+        val text = HtmlCompat.fromHtml("<a href='https://twitter.com/sample_author'>Twitter @sample_author</a> へのリプでも大歓迎です！", HtmlCompat.FROM_HTML_MODE_LEGACY)
         binding.tvTwitterLink.text = text
         binding.tvTwitterLink.movementMethod = LinkMovementMethod.getInstance()
         binding.tvTwitterLink.setLinkTextColor(Color.RED)
@@ -92,7 +90,7 @@ internal class SendContactFragment : ThemeFragment() {
         return binding.root
     }
 
-    internal fun buildDeviceInfo(): String {
+    fun buildDeviceInfo(): String {
         return buildString {
             append("OS:Android${Build.VERSION.RELEASE}")
             appendLine()
@@ -111,7 +109,7 @@ internal class SendContactFragment : ThemeFragment() {
     /**
      * 選択されたファイルをキャッシュディレクトリへコピーして添付一覧に追加する
      */
-    private fun saveFiles(uris: List<Uri>) {
+    fun saveFiles(uris: List<Uri>) {
         lifecycleScope.launch {
             showProgressBlock("") {
                 val renameList = arrayListOf<String>()
@@ -171,7 +169,7 @@ internal class SendContactFragment : ThemeFragment() {
         return file.canonicalPath.startsWith(base)
     }
 
-    internal fun send() {
+    fun send() {
         lifecycleScope.launch {
             val ret = showProgressBlock("") {
                 withContext(Dispatchers.IO) {
@@ -188,10 +186,9 @@ internal class SendContactFragment : ThemeFragment() {
             // path.
             if (ret.getOrNull() == true) {
                 Toast.makeText(requireContext(), "送信しました", Toast.LENGTH_LONG).show()
-                parentFragmentManager.T()
+                parentFragmentManager.popBackStack()
             } else {
-                Timber.c()
-                Timber.b(ret.exceptionOrNull())
+                Timber.e(ret.exceptionOrNull())
                 Toast.makeText(requireContext(), "送信中にエラーが発生しました", Toast.LENGTH_LONG).show()
             }
         }

@@ -7,21 +7,22 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.FragmentSettingBinding
 import com.fentafen.novewrite.android.ext.launchRepeating
-import com.fentafen.novewrite.android.ui.MainActivity
 import com.fentafen.novewrite.android.ui.MainAppViewModel
 import com.fentafen.novewrite.android.ui.ThemeFragment
 import com.fentafen.novewrite.android.uimodel.UiFont
+import app.setting.listeners.SettingArrayProvider
+import app.setting.listeners.SettingClickListener
+import app.setting.listeners.SettingResultListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class SettingFragment : ThemeFragment() {
 
-    private lateinit var binding: FragmentSettingBinding
+    lateinit var binding: FragmentSettingBinding
 
-    private val mainAppViewModel by activityViewModel<MainAppViewModel>()
+    val mainAppViewModel by activityViewModel<MainAppViewModel>()
 
     override val title = "設定"
 
@@ -30,14 +31,12 @@ class SettingFragment : ThemeFragment() {
      * Lazy because resources need an attached context, which a plain property initializer would
      * not have at construction time.
      */
-    private val fontSizeOptions by lazy {
-        resources.getTextArray(R.array.font_size_options_1).map { it.toString() }.toTypedArray()
-    }
+    @Suppress("UNCHECKED_CAST")
+    val fontSizeOptions: Array<String> by lazy(SettingArrayProvider(this, 0) as () -> Array<String>)
 
-    private val lineSpaceOptions by lazy {
-        resources.getTextArray(R.array.font_line_space_options).map { it.toString() }.toTypedArray()
-    }
-    private val fontChoices = UiFont.getFonts()
+    @Suppress("UNCHECKED_CAST")
+    val lineSpaceOptions: Array<String> by lazy(SettingArrayProvider(this, 1) as () -> Array<String>)
+    private val fontChoices = UiFont.defaultFonts
 
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -56,17 +55,11 @@ class SettingFragment : ThemeFragment() {
 
         // リスナーの登録（結果を受け取る側）
         // すべてのダイアログの結果を子フラグメントマネージャーで待ち受ける
-        childFragmentManager.setFragmentResultListener("font_size_setting", this) { _, bundle ->
-            mainAppViewModel.setWriterFontSizeType(bundle.getInt("SELECTED_POSITION"))
-        }
-        childFragmentManager.setFragmentResultListener("font_line_space_setting", this) { _, bundle ->
-            mainAppViewModel.setWriterFontLineSpaceType(bundle.getInt("SELECTED_POSITION"))
-        }
-        childFragmentManager.setFragmentResultListener("font_setting", this) { _, bundle ->
-            mainAppViewModel.setFont(fontChoices[bundle.getInt("SELECTED_POSITION")])
-        }
+        childFragmentManager.setFragmentResultListener("font_size_setting", this, SettingResultListener(this, 0))
+        childFragmentManager.setFragmentResultListener("font_line_space_setting", this, SettingResultListener(this, 1))
+        childFragmentManager.setFragmentResultListener("font_setting", this, SettingResultListener(this, 2))
 
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             mainAppViewModel.uiThemeFlow.collect {
                 val font = it.font
                 // フォントファイルが指定されている場合はカスタムフォントとして表示
@@ -74,7 +67,7 @@ class SettingFragment : ThemeFragment() {
                     if (font != null && (font.endsWith(".ttf") || font.endsWith(".otf"))) {
                         "カスタムフォント"
                     } else {
-                        fontChoices.find { choice -> choice.fileName == font }?.displayName ?: "デフォルト"
+                        fontChoices.find { choice -> choice.path == font }?.label ?: "デフォルト"
                     }
                 binding.darkModeCurrent.isChecked = it.isDark
                 val themeColor = it.themeColorSet
@@ -86,7 +79,7 @@ class SettingFragment : ThemeFragment() {
             }
         }
 
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             mainAppViewModel.settingFlow.collect {
                 // writerFontSizeType is used directly as an index into fontSizeOptions. It must
                 // stay within the array's bounds, or this collector throws. It is written from the
@@ -107,107 +100,35 @@ class SettingFragment : ThemeFragment() {
             }
         }
 
-        binding.debug.setOnClickListener {
-            findNavController().navigate(R.id.action_global_internal_debug_menu_dialog)
-        }
-        binding.btnLogin.setOnClickListener {
-            findNavController().navigate(R.id.action_global_auth_provider_menu_dialog)
-        }
-        // The cast assumes the host activity is MainActivity; any other host throws
-        // ClassCastException on click.
-        binding.btnReview.setOnClickListener {
-            (activity as MainActivity).startReviewFlow()
-        }
-        binding.btnShare.setOnClickListener {
-            (activity as MainActivity).showShareDialog()
-        }
-        binding.btnMail.setOnClickListener {
-            (activity as MainActivity).startExternalGmailApp()
-        }
-        binding.theme.setOnClickListener {
-            navigate(R.id.action_settingFragment_to_homeEditorialFirstSelectDialog)
-        }
-        binding.ivBanner.setOnClickListener {
-            navigate(R.id.action_settingFragment_to_networkDialog)
-        }
-        binding.font.setOnClickListener {
-            // --- ダイアログの呼び出し ---
-            FontPickerDialog(fontChoices, "font_setting",mainAppViewModel).show(childFragmentManager, "font_picker_")
-        }
-        binding.listItemFontSize.setOnClickListener {
-            // --- ダイアログの呼び出し ---
-            ListDialogFragment.newInstance(
-                fontSizeOptions.toCollection(ArrayList()),
-                "font_size_setting",
-                "フォントサイズ"
-            ).show(childFragmentManager, ListDialogFragment.TAG)
-        }
-        binding.fontLineSpacing.setOnClickListener {
-            // --- ダイアログの呼び出し ---
-            ListDialogFragment.newInstance(
-                lineSpaceOptions.toCollection(ArrayList()),
-                "font_line_space_setting",
-                "行間"
-            ).show(childFragmentManager, ListDialogFragment.TAG)
-        }
-        binding.autoSpace.setOnClickListener {
-            // Saves the switch's checked state as read when the row is clicked. The switch is then
-            // set again from settingFlow, so the stored value stays the source of truth.
-            mainAppViewModel.settingDataStore.setIsAutoSpace(binding.autoSpaceCurrent.isChecked)
-        }
-        binding.autoQuestionAfterSpace.setOnClickListener {
-            mainAppViewModel.settingDataStore.setIsQuestionAfterSpace(binding.autoQuestionAfterSpaceCurrent.isChecked)
-        }
-        binding.threepointReaderRule.setOnClickListener {
-            mainAppViewModel.settingDataStore.setIsThreePointReaderRule(binding.threepointReaderRuleCurrent.isChecked)
-        }
-        binding.autoHideWideMode.setOnClickListener {
-            mainAppViewModel.settingDataStore.setIsAutoHideWideModeMenu(binding.autoHideWideModeCurrent.isChecked)
-        }
-        binding.quickMenuOneline.setOnClickListener {
-            mainAppViewModel.settingDataStore.setOneline(binding.quickMenuOnelineCurrent.isChecked)
-        }
-        binding.showQuickMenu.setOnClickListener {
-            mainAppViewModel.settingDataStore.setIsShowQuickMenu(binding.showQuickMenuCurrent.isChecked)
-        }
-        binding.editQuickMenu.setOnClickListener {
-            navigate(R.id.action_settingFragment_to_quickMenuBottomDialog)
-        }
-        binding.scrollPreview.setOnClickListener {
-            mainAppViewModel.settingDataStore.setScrollPreview(binding.scrollPreviewCurrent.isChecked)
-        }
-        binding.scrollReturnOnPreview.setOnClickListener {
-            mainAppViewModel.settingDataStore.setScrollReturnOnPreview(binding.scrollReturnOnPreviewCurrent.isChecked)
-        }
-        binding.openHistory.setOnClickListener {
-            navigate(R.id.action_settingFragment_to_historyFragment)
-        }
-        binding.backupRestore.setOnClickListener {
-            navigate(R.id.action_settingFragment_to_backupFragment)
-        }
-        binding.darkMode.setOnClickListener {
-            mainAppViewModel.settingDataStore.setIsDarkMode(binding.darkModeCurrent.isChecked)
-        }
-        binding.help.setOnClickListener {
-            navigate(R.id.action_settingFragment_to_helpFragment)
-        }
-        binding.terms.setOnClickListener {
-            navigate(R.id.action_settingFragment_to_termsFragment)
-        }
-        binding.policy.setOnClickListener {
-            navigate(R.id.action_settingFragment_to_policyFragment)
-
-        }
-        binding.aboutApp.setOnClickListener {
-            navigate(R.id.action_settingFragment_to_aboutAppDialog)
-        }
-        binding.updateHistory.setOnClickListener {
-            navigate(R.id.action_settingFragment_to_updateHistoryDialog)
-        }
-        binding.passcode.setOnClickListener {
-            navigate(R.id.action_settingFragment_to_updatePasscodeDialog)
-        }
-        launchRepeating(viewLifecycleOwner) {
+        binding.editQuickMenu.setOnClickListener(SettingClickListener(this, 0))
+        binding.scrollPreview.setOnClickListener(SettingClickListener(this, 1))
+        binding.scrollReturnOnPreview.setOnClickListener(SettingClickListener(this, 2))
+        binding.openHistory.setOnClickListener(SettingClickListener(this, 3))
+        binding.btnLogin.setOnClickListener(SettingClickListener(this, 4))
+        binding.backupRestore.setOnClickListener(SettingClickListener(this, 5))
+        binding.darkMode.setOnClickListener(SettingClickListener(this, 6))
+        binding.help.setOnClickListener(SettingClickListener(this, 7))
+        binding.terms.setOnClickListener(SettingClickListener(this, 8))
+        binding.policy.setOnClickListener(SettingClickListener(this, 9))
+        binding.aboutApp.setOnClickListener(SettingClickListener(this, 10))
+        binding.updateHistory.setOnClickListener(SettingClickListener(this, 11))
+        binding.passcode.setOnClickListener(SettingClickListener(this, 12))
+        binding.btnReview.setOnClickListener(SettingClickListener(this, 13))
+        binding.btnShare.setOnClickListener(SettingClickListener(this, 14))
+        binding.btnMail.setOnClickListener(SettingClickListener(this, 15))
+        binding.theme.setOnClickListener(SettingClickListener(this, 16))
+        binding.ivBanner.setOnClickListener(SettingClickListener(this, 17))
+        binding.font.setOnClickListener(SettingClickListener(this, 18))
+        binding.listItemFontSize.setOnClickListener(SettingClickListener(this, 19))
+        binding.fontLineSpacing.setOnClickListener(SettingClickListener(this, 20))
+        binding.debug.setOnClickListener(SettingClickListener(this, 21))
+        binding.autoSpace.setOnClickListener(SettingClickListener(this, 22))
+        binding.autoQuestionAfterSpace.setOnClickListener(SettingClickListener(this, 23))
+        binding.threepointReaderRule.setOnClickListener(SettingClickListener(this, 24))
+        binding.autoHideWideMode.setOnClickListener(SettingClickListener(this, 25))
+        binding.quickMenuOneline.setOnClickListener(SettingClickListener(this, 26))
+        binding.showQuickMenu.setOnClickListener(SettingClickListener(this, 27))
+        viewLifecycleOwner.launchRepeating {
             mainAppViewModel.applicationSettingFlow.collect {
                 // On only when the passcode has exactly 4 characters. A null passcode gives null
                 // == 4, which is false.

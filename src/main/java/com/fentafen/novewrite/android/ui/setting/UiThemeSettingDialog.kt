@@ -24,8 +24,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class UiThemeSettingDialog : DialogFragment() {
 
-    private lateinit var currentSelectTheme: UiTheme
-    private val viewModel: MainAppViewModel by activityViewModel()
+    lateinit var currentSelectTheme: UiTheme
+    val viewModel: MainAppViewModel by activityViewModel()
 
     /**
      * Returns the grid column count and a dialog width in px that fits exactly that many columns.
@@ -75,7 +75,7 @@ class UiThemeSettingDialog : DialogFragment() {
         currentSelectTheme = viewModel.uiThemeFlow.value
         val binding = DialogSettingBinding.inflate(inflater, container, false)
 
-        val bgColor = viewModel.fontSize
+        val bgColor = viewModel.getThemeColor()
         binding.tvLabel.apply {
             setBackgroundColor(bgColor)
             text = "テーマカラー設定"
@@ -101,7 +101,7 @@ class UiThemeSettingDialog : DialogFragment() {
     }
 
     inner class UiThemeAdapter : RecyclerView.Adapter<UiThemeAdapter.Holder>() {
-        private val colors = UiThemeColor.themeColorSets
+        private val colors = UiThemeColor.getThemeColorSets()
         /**
          * The adapter calls requireContext, so it must be created while the dialog is attached.
          */

@@ -33,8 +33,6 @@ class UpdateDetailFragment: ThemeFragment() {
 
     }
 
-    private val viewModel: MainAppViewModel by activityViewModel()
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -27,7 +27,7 @@ class BackupActionListener(
                 if (result != null) {
                     // Runs in viewModelScope, so it is cancelled only when the ViewModel is
                     // cleared.
-                    fragment.viewModel.viewModelScope.launch {
+                    fragment.backupViewModel.viewModelScope.launch {
                         fragment.restoreFile(result)
                     }
                 }
@@ -37,9 +37,9 @@ class BackupActionListener(
                 // A backup proceeds only on RESULT_OK with a returned tree URI.
                 if (result.resultCode == Activity.RESULT_OK) {
                     (result.data)?.data?.let { treeUri ->
-                        val pickedDir = DocumentFile.b(fragment.requireContext(), treeUri)
-                        fragment.viewModel.viewModelScope.launch {
-                            fragment.doBackup(pickedDir)
+                        val pickedDir = DocumentFile.fromTreeUri(fragment.requireContext(), treeUri)
+                        fragment.backupViewModel.viewModelScope.launch {
+                            fragment.doBackupWhenStarted(pickedDir)
                         }
                     }
                 }
@@ -66,8 +66,9 @@ class BackupActionListener(
             return
         }
 
-        fragment.viewModel.viewModelScope.launch {
-            fragment.viewModel.backupToTmp()
+        fragment.backupViewModel.viewModelScope.launch {
+            fragment.backupViewModel.backupToTmp()
+            fragment.showBackupList()
         }
     }
 }

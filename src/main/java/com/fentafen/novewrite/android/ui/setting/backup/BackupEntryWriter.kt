@@ -5,13 +5,12 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 class BackupEntryWriter(
-    private val zipStream: ZipOutputStream,
-    private val application: MyApplication
+    val zipStream: ZipOutputStream,
+    val application: MyApplication
 ) {
     fun writeEntry(relativePath: String, content: String) {
-        // Slashes are stripped, so "a/b.txt" becomes "ab.txt" and every entry sits at the archive
-        // root.
-        val entry = ZipEntry(relativePath.replace("/", ""))
+        // The leading slash is dropped, so "/a/b.txt" is stored as "a/b.txt".
+        val entry = ZipEntry(relativePath.replaceFirst("/", ""))
         zipStream.putNextEntry(entry)
         // Kotlin's toByteArray() encodes as UTF-8.
         zipStream.write(content.toByteArray())

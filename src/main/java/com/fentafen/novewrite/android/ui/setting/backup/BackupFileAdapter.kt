@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.SwitchCallback
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.ListItemBackupFileBinding
 import listeners.FileClickListener
@@ -14,9 +13,9 @@ import java.io.File
  * Routes row button taps through FileClickListener with this adapter and the row's file.
  */
 class BackupFileAdapter(
-    val onRestoreClick: (File) -> Unit,
-    val onDeleteClick: (File) -> Unit,
-    val itemListener: SwitchCallback
+    val doDelete: (File) -> Unit,
+    val doShare: (File) -> Unit,
+    val doRestore: (File) -> Unit
 ) : RecyclerView.Adapter<BackupFileAdapter.Holder>() {
 
     var files: List<File> = listOf()

@@ -13,11 +13,18 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.fentafen.novewrite.android.databinding.FragmentBackupRestoreBinding
 import com.fentafen.novewrite.android.ext.dpToPx
+import com.fentafen.novewrite.android.ext.showProgressBlock
+import com.fentafen.novewrite.android.ui.customview.SingleChoiceDialog
 import com.fentafen.novewrite.android.ui.MainAppViewModel
 import com.fentafen.novewrite.android.ui.ThemeFragment
 import com.fentafen.novewrite.android.ui.customview.SimpleDialog
 import com.fentafen.novewrite.android.ui.customview.SpacesItemDecoration
+import android.widget.Toast
+import java.util.zip.ZipInputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import timber.log.Timber
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
@@ -25,19 +32,19 @@ import java.io.File
 class BackupRestoreFragment : ThemeFragment(), SimpleDialog.ResultListener {
     private lateinit var binding: FragmentBackupRestoreBinding
     private lateinit var adapter: BackupFileAdapter
-    val viewModel by viewModel<BackupRestoreViewModel>()
+    val backupViewModel by viewModel<BackupRestoreViewModel>()
     /**
      * Registered as property initializers because registerForActivityResult must be called before
      * the fragment is created; each launcher gets its own listener with a distinct number.
      */
     private val selectFileLauncher = registerForActivityResult(
-        SelectFileContract(),
-        BackupActionListener(this, 0)
+        ActivityResultContracts.OpenDocument(),
+        BackupActionListener(this, 0)::onActivityResult
     )
 
-    private val startActivityLauncher = registerForActivityResult(
+    val startActivityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        BackupActionListener(this, 1)
+        BackupActionListener(this, 1)::onActivityResult
     )
 
     private val mainAppViewModel by activityViewModel<MainAppViewModel>()
@@ -59,7 +66,7 @@ class BackupRestoreFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 val file = Uri.fromFile(File(extras?.getString("file")))
                 // Runs in the view model's scope, so the restore is not tied to the view's
                 // lifecycle.
-                viewModel.viewModelScope.launch { restoreFileAction(file) }
+                backupViewModel.viewModelScope.launch { restoreFile(file) }
             }
 
             else -> super.onSimpleDialogResult(tag, result)
@@ -69,7 +76,7 @@ class BackupRestoreFragment : ThemeFragment(), SimpleDialog.ResultListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentBackupRestoreBinding.inflate(inflater, container, false)
         updateActionBar(true)
-        binding.btnBackup.setOnClickListener { view -> doBackup(view) }
+        binding.btnBackup.setOnClickListener { doBackup() }
         binding.btnRestore.setOnClickListener { doRestore() }
 
         adapter = BackupFileAdapter(
@@ -98,9 +105,7 @@ class BackupRestoreFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 //共有インテントを起動する
                 startActivity(Intent.createChooser(shareIntent, file.name))
             },
-            doRestore = {
-                viewModel.doWhenAdLoaded(backFunction = ::doRestoreAction, this)
-            })
+            doRestore = { file -> doRestoreAction(file) })
         binding.rvList.adapter = adapter
         binding.rvList.addItemDecoration(SpacesItemDecoration(space = 8.dpToPx(), lineCount = 1))
         showBackupList()
@@ -111,7 +116,7 @@ class BackupRestoreFragment : ThemeFragment(), SimpleDialog.ResultListener {
         val rootPath = requireContext().filesDir.parentFile
         // Paths come back relative with a leading slash, e.g. "/files/backup/a.zip".
         val fileList = rootPath.listFilesRecursive("/")
-        analytics.a(bundleOf("files" to fileList),"OPEN_BACKUP")
+        analytics.logEvent("OPEN_BACKUP", bundleOf("files" to fileList))
 
         // Tied to this fragment's lifecycle, so it is dropped when the fragment is destroyed.
         childFragmentManager.setFragmentResultListener("Backup", this, BackupActionListener(this, 2))
@@ -124,14 +129,14 @@ class BackupRestoreFragment : ThemeFragment(), SimpleDialog.ResultListener {
         for(i in 0 until binding.rvList.itemDecorationCount){
             // The count is read once before the loop, so it runs once per decoration present at
             // the start.
-            binding.rvList.d0()
+            binding.rvList.removeItemDecorationAt(0)
         }
     }
 
     /**
      * バックアップファイルの一覧を更新する
      */
-    private fun showBackupList(){
+    fun showBackupList(){
         //バックアップファイルの一覧を画面に表示する
         val fileList =
             File(requireContext().filesDir, "/backup")
@@ -140,6 +145,62 @@ class BackupRestoreFragment : ThemeFragment(), SimpleDialog.ResultListener {
         // empty.
         adapter.files = fileList
         adapter.notifyDataSetChanged() //一覧を再表示してファイルリストを更新する
+    }
+
+    /** Asks where to write the backup; BackupActionListener takes the answer ("index"). */
+    private fun doBackup() {
+        SingleChoiceDialog.newInstance("バックアップ", arrayOf("保存先フォルダを選択", "アプリ内に保存"), -1, "Backup")
+            .show(childFragmentManager, "Backup")
+    }
+
+    /** Picks a backup file (a zip) from the device to restore. */
+    private fun doRestore() {
+        selectFileLauncher.launch(arrayOf("application/zip", "application/octet-stream"))
+    }
+
+    private fun doRestoreAction(backupFile: File) {
+        SimpleDialog.Builder().apply {
+            showTitle()
+            setMessage("この" + "バックアップファイルを" + "リストアしますか？")
+            showPositiveButton()
+            showNegativeButton()
+            arguments.putAll(bundleOf("file" to backupFile.path))
+        }.build().show(childFragmentManager, "restoreDialog")
+    }
+
+    /**
+     * Unpacks the backup at [uri] into the "/restore" work folder and restores from it; the
+     * settings are read again afterwards.
+     */
+    suspend fun restoreFile(uri: Uri) {
+        val context = requireContext().applicationContext
+        val result = showProgressBlock("") {
+            withContext(Dispatchers.IO) {
+                val dir = File(context.filesDir, "restore")
+                dir.deleteRecursively()
+                dir.mkdirs()
+                ZipInputStream(context.contentResolver.openInputStream(uri)!!).use { zip ->
+                    generateSequence { zip.nextEntry }.forEach { entry ->
+                        val out = File(dir, entry.name)
+                        if (!out.canonicalPath.startsWith(dir.canonicalPath + File.separator)) return@forEach
+                        if (entry.isDirectory) {
+                            out.mkdirs()
+                        } else {
+                            out.parentFile?.mkdirs()
+                            out.outputStream().use { zip.copyTo(it) }
+                        }
+                    }
+                }
+                backupViewModel.restore(dir)
+            }
+        }
+        if (result.isSuccess) {
+            mainAppViewModel.reloadPreferences()
+            Toast.makeText(context, "リストアが完了しました", Toast.LENGTH_LONG).show()
+        } else {
+            Timber.e(result.exceptionOrNull())
+            Toast.makeText(context, "リストア中にエラーが発生しました", Toast.LENGTH_LONG).show()
+        }
     }
 
     companion object{

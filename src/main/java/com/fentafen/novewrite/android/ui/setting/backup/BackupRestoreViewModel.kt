@@ -49,19 +49,19 @@ class BackupRestoreViewModel(
      * The timestamp keeps milliseconds so that backups started within the same second still get
      * distinct names.
      */
-    suspend fun backup(file: DocumentFile): Unit = withContext(Dispatchers.IO) {
-        (file.a("NOVEWRITEBackup_${SimpleDateFormat("yyyy-MM-dd_HH-mm-ss_SSS").format(Date())}"+ ".zip")
+    suspend fun backup(file: DocumentFile?): Unit = withContext(Dispatchers.IO) {
+        (file?.createFile("application/zip", "NOVEWRITEBackup_${SimpleDateFormat("yyyy-MM-dd_HH-mm-ss_SSS").format(Date())}"+ ".zip")
             ?: throw IllegalStateException("\u30d0\u30c3\u30af\u30a2\u30c3\u30d7\u30d5\u30a1\u30a4\u30eb\u4f5c\u6210\u3067\u304d\u306a\u304b\u3063\u305f")).let {
             (getApplication<MyApplication>()).contentResolver.openOutputStream(it.uri)!!.use { stream -> writeBackup(stream) }
         }
     }
 
     /**
-     * Writes to the app cache directory, and the name has no ".zip" suffix, unlike backup().
+     * Writes into the app's backup folder, the one the backup list shows.
      */
     suspend fun backupToTmp(): File = withContext(Dispatchers.IO) {
-        val dir = getApplication<MyApplication>().cacheDir
-        val name ="NOVEWRITEBackup_${SimpleDateFormat("yyyy-MM-dd_HH-mm-ss_SSS").format(Date())}"
+        val dir = File(getApplication<MyApplication>().filesDir, "backup").apply { mkdirs() }
+        val name ="NOVEWRITEBackup_${SimpleDateFormat("yyyy-MM-dd_HH-mm-ss_SSS").format(Date())}.zip"
         File(dir,name).also { file ->
             FileOutputStream(file).use { writeBackup(it) }
         }
@@ -72,7 +72,7 @@ class BackupRestoreViewModel(
         // listFiles() returns null when backupDir is not a readable directory, so the !! throws
         // here.
         val items = backupDir.listFiles()!!.map { it.name }
-        Timber.a("restore dst=$dstPath items=$items")
+        Timber.d("restore dst=$dstPath items=$items")
 
         (restoreUseCase as RestoreUseCaseImpl).apply {
             // The ID maps are reset on every restore so that no IDs carry over from a previous

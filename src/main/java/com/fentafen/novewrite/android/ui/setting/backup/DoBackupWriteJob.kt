@@ -4,5 +4,5 @@ import androidx.documentfile.provider.DocumentFile
 
 internal suspend fun BackupRestoreFragment.doBackupWriteJob(file:DocumentFile?){
     // A null file is passed unchanged to the view model.
-    viewModel.backup(file)
+    backupViewModel.backup(file)
 }

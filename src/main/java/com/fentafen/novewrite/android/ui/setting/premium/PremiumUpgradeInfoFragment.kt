@@ -19,7 +19,7 @@ class PremiumUpgradeInfoFragment : ThemeFragment() {
         const val DEFAULT_TAB = 0
     }
 
-    private val viewModel: PremiumViewModel by activityViewModel()
+    private val premiumViewModel: PremiumViewModel by activityViewModel()
     private val mainAppViewModel: MainAppViewModel by activityViewModel()
 
     lateinit var binding: FragmentPremiumUpgradeInfoBinding
@@ -56,12 +56,12 @@ class PremiumUpgradeInfoFragment : ThemeFragment() {
         updateActionBar(true)
 
         viewLifecycleOwner.launchRepeating {
-            viewModel.screenStateFlow.collect {
+            premiumViewModel.screenStateFlow.collect {
                 if (it == PremiumViewModel.ScreenState.Ready) {
                     // In Ready, products must contain this product with an offer whose offerId is
                     // null; otherwise the !! or first() throws. Its first pricing phase supplies
                     // the shown price.
-                    val cloudPlanPrice = viewModel.products!!
+                    val cloudPlanPrice = premiumViewModel.productDetails!!
                         .firstOrNull { it.productId == "com.fentafen.novewrite.cloudplan" }!!
                         .subscriptionOfferDetails!!
                         .first { it.offerId == null }
@@ -70,7 +70,7 @@ class PremiumUpgradeInfoFragment : ThemeFragment() {
                         .first()
                         .formattedPrice
                     // Same lookup for the yearly product ID; the same precondition applies.
-                    val cloudPlanYearPrice = viewModel.products!!
+                    val cloudPlanYearPrice = premiumViewModel.productDetails!!
                         .firstOrNull { it.productId == "com.fentafen.novewrite.cloudplan.year" }!!
                         .subscriptionOfferDetails!!
                         .first { it.offerId == null }

@@ -3,12 +3,13 @@ package com.fentafen.novewrite.android.ui.setting.premium
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
+import com.fentafen.novewrite.repository.PreferenceRepositoryImpl
 import timber.log.Timber
 
 /**
  * Checks owned INAPP and SUBS purchases and emits one event if any marks completion.
  */
-private suspend fun PremiumViewModel.checkBeforeBilling() {
+internal suspend fun PremiumViewModel.checkBeforeBilling() {
   var isCompletion = false
 
   // INAPP(广告)
@@ -24,10 +25,11 @@ private suspend fun PremiumViewModel.checkBeforeBilling() {
       Timber.d("queryPurchasesAsync item=$purchase ${purchase.purchaseToken}")
 
       // An INAPP purchase counts as complete only when the saved setting already marks premium.
-      if (appSettingUseCase.preferenceRepository.settingFlow.value.premium) {
+      val preferences = appSettingUseCase.preferenceRepository as PreferenceRepositoryImpl
+      if ((preferences.settingsFlow.value.purchaseHistory?.latestExpiry() ?: 0L) > System.currentTimeMillis()) {
         isCompletion = true
-        appSettingUseCase.preferenceRepository.save(
-          appSettingUseCase.preferenceRepository.settingFlow.value.copy()
+        preferences.save(
+          preferences.settingsFlow.value.copy()
         )
       }
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStateAtLeast
 
+import app.ui.premium.PurchaseClickListener
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.FragmentPurchaseBinding
 import com.fentafen.novewrite.android.ext.launchRepeating
@@ -35,7 +36,7 @@ class PurchaseFragment : ThemeFragment(), SimpleDialog.ResultListener {
      * Both view models are resolved from the host activity,
      * so they are shared with it.
      */
-    private val premiumViewModel: PremiumViewModel by activityViewModel()
+    val premiumViewModel: PremiumViewModel by activityViewModel()
     private val mainAppViewModel: MainAppViewModel by activityViewModel()
 
     private lateinit var binding : FragmentPurchaseBinding
@@ -48,43 +49,20 @@ class PurchaseFragment : ThemeFragment(), SimpleDialog.ResultListener {
         binding = FragmentPurchaseBinding.inflate(inflater, container, false)
         updateActionBar(true)
 
-        binding.progressIndicator.setIndicatorColor(mainAppViewModel.fontSize)
+        binding.progressIndicator.setIndicatorColor(mainAppViewModel.getThemeColor())
 
         collectPurchase()
 
         // Setup click listener on purchase plan
-        binding.purchaseMonthLayout.setOnClickListener {
-            premiumViewModel.startPurchase(requireActivity(), PurchaseItem.ADS.planId)
-        }
-        binding.purchaseYearLayout.setOnClickListener {
-            premiumViewModel.startPurchase(requireActivity(), PurchaseItem.ADS.yearlyPlanId)
-        }
-        binding.purchaseOnethLayout.setOnClickListener {
-            // itemId is the one-time product, so its price is read from
-            // oneTimePurchaseOfferDetails instead of a subscription offer.
-            premiumViewModel.startPurchase(requireActivity(), PurchaseItem.ADS.itemId)
-        }
-        binding.restoreButton.setOnClickListener {
-            lifecycleScope.launch {
-                // The check runs only once the fragment is at least STARTED, and is suspended
-                // while it is below that.
-                lifecycle.whenStateAtLeast(Lifecycle.State.STARTED) {
-                    premiumViewModel.checkBeforeBilling()
-                }
-            }
-        }
-        binding.termsButton.setOnClickListener {
-            openTermsOfUse(requireContext())
-        }
-        binding.policyButton.setOnClickListener {
-            openPrivacyPolicy(requireContext())
-        }
-        binding.loginButton.setOnClickListener {
-            TCRepository.setupReloaded = true
-            mainAppViewModel.setupStep.value = 0
-
-            parentFragmentManager.T()
-        }
+        binding.purchaseMonthLayout.setOnClickListener(PurchaseClickListener(this, 0))
+        binding.purchaseYearLayout.setOnClickListener(PurchaseClickListener(this, 1))
+        // The one-time product's price is read from oneTimePurchaseOfferDetails instead of a
+        // subscription offer.
+        binding.purchaseOnethLayout.setOnClickListener(PurchaseClickListener(this, 2))
+        binding.restoreButton.setOnClickListener(com.fentafen.novewrite.android.ui.setting.premium.PurchaseClickListener(this))
+        binding.termsButton.setOnClickListener(PurchaseClickListener(this, 3))
+        binding.policyButton.setOnClickListener(PurchaseClickListener(this, 4))
+        binding.loginButton.setOnClickListener(PurchaseClickListener(this, 5))
 
         collectPurchaseEvent()
         collectPurchaseState()
@@ -94,33 +72,33 @@ class PurchaseFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
     private fun collectPurchase() {
         // Collection is tied to the view's lifecycle owner, not to the fragment's own lifecycle.
-        launchRepeating(viewLifecycleOwner) {
-            premiumViewModel.screenState.collect{ state ->
+        viewLifecycleOwner.launchRepeating {
+            premiumViewModel.screenStateFlow.collect{ state ->
                 if (state == PremiumViewModel.ScreenState.Ready) {
                     // Ready is taken to mean productDetails holds all three products. A missing
                     // product, offer or pricing phase throws here.
                     val details = premiumViewModel.productDetails!!
 
-                    val cloudPlan = details.find { it.productId == PurchaseItem.ADS.planId}!!
+                    val cloudPlan = details.find { it.productId == PurchaseItem.MONTHLY.productId}!!
                     // The offer with a null offerId is the base plan. Its first pricing phase
                     // gives the price shown.
                     val monthlyPricingPhase = cloudPlan.subscriptionOfferDetails!!.first { it.offerId == null }.pricingPhases.pricingPhaseList.first()
                     val monthlyPriceText = monthlyPricingPhase.formattedPrice
 
-                    val cloudPlanYearly = details.find { it.productId == PurchaseItem.ADS.yearlyPlanId}!!
+                    val cloudPlanYearly = details.find { it.productId == PurchaseItem.YEARLY.productId}!!
                     val yearlyPricingPhase = cloudPlanYearly.subscriptionOfferDetails!!.first { it.offerId == null }.pricingPhases.pricingPhaseList.first()
                     val yearlyPriceText = yearlyPricingPhase.formattedPrice
 
-                    binding.freeTrialText.text = monthlyPriceText
-                    binding.onethlyPriceText.text = yearlyPriceText
+                    binding.monthlyPriceText.text = monthlyPriceText
+                    binding.yearlyPriceText.text = yearlyPriceText
 
-                    val oneTimePlan = details.find { it.productId == PurchaseItem.ADS.itemId}!!
+                    val oneTimePlan = details.find { it.productId == PurchaseItem.ADS.productId}!!
                     val origin = oneTimePlan.oneTimePurchaseOfferDetails!!
-                    binding.monthlyPriceText.text = origin.formattedPrice
+                    binding.onethlyPriceText.text = origin.formattedPrice
 
                     // The monthly price fills the first placeholder of purchase_info and the
                     // yearly price fills the second.
-                    binding.yearlyPriceText.text = getString(R.string.purchase_info, monthlyPriceText, yearlyPriceText)
+                    binding.purchaseInfoText.text = getString(R.string.purchase_info, monthlyPriceText, yearlyPriceText)
 
                     // The content replaces the progress frame only after every price text has been
                     // set.
@@ -141,7 +119,7 @@ class PurchaseFragment : ThemeFragment(), SimpleDialog.ResultListener {
     }
 
     private fun collectPurchaseEvent() {
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             premiumViewModel.purchaseEvent.collect{
                 Toast.makeText(requireContext(), "購入を適用しました。", Toast.LENGTH_LONG).show()
                 // A review is requested after every applied purchase event.
@@ -151,16 +129,16 @@ class PurchaseFragment : ThemeFragment(), SimpleDialog.ResultListener {
     }
 
     private fun collectPurchaseState() {
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             premiumViewModel.purchaseState.collect { purchases ->
                 Timber.i("purchase collect = $purchases")
 
                 // Disable the plans that already have an auto-renewing subscription
-                if (purchases.any { it.products.contains(PurchaseItem.ADS.planId) && it.isAutoRenewing }) {
+                if (purchases.any { it.products.contains(PurchaseItem.MONTHLY.productId) && it.isAutoRenewing }) {
                     binding.purchaseMonthLayout.isEnabled = false
                 }
 
-                if (purchases.any { it.products.contains(PurchaseItem.ADS.yearlyPlanId) && it.isAutoRenewing }) {
+                if (purchases.any { it.products.contains(PurchaseItem.YEARLY.productId) && it.isAutoRenewing }) {
                     binding.purchaseYearLayout.isEnabled = false
                 }
             }
@@ -171,12 +149,22 @@ class PurchaseFragment : ThemeFragment(), SimpleDialog.ResultListener {
         // Only a positive result from the "error" dialog is handled here. Everything else goes to
         // the superclass.
         if (result is SimpleDialog.Result.POSITIVE && requestCode == "error"){
-            parentFragmentManager.T()
+            parentFragmentManager.popBackStack()
         }
         else super.onSimpleDialogResult(requestCode, result)
     }
 
     companion object {
         const val DEFAULT_VALUE = 0
+    }
+}
+
+/**
+ * Restores earlier purchases: checks the purchases Play holds once the fragment is at least
+ * STARTED, suspended while it is below that.
+ */
+internal suspend fun purchaseClickAction(fragment: PurchaseFragment) {
+    fragment.lifecycle.whenStateAtLeast(Lifecycle.State.STARTED) {
+        fragment.premiumViewModel.checkBeforeBilling()
     }
 }

@@ -6,7 +6,7 @@ import com.android.billingclient.api.queryProductDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun PremiumViewModel.queryInAppProducts(
+internal suspend fun PremiumViewModel.queryInAppProducts(
   productDetailsParamsBuilder: QueryProductDetailsParams.Builder
 ): ProductDetailsResult =
   withContext(Dispatchers.IO) {

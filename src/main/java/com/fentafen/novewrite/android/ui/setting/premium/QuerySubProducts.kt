@@ -6,7 +6,7 @@ import com.android.billingclient.api.queryProductDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun PremiumViewModel.querySubProducts(
+internal suspend fun PremiumViewModel.querySubProducts(
   productDetailsParamsBuilder: QueryProductDetailsParams.Builder
 ): ProductDetailsResult =
   withContext(Dispatchers.IO) {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import app.ui.quickmenu.QuickMenuArgumentProvider
 import com.fentafen.novewrite.android.databinding.DialogRubiInputBinding
 import com.fentafen.novewrite.android.ext.dpToPx
 import com.fentafen.novewrite.android.ui.MainAppViewModel
@@ -16,6 +17,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class AddQuickMenuDialog : DialogFragment() {
     companion object {
+        const val REQUEST_KEY = "AddQuickMenuDialog"
+
         /**
          * Arguments are set only when label is non-null. With a null label, id and inputValue are
          * dropped too, and the dialog opens in create mode with empty fields.
@@ -33,8 +36,10 @@ class AddQuickMenuDialog : DialogFragment() {
     /**
      * These are read lazily from arguments, so both stay null when newInstance got no label.
      */
-    private val label by lazy { arguments?.getString("label") }
-    private val inputValue by lazy { arguments?.getString("inputValue") }
+    @Suppress("UNCHECKED_CAST")
+    private val label by lazy(QuickMenuArgumentProvider(this, 0) as () -> String?)
+    @Suppress("UNCHECKED_CAST")
+    private val inputValue by lazy(QuickMenuArgumentProvider(this, 1) as () -> String?)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -48,7 +53,7 @@ class AddQuickMenuDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = DialogRubiInputBinding.inflate(inflater, container, false)
-        val fontSize = viewModel.fontSize
+        val fontSize = viewModel.getThemeColor()
         binding.tvLabel.setBackgroundColor(fontSize)
         // A non-null label means edit mode, so the title shows 編集; otherwise it shows 作成.
         binding.tvLabel.text = "メニュー" + (label?.let {"編集"} ?: "作成")
@@ -62,12 +67,11 @@ class AddQuickMenuDialog : DialogFragment() {
         binding.btnSave.setOnClickListener {
             val rubi = binding.etRubi.text.toString()
             val value = binding.etContent.text.toString()
-            // Nothing is added until the quick-menu list has loaded and both fields are non-empty.
-            // The dialog closes either way.
-            viewModel.quickMenuList.value?.let {
-                if (rubi.isNotEmpty() && value.isNotEmpty()) {
-                    viewModel.addQuickMenu(rubi, value)
-                }
+            // Nothing is saved unless both fields are non-empty. The dialog closes either way; the
+            // settings screen saves the result (an "id" of 0 adds a new item).
+            if (rubi.isNotEmpty() && value.isNotEmpty()) {
+                parentFragmentManager.setFragmentResult(REQUEST_KEY, bundleOf(
+                    "id" to (arguments?.getLong("id") ?: 0L), "label" to rubi, "inputValue" to value))
             }
             dismiss()
         }
@@ -78,9 +82,9 @@ class AddQuickMenuDialog : DialogFragment() {
         super.onStart()
         // Width is the screen width minus 32dp, capped at 360dp. A 300dp screen gives 268dp, and a
         // 480dp screen gives 360dp.
-        val width = resources.displayMetrics.widthPixels - dpToPx(32)
+        val width = resources.displayMetrics.widthPixels - 32.dpToPx()
         dialog?.window?.setLayout(
-            min(width, dpToPx(360)),
+            min(width, 360.dpToPx()),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }

@@ -3,6 +3,7 @@ package com.fentafen.novewrite.android.ui.setting.quickmenu
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.ListItemQuickMenuSettingBinding
@@ -16,8 +17,8 @@ import app.ui.quickmenu.QuickMenuItemHandler
  */
 class QuickMenuAdapter(
     val onItemClick: QuickMenuItemHandler,
-    val onVisibilityToggle: QuickMenuItemHandler,
-    val onItemMove: SettingQuickMenuItemClickListener
+    val onVisibilityToggle: SettingQuickMenuItemClickListener,
+    val onDeleteClick: QuickMenuItemHandler
 ) : RecyclerView.Adapter<QuickMenuAdapter.Holder>() {
 
     inner class Holder(val binding: ListItemQuickMenuSettingBinding) :
@@ -27,7 +28,14 @@ class QuickMenuAdapter(
      * Assigning items does not notify the adapter. QuickMenuDiffCallback reads this list as the
      * old one, so replace it only after the diff is computed.
      */
-    var items: List<EditorMenu> = emptyList()
+    var items: MutableList<EditorMenu> = mutableListOf()
+
+    /** Shows [newItems], moving, adding and removing rows as the diff finds them. */
+    fun applyList(newItems: List<EditorMenu>) {
+        val diff = DiffUtil.calculateDiff(QuickMenuDiffCallback(this, newItems))
+        items = newItems.toMutableList()
+        diff.dispatchUpdatesTo(this)
+    }
 
     override fun getItemCount(): Int = items.size
 

@@ -17,12 +17,13 @@ import com.fentafen.novewrite.android.ui.customview.SpacesItemDecoration
 import com.fentafen.novewrite.model.EditorMenu
 import java.util.Collections
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import app.ui.quickmenu.QuickMenuItemHandler
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SettingQuickMenuFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
-    private val model by lazy { getKoinScope().get<SettingQuickMenuViewModel>() }
-    private lateinit var binding: FragmentSettingQuickMenuBinding
+    private val model: SettingQuickMenuViewModel by viewModel()
+    lateinit var binding: FragmentSettingQuickMenuBinding
     private lateinit var adapter: QuickMenuAdapter
 
     override fun onCreateView(
@@ -32,9 +33,9 @@ class SettingQuickMenuFragment : ThemeFragment(), SimpleDialog.ResultListener {
     ): View {
         binding = FragmentSettingQuickMenuBinding.inflate(inflater, container, false)
         adapter = QuickMenuAdapter(
-            { navigateToEdit(it) },
-            { deleteMenuConfirmation(it) },
-            { lifecycleScope.launch { toggleMenuVisibility(it) } },
+            QuickMenuItemHandler(this, 0),
+            SettingQuickMenuItemClickListener(this),
+            QuickMenuItemHandler(this, 1),
         )
         binding.rvList.adapter = adapter
 
@@ -47,13 +48,13 @@ class SettingQuickMenuFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 source: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder,
             ): Boolean {
-                val from = source.b()
-                val to = target.b()
+                val from = source.bindingAdapterPosition
+                val to = target.bindingAdapterPosition
                 // Swapping the backing list first makes the saved order match what is on screen,
                 // and returning true tells ItemTouchHelper the move was applied.
                 Collections.swap(adapter.items, from, to)
-                adapter.f(from, to)
-                viewLifecycleOwner.lifecycleScope.b {
+                adapter.notifyItemMoved(from, to)
+                viewLifecycleOwner.lifecycleScope.launch {
                     // The whole list is saved after every swap, so the stored order follows each
                     // step of a drag.
                     model.saveAll(adapter.items)
@@ -65,17 +66,12 @@ class SettingQuickMenuFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
         }).attachToRecyclerView(binding.rvList)
 
-        binding.rvList.i(SpacesItemDecoration(dpToPx(8), 1))
+        binding.rvList.addItemDecoration(SpacesItemDecoration(8.dpToPx(), 1))
         binding.btnAdd.setOnClickListener { navigateToEdit(null) }
 
         // The edit dialog is shown on childFragmentManager under this same key, so its result
         // arrives here.
-        childFragmentManager.setFragmentResultListener(AddQuickMenuDialog.REQUEST_KEY, this) { _, bundle ->
-            val id = bundle.getLong("id")
-            val label = bundle.getString("label")
-            val inputValue = bundle.getString("inputValue")
-            lifecycleScope.launch { saveMenuEdit(id, label, inputValue) }
-        }
+        childFragmentManager.setFragmentResultListener(AddQuickMenuDialog.REQUEST_KEY, this, SettingQuickMenuResultListener(this))
 
         viewLifecycleOwner.launchRepeating {
             model.menuItems.collect { items ->
@@ -92,7 +88,7 @@ class SettingQuickMenuFragment : ThemeFragment(), SimpleDialog.ResultListener {
         // The range is computed once before the loop, so it runs as many times as there were
         // decorations at the start.
         for (i in 0 until binding.rvList.itemDecorationCount) {
-            binding.rvList.d0()
+            binding.rvList.removeItemDecorationAt(0)
         }
     }
 
@@ -100,10 +96,10 @@ class SettingQuickMenuFragment : ThemeFragment(), SimpleDialog.ResultListener {
         if (result is SimpleDialog.Result.POSITIVE) {
             when (requestKey) {
                 DELETE_DIALOG_KEY -> {
-                    lifecycleScope.a {
+                    lifecycleScope.launch {
                         // Delete dialogs are always created with an "id" bundle, so it is present
                         // for this key.
-                        val id = result.bundle!!.getLong("id")
+                        val id = result.extras!!.getLong("id")
                         model.delete(id)
                     }
                 }
@@ -113,21 +109,16 @@ class SettingQuickMenuFragment : ThemeFragment(), SimpleDialog.ResultListener {
     }
 
     private fun navigateToEdit(menu: EditorMenu?) {
-        AddQuickMenuDialog.newInstance(menu).show(childFragmentManager, AddQuickMenuDialog.REQUEST_KEY)
+        AddQuickMenuDialog.newInstance(menu?.id, menu?.label, menu?.inputValue).show(childFragmentManager, AddQuickMenuDialog.REQUEST_KEY)
     }
 
-    private fun deleteMenuConfirmation(menu: EditorMenu) {
-        SimpleDialog.newInstance(DELETE_DIALOG_KEY, menu.label, bundleOf("id" to menu.id))
-            .show(childFragmentManager, DELETE_DIALOG_KEY)
-    }
-
-    private suspend fun toggleMenuVisibility(menu: EditorMenu) {
+    suspend fun editMenuItem(menu: EditorMenu) {
         val updated = menu.copy(visible = !menu.visible)
         model.save(updated)
     }
 
     // An id of DEFAULT_ID stands for a new entry, any other id updates the existing one
-    private suspend fun saveMenuEdit(id: Long, label: String?, inputValue: String?) {
+    suspend fun applyMenuItemResult(id: Long, label: String?, inputValue: String?) {
         if (id != DEFAULT_ID) {
             // The edited item must still be in the adapter list, or this throws.
             val old = adapter.items.find { it.id == id }!!
