@@ -1,8 +1,6 @@
 package com.fentafen.novewrite
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
-import com.google.firebase.crashlytics.internal.common.a_2
 import java.util.Collections
 
 @Suppress("unused")
@@ -11,11 +9,10 @@ fun recordException(e: Exception) {
     // calls.
     val crashlytics = FirebaseCrashlytics.getInstance()
     val map = Collections.EMPTY_MAP
-    val core: CrashlyticsCore = crashlytics.core
-    core.o.a.a(a_2(core, e))
+    crashlytics.recordException(e)
 }
 
 @Suppress("unused")
 fun log(message: String) {
-    FirebaseCrashlytics.getInstance().b(message)
+    FirebaseCrashlytics.getInstance().log(message)
 }

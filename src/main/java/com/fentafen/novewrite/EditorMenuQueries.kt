@@ -306,4 +306,67 @@ public class EditorMenuQueries(
 
     override fun toString(): String = "EditorMenu.sq:selectBySyncId"
   }
+
+  /** Deletes the rows of a server id; a null syncId matches with IS, since "= NULL" never does. */
+  public fun deleteBySyncId(syncId: Long?) {
+    driver.execute(null, """DELETE FROM EditorMenu WHERE syncId """ + (if (syncId == null) "IS" else "=") + """ ?""", 1) {
+      bindLong(0, syncId)
+    }
+    notifyQueries(-1183530914) { emit ->
+      emit("EditorMenu")
+    }
+  }
+
+  /** Deletes the rows marked deleted. */
+  public fun deleteDeleted() {
+    driver.execute(1433549980, """DELETE FROM EditorMenu WHERE deleted = 1""", 0)
+    notifyQueries(1433549980) { emit ->
+      emit("EditorMenu")
+    }
+  }
+
+  /** Overwrites every column of the row with this id. */
+  public fun update(
+    id: Long,
+    type: Long?,
+    primaryItem: Long?,
+    visible: Long?,
+    orderIndex: Long?,
+    statusFlag: Long?,
+    deleted: Long?,
+    syncId: Long?,
+    label: String?,
+    inputValue: String?,
+    icon: String?,
+  ) {
+    driver.execute(211761691, """
+        |UPDATE EditorMenu
+        |    SET label = ?,
+        |        type= ?,
+        |        inputValue=?,
+        |        primaryItem=?,
+        |        visible=?,
+        |        icon=?,
+        |        orderIndex=?,
+        |        status_flag=?,
+        |        deleted=?,
+        |        syncId=?
+        |    WHERE id = ?
+        """.trimMargin(), 11) {
+      bindString(0, label)
+      bindLong(1, type)
+      bindString(2, inputValue)
+      bindLong(3, primaryItem)
+      bindLong(4, visible)
+      bindString(5, icon)
+      bindLong(6, orderIndex)
+      bindLong(7, statusFlag)
+      bindLong(8, deleted)
+      bindLong(9, syncId)
+      bindLong(10, id)
+    }
+    notifyQueries(211761691) { emit ->
+      emit("EditorMenu")
+    }
+  }
 }

@@ -441,4 +441,29 @@ public class FolderQueries(
 
     override fun toString(): String = "Folder.sq:selectBySyncId"
   }
+
+  /** Deletes the rows of a server id; a null syncId matches with IS, since "= NULL" never does. */
+  public fun deleteBySyncId(syncId: Long?) {
+    driver.execute(null, """DELETE FROM Folder WHERE syncId """ + (if (syncId == null) "IS" else "=") + """ ?""", 1) {
+      bindLong(0, syncId)
+    }
+    notifyQueries(-1716546722) { emit ->
+      emit("Folder")
+    }
+  }
+
+  /** Deletes the rows marked deleted. */
+  public fun deleteDeleted() {
+    driver.execute(-1928369890, """DELETE FROM Folder WHERE deleted = 1""", 0)
+    notifyQueries(-1928369890) { emit ->
+      emit("Folder")
+    }
+  }
+
+  public fun deleteAll() {
+    driver.execute(135449032, """DELETE FROM Folder""", 0)
+    notifyQueries(135449032) { emit ->
+      emit("Folder")
+    }
+  }
 }

@@ -291,4 +291,64 @@ class NovelQueries(
 
     override fun toString(): String = "Novel.sq:selectBySyncId"
   }
+
+  /** Deletes the rows of a server id; a null syncId matches with IS, since "= NULL" never does. */
+  public fun deleteBySyncId(syncId: Long?) {
+    driver.execute(null, """DELETE FROM Novels WHERE syncId """ + (if (syncId == null) "IS" else "=") + """ ?""", 1) {
+      bindLong(0, syncId)
+    }
+    notifyQueries(-1933838352) { emit ->
+      emit("Novels")
+    }
+  }
+
+  /** Deletes the rows marked deleted. */
+  public fun deleteDeleted() {
+    driver.execute(-1619415928, """DELETE FROM Novels WHERE deleted = 1""", 0)
+    notifyQueries(-1619415928) { emit ->
+      emit("Novels")
+    }
+  }
+
+  /** Overwrites every column of the row with this id. */
+  public fun updateNovel(
+    id: Long,
+    targetSite: Long?,
+    createdDate: Long?,
+    updateDate: Long?,
+    folderId: Long?,
+    statusFlag: Long?,
+    deleted: Long?,
+    syncId: Long?,
+    completed: Long?,
+    name: String?,
+  ) {
+    driver.execute(1809536519, """
+        |UPDATE Novels
+        |  SET targetSite = ?,
+        |      name = ?,
+        |      createdDate= ?,
+        |      updateDate=?,
+        |      folderId=?,
+        |      status_flag=?,
+        |      deleted=?,
+        |      syncId=?,
+        |      completed=?
+        |  WHERE id = ?
+        """.trimMargin(), 10) {
+      bindLong(0, targetSite)
+      bindString(1, name)
+      bindLong(2, createdDate)
+      bindLong(3, updateDate)
+      bindLong(4, folderId)
+      bindLong(5, statusFlag)
+      bindLong(6, deleted)
+      bindLong(7, syncId)
+      bindLong(8, completed)
+      bindLong(9, id)
+    }
+    notifyQueries(1809536519) { emit ->
+      emit("Novels")
+    }
+  }
 }

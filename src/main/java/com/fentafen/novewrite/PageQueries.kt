@@ -950,4 +950,11 @@ public class PageQueries(
 
     override fun toString(): String = "Page.sq:selectPageShortContentAll"
   }
+
+  public fun deleteAll() {
+    driver.execute(-1400829030, """DELETE FROM Pages""", 0)
+    notifyQueries(-1400829030) { emit ->
+      emit("Pages")
+    }
+  }
 }

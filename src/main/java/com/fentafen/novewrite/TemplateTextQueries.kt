@@ -118,4 +118,52 @@ public class TemplateTextQueries(
 
       override fun toString(): String = "TemplateText.sq:selectBySyncId"
     }
-  }
+
+    /** Deletes the rows of a server id; a null syncId matches with IS, since "= NULL" never does. */
+    public fun deleteBySyncId(syncId: Long?) {
+      driver.execute(null, """DELETE FROM TemplateText WHERE syncId """ + (if (syncId == null) "IS" else "=") + """ ?""", 1) {
+        bindLong(0, syncId)
+      }
+      notifyQueries(1436389016) { emit ->
+        emit("TemplateText")
+      }
+    }
+
+    /** Deletes the rows marked deleted. */
+    public fun deleteDeleted() {
+      driver.execute(345865143, """DELETE FROM TemplateText WHERE deleted = 1""", 0)
+      notifyQueries(345865143) { emit ->
+        emit("TemplateText")
+      }
+    }
+
+    /** Overwrites every column of the row with this id. */
+    public fun updateTemplateById(
+      id: Long,
+      latestUse: Long?,
+      status_flag: Long?,
+      deleted: Long?,
+      syncId: Long?,
+      label: String,
+    ) {
+      driver.execute(-1313029066, """
+          |UPDATE TemplateText
+          |    SET label = ?,
+          |        latestUse = ?,
+          |        status_flag= ?,
+          |        deleted=?,
+          |        syncId=?
+          |    WHERE id = ?
+          """.trimMargin(), 6) {
+        bindString(0, label)
+        bindLong(1, latestUse)
+        bindLong(2, status_flag)
+        bindLong(3, deleted)
+        bindLong(4, syncId)
+        bindLong(5, id)
+      }
+      notifyQueries(-1313029066) { emit ->
+        emit("TemplateText")
+      }
+    }
+}

@@ -1,13 +1,19 @@
 package com.fentafen.novewrite.repository
 
+import com.fentafen.novewrite.EditorMenu as EditorMenuRow
 import com.fentafen.novewrite.Folder
 import com.fentafen.novewrite.Novels
 import com.fentafen.novewrite.Pages
+import com.fentafen.novewrite.Plots
 import com.fentafen.novewrite.TemplateText as TemplateTextRow
+import com.fentafen.novewrite.Themes
+import com.fentafen.novewrite.model.EditorMenu
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.Page
 import com.fentafen.novewrite.model.PageFolder
+import com.fentafen.novewrite.model.Plot
 import com.fentafen.novewrite.model.TemplateText
+import com.fentafen.novewrite.model.Theme
 
 /** Database rows to models: a missing folder is -1, flags are true only when 1. */
 fun Novels.toNovel() = Novel(
@@ -57,5 +63,44 @@ fun TemplateTextRow.toTemplateText() = TemplateText(
     latestUse = latestUse ?: 0L,
     statusFlag = status_flag ?: 0L,
     deleted = deleted == 1L,
+    syncId = syncId,
+)
+
+fun EditorMenuRow.toEditorMenu() = EditorMenu(
+    id = id,
+    label = label ?: "",
+    type = (type ?: 0L).toInt(),
+    inputValue = inputValue,
+    primaryItem = primaryItem == 1L,
+    visible = visible == 1L,
+    icon = icon,
+    orderIndex = orderIndex ?: 0L,
+    status_flag = status_flag ?: 0L,
+    deleted = deleted == 1L,
+    syncId = syncId,
+)
+
+fun Plots.toPlot() = Plot(
+    id = id,
+    name = name ?: "",
+    content = content ?: "",
+    novelId = novelId ?: -1L,
+    section = section == 1L,
+    orderIndex = orderIndex ?: 0L,
+    status_flag = statusFlag ?: 0L,
+    deleted = deleted == 1L,
+    updateDate = updateDate,
+    syncId = syncId,
+)
+
+fun Themes.toTheme() = Theme(
+    id = id,
+    content = content ?: "",
+    name = name ?: "",
+    novelId = novelId ?: -1L,
+    orderIndex = orderIndex ?: 0L,
+    status_flag = status_flag ?: 0L,
+    deleted = deleted == 1L,
+    updateDate = updateDate,
     syncId = syncId,
 )

@@ -9,6 +9,18 @@ class NovelDiaryRepositoryImpl(
     override fun getGeneral(): List<com.fentafen.novewrite.NovelDiary> =
         novelDiaryQueries.selectAll().executeAsList()
 
+    /** Every stored diary row with its sync state. */
+    fun readAll(): List<NovelDiary> = novelDiaryQueries.selectAll().executeAsList().map { it.toModel() }
+
+    /** Inserts a diary whose id is 0, otherwise updates the row of its id. */
+    fun update(diary: NovelDiary) {
+        if (diary.id == 0L) {
+            novelDiaryQueries.insertDiary(diary.date, diary.count, diary.time, diary.ostype.toLong(), diary.syncId, diary.status_flag, diary.modifiedTimestamp)
+        } else {
+            novelDiaryQueries.updateDiary(diary.count, diary.time, diary.syncId, diary.status_flag, diary.modifiedTimestamp, diary.id)
+        }
+    }
+
     companion object {
         /** One diary a date (rows of several platforms share a date), counts and times summed. */
         fun mergeByDate(list: List<NovelDiary>): List<NovelDiary> =
@@ -18,4 +30,5 @@ class NovelDiaryRepositoryImpl(
     }
 }
 
-fun com.fentafen.novewrite.NovelDiary.toModel(): NovelDiary = NovelDiary(id, date, count, time)
+fun com.fentafen.novewrite.NovelDiary.toModel(): NovelDiary =
+    NovelDiary(id, date, count, time, platformType.toInt(), syncId, status_flag, modifiedTimestamp)

@@ -1,7 +1,11 @@
 package com.fentafen.novewrite.usecase
 
+import com.fentafen.novewrite.model.ConflictSyncData
+
 /**
- * Declares no members, so any type can implement it without adding methods.
+ * Asked by the sync when the server copy and a local copy with pending edits differ; answers which
+ * copy is kept.
  */
 interface HandleConflict {
+    suspend fun handleConflict(serverData: ConflictSyncData, localData: ConflictSyncData): HandleConflictResult
 }

@@ -3,6 +3,7 @@ package com.fentafen.novewrite.usecase
 import com.fentafen.novewrite.KotlinExceptionWrapper
 import com.fentafen.novewrite.ResultWrapper
 import com.fentafen.novewrite.model.Information
+import com.fentafen.novewrite.repository.sync.SyncServerSetting
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
@@ -16,7 +17,7 @@ class InformationUseCaseImpl: InformationUseCase {
     /**
      * Each instance creates its own client, which is not closed here.
      */
-    private val httpClient = HttpClient {}
+    private val httpClient = HttpClient { install(SyncServerSetting) }
 
     /**
      * A network or decoding exception becomes a Failure, and the caught exception is not passed

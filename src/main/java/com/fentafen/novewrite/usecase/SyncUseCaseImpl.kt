@@ -15,6 +15,7 @@ import com.fentafen.novewrite.repository.sync.NovelSyncRepository
 import com.fentafen.novewrite.repository.sync.PageSyncRepository
 import com.fentafen.novewrite.repository.sync.PlotSyncRepository
 import com.fentafen.novewrite.repository.sync.SyncFolderException
+import com.fentafen.novewrite.repository.sync.SyncServerSetting
 import com.fentafen.novewrite.repository.sync.TemplateTextSyncRepository
 import com.fentafen.novewrite.repository.sync.ThemeSyncRepository
 import com.fentafen.novewrite.repository.sync.UserSyncRepository
@@ -34,7 +35,7 @@ import kotlinx.datetime.Clock
 
 class SyncUseCaseImpl(
     private val preferenceRepository: PreferenceRepository,
-    private val purchaseRepository: PurchaseRepository,
+    val purchaseRepository: PurchaseRepository,
     private val userSyncRepository: UserSyncRepository,
     private val editorMenuSyncRepository: EditorMenuSyncRepository,
     private val novelSyncRepository: NovelSyncRepository,
@@ -52,6 +53,7 @@ class SyncUseCaseImpl(
      * One client, with INFO logging, shared by every sync repository call.
      */
     private val httpClient: HttpClient = HttpClient {
+        install(SyncServerSetting)
         install(Logging) {
             level = LogLevel.INFO
         }
@@ -89,7 +91,7 @@ class SyncUseCaseImpl(
         // One transaction, so pages and folders are cleared together; other tables keep their
         // rows.
         database.transaction {
-            database.pagesQueries.deleteAll()
+            database.pageQueries.deleteAll()
             database.folderQueries.deleteAll()
         }
     }
@@ -117,7 +119,7 @@ class SyncUseCaseImpl(
         if (authToken == null) return false
 
         // 最終同期日時取得。
-        val lastFetchTime = preferenceRepository.applicationSetting.value.lastSyncTime
+        val lastFetchTime = preferenceRepository.applicationSettingFlow.value.lastSyncTime
 
         println("fetchNeedSync lastFetchTime=$lastFetchTime")
 
@@ -147,7 +149,7 @@ class SyncUseCaseImpl(
         deviceId: String,
         authToken: String,
     ) {
-        val applicationSetting = preferenceRepository.applicationSetting.value
+        val applicationSetting = preferenceRepository.applicationSettingFlow.value
         // Moves the window back 300000 ms (five minutes), so each incremental pass overlaps the
         // previous one; a stored 1,000,000 becomes 700,000.
         val lastSyncTime = applicationSetting.lastSyncTime - 300000 // 5分前
@@ -158,20 +160,20 @@ class SyncUseCaseImpl(
         }
 
         preferenceRepository.saveApplicationSetting(
-            preferenceRepository.applicationSetting.value.copy(userId = authToken)
+            preferenceRepository.applicationSettingFlow.value.copy(userId = authToken)
         )
 
         val database = (databaseService as DatabaseServiceImpl).database
-        // Snapshot taken before syncing; rows without a uuid, pages with folderId -1 and pages
+        // Snapshot taken before syncing; rows without a novel, pages with folderId -1 and pages
         // with status 3 are left out.
-        val pages = database.pagesQueries.selectAll().executeAsList()
-            .filter { it.uuid != null }
+        val pages = database.pageQueries.selectAll().executeAsList()
+            .filter { it.novelId != null }
             .map { it.toPage() }
             .filter { page ->
-                page.folderId != -1L && page.status != 3L
+                page.folderId != -1L && page.status_flag != 3L
             }
         val folders = database.folderQueries.selectAll().executeAsList()
-            .filter { it.uuid != null }
+            .filter { it.novelId != null }
             .map { it.toPageFolder() }
         // A page whose folder is not found gets a null folder name and sync id.
         unsyncedPageList = pages.map { page ->
@@ -202,8 +204,8 @@ class SyncUseCaseImpl(
         diarySyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, deviceId)
 
         // 同期前にフォルダに属していたページのフォルダIDが-1に戻っていないかチェック
-        val pagesAfterSync = database.pagesQueries.selectAll().executeAsList()
-            .filter { it.uuid != null }
+        val pagesAfterSync = database.pageQueries.selectAll().executeAsList()
+            .filter { it.novelId != null }
             .map { it.toPage() }
 
         // Matches by local id; pages gone after sync are dropped, and only pages that had a folder
@@ -217,7 +219,7 @@ class SyncUseCaseImpl(
         if (resetPages.isNotEmpty()) {
             // 詳細ログ付きで記録
             resetPages.forEach { (info, page) ->
-                log("  - ページID: ${page!!.pageId} userId: $authToken フォルダ名: ${info.folderName} フォルダID: ${info.folderId} フォルダSyncID: ${info.folderSyncId}")
+                log("  - ページID: ${page!!.id} userId: $authToken フォルダ名: ${info.folderName} フォルダID: ${info.folderId} フォルダSyncID: ${info.folderSyncId}")
             }
             // 要約メッセージを記録
             log("フォルダIDが-1に戻ったページが${resetPages.size}件見つかりました:")
@@ -231,7 +233,7 @@ class SyncUseCaseImpl(
 
         // 最終同期日時を更新
         preferenceRepository.saveApplicationSetting(
-            preferenceRepository.applicationSetting.value.copy(lastSyncTime = syncTime)
+            preferenceRepository.applicationSettingFlow.value.copy(lastSyncTime = syncTime)
         )
 
         // Only reached when every repository sync returns; if one throws, neither lastSyncTime nor
@@ -244,7 +246,7 @@ class SyncUseCaseImpl(
         deviceId: String,
         authToken: String,
     ) {
-        val applicationSetting = preferenceRepository.applicationSetting.value
+        val applicationSetting = preferenceRepository.applicationSettingFlow.value
 
         // ユーザーが切り替わっていたら、一旦パージ
         if (applicationSetting.userId != authToken && 0 < (applicationSetting.userId?.length ?: 0)) {
@@ -252,7 +254,7 @@ class SyncUseCaseImpl(
         }
 
         preferenceRepository.saveApplicationSetting(
-            preferenceRepository.applicationSetting.value.copy(
+            preferenceRepository.applicationSettingFlow.value.copy(
                 userId = authToken
             )
         )
@@ -275,7 +277,7 @@ class SyncUseCaseImpl(
 
         // ローカル設定の同期時刻更新
         preferenceRepository.saveApplicationSetting(
-            preferenceRepository.applicationSetting.value.copy(
+            preferenceRepository.applicationSettingFlow.value.copy(
                 lastSyncTime = syncTime
             )
         )

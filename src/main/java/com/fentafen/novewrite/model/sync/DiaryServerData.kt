@@ -18,16 +18,16 @@ data class DiaryServerData(
     // localId: ID riêng trong máy
     fun toNovelDiary(localId: Long): NovelDiary {
         // A null date throws NullPointerException; a missing count, time or ostype becomes 0. The
-        // server id goes to entityServerId, while the row keeps the caller's localId.
+        // server id goes to syncId, while the row keeps the caller's localId.
         return NovelDiary(
             id = localId,
             date = this.date!!,
             count = this.count ?: 0L,
             time = this.time ?: 0L,
             ostype = this.ostype ?: 0, // Xử lý an toàn nếu ostype bị null
-            entityServerId = this.id,
-            entitySyncStatus = 3L, // Trạng thái đồng bộ (value 3)
-            entityModifiedTimestamp = this.modifiedTimestamp
+            syncId = this.id,
+            status_flag = 3L, // Trạng thái đồng bộ (value 3)
+            modifiedTimestamp = this.modifiedTimestamp
         )
     }
 
@@ -37,7 +37,7 @@ data class DiaryServerData(
             // The timestamp comes from the argument, not from the entity, and usertoken stays
             // null.
             return DiaryServerData(
-                id = local.entityServerId,
+                id = local.syncId,
                 modifiedTimestamp = modifiedTimestamp,
                 date = local.date,
                 count = local.count,

@@ -35,9 +35,9 @@ data class FileServerData(
             createdDate = createdDate,
             updateDate = updateDate,
             // Files built from server data always get status flag 3
-            statusFlag = 3L,
+            status_flag = 3L,
             deleted = deleted?.booleanToLong(),
-            id = id,
+            id = id!!,
             syncId=syncId
         )
     }
@@ -57,7 +57,7 @@ data class FileServerData(
                 content = file.content,
                 createdDate = file.createdDate,
                 updateDate = file.updateDate,
-                status_flag = file.statusFlag,
+                status_flag = file.status_flag,
                 deleted = file.deleted == 1L,
                 syncId = file.syncId,
                 modifiedTimestamp = modifiedTimestamp

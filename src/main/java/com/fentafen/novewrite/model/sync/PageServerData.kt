@@ -22,8 +22,8 @@ data class PageServerData(
     @SerialName("new") val new: Boolean? = null,
 ) {
     /**
-     * The local id, novel and folder come from the caller, and the server id is kept as serverId.
-     * statusFlag is always 3, whatever status_flag the server sent.
+     * The local id, novel and folder come from the caller, and the server id is kept as syncId.
+     * status_flag is always 3, whatever status_flag the server sent.
      */
     fun toPage(
         selectedId: Long,
@@ -40,12 +40,12 @@ data class PageServerData(
             name = name ?: "",
             createdDate = createdDate!!,
             updateDate = updateDate!!,
-            serverId = id,
+            syncId = id,
             folderId = targetFolderId,
-            statusFlag = 3,
+            status_flag = 3,
             deleted = deleted ?: false,
-            modifiedTimestamp = modifiedTimestamp!!,
-            orderIndex = orderindex
+            server_update_date = modifiedTimestamp!!,
+            orderindex = orderindex
         )
     }
 
@@ -62,20 +62,20 @@ data class PageServerData(
             } else {
                 folderId
             }
-            // Both id and syncId carry page.serverId. The `new` field stays null.
+            // Both id and syncId carry page.syncId. The `new` field stays null.
             return PageServerData(
-                id = page.serverId,
+                id = page.syncId,
                 novelId = novelId,
                 content = page.content ,
                 name = page.name,
                 createdDate = page.createdDate,
                 updateDate = page.updateDate,
                 folderId = folderId,
-                status_flag = page.statusFlag,
+                status_flag = page.status_flag,
                 deleted = page.deleted,
                 modifiedTimestamp = modifiedTimestamp,
-                syncId = page.serverId,
-                orderindex = page.orderIndex
+                syncId = page.syncId,
+                orderindex = page.orderindex
             )
         }
     }

@@ -33,8 +33,8 @@ data class PlotServerData(
             content = plot.content,
             name = plot.name,
             section = plot.section,
-            updateDate = plot.modifiedTimestamp,
-            status_flag = plot.statusFlag,
+            updateDate = plot.updateDate,
+            status_flag = plot.status_flag,
             deleted = plot.deleted,
             syncId = plot.syncId,
             modifiedTimestamp = modifiedTimestamp,
@@ -54,9 +54,9 @@ data class PlotServerData(
         novelId = novelId,
         section = section!!,
         orderIndex = orderIndex!!,
-        statusFlag = 3,
+        status_flag = 3,
         deleted = deleted ?: false,
-        modifiedTimestamp = modifiedTimestamp!!,
+        updateDate = modifiedTimestamp!!,
         syncId = id
     )
 }

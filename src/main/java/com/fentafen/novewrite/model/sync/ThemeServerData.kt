@@ -23,14 +23,14 @@ data class ThemeServerData(
      */
     fun toTheme(themeId: Long, novelId: Long): Theme {
         return Theme(
-            themeId = themeId,
+            id = themeId,
             content = this.content ?: "",
-            themeName = this.name ?: "",
+            name = this.name ?: "",
             novelId = novelId,
             orderIndex = this.orderIndex!!,
-            statusFlag = 3L,
+            status_flag = 3L,
             deleted = this.deleted ?: false,
-            modifiedTimestamp = this.modifiedTimestamp,
+            updateDate = this.modifiedTimestamp,
             syncId = this.id
         )
     }
@@ -45,9 +45,9 @@ data class ThemeServerData(
                 id = theme.syncId,
                 novelId = novelId,
                 content = theme.content,
-                name = theme.themeName,
-                updateDate = theme.modifiedTimestamp,
-                status_flag = theme.statusFlag,
+                name = theme.name,
+                updateDate = theme.updateDate,
+                status_flag = theme.status_flag,
                 deleted = theme.deleted,
                 syncId = theme.syncId,
                 modifiedTimestamp = modifiedTimestamp,

@@ -3,7 +3,7 @@ package com.fentafen.novewrite.repository.sync
 import com.fentafen.novewrite.model.sync.DiaryServerData
 import com.fentafen.novewrite.repository.NovelDiaryRepository
 import com.fentafen.novewrite.repository.NovelDiaryRepositoryImpl
-import com.fentafen.novewrite.repository.toDomainDiary
+import com.fentafen.novewrite.repository.toModel
 import com.fentafen.novewrite.usecase.HandleConflict
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
@@ -37,7 +37,7 @@ class DiarySyncRepositoryImpl(
 
         serverData.forEach { data ->
             val local = data.id?.let { id ->
-                impl.database.novelDiaryQueries.selectById(id).executeAsOneOrNull()?.toDomainDiary()
+                impl.novelDiaryQueries.selectBySyncId(id).executeAsOneOrNull()?.toModel()
             }
             if (local != null) {
                 val conflict = data.toNovelDiary(local.id)
@@ -185,8 +185,8 @@ class DiarySyncRepositoryImpl(
             }
             updatedData.forEach { serverData ->
                 serverData.id?.let { serverId ->
-                    val localRecordDto = impl.database.novelDiaryQueries.selectById(serverId)
-                        .executeAsOneOrNull()?.toDomainDiary()
+                    val localRecordDto = impl.novelDiaryQueries.selectBySyncId(serverId)
+                        .executeAsOneOrNull()?.toModel()
                     // Entries with no id or no matching local row keep status_flag 1 and are sent
                     // again next time.
                     localRecordDto?.let { it ->

@@ -1,13 +1,10 @@
 package com.fentafen.novewrite.repository.sync
 
-import android.content.Context
-import com.fentafen.novewrite.data.appContext
 import com.fentafen.novewrite.model.PurchaseHistory
 import com.fentafen.novewrite.model.PurchaseHistoryItem
 import com.fentafen.novewrite.model.UserApiResponse
 import com.fentafen.novewrite.model.getBooleanValue
 import com.fentafen.novewrite.model.getIntValue
-import com.fentafen.novewrite.model.getStringOrNull
 import com.fentafen.novewrite.model.setBooleanWithTimestamp
 import com.fentafen.novewrite.model.setIntWithTimestamp
 import com.fentafen.novewrite.model.setLongWithTimestamp
@@ -22,8 +19,9 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 import io.ktor.http.isSuccess
-import java.util.Objects
 import kotlinx.datetime.Clock
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -45,61 +43,63 @@ class UserSyncRepositoryImpl(
 
             driveToken = settings.getStringOrNull("flutter.drive_token"),
 
-            autoBackup = settings.getBooleanValue("flutter.cloud_auto_backup", false),
+            autoBackup = getBooleanValue(settings, "flutter.cloud_auto_backup", false),
 
-            driveError = settings.getBooleanValue("flutter.cloud_drive_error", false),
+            driveError = getBooleanValue(settings, "flutter.cloud_drive_error", false),
 
-            driveFolder = settings.getStringOrNull("flutter.cloud_drive_folder"),
+            drivefolder = settings.getStringOrNull("flutter.cloud_drive_folder"),
 
             modifiedTimestamp = baseValue,
 
             purchaseReceipt = settings.getStringOrNull("flutter.purchase_receipt"),
 
-            dark = settings.getBooleanValue("flutter.theme_dark", false),
+            dark = getBooleanValue(settings, "flutter.theme_dark", false),
 
-            themeColor = settings.getIntValue("flutter.theme_color", 0),
+            themeColor = getIntValue(settings, "flutter.theme_color", 0),
 
-            writerFontSizeType = settings.getIntValue("flutter.writer_font_size", 2),
+            writerFontSizeType = getIntValue(settings, "flutter.writer_font_size", 2),
 
-            writerLineSpaceType = settings.getIntValue("flutter.writer_line_space", 1),
+            writerLineSpaceType = getIntValue(settings, "flutter.writer_line_space", 1),
 
-            autoSpace = settings.getBooleanValue("flutter.auto_space", false),
+            autoSpace = getBooleanValue(settings, "flutter.auto_space", false),
 
-            oneline = settings.getBooleanValue("flutter.oneline_editor_menu", false),
+            oneline = getBooleanValue(settings, "flutter.oneline_editor_menu", false),
 
-            questionAfterSpace = settings.getBooleanValue("flutter.is_question_after_space", false),
+            questionAfterSpace = getBooleanValue(settings, "flutter.is_question_after_space", false),
 
-            threePointReaderRule = settings.getBooleanValue("flutter.is_three_point_reader_rule", false),
+            threePointReaderRule = getBooleanValue(settings, "flutter.is_three_point_reader_rule", false),
 
-            fileListSort = settings.getIntValue("flutter.file_list_sort", 0),
+            fileListSort = getIntValue(settings, "flutter.file_list_sort", 0),
 
-            novelListSort = settings.getIntValue("flutter.novel_list_sort", 0),
+            novelListSort = getIntValue(settings, "flutter.novel_list_sort", 0),
 
-            novelSort = settings.getIntValue("flutter.novel_sort", 0),
+            novelSort = getIntValue(settings, "flutter.novel_sort", 0),
 
-            novelFilterTitle = settings.getBooleanValue("flutter.novel_filter_title", true),
-            novelFilterSite = settings.getBooleanValue("flutter.novel_filter_site", true),
-            novelFilterUpdate = settings.getBooleanValue("flutter.novel_filter_update", true),
-            novelFilterCreate = settings.getBooleanValue("flutter.novel_filter_create", true),
-            novelFilterMenu = settings.getBooleanValue("flutter.novel_filter_menu", true),
+            novelFilterTitle = getBooleanValue(settings, "flutter.novel_filter_title", true),
+            novelFilterSite = getBooleanValue(settings, "flutter.novel_filter_site", true),
+            novelFilterUpdate = getBooleanValue(settings, "flutter.novel_filter_update", true),
+            novelFilterCreate = getBooleanValue(settings, "flutter.novel_filter_create", true),
+            novelFilterMenu = getBooleanValue(settings, "flutter.novel_filter_menu", true),
 
-            novelGridCount = settings.getIntValue("flutter.novel_list_grid", 0),
+            novelGridCount = getIntValue(settings, "flutter.novel_list_grid", 0),
 
-            novelFilterComplete = settings.getBooleanValue("flutter.novel_filter_completed", false),
+            novelFilterComplete = getBooleanValue(settings, "flutter.novel_filter_completed", false),
 
-            pageFilterTitle = settings.getBooleanValue("flutter.page_filter_title", true),
-            pageFilterDetail = settings.getBooleanValue("flutter.page_filter_detail", true),
-            pageFilterUpdate = settings.getBooleanValue("flutter.page_filter_update", true),
-            pageFilterMenu = settings.getBooleanValue("flutter.page_filter_menu", true),
+            pageFilterTitle = getBooleanValue(settings, "flutter.page_filter_title", true),
+            pageFilterDetail = getBooleanValue(settings, "flutter.page_filter_detail", true),
+            pageFilterUpdate = getBooleanValue(settings, "flutter.page_filter_update", true),
+            pageFilterMenu = getBooleanValue(settings, "flutter.page_filter_menu", true),
 
-            pageGridCount = settings.getIntValue("flutter.page_list_grid", 0),
+            pageGridCount = getIntValue(settings, "flutter.page_list_grid", 0),
 
             )
 
         val response: HttpResponse = ktorHttpClient.post("https://sync.example:8443/auth/user") {
 
             header("X-Firebase-Auth", firebaseToken)
-            setBody(userRequest)
+            url { parameters.append("apiversion", "2") }
+            contentType(ContentType.Application.Json)
+            setBody(Json.encodeToString(UserApiResponse.serializer(), userRequest))
         }
         if (response.status.isSuccess()){
 
@@ -108,9 +108,8 @@ class UserSyncRepositoryImpl(
         }
     }
 
-    val settings = SharedPreferencesSettings(appContext!!.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).apply {
-        Objects.toString(all)
-    })
+    // The app's FlutterSharedPreferences, as the preference repository holds them
+    val settings: SharedPreferencesSettings = (preferenceRepository as PreferenceRepositoryImpl).settings
 
     override suspend fun sync(
         baseValue:Long,
@@ -137,7 +136,7 @@ class UserSyncRepositoryImpl(
             "drive_token" to userResponse.driveToken,
             "cloud_auto_backup" to userResponse.autoBackup,
             "cloud_drive_error" to userResponse.driveError,
-            "cloud_drive_folder" to userResponse.driveFolder,
+            "cloud_drive_folder" to userResponse.drivefolder,
 
             "theme_dark" to userResponse.dark,
             "theme_color" to userResponse.themeColor,
@@ -186,10 +185,10 @@ class UserSyncRepositoryImpl(
         userResponse.purchaseReceipt?.let {
             val remoteList = Json.decodeFromString<PurchaseHistory>(it)
             val setting = (preferenceRepository as PreferenceRepositoryImpl)
-            val local = setting.settingFlow.value.purchaseHistory
+            val local = setting.settingsFlow.value.purchaseHistory
             if (local == null) {
-                setting.saveSetting(
-                    setting.settingFlow.value.copy(
+                setting.save(
+                    setting.settingsFlow.value.copy(
                         purchaseHistory = remoteList
                     )
                 )
@@ -213,8 +212,8 @@ class UserSyncRepositoryImpl(
                         }
                     }
                 }
-                setting.saveSetting(
-                    setting.settingFlow.value.copy(
+                setting.save(
+                    setting.settingsFlow.value.copy(
                         purchaseHistory = PurchaseHistory(items = merged)
                     )
                 )

@@ -1,0 +1,3 @@
+package com.fentafen.novewrite.repository.sync
+
+interface PlotSyncRepository : BaseSyncRepository
