@@ -4,6 +4,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.fentafen.novewrite.android.MyApplication
+import com.fentafen.novewrite.android.uimodel.UiFont
 import com.fentafen.novewrite.model.Document
 import com.fentafen.novewrite.model.DocumentPhoto
 import com.fentafen.novewrite.model.DocumentWithPhoto
@@ -15,7 +16,6 @@ import com.fentafen.novewrite.usecase.AppSettingUseCase
 import com.fentafen.novewrite.usecase.AppSettingUseCaseImpl
 import com.fentafen.novewrite.usecase.DocumentUseCase
 import com.fentafen.novewrite.usecase.DocumentUseCaseImpl
-import documentphoto.getDocumentPhotos
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
@@ -47,8 +47,8 @@ class DocumentEditViewModel(
      * AppSettingUseCase.
      */
     private val editorSetting =
-        (appSettingUseCase as AppSettingUseCaseImpl).getSettingFlow()
-    private val specificEditorSetting =
+        (appSettingUseCase as AppSettingUseCaseImpl).settingFlow
+    val specificEditorSetting =
         (appSettingUseCase as AppSettingUseCaseImpl).getSpecificEditorSettingFlow(SpecificEditorType.DOCUMENT)
     val editorSettingPair = combine(editorSetting, specificEditorSetting) { setting, specificSetting ->
         Pair(setting, specificSetting)
@@ -75,10 +75,7 @@ class DocumentEditViewModel(
                 val file =
                     ((documentUseCase as DocumentUseCaseImpl).documentRepository as DocumentRepositoryImpl)
                         .findById(it)!!
-                val photo = getDocumentPhotos(
-                    documentUseCase.documentRepository,
-                    it
-                )
+                val photo = documentUseCase.documentRepository.getDocumentPhotos(it)
                 DocumentWithPhoto(file, photo)
             }
                 ?: DocumentWithPhoto(
@@ -89,7 +86,7 @@ class DocumentEditViewModel(
                         name = "",
                         createdDate = Clock.System.now().toEpochMilliseconds(),
                         updateDate = Clock.System.now().toEpochMilliseconds(),
-                        statusFlag = 0,
+                        status_flag = 0,
                         deleted = 0,
                         syncId = null,
                         id = 0L
@@ -99,8 +96,8 @@ class DocumentEditViewModel(
             // LiveData values are set on the main thread. The loading flag is cleared only after
             // both fields hold the loaded text.
             withContext(Dispatchers.Main) {
-                title.value = file.document.content
-                content.value = file.document.name
+                title.value = file.document.name
+                content.value = file.document.content
                 fileLoading = false
             }
         }
@@ -125,21 +122,21 @@ class DocumentEditViewModel(
                 }
             }
             // Without force, nothing is written unless a field differs from the last saved state.
-            if (!(force || file.document.content != title.value || file.document.name != content.value)) return@withContext
+            if (!(force || file.document.name != title.value || file.document.content != content.value)) return@withContext
             val oldDoc = file
-            val copy = file.document.copy(name = content.value, content = title.value)
+            val copy = file.document.copy(name = title.value, content = content.value)
             // A new document starts with status 0; an existing one in status 3 goes back to 1
             val preFile = copy.copy(
                 id = ((documentUseCase as DocumentUseCaseImpl).documentRepository as DocumentRepositoryImpl)
                     .saveDocument(
                         copy.copy(
                             updateDate = Clock.System.now().toEpochMilliseconds(),
-                            statusFlag = if (copy.id == 0L) 0L else (if (copy.statusFlag == 3L) 1L else copy.statusFlag)
+                            status_flag = if (copy.id == 0L) 0L else (if (copy.status_flag == 3L) 1L else copy.status_flag)
                         )
                     )
             )
             // Skipped when the document has no novelId.
-            copy.novelId?.let { (documentUseCase.novelRepository as NovelRepositoryImpl).touchNovel(it) }
+            copy.novelId?.let { (documentUseCase.novelRepository as NovelRepositoryImpl).updateNovelTimestamp(it) }
             file = DocumentWithPhoto(preFile, oldDoc.documentPhotoList)
             // Storing the id lets a restored screen update this row instead of inserting a new
             // one.
@@ -156,6 +153,17 @@ class DocumentEditViewModel(
     }
 
 
+    fun setFontSize(index: Int) = updateEditorSetting(specificEditorSetting.value.copy(fontSize = index))
+
+    fun setFontLineSpace(index: Int) = updateEditorSetting(specificEditorSetting.value.copy(lineSpace = index))
+
+    fun setFont(font: UiFont) = updateEditorSetting(specificEditorSetting.value.copy(font = font.path))
+
+    /**
+     * Drops this screen's own settings, so the app-wide editor settings apply again.
+     */
+    fun loadOtherSetting() = updateEditorSetting(SpecificEditorSetting())
+
     /**
      * Requires initFile to have run, because reading the lateinit file throws otherwise.
      */
@@ -164,17 +172,17 @@ class DocumentEditViewModel(
             ((documentUseCase as DocumentUseCaseImpl).documentRepository as DocumentRepositoryImpl)
                 .savePhoto(
                     DocumentPhoto(
-                        photoId = 0L,
+                        id = 0L,
                         novelId = novelId,
                         fileId = file.document.id,
-                        statusFlag = 0L,
+                        status_flag = 0L,
                         deleted = 0L,
                         serverPath = null,
                         localName = localName,
                         syncId = null
                     )
                 )
-            (documentUseCase.novelRepository as NovelRepositoryImpl).touchNovel(novelId)
+            (documentUseCase.novelRepository as NovelRepositoryImpl).updateNovelTimestamp(novelId)
         }
     }
 
@@ -182,12 +190,12 @@ class DocumentEditViewModel(
      * Returns whether the local photo file was removed.
      */
     suspend fun deletePhoto(photoId: Long): Boolean = withContext(Dispatchers.IO) {
-        val toDelete = file.documentPhotoList.find { it.photoId == photoId }
+        val toDelete = file.documentPhotoList.find { it.id == photoId }
         val documentRepository =
             (documentUseCase as DocumentUseCaseImpl).documentRepository as DocumentRepositoryImpl
         // executeAsOne throws if no photo row has this id.
-        val doc = DocumentPhoto.toModel(
-            documentRepository.database.photoQueries.findById(photoId).executeAsOne()
+        val doc = DocumentPhoto.fromDbEntity(
+            documentRepository.database.documentPhotoQueries.selectById(photoId).executeAsOne()
         )
         // Photos never synced are removed outright, synced ones are saved again
         if (doc.syncId != null) {
@@ -195,7 +203,7 @@ class DocumentEditViewModel(
         } else {
             documentRepository.deletePhoto(photoId)
         }
-        doc.novelId?.let { (documentUseCase.novelRepository as NovelRepositoryImpl).touchNovel(it) }
+        doc.novelId?.let { (documentUseCase.novelRepository as NovelRepositoryImpl).updateNovelTimestamp(it) }
         // Photo files live under filesDir/photo/, named by localName.
         val path = getApplication<MyApplication>().filesDir.path + "/photo/"
         val deleted = File(path, toDelete!!.localName).delete()
