@@ -351,7 +351,7 @@ class EditPageFragment : ThemeFragment() {
         binding!!.contentEdit.removeTextChangedListener(textHistoryWatcher)
         binding!!.contentEdit.clearComposingText()
         binding!!.contentEdit.clearFocus()
-        binding!!.viewModel = null
+        binding!!.setViewModel(null)
         // From here until the next onCreateView, every binding!! access throws.
         binding = null
     }

@@ -23,7 +23,7 @@ class EditorSettingCollector(private val fragment: EditPageFragment) :
             specificSetting.lineNumber ?: false
         )
 
-        fragment.binding!!.contentEdit.setOption(option)
+        fragment.binding!!.contentEdit.option = option
         fragment.binding!!.switchLineBorder.isChecked = specificSetting.lineBorder ?: false
         fragment.binding!!.switchLineNumber.isChecked = specificSetting.lineNumber ?: false
         fragment.binding!!.switchNewLineMark.isChecked = specificSetting.newLineMarker ?: false

@@ -124,7 +124,7 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
      * sheet is dismissed only after both.
      */
     suspend fun selectItemTask(fragment: TemplateSelectFragment, template: TemplateText) {
-        useCase.updateLatestUse(
+        useCase.save(
             template.copy(
                 latestUse = System.currentTimeMillis()
             )
@@ -169,7 +169,7 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
                             if (template.syncId == null)
                                 useCase.deleteTemplate(template.id)
                             else
-                                useCase.update(template.copy(
+                                useCase.save(template.copy(
                                     statusFlag = 2L
                                 ))
                         }
