@@ -256,6 +256,26 @@ public class EditorMenuQueries(
     notifyQueries(1_008_171_096) { emit -> emit("EditorMenu") }
   }
 
+  public fun update(label: String?, type: Long?, inputValue: String?, primaryItem: Long?, visible: Long?,
+      icon: String?, orderIndex: Long?, statusFlag: Long?, deleted: Long?, syncId: Long?, id: Long) {
+    driver.execute(1_939_180_046, """
+      |UPDATE EditorMenu SET label = ?, type = ?, inputValue = ?, primaryItem = ?, visible = ?, icon = ?, orderIndex = ?,
+      |status_flag = ?, deleted = ?, syncId = ? WHERE id = ?""".trimMargin(), 11) {
+      bindString(0, label); bindLong(1, type); bindString(2, inputValue); bindLong(3, primaryItem)
+      bindLong(4, visible); bindString(5, icon); bindLong(6, orderIndex); bindLong(7, statusFlag)
+      bindLong(8, deleted); bindLong(9, syncId); bindLong(10, id)
+    }
+    notifyQueries(1_939_180_046) { emit -> emit("EditorMenu") }
+  }
+
+  public fun deleteById(id: Long) {
+    driver.execute(-1_372_958_312, "DELETE FROM EditorMenu WHERE id = ?", 1) { bindLong(0, id) }
+    notifyQueries(-1_372_958_312) { emit -> emit("EditorMenu") }
+  }
+
+  public fun lastInsertRowId(): app.cash.sqldelight.ExecutableQuery<Long> = Query(1_254_816_371, driver,
+      "EditorMenu.sq", "lastInsertRowId", "SELECT last_insert_rowid()") { cursor -> cursor.getLong(0)!! }
+
   inner class SelectByIdQuery<out T : Any>(
     public val id: Long,
     mapper: (SqlCursor) -> T,

@@ -336,6 +336,14 @@ public class FolderQueries(
    * Listeners attach to the whole Folder table, so any Folder write re-runs this query even if the
    * matching row was untouched.
    */
+  public fun deleteById(id: Long) {
+    driver.execute(-1570367512, "DELETE FROM Folder WHERE id = ?", 1) { bindLong(0, id) }
+    notifyQueries(-1570367512) { emit -> emit("Folder") }
+  }
+
+  public fun lastInsertRowId(): app.cash.sqldelight.ExecutableQuery<Long> = Query(1170740536, driver, "Folder.sq",
+      "lastInsertRowId", "SELECT last_insert_rowid()") { cursor -> cursor.getLong(0)!! }
+
   public inner class SelectByIdQuery<out T : Any>(
     public val id: Long,
     mapper: (SqlCursor) -> T,

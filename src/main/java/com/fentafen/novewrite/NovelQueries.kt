@@ -237,6 +237,26 @@ class NovelQueries(
     }
   }
 
+  public fun updateNovel(targetSite: Long?, name: String?, createdDate: Long?, updateDate: Long?, folderId: Long?,
+      status_flag: Long?, deleted: Long?, syncId: Long?, completed: Long?, id: Long) {
+    driver.execute(1809536519, """
+        |UPDATE Novels SET targetSite = ?, name = ?, createdDate = ?, updateDate = ?, folderId = ?, status_flag = ?,
+        |deleted = ?, syncId = ?, completed = ? WHERE id = ?""".trimMargin(), 10) {
+      bindLong(0, targetSite); bindString(1, name); bindLong(2, createdDate); bindLong(3, updateDate)
+      bindLong(4, folderId); bindLong(5, status_flag); bindLong(6, deleted); bindLong(7, syncId)
+      bindLong(8, completed); bindLong(9, id)
+    }
+    notifyQueries(1809536519) { emit -> emit("Novels") }
+  }
+
+  public fun deleteById(id: Long) {
+    driver.execute(-1284374399, "DELETE FROM Novels WHERE id = ?", 1) { bindLong(0, id) }
+    notifyQueries(-1284374399) { emit -> emit("Novels") }
+  }
+
+  public fun lastInsertRowId(): ExecutableQuery<Long> = Query(-1427372262, driver, "Novel.sq", "lastInsertRowId",
+      "SELECT last_insert_rowid()") { cursor -> cursor.getLong(0)!! }
+
   /**
    * Listens on the whole Novels table, so any write that emits "Novels" re-runs it, not only
    * writes to this id.

@@ -158,6 +158,26 @@ class PageHistoryQueries(
   /**
    * Observes the whole PageHistory table, so any write emitting "PageHistory" re-runs it.
    */
+  public fun insertPageHistory(id: Long?, novelId: Long?, content: String?, name: String?, createdDate: Long?,
+      updateDate: Long?, folderId: Long?, statusFlag: Long?, deleted: Long?, syncId: Long?, orderindex: Long?,
+      cacheNovel: String?, cacheFolder: String?) {
+    driver.execute(636073165, """
+        |INSERT INTO PageHistory(id,novelId, content,name,createdDate,updateDate,folderId,
+        |status_flag,deleted,syncId,orderindex,cacheNovel,cacheFolder) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?)
+        """.trimMargin(), 13) {
+      bindLong(0, id); bindLong(1, novelId); bindString(2, content); bindString(3, name); bindLong(4, createdDate)
+      bindLong(5, updateDate); bindLong(6, folderId); bindLong(7, statusFlag); bindLong(8, deleted)
+      bindLong(9, syncId); bindLong(10, orderindex); bindString(11, cacheNovel); bindString(12, cacheFolder)
+    }
+    notifyQueries(636073165) { emit -> emit("PageHistory") }
+  }
+
+  /** Removes every history row of one page (the page's id is the history's id column). */
+  public fun deleteByPageId(pageId: Long) {
+    driver.execute(-1022315066, "DELETE FROM PageHistory WHERE id = ?", 1) { bindLong(0, pageId) }
+    notifyQueries(-1022315066) { emit -> emit("PageHistory") }
+  }
+
   inner class SelectByIdQuery<out T : Any>(
     @JvmField
     public val originalId: Long,

@@ -673,6 +673,11 @@ public class PageQueries(
     }
   }
 
+  public fun deleteById(id: Long) {
+    driver.execute(-1395340424, """DELETE FROM Pages WHERE id = ?""", 1) { bindLong(0, id) }
+    notifyQueries(-1395340424) { emit -> emit("Pages") }
+  }
+
   public fun deleteBySyncId(syncId: Long?) {
     // a NULL syncId can only be matched with IS
     driver.execute(null, """DELETE FROM Pages WHERE syncId """ + (if (syncId == null) "IS" else "=") + """ ?""", 1) {

@@ -70,6 +70,21 @@ public class TemplateTextQueries(
     )
   }
 
+    public fun updateTemplateText(label: String?, latestUse: Long?, statusFlag: Long?, deleted: Long?, syncId: Long?,
+        id: Long) {
+      driver.execute(-1811960577, """UPDATE TemplateText SET label = ?, latestUse = ?, status_flag = ?, deleted = ?,
+          |syncId = ? WHERE id = ?""".trimMargin(), 6) {
+        bindString(0, label); bindLong(1, latestUse); bindLong(2, statusFlag); bindLong(3, deleted); bindLong(4, syncId)
+        bindLong(5, id)
+      }
+      notifyQueries(-1811960577) { emit -> emit("TemplateText") }
+    }
+
+    public fun deleteById(id: Long) {
+      driver.execute(-1200498286, "DELETE FROM TemplateText WHERE id = ?", 1) { bindLong(0, id) }
+      notifyQueries(-1200498286) { emit -> emit("TemplateText") }
+    }
+
     inner class  SelectByIdQuery<out T: Any>(
       public val  id: Long,
       mapper: (SqlCursor) -> T

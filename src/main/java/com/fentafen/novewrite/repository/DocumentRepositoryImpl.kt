@@ -16,7 +16,7 @@ class DocumentRepositoryImpl(
      * Only a DatabaseServiceImpl is accepted; any other DatabaseService makes construction fail
      * with a ClassCastException.
      */
-    private val database: novewrite = (databaseService as DatabaseServiceImpl).database
+    val database: novewrite = (databaseService as DatabaseServiceImpl).database
 
     // Files that carry a status flag
     override fun findAllWithStatusFlag(): ArrayList<File> =
@@ -33,7 +33,7 @@ class DocumentRepositoryImpl(
     /**
      * Returns null when no row has this id.
      */
-    override fun getById(id: Long): Document? =
+    override fun findById(id: Long): Document? =
         database.documentQueries.selectById(id)
             .executeAsOneOrNull()
             ?.let { Document.fromFile(it) }
@@ -50,21 +50,21 @@ class DocumentRepositoryImpl(
      * Writes the document and its photo rows in one transaction, so a failure part way rolls all
      * of them back. Returns the document's row id.
      */
-    override fun save(document: Document): Long {
+    override fun saveDocument(document: Document, photos: List<DocumentPhoto>): Long {
         return database.transactionWithResult {
             val now = System.currentTimeMillis()
 
             // An id of 0 marks a document that is not yet stored.
             val fileId = if (document.id == 0L) {
                 // ===== INSERT =====
-                database.documentQueries.insertFile(
+                database.documentQueries.insertDocument(
                     novelId = document.novelId,
                     folderId = document.folderId,
                     name = document.name,
                     content = document.content,
                     createdDate = now,
                     updateDate = now,
-                    status_flag = document.statusFlag,
+                    statusFlag = document.status_flag,
                     deleted = document.deleted,
                     syncId = document.syncId
                 )
@@ -81,7 +81,7 @@ class DocumentRepositoryImpl(
                     name = document.name,
                     content = document.content,
                     updateDate = now,
-                    status_flag = document.statusFlag,
+                    status_flag = document.status_flag,
                     deleted = document.deleted,
                     syncId = document.syncId,
                     id = document.id
@@ -93,13 +93,13 @@ class DocumentRepositoryImpl(
             // ===== PHOTO SYNC =====
 
             val existingPhotos = database.documentPhotoQueries
-                .selectByFileId(document.id)
+                .selectVisibleAllByFileId(document.id)
                 .executeAsList()
                 .associateBy { it.id }
 
             // Photos whose id matches no stored row, including id 0, are inserted; the rest are
             // updated and attached to fileId.
-            document.photos.forEach { photo ->
+            photos.forEach { photo ->
 
                 val existing = existingPhotos[photo.id]
 
@@ -109,7 +109,7 @@ class DocumentRepositoryImpl(
                         fileId = fileId,
                         localName = photo.localName,
                         serverPath = photo.serverPath,
-                        status_flag = photo.statusFlag,
+                        statusFlag = photo.status_flag,
                         deleted = photo.deleted,
                         syncId = photo.syncId
                     )
@@ -119,7 +119,7 @@ class DocumentRepositoryImpl(
                         fileId = fileId,
                         localName = photo.localName,
                         serverPath = photo.serverPath,
-                        status_flag = photo.statusFlag,
+                        status_flag = photo.status_flag,
                         deleted = photo.deleted,
                         syncId = photo.syncId,
                         id = photo.id
@@ -129,7 +129,7 @@ class DocumentRepositoryImpl(
 
             // ===== remove photos no longer attached to the document =====
             existingPhotos.keys.forEach { oldId ->
-                if (document.photos.none { it.id == oldId }) {
+                if (photos.none { it.id == oldId }) {
                     // Stored photos left out of document.photos are deleted, so an empty photo
                     // list removes every stored photo of the document.
                     database.documentPhotoQueries.deleteById(oldId)
@@ -150,7 +150,7 @@ class DocumentRepositoryImpl(
                 fileId = filePhotoDbEntity.fileId,
                 localName = filePhotoDbEntity.localName,
                 serverPath = filePhotoDbEntity.serverPath,
-                status_flag = filePhotoDbEntity.statusFlag,
+                statusFlag = filePhotoDbEntity.status_flag,
                 deleted = filePhotoDbEntity.deleted,
                 syncId = filePhotoDbEntity.syncId
             )
@@ -160,7 +160,7 @@ class DocumentRepositoryImpl(
                 fileId = filePhotoDbEntity.fileId,
                 localName = filePhotoDbEntity.localName,
                 serverPath = filePhotoDbEntity.serverPath,
-                status_flag = filePhotoDbEntity.statusFlag,
+                status_flag = filePhotoDbEntity.status_flag,
                 deleted = filePhotoDbEntity.deleted,
                 syncId = filePhotoDbEntity.syncId,
                 id = filePhotoDbEntity.id
@@ -174,4 +174,14 @@ class DocumentRepositoryImpl(
     override fun deletePhoto(photoId: Long) {
         database.documentPhotoQueries.deleteById(photoId)
     }
+
+    /** The document's photos not marked deleted. */
+    override fun getDocumentPhotos(documentId: Long): List<DocumentPhoto> =
+        database.documentPhotoQueries.selectVisibleAllByFileId(documentId).executeAsList().map { DocumentPhoto.fromDbEntity(it) }
+
+    /** Marks the photos deleted for the next sync (status 2), keeping their rows. */
+    override fun logicDeleteDocumentPhotos(photos: List<DocumentPhoto>) =
+        photos.forEach { savePhoto(it.copy(status_flag = 2L, deleted = 1L)) }
+
+    override fun deleteDocument(id: Long) = database.documentQueries.deleteById(id)
 }

@@ -1,13 +1,19 @@
 package com.fentafen.novewrite.repository
 
+import com.fentafen.novewrite.EditorMenu as EditorMenuRow
 import com.fentafen.novewrite.Folder
 import com.fentafen.novewrite.Novels
 import com.fentafen.novewrite.Pages
+import com.fentafen.novewrite.Plots
+import com.fentafen.novewrite.Themes
 import com.fentafen.novewrite.TemplateText as TemplateTextRow
+import com.fentafen.novewrite.model.EditorMenu
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.Page
 import com.fentafen.novewrite.model.PageFolder
+import com.fentafen.novewrite.model.Plot
 import com.fentafen.novewrite.model.TemplateText
+import com.fentafen.novewrite.model.Theme
 
 /** Database rows to models: a missing folder is -1, flags are true only when 1. */
 fun Novels.toNovel() = Novel(
@@ -31,11 +37,11 @@ fun Pages.toPage() = Page(
     createdDate = createdDate ?: 0L,
     updateDate = updateDate ?: 0L,
     folderId = folderId ?: -1L,
-    status_flag = status_flag ?: 0L,
+    statusFlag = status_flag ?: 0L,
     deleted = deleted == 1L,
     syncId = syncId,
     orderindex = orderindex,
-    server_update_date = server_update_date ?: 0L,
+    serverUpdateDate = server_update_date ?: 0L,
 )
 
 fun Folder.toPageFolder() = PageFolder(
@@ -56,6 +62,46 @@ fun TemplateTextRow.toTemplateText() = TemplateText(
     label = label ?: "",
     latestUse = latestUse ?: 0L,
     statusFlag = status_flag ?: 0L,
+    deleted = deleted == 1L,
+    syncId = syncId,
+)
+
+fun Themes.toTheme() = Theme(
+    id = id,
+    content = content ?: "",
+    name = name ?: "",
+    novelId = novelId ?: -1L,
+    orderIndex = orderIndex ?: 0L,
+    status_flag = status_flag ?: 0L,
+    deleted = deleted == 1L,
+    updateDate = updateDate,
+    syncId = syncId,
+)
+
+/** section 1 marks a heading (起承転結), 0 a plot under it. */
+fun Plots.toPlot() = Plot(
+    id = id,
+    name = name ?: "",
+    content = content ?: "",
+    novelId = novelId ?: -1L,
+    section = section == 1L,
+    orderIndex = orderIndex ?: 0L,
+    status_flag = statusFlag ?: 0L,
+    deleted = deleted == 1L,
+    updateDate = updateDate,
+    syncId = syncId,
+)
+
+fun EditorMenuRow.toEditorMenu() = EditorMenu(
+    id = id,
+    label = label ?: "",
+    type = (type ?: 0L).toInt(),
+    inputValue = inputValue,
+    primaryItem = primaryItem == 1L,
+    visible = visible == 1L,
+    icon = icon,
+    orderIndex = orderIndex ?: 0L,
+    status_flag = status_flag ?: 0L,
     deleted = deleted == 1L,
     syncId = syncId,
 )

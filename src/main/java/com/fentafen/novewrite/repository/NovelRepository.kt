@@ -1,3 +1,10 @@
 package com.fentafen.novewrite.repository
 
-interface NovelRepository
+import com.fentafen.novewrite.model.Novel
+
+interface NovelRepository {
+    fun findById(id: Long): Novel?
+    fun findAllNovels(): List<Novel>
+    fun saveNovel(novel: Novel, createDefaultPages: Boolean = true)
+    fun updateNovelTimestamp(novelId: Long)
+}

@@ -16,4 +16,6 @@ interface PageRepository {
     fun deleteBySyncId(syncId: Long)
     fun saveFolder(folder: PageFolder)
     fun savePage(pages: Page): Long
+    fun deletePage(id: Long)
+    fun deleteFolder(id: Long)
 }

@@ -17,7 +17,7 @@ class PageRepositoryImpl(
      * Only DatabaseServiceImpl is accepted. Any other DatabaseService fails here with a
      * ClassCastException when the repository is built.
      */
-    private val database = (databaseService as DatabaseServiceImpl).database
+    val database = (databaseService as DatabaseServiceImpl).database
 
     override fun findAllNovelInFolderAsFlow(novelId: Long, folderId: Long?): Flow<List<PageFolder>> {
         // A null folderId lists every folder of the novel, and a folder id narrows the list via
@@ -87,7 +87,7 @@ class PageRepositoryImpl(
                 folder.createdDate,
                 folder.updateDate,
                 folder.folderId,
-                folder.statusFlag,
+                folder.status_flag,
                 folder.deleted.booleanToLong(),
                 folder.syncId,
                 folder.orderindex
@@ -97,7 +97,7 @@ class PageRepositoryImpl(
             // last.
             database.folderQueries.updateFolder(
                 folder.id, folder.novelId, folder.createdDate,
-                folder.updateDate, folder.folderId, folder.orderindex, folder.statusFlag, folder.deleted.booleanToLong(),
+                folder.updateDate, folder.folderId, folder.orderindex, folder.status_flag, folder.deleted.booleanToLong(),
                 folder.syncId, folder.name
             )
         }
@@ -108,7 +108,7 @@ class PageRepositoryImpl(
         // insert.
         return database.transactionWithResult {
             if (pages.id == 0L) {
-                database.pageQueries.insertPage(
+                database.pageQueries.insert(
                     pages.novelId, pages.content,
                     pages.name, pages.createdDate, pages.updateDate, pages.folderId, pages.statusFlag,
                     pages.deleted.booleanToLong(),
@@ -128,4 +128,12 @@ class PageRepositoryImpl(
             }
         }
     }
+
+    /** Removes the page and every saved version of it. */
+    override fun deletePage(id: Long) = database.transaction {
+        database.pageQueries.deleteById(id)
+        database.pageHistoryQueries.deleteByPageId(id)
+    }
+
+    override fun deleteFolder(id: Long) = database.folderQueries.deleteById(id)
 }

@@ -11,6 +11,6 @@ class DocumentSortKeyCollector(
 ): FlowCollector<DocumentListDisplaySetting> {
 
     override suspend fun emit(value: DocumentListDisplaySetting) =
-        collector.emit(value.sort)
+        collector.emit(value.sort.toLong())
 
 }

@@ -1,7 +1,8 @@
 package com.fentafen.novewrite.usecase
 
-/**
- * Declares no members, so any type can implement it without adding methods.
- */
+import com.fentafen.novewrite.model.DocumentWithPhoto
+import kotlinx.coroutines.flow.Flow
+
 interface DocumentUseCase {
+    fun findAllAsFlow(novelId: Long): Flow<List<DocumentWithPhoto>>
 }

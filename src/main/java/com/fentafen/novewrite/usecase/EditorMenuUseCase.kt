@@ -1,7 +1,9 @@
 package com.fentafen.novewrite.usecase
 
-/**
- * Declares no members, so any type can implement it without adding methods.
- */
+import com.fentafen.novewrite.model.EditorMenu
+import kotlinx.coroutines.flow.Flow
+
 interface EditorMenuUseCase {
+    fun observeEditorMenus(): Flow<List<EditorMenu>>
+    fun saveEditorMenu(menu: EditorMenu): Long
 }

@@ -1,7 +1,8 @@
 package com.fentafen.novewrite.usecase
 
-/**
- * Declares no members, so implementing it requires nothing.
- */
+import com.fentafen.novewrite.model.Plot
+
 interface PlotUseCase {
+    fun findPlots(novelId: Long): List<Plot>
+    fun savePlot(plot: Plot)
 }

@@ -1,0 +1,5 @@
+package com.fentafen.novewrite.repository
+
+interface PageHistoryRepository {
+    fun deleteByPageId(pageId: Long)
+}
