@@ -5,8 +5,8 @@ import com.fentafen.novewrite.Folder
 import com.fentafen.novewrite.Novels
 import com.fentafen.novewrite.Pages
 import com.fentafen.novewrite.Plots
-import com.fentafen.novewrite.Themes
 import com.fentafen.novewrite.TemplateText as TemplateTextRow
+import com.fentafen.novewrite.Themes
 import com.fentafen.novewrite.model.EditorMenu
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.Page
@@ -66,19 +66,20 @@ fun TemplateTextRow.toTemplateText() = TemplateText(
     syncId = syncId,
 )
 
-fun Themes.toTheme() = Theme(
+fun EditorMenuRow.toEditorMenu() = EditorMenu(
     id = id,
-    content = content ?: "",
-    name = name ?: "",
-    novelId = novelId ?: -1L,
+    label = label ?: "",
+    type = (type ?: 0L).toInt(),
+    inputValue = inputValue,
+    primaryItem = primaryItem == 1L,
+    visible = visible == 1L,
+    icon = icon,
     orderIndex = orderIndex ?: 0L,
     status_flag = status_flag ?: 0L,
     deleted = deleted == 1L,
-    updateDate = updateDate,
     syncId = syncId,
 )
 
-/** section 1 marks a heading (起承転結), 0 a plot under it. */
 fun Plots.toPlot() = Plot(
     id = id,
     name = name ?: "",
@@ -92,16 +93,14 @@ fun Plots.toPlot() = Plot(
     syncId = syncId,
 )
 
-fun EditorMenuRow.toEditorMenu() = EditorMenu(
+fun Themes.toTheme() = Theme(
     id = id,
-    label = label ?: "",
-    type = (type ?: 0L).toInt(),
-    inputValue = inputValue,
-    primaryItem = primaryItem == 1L,
-    visible = visible == 1L,
-    icon = icon,
+    content = content ?: "",
+    name = name ?: "",
+    novelId = novelId ?: -1L,
     orderIndex = orderIndex ?: 0L,
     status_flag = status_flag ?: 0L,
     deleted = deleted == 1L,
+    updateDate = updateDate,
     syncId = syncId,
 )
