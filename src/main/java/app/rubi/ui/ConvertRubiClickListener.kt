@@ -26,11 +26,11 @@ class ConvertRubiClickListener(
                 0 -> with(fragment.requireActivity().supportFragmentManager.beginTransaction()) {
                     // Each !! throws if the page or the converted text is not loaded yet. They are
                     // read before the fragment is added.
-                    val title = fragment.viewModel.page.value!!.name!!
+                    val title = fragment.viewModel.pageState.value!!.name!!
                     val content = fragment.viewModel.convertedText.value!!
                     // The spinner position indexes siteTypes directly, so both must list the site
                     // types in the same order.
-                    val siteType = fragment.viewModel.siteTypes[fragment.binding.spinnerSiteType.selectedItemPosition].id
+                    val siteType = fragment.viewModel.siteTypes!![fragment.binding.spinnerSiteType.selectedItemPosition].id
                     // add keeps this fragment beneath the new one, and the back stack entry lets
                     // Back remove the copy page.
                     add(

@@ -16,9 +16,9 @@ class FolderClickListener(
     override fun onClick(view: View) {
         // type selects which adapter callback receives the folder
         when (type) {
-            0 -> adapter.itemClickCallback.invoke(item)
-            1 -> adapter.selectClickCallback.invoke(item)
-            else -> adapter.openMenuCallback.invoke(view, item)
+            0 -> adapter.open.invoke(item)
+            1 -> adapter.moveFolder.invoke(item)
+            else -> adapter.openMenu.invoke(item, view)
         }
     }
 

@@ -17,12 +17,12 @@ class PageClickListener(
         // type selects which adapter callback receives the page
         when (type) {
             // Only the menu callback receives the clicked view as well as the page.
-            0 -> adapter.openMenuCallback.invoke(view, item)
-            1 -> adapter.itemClickCallback.invoke(item)
-            2 -> adapter.selectClickCallback.invoke(item)
-            3 -> adapter.pageActionCallback.invoke(item)
-            4 -> adapter.pageSubActionCallback.invoke(item)
-            else -> adapter.pageExtraActionCallback.invoke(item)
+            0 -> adapter.openMenu.invoke(item, view)
+            1 -> adapter.open.invoke(item)
+            2 -> adapter.moveFolder.invoke(item)
+            3 -> adapter.preview.invoke(item)
+            4 -> adapter.convertRubi.invoke(item)
+            else -> adapter.share.invoke(item)
         }
     }
 }

@@ -30,7 +30,7 @@ class PageListActionListener(
             }
             1 -> {
                 // トランザクションの開始
-                fragment.requireActivity().supportFragmentManager.d().apply {
+                fragment.requireActivity().supportFragmentManager.beginTransaction().apply {
                     // Read the ids before building the new screen, because from the next val on,
                     // fragment names the new instance, not the listener's fragment.
                     val novelId = fragment.pageListViewModel.novelId
@@ -44,9 +44,9 @@ class PageListActionListener(
                         }
                     // The container id must belong to the activity's layout, since the manager
                     // here is the activity's supportFragmentManager.
-                    h(R.id.fragment_container, fragment, null, 1)
-                    c("")
-                    e()
+                    add(R.id.fragment_container, fragment, null)
+                    addToBackStack("")
+                    commit()
                 }
             }
             2 -> {
@@ -56,12 +56,12 @@ class PageListActionListener(
             3 -> {
                 SimpleDialog.Builder()
                     .apply {
-                        commit()
+                        title()
                         // This branch only shows the confirmation; this listener deletes nothing
                         // itself.
-                        text("この選択アイテムを削除しますか？")
-                        anotherText()
-                        done()
+                        message("この選択アイテムを削除しますか？")
+                        positive()
+                        negative()
                     }.build()
                     .show(
                         fragment.childFragmentManager,"deleteListDialog"
@@ -76,7 +76,7 @@ class PageListActionListener(
             5 -> {
                 fragment.pageListViewModel.multipleSelectMode.value = false
                 // トランザクションの開始
-                fragment.requireActivity().supportFragmentManager.d().apply {
+                fragment.requireActivity().supportFragmentManager.beginTransaction().apply {
                     val novelId = fragment.pageListViewModel.novelId
                     val fragment =
                         PageSearchListFragment().apply {
@@ -86,14 +86,14 @@ class PageListActionListener(
                                 it.putLong("id", novelId)
                             }
                         }
-                    h(R.id.fragment_container, fragment, null, 1)
-                    c("")
-                    e()
+                    add(R.id.fragment_container, fragment, null)
+                    addToBackStack("")
+                    commit()
                 }
             }
             6 -> {
                 // トランザクションの開始
-                fragment.requireActivity().supportFragmentManager.d().apply {
+                fragment.requireActivity().supportFragmentManager.beginTransaction().apply {
                     val novelId = fragment.pageListViewModel.novelId
                     val folderId = fragment.pageListViewModel.folderId.value
                     val fragment =
@@ -103,9 +103,9 @@ class PageListActionListener(
                                 it.putLong("folder_id", folderId)
                             }
                         }
-                    h(R.id.fragment_container, fragment, null, 1)
-                    c("")
-                    e()
+                    add(R.id.fragment_container, fragment, null)
+                    addToBackStack("")
+                    commit()
                 }
             }
             7 -> {
@@ -134,7 +134,7 @@ class PageListActionListener(
             }
             8 -> {
                 // トランザクションの開始
-                fragment.requireActivity().supportFragmentManager.d().apply {
+                fragment.requireActivity().supportFragmentManager.beginTransaction().apply {
                     val novelId = fragment.pageListViewModel.novelId
                     val folderId = fragment.pageListViewModel.folderId.value
                     val fragment =
@@ -144,9 +144,9 @@ class PageListActionListener(
                                 it.putLong("folder_id", folderId)
                             }
                         }
-                    h(R.id.fragment_container, fragment, null, 1)
-                    c("")
-                    e()
+                    add(R.id.fragment_container, fragment, null)
+                    addToBackStack("")
+                    commit()
                 }
             }
             //覚書追加ボタン

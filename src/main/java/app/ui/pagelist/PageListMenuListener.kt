@@ -37,7 +37,7 @@ class PageListMenuListener(
         return false
     }
 
-    override fun g(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (type) {
             0 -> {
                 // A missing "moved" flag counts as false, so select mode stays on unless a move is
@@ -52,7 +52,7 @@ class PageListMenuListener(
                 // getInt gives 0 when "index" is absent, which selects the first sort option.
                 val model = fragment.pageListViewModel
                 val value = fragment.pageListViewModel.displaySettings.value
-                model.updateDisplaySetting(value.copy(sort = index))
+                model.saveDisplaySetting(value.copy(sort = index))
             }
         }
     }

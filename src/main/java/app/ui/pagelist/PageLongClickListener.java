@@ -19,7 +19,7 @@ public final class PageLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         PageListAdapter pageListAdapter = this.adapter;
-        pageListAdapter.selectionMode.setValue(Boolean.TRUE);
+        pageListAdapter.getCheckMode().setValue(Boolean.TRUE);
         pageListAdapter.toggleSelection(this.holder, this.pageListItem);
         return true;
     }

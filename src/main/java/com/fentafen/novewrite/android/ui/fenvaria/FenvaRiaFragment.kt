@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -69,8 +70,8 @@ class FenvaRiaFragment : ThemeFragment() {
 
             // Suspends until the novel is loaded off the main thread. If no novel is found, this
             // screen is closed instead of drawn.
-            viewModel.initNovel()
-            val novel = viewModel.novel
+            novelViewModel.initNovel()
+            val novel = novelViewModel.novel
             if (null == novel) {
                 // parentFragmentManager を使うことに注意
                 parentFragmentManager.popBackStack()
@@ -79,12 +80,12 @@ class FenvaRiaFragment : ThemeFragment() {
 
             // novel name text
             val ellipsized =
-                novel.title.substring(0, if (novel.title.count() > 20) 20 else novel.title.count())
+                novel.name.substring(0, if (novel.name.count() > 20) 20 else novel.name.count())
             // Titles longer than 20 characters are cut and marked, e.g. a 25-character title shows
             // its first 20 characters followed by "...".
-            val ellipsized2 = if (novel.title.count() > 20) "..." else ""
+            val ellipsized2 = if (novel.name.count() > 20) "..." else ""
             // The "!!" below throws if no SiteType matches siteId.
-            val siteType = SiteType.findById(novel.siteId)
+            val siteType = SiteType.findById(novel.targetSite)
             binding.novelNameText.text = HtmlCompat.fromHtml(
                 "<b>$ellipsized${ellipsized2}</b> （${siteType!!.name}）",
                 HtmlCompat.FROM_HTML_MODE_LEGACY
@@ -117,7 +118,7 @@ class FenvaRiaFragment : ThemeFragment() {
     /**
      * viewModel マイインスタンス
      */
-    private val viewModel: FenvaRiaViewModel
+    private val novelViewModel: FenvaRiaViewModel
         get() {
             return fenvaRiaViewModel
         }
@@ -128,7 +129,7 @@ class FenvaRiaFragment : ThemeFragment() {
     fun selectTab(itemId: Int) {
 
         // Used as the text color of the selected tab on the narrow layout.
-        val themeColor = mainAppViewModel.themeColor
+        val themeColor = mainAppViewModel.getThemeColor()
 
         // select
         selectedTab = itemId
@@ -142,19 +143,19 @@ class FenvaRiaFragment : ThemeFragment() {
                 ThemeListFragment().apply {
                     // The "!!" throws if "id" was not in the saved state. Every tab gets the same
                     // novel id.
-                    this.arguments = Bundle().apply { putLong("id", viewModel.novelId!!) }
+                    this.arguments = Bundle().apply { putLong("id", novelViewModel.novelId!!) }
                 }
             tabIds.indexOf(R.id.tab_plot) -> afterFragment =
                 PlotListFragment().apply {
-                    this.arguments = Bundle().apply { putLong("id", viewModel.novelId!!) }
+                    this.arguments = Bundle().apply { putLong("id", novelViewModel.novelId!!) }
                 }
             tabIds.indexOf(R.id.tab_page) -> afterFragment =
                 PageListFragment().apply {
-                    this.arguments = Bundle().apply { putLong("id", viewModel.novelId!!) }
+                    this.arguments = Bundle().apply { putLong("id", novelViewModel.novelId!!) }
                 }
             tabIds.indexOf(R.id.tab_document) -> afterFragment =
                 DocumentListFragment().apply {
-                    this.arguments = Bundle().apply { putLong("id", viewModel.novelId!!) }
+                    this.arguments = Bundle().apply { putLong("id", novelViewModel.novelId!!) }
                 }
         }
 
@@ -171,24 +172,24 @@ class FenvaRiaFragment : ThemeFragment() {
         for (id in tabIds) {
             val isSelected = (selectedTab == id)
             if (isSelected) {
-                binding.bottomNavigation.findViewById<View>(id).isSelected = true
+                binding.bottomNavigation.findViewById<View>(id)!!.isSelected = true
                 // The wide layout marks the selection with a translucent white background; the
                 // narrow one uses the theme color on the text.
                 if (resources.getBoolean(R.bool.fenvaRiaTabWide)) {
-                    binding.bottomNavigation.findViewById<TextView>(id)
-                        .setBackgroundColor(UiThemeColor.withAlpha(Color.WHITE, 31))
+                    binding.bottomNavigation.findViewById<TextView>(id)!!
+                        .setBackgroundColor(ColorUtils.setAlphaComponent(Color.WHITE, 31))
                 } else {
-                    binding.bottomNavigation.findViewById<TextView>(id)
+                    binding.bottomNavigation.findViewById<TextView>(id)!!
                         .setTextColor(themeColor)
                 }
             } else {
                 // Unselected tabs are reset so an earlier selection does not stay highlighted.
-                binding.bottomNavigation.findViewById<View>(id).isSelected = false
+                binding.bottomNavigation.findViewById<View>(id)!!.isSelected = false
                 if (resources.getBoolean(R.bool.fenvaRiaTabWide)) {
-                    binding.bottomNavigation.findViewById<TextView>(id)
+                    binding.bottomNavigation.findViewById<TextView>(id)!!
                         .setBackgroundResource(android.R.color.transparent)
                 } else {
-                    binding.bottomNavigation.findViewById<TextView>(id)
+                    binding.bottomNavigation.findViewById<TextView>(id)!!
                         .setTextColor(ContextCompat.getColor(requireContext(), R.color.textColorPrimary))
                 }
             }

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.usecase.NovelUseCase
+import com.fentafen.novewrite.usecase.NovelUseCaseImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +24,7 @@ class FenvaRiaViewModel(
     suspend fun initNovel() {
         withContext(Dispatchers.IO) {
             // Runs on the IO dispatcher. The "!!" throws if no id was saved.
-            novel = novelUseCase.findNovel(novelId!!)
+            novel = (novelUseCase as NovelUseCaseImpl).findNovel(novelId!!)
         }
     }
 

@@ -10,6 +10,6 @@ private class DeleteItemAction(
 ) : (PageListItem) -> Unit {
 
     override fun invoke(item: PageListItem) {
-        fragment.deleteItem(item)
+        fragment.deleteItem2(item)
     }
 }

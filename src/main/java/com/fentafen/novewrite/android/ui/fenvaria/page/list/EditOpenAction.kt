@@ -10,6 +10,6 @@ private class EditOpenAction(
 ) : (PageListItem) -> Unit {
 
     override fun invoke(item: PageListItem) {
-        fragment.editOpen(item)
+        fragment.editOpen3(item)
     }
 }

@@ -10,7 +10,7 @@ import com.fentafen.novewrite.model.PageFolder
 
 class FolderListAdapter(
     defaultSelectItem: Long,
-    val applyTheme: (PageFolder) -> Unit
+    val applyTheme: (ViewGroup) -> Unit
 ) : RecyclerView.Adapter<FolderListAdapter.Holder>() {
 
     var folders = listOf<PageFolder>()

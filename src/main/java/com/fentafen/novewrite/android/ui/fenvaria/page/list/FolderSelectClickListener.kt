@@ -18,7 +18,7 @@ class FolderSelectClickListener(
                 // PageMoveFolderSelectFragment, or the cast throws.
                 val pageListFragment = fragment as PageListFragment
                 pageListFragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                    setClick6(pageListFragment)
+                    pageListFragment.exportAndShare()
                 }
             }
             else -> {
@@ -26,12 +26,12 @@ class FolderSelectClickListener(
                 val selectedFolder = moveFolderSelectFragment.run {
                     // Throws if no folder in the adapter matches selectedId, for example when
                     // nothing is selected.
-                    adapterLazy.value.folderList.firstOrNull { folder -> folder.id == adapterLazy.value.selectedId }!!
+                    adapter.folders.firstOrNull { folder -> folder.id == adapter.selectedId }!!
                 }
                 // This uses the fragment's own lifecycle rather than its view lifecycle, and it
                 // waits until the fragment is started.
                 moveFolderSelectFragment.lifecycleScope.launchWhenStarted {
-                    selectFolder(moveFolderSelectFragment, selectedFolder)
+                    moveFolderSelectFragment.selectFolder(selectedFolder)
                 }
             }
         }

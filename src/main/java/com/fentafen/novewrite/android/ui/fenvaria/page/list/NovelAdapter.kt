@@ -20,14 +20,14 @@ internal class NovelAdapter(context: Context, private val items: Array<Novel>) :
             R.layout.sitetype_spinner_dropdown, parent, false
         )
 
-        val siteNameView = view.findViewById<TextView>(android.R.id.text1)
-        siteNameView.text = items[position].title
+        val siteNameView = view.findViewById<TextView>(android.R.id.text1)!!
+        siteNameView.text = items[position].name
 
         // An unknown siteTypeId falls back to NOTHING.
-        val itemSiteType = SiteType.findById(items[position].siteTypeId) ?: SiteType.NOTHING
+        val itemSiteType = SiteType.findById(items[position].targetSite) ?: SiteType.NOTHING
         // Both visibilities are set on every call because convertView may come from another row.
-        view.findViewById<TextView>(R.id.sasie).visibility = if (itemSiteType.leadingSpace) View.VISIBLE else View.GONE
-        view.findViewById<TextView>(R.id.ruby).let {
+        view.findViewById<TextView>(R.id.sasie)!!.visibility = if (itemSiteType.leadingSpace) View.VISIBLE else View.GONE
+        view.findViewById<TextView>(R.id.ruby)!!.let {
             it.visibility = if (itemSiteType.trailingSpace) View.VISIBLE else View.GONE
             // The ruby sample is set only when visible, so a hidden view may keep older text.
             if (itemSiteType.trailingSpace) it.text = itemSiteType.rubyFormat.format("ルビ", "ルビ")
@@ -40,8 +40,8 @@ internal class NovelAdapter(context: Context, private val items: Array<Novel>) :
         // The closed spinner shows only the title. Site markers appear only in the dropdown.
         val view = convertView ?: inflater.inflate(R.layout.custom_spinner, parent, false)
 
-        val siteNameView = view.findViewById<TextView>(android.R.id.text1)
-        siteNameView.text = items[position].title
+        val siteNameView = view.findViewById<TextView>(android.R.id.text1)!!
+        siteNameView.text = items[position].name
 
         return view
     }

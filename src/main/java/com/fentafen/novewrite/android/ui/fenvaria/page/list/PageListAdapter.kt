@@ -4,6 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.pagelist.FolderClickListener
+import app.ui.pagelist.PageClickListener
+import app.ui.pagelist.PageLongClickListener
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.ListItemPageBinding
 import com.fentafen.novewrite.model.PageListDisplaySetting
@@ -51,10 +54,7 @@ class PageListAdapter(
                         // be cleared in check mode.
                         root.setOnLongClickListener(null)
                     } else {
-                        root.setOnLongClickListener {
-                            toggleSelection(holder, item)
-                            true
-                        }
+                        root.setOnLongClickListener(PageLongClickListener(this@PageListAdapter, holder, item))
 
                     }
                 }
@@ -69,26 +69,23 @@ class PageListAdapter(
                 // shows the same highlight as before.
                 secondaryParent.isSelected =
                     selectedItems.contains(item) && checkMode.value
-                folderMoveButton.setOnClickListener {
-                    moveFolder(item)
-                }
-                contentText.visibility =
+                tvContent.visibility =
                     if (pageListDisplaySetting.detail) View.VISIBLE else View.GONE
-                titleText.visibility =
+                tvTitle.visibility =
                     if (pageListDisplaySetting.title) View.VISIBLE else View.GONE
-                updateDateText.visibility =
+                tvUpdatedate.visibility =
                     if (pageListDisplaySetting.update) View.VISIBLE else View.GONE
-                updateDateTitle.visibility =
+                tvUpdatedateTitle.visibility =
                     if (pageListDisplaySetting.update) View.VISIBLE else View.GONE
                 // Copied to a local so each click lambda passes this row's button as the menu
                 // anchor.
-                val menuButton = menuButton
+                val menuButton = btnMenu
                 when (item) {
                     is PageListItem.Page -> {
-                        clipImage.setImageResource(R.drawable.file_o)
+                        clip.setImageResource(R.drawable.file_o)
                         // A null page name falls back to a single space.
-                        titleText.text = item.page.name ?: " "
-                        contentText.text = item.page.content
+                        tvTitle.text = item.page.name ?: " "
+                        tvContent.text = item.page.content
                         // The update date is read as epoch milliseconds and shown in the device's
                         // default time zone and locale, with a 24-hour clock.
                         val createAt =
@@ -97,11 +94,11 @@ class PageListAdapter(
                                     item.page.updateDate
                                 )
                             )
-                        updateDateText.text = String.format(createAt)
-                        deleteButton.setOnClickListener {
+                        tvUpdatedate.text = String.format(createAt)
+                        btnDelete.setOnClickListener {
                             delete(item)
                         }
-                        editButton.setOnClickListener {
+                        btnEdit.setOnClickListener {
                             edit(item)
                         }
                         // Page rows invert the menu flag: when it is on, the inline button groups
@@ -110,53 +107,37 @@ class PageListAdapter(
                             if (pageListDisplaySetting.menu) View.GONE else View.VISIBLE
                         menuGroup.visibility =
                             if (pageListDisplaySetting.menu) View.GONE else View.VISIBLE
-                        previewButton.setOnClickListener {
-                            preview(item)
-                        }
-                        rubyButton.setOnClickListener {
-                            convertRubi(item)
-
-                        }
-                        shareButton.setOnClickListener {
-                            share(item)
-
-                        }
-                        menuButton.setOnClickListener {
-                            openMenu(
-                                item,
-                                menuButton
-                            )
-                        }
+                        btnFolderMove.setOnClickListener(PageClickListener(this@PageListAdapter, item, 2))
+                        btnPreview.setOnClickListener(PageClickListener(this@PageListAdapter, item, 3))
+                        btnRuby.setOnClickListener(PageClickListener(this@PageListAdapter, item, 4))
+                        btnShare.setOnClickListener(PageClickListener(this@PageListAdapter, item, 5))
+                        menuButton.setOnClickListener(PageClickListener(this@PageListAdapter, item, 0))
                         menuButton.visibility =
                             if (pageListDisplaySetting.menu) View.VISIBLE else View.GONE
                     }
 
                     is PageListItem.Folder -> {
-                        clipImage.setImageResource(R.drawable.folder_o)
-                        titleText.text = item.folder.content
-                        contentText.text = ""
+                        clip.setImageResource(R.drawable.folder_o)
+                        tvTitle.text = item.folder.name
+                        tvContent.text = ""
                         // Folders always hide the content text, overriding the detail setting
                         // applied above.
-                        contentText.visibility = View.GONE
+                        tvContent.visibility = View.GONE
                         val createAt =
                             SimpleDateFormat("yyyy/MM/dd HH:mm").format(
                                 Date(
                                     item.folder.updateDate
                                 )
                             )
-                        updateDateText.text = String.format(createAt)
-                        deleteButton.setOnClickListener {
+                        tvUpdatedate.text = String.format(createAt)
+                        btnDelete.setOnClickListener {
                             delete(item)
                         }
-                        editButton.setOnClickListener {
+                        btnEdit.setOnClickListener {
                             edit(item)
                         }
-                        menuButton.setOnClickListener {
-                            openMenu(
-                                item,
-                                menuButton
-                            )
-                        }
+                        btnFolderMove.setOnClickListener(FolderClickListener(this@PageListAdapter, item, 1))
+                        menuButton.setOnClickListener(FolderClickListener(this@PageListAdapter, item, 2))
                         menuButton.visibility =
                             if (pageListDisplaySetting.menu) View.VISIBLE else View.GONE
                         menuGroup.visibility =

@@ -27,12 +27,12 @@ internal class PageListBackCallback(
         }
 
         // フォルダがルートの場合は、デフォルトの戻る処理をする。
-        if (fragment.viewModel.parentFolderId.value == null) {
+        if (fragment.pageListViewModel.parentFolderId.value == null) {
             fragment.requireActivity().supportFragmentManager.popBackStack()
             return
         }
 
         // 表示中のフォルダの親フォルダに移動する。
-        fragment.viewModel.setFolderId(fragment.viewModel.parentFolderId.value!!)
+        fragment.pageListViewModel.setFolderId(fragment.pageListViewModel.parentFolderId.value!!)
     }
 }

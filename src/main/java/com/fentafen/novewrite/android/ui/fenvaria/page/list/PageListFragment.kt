@@ -38,20 +38,19 @@ import timber.log.Timber
  */
 class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
-    private lateinit var binding: FragmentPageListBinding
+    lateinit var binding: FragmentPageListBinding
 
     lateinit var adapter: PageListAdapter
 
-    private val pageListViewModel: PageListViewModel by viewModel()
+    val pageListViewModel: PageListViewModel by viewModel()
     private val mainViewModel: MainAppViewModel by activityViewModel()
 
     /**
-     * Passes a reference to grid rather than its current value, so the decoration reads the live
-     * grid count each time.
+     * Starts with the 2 spans of the layout manager; collectGridCount sets the live grid count.
      */
-    private val itemDecoration by lazy { SpacesItemDecoration(::grid) }
-
-    private val grid get() = pageListViewModel.gridCount
+    internal val itemDecoration by lazy {
+        SpacesItemDecoration(resources.getDimensionPixelOffset(R.dimen.list_horizontal_mergin), 2)
+    }
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
 
@@ -93,15 +92,15 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     }
 
     private suspend fun onDeleteListConfirmed() {
-        pageListViewModel.deleteCheckedItems()
+        deleteSelectedDialogResult()
     }
 
     private suspend fun onDeletePageConfirmed(result: SimpleDialog.Result.POSITIVE) {
-        pageListViewModel.deletePage(result.extras.getLong("id"))
+        deletePageDialogResult(result)
     }
 
     private suspend fun onDeleteFolderConfirmed(result: SimpleDialog.Result.POSITIVE) {
-        pageListViewModel.deleteFolder(result.extras.getLong("id"))
+        deleteFolderDialogResult(result)
     }
 
     override fun onAttach(context: Context) {
@@ -111,9 +110,9 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // チェックモード中なら解除、それ以外は通常の戻る処理
-                if (pageListViewModel.isLoading.value) {
-                    // While isLoading is true, Back only clears it and the screen stays open.
-                    pageListViewModel.isLoading.value = false
+                if (pageListViewModel.multipleSelectMode.value) {
+                    // While multipleSelectMode is true, Back only clears it and the screen stays open.
+                    pageListViewModel.multipleSelectMode.value = false
                 } else {
                     // The callback disables itself before re-dispatching. Otherwise onBackPressed
                     // would call this same callback again instead of the next handler.
@@ -122,6 +121,7 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 }
             }
         }
+        requireActivity().onBackPressedDispatcher.addCallback(this, PageListBackCallback(this))
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
     }
 
@@ -134,8 +134,8 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         binding = FragmentPageListBinding.inflate(inflater)
 
         // 日本語テキスト設定
-        binding.root.findViewById<Button>(R.id.btn_sort).text = "並び替え"
-        binding.root.findViewById<TextView>(R.id.tv_sub_toolbar_title).text = "本文一覧"
+        binding.root.findViewById<Button>(R.id.btn_sort)!!.text = "並び替え"
+        binding.root.findViewById<TextView>(R.id.tv_sub_toolbar_title)!!.text = "本文一覧"
 
         val decoration = itemDecoration
         // The lazy decoration is the same instance every time the view is created. onDestroyView
@@ -167,51 +167,51 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         // The adapter gets the display settings as they are at view creation. Later changes arrive
         // only through the displaySettings flow.
         val displaySettings = pageListViewModel.displaySettings.value
-        val isLoading = pageListViewModel.isLoading
+        val isLoading = pageListViewModel.multipleSelectMode
 
         adapter = PageListAdapter(
-            ischeckMode = false,
-            ::calcNeedApplyViews,
-            onDeleteButtonClicked = ::deleteItem,
-            onEditButtonClicked = ::editOpen,
-            onItemClickedInNormalMode = ::open,
-            onMenuButtonClicked = ::openMenu,
-            onMoveFolderSelected = ::moveFolder,
-            onPreviewClicked = ::preview,
-            onConvertRubiClicked = ::convertRubi,
-            onShareClicked = ::share,
-            isLoading = isLoading,
-            displaySettings = displaySettings
+            isSearchMode = false,
+            applyTheme = ::applyThemeToViews,
+            delete = ::deleteItem2,
+            edit = ::editOpen3,
+            open = OpenFunction(this),
+            openMenu = { item, view -> ItemMenuFunction(this)(view, item) },
+            moveFolder = { item -> moveFolder2(listOf(item)) },
+            preview = { item -> PreviewFunction(this)(item as PageListItem.Page) },
+            convertRubi = { item -> convertRubi2(item as PageListItem.Page) },
+            share = { item -> share2(item as PageListItem.Page) },
+            checkMode = isLoading,
+            pageListDisplaySetting = displaySettings
         )
         binding.rvList.adapter = adapter
 
         // ページ設定ボタン
-        binding.subToolbarLayout.findViewById<View>(R.id.btn_setting_page)
+        binding.subToolbarLayout.findViewById<View>(R.id.btn_setting_page)!!
             .setOnClickListener(PageListActionListener(this, 0))
 
         // 検索ボタン
-        binding.root.findViewById<View>(R.id.search)
+        binding.root.findViewById<View>(R.id.search)!!
             .setOnClickListener(PageListActionListener(this, 5))
 
         binding.btnSortOriginal.setOnClickListener(PageListActionListener(this, 6))
 
         // 並び替えボタン
-        binding.root.findViewById<View>(R.id.btn_sort)
+        binding.root.findViewById<View>(R.id.btn_sort)!!
             .setOnClickListener(PageListActionListener(this, 7))
 
         // インポートボタン
-        binding.root.findViewById<View>(R.id.btn_import)
+        binding.root.findViewById<View>(R.id.btn_import)!!
             .setOnClickListener(PageListActionListener(this, 8))
 
         // エクスポートボタン
-        binding.root.findViewById<View>(R.id.btn_export)
+        binding.root.findViewById<View>(R.id.btn_export)!!
             .setOnClickListener(FolderSelectClickListener(this, 0))
 
         // FABメニューの設定
         binding.fabAdd.setOnActionSelectedListener(PageListMenuListener(this, 2))
 
 
-        binding.btnAddNew.setOnClickListener(PageListActionListener(this, 9))
+        binding.addNew.setOnClickListener(PageListActionListener(this, 9))
         binding.btnImportFirst.setOnClickListener(PageListActionListener(this, 1))
 
         // チェックモード終了ボタン
@@ -228,7 +228,8 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         collectDisplaySetting()
 
         // 結果リスナーの設定
-        childFragmentManager.setFragmentResultListener(
+        // The move screen is added to the activity's manager and reports its result there.
+        requireActivity().supportFragmentManager.setFragmentResultListener(
             "PageMoveFolderSelectFragment",
             this,
             PageListMenuListener(this, 0)
@@ -254,11 +255,11 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         super.onDestroyView()
         // itemDecorationCount is read once, before the loop starts.
         for (i in 0 until binding.rvList.itemDecorationCount) {
-            binding.rvList.d0()
+            binding.rvList.removeItemDecorationAt(0)
         }
     }
 
-    private fun convertRubi(item: PageListItem.Page) {
+    fun convertRubi2(item: PageListItem.Page) {
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
         transaction.add(
             R.id.fragment_container, ConvertRubiFragment().apply {
@@ -272,13 +273,13 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         transaction.commit()
     }
 
-    private fun deleteItem(item: PageListItem) {
+    fun deleteItem2(item: PageListItem) {
         when (item) {
             is PageListItem.Page -> {
                 SimpleDialog.Builder().apply {
                     title()
-                    // Falls back to "本文" when createdDate is null.
-                    message("この${item.page.createdDate ?: "本文"}を削除しますか？")
+                    // Falls back to "本文" when the name is null.
+                    message("この${item.page.name ?: "本文"}を削除しますか？")
                     positive()
                     negative()
                     // The id travels in the dialog extras under "id" and is read back with
@@ -299,10 +300,10 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     }
 
 
-    private fun editOpen(item: PageListItem) {
+    fun editOpen3(item: PageListItem) {
         if (item is PageListItem.Page) {
             // isLoading is cleared before navigating away.
-            pageListViewModel.isLoading.value = false
+            pageListViewModel.multipleSelectMode.value = false
             val transaction = requireActivity().supportFragmentManager.beginTransaction()
             val novel_id = pageListViewModel.novelId
             val folderId = pageListViewModel.folderId.value
@@ -325,11 +326,11 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     private fun openMenu(view: View, item: PageListItem) {
         PopupMenu(requireContext(), view).apply {
             menu.add("編集").setOnMenuItemClickListener {
-                editOpen(item)
+                editOpen3(item)
                 true
             }
             menu.add("削除").setOnMenuItemClickListener {
-                deleteItem(item)
+                deleteItem2(item)
                 true
             }
             show()
@@ -338,38 +339,38 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
     private fun preview(item: PageListItem.Page) {
         SimpleDialog.Builder().apply {
-            message(item.page.text ?: "")
+            message(item.page.content ?: "")
         }.build().show(childFragmentManager, "preview")
     }
 
     private fun collectList() {
         // Collection is tied to viewLifecycleOwner, not the fragment, so it ends with the view.
         viewLifecycleOwner.launchRepeating {
-            pageListViewModel.list.collect(listObserver)
+            showPageList()
         }
     }
 
     private fun collectDisplaySetting() {
         viewLifecycleOwner.launchRepeating {
-            pageListViewModel.displaySettings.collect(displayObserver)
+            showSortOriginal()
         }
     }
 
     private fun collectParentFolder() {
         viewLifecycleOwner.launchRepeating {
-            pageListViewModel.parentFolderId.collect(parentFolderObserver)
+            showFolderUp()
         }
     }
 
     private fun collectGridCount() {
         viewLifecycleOwner.launchRepeating {
-            grid.collect(gridObserver)
+            applyGridCount()
         }
     }
 
     private fun collectCheckMode() {
         viewLifecycleOwner.launchRepeating {
-            pageListViewModel.isLoading.collect(checkModeObserver)
+            showCheckMode()
         }
     }
 
@@ -388,7 +389,7 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             Timber.d("gridObserver $it")
         }
 
-    private fun moveFolder(items: List<PageListItem>) {
+    fun moveFolder2(items: List<PageListItem>) {
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
         val params = Triple(
             pageListViewModel.novelId,
@@ -410,9 +411,9 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     }
 
 
-    private fun open(item: PageListItem) {
+    fun open2(item: PageListItem?) {
         // Opening anything clears isLoading first.
-        pageListViewModel.isLoading.value = false
+        pageListViewModel.multipleSelectMode.value = false
         when (item) {
             is PageListItem.Folder -> {
                 // A folder is opened in place by changing the folder id, with no new fragment.
@@ -446,7 +447,7 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             Timber.d("checkModeObserver $it")
         }
 
-    private fun share(item: PageListItem.Page) {
+    fun share2(item: PageListItem.Page) {
         SingleSelectDialog.newInstance(
             "共有方法を選択",
             arrayOf("プレーンテキスト", "txtファイル"),

@@ -2,10 +2,10 @@ package com.fentafen.novewrite.android.ui.fenvaria.page.list
 
 import androidx.core.view.isVisible
 
-private suspend fun PageListFragment.collectCheckMode() {
+internal suspend fun PageListFragment.showCheckMode() {
     // Every emitted value clears the selection and redraws all rows before switching between the
     // check bar and the add button.
-    viewModel.isLoading.collect { isCheckMode ->
+    pageListViewModel.multipleSelectMode.collect { isCheckMode ->
         adapter.selectedItems.clear()
         adapter.notifyDataSetChanged()
 

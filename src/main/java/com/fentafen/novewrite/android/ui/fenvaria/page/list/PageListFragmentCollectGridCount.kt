@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
 import com.fentafen.novewrite.R
 
-private suspend fun PageListFragment.collectGridCount() {
+internal suspend fun PageListFragment.applyGridCount() {
     // Uses the full window width, read once before collecting, so later size changes are not
     // picked up here.
     val rvWidth = if (Build.VERSION.SDK_INT >= 30) {
@@ -23,7 +23,7 @@ private suspend fun PageListFragment.collectGridCount() {
 
     val itemMargin = resources.getDimensionPixelOffset(R.dimen.list_horizontal_mergin)
     val itemBaseSize = resources.getDimensionPixelOffset(R.dimen.page_list_item_min_width)
-    viewModel.displaySettings.collect { displaySetting ->
+    pageListViewModel.displaySettings.collect { displaySetting ->
         adapter.setDisplaySetting(displaySetting)
         adapter.notifyDataSetChanged()
 
@@ -32,7 +32,7 @@ private suspend fun PageListFragment.collectGridCount() {
         val gridCount = displaySetting.grid.takeIf { it != 0 }
             ?: maxOf(((rvWidth - itemMargin) / (itemBaseSize + itemMargin)), 1)
         // The decoration and the layout manager get the same count so spacing matches the columns.
-        itemDecoration.value.spanCount = gridCount
+        itemDecoration.spanCount = gridCount
         (binding.rvList.layoutManager as GridLayoutManager).spanCount = gridCount
     }
 }

@@ -2,8 +2,8 @@ package com.fentafen.novewrite.android.ui.fenvaria.page.list
 
 import androidx.core.view.isVisible
 
-private suspend fun PageListFragment.collectList() {
-    viewModel.pageList.collect {
+internal suspend fun PageListFragment.showPageList() {
+    pageListViewModel.pageList.collect {
         // On an empty list the adapter keeps its previous items; only visibility changes.
         if (it.isEmpty()) {
             binding.emptyArea.isVisible = true

@@ -47,3 +47,7 @@ class PageListItemMenuListener(
         return false
     }
 }
+
+internal fun previewPage(fragment: PageListFragment, page: PageListItem.Page) {
+    PreviewFunction(fragment).invoke(page)
+}

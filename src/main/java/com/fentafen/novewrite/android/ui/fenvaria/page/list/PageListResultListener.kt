@@ -41,3 +41,17 @@ class PageListResultListener(
         }
     }
 }
+
+/**
+ * EDIT_FOLDER の結果: id -1 は新規作成、それ以外はそのフォルダの名前変更
+ */
+internal suspend fun setFragmentResultListener2(fragment: PageListFragment, id: Long, result: String?) {
+    fragment.saveFolderFromResult(id, result)
+}
+
+/**
+ * 共有方法の結果: index 0 はテキスト、それ以外はファイルとして共有する
+ */
+internal suspend fun setFragmentResultListener4(fragment: PageListFragment, id: Long, index: Int) {
+    fragment.shareWhenCreated(id, index)
+}

@@ -38,7 +38,7 @@ class PageListSettingDialog : DialogFragment() {
     ): View {
         val binding: DialogPageListSettingBinding = DialogPageListSettingBinding.inflate(inflater, container, false)
 
-        binding.y.setBackgroundColor(mainViewModel.fontSize)
+        binding.layoutBackground.setBackgroundColor(mainViewModel.fontSize)
 
         // 説明文中の画像をアイコンとして表示する
         val imageGetter = Html.ImageGetter { _ ->
@@ -49,19 +49,21 @@ class PageListSettingDialog : DialogFragment() {
             drawable?.setBounds(0, 0, size, size)
             drawable
         }
-        val spanned: Spanned = HtmlCompat.a(imageGetter)
-        binding.A.text = spanned
+        val spanned: Spanned = HtmlCompat.fromHtml(
+            getString(R.string.page_list_setting_description), HtmlCompat.FROM_HTML_MODE_LEGACY, imageGetter, null
+        )
+        binding.tvDescription.text = spanned
 
         // displaySettings must already hold a value when the dialog opens, or the `!!` reads
         // throw.
-        binding.x.isChecked = viewModel.displaySettings.value!!.isLocal
-        binding.t.isChecked = viewModel.displaySettings.value!!.title
-        binding.s.isChecked = viewModel.displaySettings.value!!.detail
-        binding.u.isChecked = viewModel.displaySettings.value!!.update
+        binding.chkLocal.isChecked = viewModel.displaySettings.value!!.isLocal
+        binding.chkTitle.isChecked = viewModel.displaySettings.value!!.title
+        binding.chkDetail.isChecked = viewModel.displaySettings.value!!.detail
+        binding.chkUpdate.isChecked = viewModel.displaySettings.value!!.update
 
         val mOnSeekBarChangeListener: SeekBar.OnSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(s: SeekBar?, progress: Int, b: Boolean) {
-                binding.z.text = "グリッド表示の列数：" + progress
+                binding.tvGrid.text = "グリッド表示の列数：" + progress
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -71,26 +73,26 @@ class PageListSettingDialog : DialogFragment() {
         }
         // The listener is attached before the progress is set so the label shows the stored column
         // count. A stored 0 leaves progress unchanged and fires no callback.
-        binding.v.setOnSeekBarChangeListener(mOnSeekBarChangeListener)
+        binding.sbGrid.setOnSeekBarChangeListener(mOnSeekBarChangeListener)
         // Max is set before progress, so a stored grid above 5 is clamped to 5.
-        binding.v.max = 5
-        binding.v.progress = viewModel.displaySettings.value!!.grid
+        binding.sbGrid.max = 5
+        binding.sbGrid.progress = viewModel.displaySettings.value!!.grid
 
-        binding.w.isChecked = viewModel.displaySettings.value!!.menu
+        binding.chkMenu.isChecked = viewModel.displaySettings.value!!.menu
 
-        binding.q.setOnClickListener { dismiss() }
+        binding.btnCancel.setOnClickListener { dismiss() }
 
         // Settings are written only here. Closing by any other means discards the changes.
-        binding.r.setOnClickListener {
-            viewModel.updateDisplaySettings {
+        binding.btnSave.setOnClickListener {
+            viewModel.saveDisplaySetting(viewModel.displaySettings.value.copy(
                 //表示設定の更新
-                it.isLocal = binding.x.isChecked
-                it.title = binding.t.isChecked
-                it.detail = binding.s.isChecked
-                it.update = binding.u.isChecked
-                it.grid = binding.v.progress
-                it.menu = binding.w.isChecked
-            }
+                isLocal = binding.chkLocal.isChecked,
+                title = binding.chkTitle.isChecked,
+                detail = binding.chkDetail.isChecked,
+                update = binding.chkUpdate.isChecked,
+                grid = binding.sbGrid.progress,
+                menu = binding.chkMenu.isChecked,
+            ))
             dismiss()
         }
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.stateIn
 
 import timber.log.Timber
 
-class PageListViewModel(
+open class PageListViewModel(
     application: MyApplication,
     val pageUseCase: PageUseCase,
     val appSettingUseCase: AppSettingUseCase,
@@ -64,7 +64,7 @@ class PageListViewModel(
         started = SharingStarted.Eagerly,
         initialValue = null
     )
-    val isLoading = MutableStateFlow(false)
+    val multipleSelectMode = MutableStateFlow(false)
     /**
      * When folderId changes, flatMapLatest drops the previous folder's query, so pages from a
      * stale folder never arrive.
@@ -81,7 +81,7 @@ class PageListViewModel(
     suspend fun deleteFolder(folderId: Long){
         withContext(Dispatchers.IO) {
             val folder = pageUseCase.findFolder(folderId)?.copy(
-                statusFlag = 2,
+                status_flag = 2,
                 deleted = true
             )
             folder?.run {
@@ -99,7 +99,7 @@ class PageListViewModel(
         withContext(Dispatchers.IO){
             Timber.d("deleete id=${id}")
             val page = pageUseCase.getPage(id)?.copy(
-                statusFlag = 2,
+                status_flag = 2,
                 deleted = true
             )
             page?.run {

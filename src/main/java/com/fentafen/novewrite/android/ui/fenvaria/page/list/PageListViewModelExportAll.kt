@@ -1,6 +1,7 @@
 package com.fentafen.novewrite.android.ui.fenvaria.page.list
 
 import com.fentafen.novewrite.android.MyApplication
+import com.fentafen.novewrite.usecase.NovelUseCaseImpl
 import com.fentafen.novewrite.data.sanitizeFileName
 
 import java.io.File
@@ -16,10 +17,10 @@ import kotlinx.coroutines.withContext
  */
 suspend fun PageListViewModel.exportAll():File{
     return withContext(Dispatchers.IO) {
-        val novel =  novelUseCase.findNovel(
+        val novel =  (novelUseCase as NovelUseCaseImpl).findNovel(
             novelId
         )!!
-        val zip = File(getApplication<MyApplication>().cacheDir, ("/" + sanitizeFileName(novel.title?:"小説エクスポート")).let{
+        val zip = File(getApplication<MyApplication>().cacheDir, ("/" + sanitizeFileName(novel.name?:"小説エクスポート")).let{
             it + ".zip"
         })
 

@@ -47,7 +47,7 @@ class PageMoveFolderSelectFragment : ThemeFragment() {
     }
 
     private val viewModel: PageMoveFolderSelectFragmentViewModel by viewModel()
-    private val adapter by lazy { FolderListAdapter(::applyThemeToViews) }
+    internal val adapter by lazy { FolderListAdapter(requireArguments().getLong("current_id"), ::applyThemeToViews) }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
     }
@@ -176,13 +176,13 @@ class PageMoveFolderSelectFragment : ThemeFragment() {
         binding.spNovel.setSelection(index)
 
         binding.btnSave.setOnClickListener(
-            FolderSelectClickListener(this)
+            com.fentafen.novewrite.android.ui.fenvaria.page.list.FolderSelectClickListener(this, 1)
         )
 
         return binding.root
     }
 
-    private fun selectFolder(folder: PageFolder) {
+    internal fun selectFolder(folder: PageFolder) {
         // Folders are moved before pages, one at a time. The result is posted and the screen
         // popped only after every move has returned.
         lifecycleScope.launch {
@@ -210,7 +210,7 @@ class PageMoveFolderSelectFragment : ThemeFragment() {
     class FolderSelectClickListener(private val fg: PageMoveFolderSelectFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
             // If no folder is selected, the click is ignored.
-            val folder = fg.adapter.folders.find { it.isSelected } ?: return
+            val folder = fg.adapter.folders.find { it.id == fg.adapter.selectedId } ?: return
 
             fg.selectFolder(folder)
         }

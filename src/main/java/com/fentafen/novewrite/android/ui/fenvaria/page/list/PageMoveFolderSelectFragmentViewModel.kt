@@ -3,6 +3,8 @@ package com.fentafen.novewrite.android.ui.fenvaria.page.list
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import app.flow.savePage
+import app.flow.savePageFolder
 import com.fentafen.novewrite.android.MyApplication
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.NovelComparator
@@ -62,8 +64,8 @@ class PageMoveFolderSelectFragmentViewModel(
     val allFolderList: StateFlow<List<PageFolder>> = targetId.flatMapLatest{
         //全フォルダ情報を取得
         val res = ((pageUseCase as PageUseCaseImpl).pageRepository as PageRepositoryImpl)
-            .getFolderListFlow(it, null)
-            .map { list -> list.sortedBy { folder -> folder.parentPageFolderId } }
+            .findAllNovelInFolderAsFlow(it, null)
+            .map { list -> list.sortedBy { folder -> folder.folderId } }
 
         res
     }.stateIn(
@@ -86,18 +88,19 @@ class PageMoveFolderSelectFragmentViewModel(
             val novelId = targetId.value
             val useCase = pageUseCase as PageUseCaseImpl
             val pageRepository = useCase.pageRepository as PageRepositoryImpl
-            val folder = pageRepository.findFolder(folderId)
+            val folder = pageRepository.findFolderById(folderId)
             // An unknown folderId does nothing.
             if (folder != null) {
                 // Read before moveFolder so the check below sees the target's parent as it was
                 // before the move.
-                val selectedFolder = pageRepository.findFolder(selectedFolderId)
+                val selectedFolder = pageRepository.findFolderById(selectedFolderId)
                 useCase.moveFolder(folderId, selectedFolderId, novelId)
                 //移動先が移動するフォルダの直下にある場合、移動先を移動元の親フォルダへ付け替える
-                if (selectedFolder != null && selectedFolder.parentPageFolderId == folderId) {
-                    useCase.saveFolder(
+                if (selectedFolder != null && selectedFolder.folderId == folderId) {
+                    savePageFolder(
+                        useCase,
                         selectedFolder.copy(
-                            parentPageFolderId = folder.parentPageFolderId
+                            folderId = folder.folderId
                         )
                     )
                 }
@@ -117,14 +120,15 @@ class PageMoveFolderSelectFragmentViewModel(
         withContext(Dispatchers.IO) {
             val novelId = targetId.value
             val useCase = pageUseCase as PageUseCaseImpl
-            val page = (useCase.pageRepository as PageRepositoryImpl).find(pageId)
+            val page = (useCase.pageRepository as PageRepositoryImpl).findById(pageId)
             // A missing page is ignored. Otherwise its novelId is overwritten with the current
             // target as well as its folder.
             if (page != null) {
-                useCase.save(
+                savePage(
+                    useCase,
                     page.copy(
                         novelId = novelId,
-                        pageFolderId = selectedFolderId
+                        folderId = selectedFolderId
                     )
                 )
             }

@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.ui.customview.preview.PreviewFragment
 import com.fentafen.novewrite.model.PageListItem
+import com.fentafen.novewrite.usecase.NovelUseCaseImpl
 import kotlinx.coroutines.launch
 
 internal class PreviewFunction(private val fragment: PageListFragment) :
@@ -20,7 +21,7 @@ internal class PreviewFunction(private val fragment: PageListFragment) :
           .add(
             R.id.fragment_container,
             PreviewFragment.newInstance(
-              pageListViewModel.novelUseCase.findNovel(pageListViewModel.novelId)!!.type,
+              (pageListViewModel.novelUseCase as NovelUseCaseImpl).findNovel(pageListViewModel.novelId)!!.targetSite,
               0,
               previewPage.id
             )

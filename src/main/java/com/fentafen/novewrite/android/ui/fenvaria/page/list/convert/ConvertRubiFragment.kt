@@ -7,6 +7,7 @@ import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import app.rubi.ui.ConvertRubiClickListener
 import com.fentafen.novewrite.android.databinding.FragmentConvertRubiBinding
 import com.fentafen.novewrite.android.ext.launchRepeating
 import com.fentafen.novewrite.android.ui.ThemeFragment
@@ -20,9 +21,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ConvertRubiFragment : ThemeFragment() {
     
-    override val title = "ルビ変換"
+    override val screenTitle = "ルビ変換"
     
-    private val viewModel: ConvertRubiViewModel by viewModel()
+    val viewModel: ConvertRubiViewModel by viewModel()
     
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
     }
@@ -42,9 +43,9 @@ class ConvertRubiFragment : ThemeFragment() {
             // is set. Using the view's owner stops updates once the view is destroyed.
             it.lifecycleOwner = viewLifecycleOwner
             
-            it.btnOutline2.setOnClickListener { viewModel.convert2() }
-            it.btnOutline1.setOnClickListener { viewModel.addRubi() }
-            it.btnOutline3.setOnClickListener { viewModel.removeAllRubi() }
+            it.btnOutline1.setOnClickListener(ConvertRubiClickListener(this, 0))
+            it.btnOutline2.setOnClickListener(ConvertRubiClickListener(this, 1))
+            it.btnOutline3.setOnClickListener(ConvertRubiClickListener(this, 2))
             
             
             viewLifecycleOwner.launchRepeating {
@@ -61,26 +62,24 @@ class ConvertRubiFragment : ThemeFragment() {
                     // Each non-null novel state rebuilds the adapter from the same siteTypes list,
                     // so spinner positions match indices into it.
                     binding.spinnerSiteType.adapter = SiteTypeAdapter(
-                        requireContext(), viewModel.siteTypes
+                        requireContext(), viewModel.siteTypes!!
                     )
                 }
             }
             
             
-            binding.btnConvert.setOnClickListener {
-                convertText()
-            }
+            binding.btnConvert.setOnClickListener(ConvertClickListener(this, 0))
         }
         return binding.root
     }
     
     // Converts the text for the site type selected in the spinner.
-    private fun convertText() {
+    internal fun convertText() {
         // Runs in the view's lifecycle scope, so the work is cancelled if the view is destroyed
         // first.
         viewLifecycleOwner.lifecycleScope.launch {
             val viewModel = viewModel
-            val siteType = viewModel.siteTypes[binding.spinnerSiteType.selectedItemPosition]
+            val siteType = viewModel.siteTypes!![binding.spinnerSiteType.selectedItemPosition]
             viewModel.convert(siteType)
         }
     }

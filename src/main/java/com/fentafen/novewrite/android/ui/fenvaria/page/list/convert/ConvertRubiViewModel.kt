@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import obbero.NovelHelpers
+import obbero.convertText
 
 class ConvertRubiViewModel(
     application: MyApplication,
@@ -34,7 +34,7 @@ class ConvertRubiViewModel(
     val pageState = MutableStateFlow<Page?>(null)
     var siteTypes: List<SiteType>? = null
 
-    val convertedText: MutableLiveData<String> = MutableLiveData("")
+    @JvmField val convertedText: MutableLiveData<String> = MutableLiveData("")
 
     private fun loadPage() {
         pageState.value = pageUseCase.getPage(pageId)
@@ -45,7 +45,7 @@ class ConvertRubiViewModel(
         // Every real site except the one the novel already belongs to
         siteTypes = SiteType
             .allSites
-            .filter { it.id != -1 && it.id != novel!!.siteTypeId }
+            .filter { it.id != -1 && it.id != novel!!.targetSite }
             .toCollection(ArrayList())
         // Set after siteTypes is filled, so a collector reacting to a non-null novel can already
         // read the site list.
@@ -59,9 +59,9 @@ class ConvertRubiViewModel(
     fun convert(siteType: SiteType) {
         val content = pageState.value!!.content!!
         val novel = novelState.value!!
-        val current = SiteType.findById(novel.siteTypeId)!!
+        val current = SiteType.findById(novel.targetSite)!!
         // LiveData.value must be set on the main thread, so call this from there.
-        convertedText.value = NovelHelpers.convertText(textConvertUseCase, content, siteType, current)
+        convertedText.value = convertText(textConvertUseCase, content, siteType, current)
     }
 
     init {

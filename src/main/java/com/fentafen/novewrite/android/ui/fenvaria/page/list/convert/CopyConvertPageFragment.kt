@@ -1,5 +1,7 @@
 package com.fentafen.novewrite.android.ui.fenvaria.page.list.convert
 
+import app.rubi.ui.FolderActionClickListener
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -24,11 +26,12 @@ class CopyConvertPageFragment : ThemeFragment() {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
     }
 
-    override fun getScreenTitle(): String? {
+    override val screenTitle: String
+        get() {
         return title
     }
 
-    private val viewModel: CopyConvertPageViewModel by viewModel()
+    val viewModel: CopyConvertPageViewModel by viewModel()
 
     private lateinit var binding: FragmentCopyConvertPageBinding
 
@@ -85,7 +88,7 @@ class CopyConvertPageFragment : ThemeFragment() {
 
                     binding.spinnerTargetSite.adapter = SingleAdapter(
                         requireContext(),
-                        it.map { novel -> novel.title ?: "" }.toTypedArray()
+                        it.map { novel -> novel.name ?: "" }.toTypedArray()
                     )
                 }
             }
@@ -105,28 +108,17 @@ class CopyConvertPageFragment : ThemeFragment() {
                 )
             }
         }
-        binding.btnSave.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                saveNovel()
-            }
-        }
+        binding.btnSave.setOnClickListener(ConvertClickListener(this, 1))
 
-        binding.btnCreateNovel.setOnClickListener {
-            CreateNovelDialogFragment().show(childFragmentManager, null)
-        }
+        binding.btnCreateNovel.setOnClickListener(FolderActionClickListener(this, 0))
 
         // 入力されたフォルダ名で選択中の作品にフォルダを作成する
         childFragmentManager.setFragmentResultListener(
             "EDIT_FOLDER",
-            this
-        ) { _, bundle ->
-            lifecycleScope.launch {
-                createNovelFolder(bundle.getString("name"))
-            }
-        }
-        binding.btnCreateFolder.setOnClickListener {
-            EditFolderDialogFragment().show(childFragmentManager, null)
-        }
+            this,
+            FragmentResultHandler(this)
+        )
+        binding.btnCreateFolder.setOnClickListener(FolderActionClickListener(this, 1))
 
         return binding.root
     }
@@ -134,7 +126,7 @@ class CopyConvertPageFragment : ThemeFragment() {
     /**
      * 選択した作品とフォルダにコピーを保存する
      */
-    private suspend fun saveNovel() {
+    internal suspend fun copyConvertPageSetup() {
         val novel = viewModel.novels.value!![binding.spinnerTargetSite.selectedItemPosition]
 
         // Position 0 is the "選択無し" entry, so it means no folder, and any other position maps to
@@ -148,7 +140,7 @@ class CopyConvertPageFragment : ThemeFragment() {
         requireActivity().supportFragmentManager.popBackStack()
     }
 
-    private suspend fun createNovelFolder(folderName: String?) {
+    internal suspend fun copyConvertPageResult(folderName: String?) {
         val selectedNovel = viewModel.novels.value!![binding.spinnerTargetSite.selectedItemPosition]
 
         // A missing folder name from the dialog result is passed as an empty string.

@@ -10,6 +10,8 @@ import com.fentafen.novewrite.model.SiteType
 import com.fentafen.novewrite.repository.PageRepositoryImpl
 import com.fentafen.novewrite.usecase.NovelUseCase
 import com.fentafen.novewrite.usecase.PageUseCase
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
+import com.fentafen.novewrite.usecase.NovelUseCaseImpl
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -41,11 +43,11 @@ class CopyConvertPageViewModel(
 
     // Only novels whose site type uses the same ruby format as the source page
     @OptIn(ExperimentalCoroutinesApi::class)
-    internal val novels = novelUseCase.queryAsFlow(param).map { novels ->
+    internal val novels = (novelUseCase as NovelUseCaseImpl).queryAsFlow(param).map { novels ->
         novels.filter {
             // Every novel's b must resolve to a SiteType, or the flow throws here. The state stays
             // null until the first query result, so null means not loaded, unlike an empty list.
-            SiteType.findById(it.b)!!.rubyFormat == siteType.rubyFormat
+            SiteType.findById(it.targetSite)!!.rubyFormat == siteType.rubyFormat
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -61,7 +63,7 @@ class CopyConvertPageViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     internal val folders = novelSelections.flatMapLatest {
-        (pageUseCase.pageRepository as PageRepositoryImpl).findAllNovelInFolderAsFlow(it.a, null)
+        ((pageUseCase as PageUseCaseImpl).pageRepository as PageRepositoryImpl).findAllNovelInFolderAsFlow(it.id, null)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     companion object

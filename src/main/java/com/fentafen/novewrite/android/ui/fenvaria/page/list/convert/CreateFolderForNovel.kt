@@ -3,7 +3,8 @@ package com.fentafen.novewrite.android.ui.fenvaria.page.list.convert
 import com.fentafen.novewrite.model.Novel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.flow.CommonUtils
+import app.flow.savePageFolder
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
 
 internal suspend fun CopyConvertPageViewModel.createFolder(
     novel: Novel,
@@ -12,9 +13,9 @@ internal suspend fun CopyConvertPageViewModel.createFolder(
     // Both the folder creation and its save run on Dispatchers.IO, so callers need not switch
     // threads.
     withContext<Unit>(Dispatchers.IO) {
-        CommonUtils.savePageFolder(
+        savePageFolder(
             pageUseCase,
-            pageUseCase.createFolder(novel.a, -1, folderName)
+            (pageUseCase as PageUseCaseImpl).createFolder(novel.id, -1, folderName)
         )
     }
 }

@@ -4,7 +4,8 @@ import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.PageFolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.flow.CommonUtils
+import app.flow.savePage
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
 
 /**
  * Returns the savePage result. Without a folder, -1L is passed as the folder id, and a null title
@@ -14,15 +15,14 @@ internal suspend fun CopyConvertPageViewModel.save(
     novel: Novel,
     folder: PageFolder?
 ): Long = withContext(Dispatchers.IO) {
-    CommonUtils.savePage(
+    savePage(
         pageUseCase,
-        pageUseCase.createPage(
-            novel.a,
+        (pageUseCase as PageUseCaseImpl).createPage(
+            novel.id,
             folder?.id ?: -1L
         ).copy(
             content = content ?: "",
             name = title ?: ""
-        ),
-        6
+        )
     )
 }

@@ -11,7 +11,7 @@ import com.fentafen.novewrite.R
 /**
  * Both views read the items array directly by position, so it must match the adapter's contents.
  */
-class SingleAdapter(context: Context?, private val items: Array<String>) :
+class SingleAdapter(context: Context, private val items: Array<String>) :
     ArrayAdapter<String>(context, R.layout.custom_spinner, items) {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -23,11 +23,11 @@ class SingleAdapter(context: Context?, private val items: Array<String>) :
             false
         )
 
-        view.findViewById<TextView>(android.R.id.text1).text = items[position]
+        view.findViewById<TextView>(android.R.id.text1)!!.text = items[position]
         // Recycled dropdown rows are hidden again on every bind, so only the name is shown for
         // each item.
-        view.findViewById<TextView>(R.id.sasie).visibility = View.GONE
-        view.findViewById<TextView>(R.id.ruby).visibility = View.GONE
+        view.findViewById<TextView>(R.id.sasie)!!.visibility = View.GONE
+        view.findViewById<TextView>(R.id.ruby)!!.visibility = View.GONE
 
         return view
     }
@@ -35,7 +35,7 @@ class SingleAdapter(context: Context?, private val items: Array<String>) :
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // The closed spinner uses custom_spinner and only sets the text.
         val view = convertView ?: inflater.inflate(R.layout.custom_spinner, parent, false)
-        view.findViewById<TextView>(android.R.id.text1).text = items[position]
+        view.findViewById<TextView>(android.R.id.text1)!!.text = items[position]
         return view
     }
 }

@@ -11,7 +11,7 @@ class ImportClickListener(
     override fun onClick(v: View?) {
         // Tied to the view's lifecycle, so the launch stops with the view.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            launchImportPicker(fragment)
+            fragment.importLauncher.launch("*/*")
         }
     }
 

@@ -33,11 +33,9 @@ class PageImportFragment : ThemeFragment() {
      * The Activity Result API requires registration while the fragment is being constructed, so
      * this stays a property initializer. A cancelled picker delivers an empty list.
      */
-    private val importLauncher = registerForActivityResult(
-        ActivityResultContracts.GetMultipleContents()
-    ) { uris ->
-        saveFiles(uris)
-    }
+    internal val importLauncher = registerForActivityResult(
+        ActivityResultContracts.GetMultipleContents(), SaveFilesResultCallback(this)
+    )
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
 
@@ -58,8 +56,8 @@ class PageImportFragment : ThemeFragment() {
             container, false
         )
 
-        binding.root.findViewById<TextView>(R.id.tv_sub_toolbar_title).text = "インポート"
-        binding.root.findViewById<View>(R.id.btn_sort).visibility = View.GONE
+        binding.root.findViewById<TextView>(R.id.tv_sub_toolbar_title)!!.text = "インポート"
+        binding.root.findViewById<View>(R.id.btn_sort)!!.visibility = View.GONE
 
         binding.spTitle.adapter = TypeAdapter(requireContext(), firstColumnItems)
         binding.spContent.adapter = TypeAdapter(requireContext(), secondColumnItems)
@@ -101,10 +99,8 @@ class PageImportFragment : ThemeFragment() {
                 binding.spContent.selectedItemPosition,
             )
         }
-        binding.btnSelectFile.setOnClickListener {
-            // Any MIME type is accepted, because the text encoding is chosen separately.
-            importLauncher.launch("*/*")
-        }
+        // Any MIME type is accepted, because the text encoding is chosen separately.
+        binding.btnSelectFile.setOnClickListener(ImportClickListener(this))
 
         binding.btnSave.setOnClickListener {
             lifecycleScope.launch {
@@ -116,7 +112,7 @@ class PageImportFragment : ThemeFragment() {
                         binding.switchConvertRuby.isChecked
                     )
                 }
-                requireActivity().supportFragmentManager.T()
+                requireActivity().supportFragmentManager.popBackStack()
             }
         }
 
@@ -163,7 +159,7 @@ class PageImportFragment : ThemeFragment() {
         }
     }
 
-    private fun saveFiles(files: List<Uri>) {
+    internal fun saveFiles(files: List<Uri>) {
         lifecycleScope.launch {
             showProgressBlock("") {
                 viewModel.saveFile(files)

@@ -16,9 +16,9 @@ import java.io.File
 import java.nio.charset.Charset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import obbero.NovelHelpers
-import util.concat3
-import util.savePage
+import obbero.convertText
+import app.flow.concat3
+import app.flow.savePage
 
 class PageImportViewModel(
     application: MyApplication,
@@ -57,11 +57,11 @@ class PageImportViewModel(
                 // Throws when the novel no longer exists. The novel's own site type is passed as
                 // both conversion arguments.
                 val novel = (novelUseCase as NovelUseCaseImpl).findNovel(novelId)!!
-                NovelHelpers.convertText(
+                convertText(
                     textConvertUseCase,
                     text,
-                    SiteType.findById(novel.siteTypeId)!!,
-                    SiteType.findById(novel.siteTypeId)!!,
+                    SiteType.findById(novel.targetSite)!!,
+                    SiteType.findById(novel.targetSite)!!,
                 )
             }
         else text
@@ -143,7 +143,7 @@ class PageImportViewModel(
                     fileEncoding,
                     shouldConvert,
                     file)
-                savePage(pageUseCase, page.copy(name = pgName, content = pgContent), PREF_KEY_IMPORT)
+                savePage(pageUseCase, page.copy(name = pgName, content = pgContent))
             }
         }
     }

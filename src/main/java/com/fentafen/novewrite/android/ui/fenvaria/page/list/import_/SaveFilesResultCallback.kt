@@ -12,7 +12,7 @@ class SaveFilesResultCallback(
     override fun onActivityResult(result: List<Uri>) {
         // Runs in the view's scope, so saving is cancelled when the fragment's view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            saveFiles(fragment, result)
+            fragment.saveFiles(result)
         }
     }
 }

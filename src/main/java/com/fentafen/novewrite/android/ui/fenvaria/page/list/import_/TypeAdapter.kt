@@ -25,10 +25,10 @@ class TypeAdapter(
         val view = convertView ?: inflater.inflate(R.layout.sitetype_spinner_dropdown,
             parent,
             false)
-        val text1 = view.findViewById<TextView>(android.R.id.text1)
+        val text1 = view.findViewById<TextView>(android.R.id.text1)!!
         text1.text = items[position]
-        view.findViewById<TextView>(R.id.sasie).visibility = View.GONE
-        view.findViewById<TextView>(R.id.ruby).visibility = View.GONE
+        view.findViewById<TextView>(R.id.sasie)!!.visibility = View.GONE
+        view.findViewById<TextView>(R.id.ruby)!!.visibility = View.GONE
         return view
     }
 
@@ -39,7 +39,7 @@ class TypeAdapter(
     ): View {
         // The closed spinner uses the layout the adapter was built with.
         val view = convertView ?: inflater.inflate(R.layout.custom_spinner, parent, false)
-        val text1 = view.findViewById<TextView>(android.R.id.text1)
+        val text1 = view.findViewById<TextView>(android.R.id.text1)!!
         text1.text = items[position]
         return view
     }

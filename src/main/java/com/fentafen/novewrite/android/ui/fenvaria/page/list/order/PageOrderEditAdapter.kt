@@ -34,29 +34,29 @@ class PageOrderEditAdapter(context: Context, private val themeApplier: (view: Vi
         val item = pageList[position]
         val binding = holder.binding
         if (item is PageListItem.Page) {
-            binding.clipImage.setImageResource(R.drawable.file_o)
+            binding.clip.setImageResource(R.drawable.file_o)
             // A page with no name shows a single space as its title.
-            binding.titleText.text = item.page.name ?: " "
-            binding.contentText.text = item.page.content
+            binding.tvTitle.text = item.page.name ?: " "
+            binding.tvContent.text = item.page.content
 
             // Visibility is set on both branches because a recycled holder may last have shown a
             // folder.
-            binding.contentText.isVisible = true
+            binding.tvContent.isVisible = true
             // updateDate is read as epoch milliseconds and shown in the device's default time
             // zone.
             val timeString = SimpleDateFormat("yyyy/MM/dd HH:mm").format(Date(item.page.updateDate))
             val formatNString = String.format(timeString)
-            binding.updateDateText.text = formatNString
+            binding.tvUpdatedate.text = formatNString
         } else if (item is PageListItem.Folder) {
-            binding.clipImage.setImageResource(R.drawable.folder_o)
-            binding.titleText.text = item.folder.name
-            binding.contentText.text = ""
+            binding.clip.setImageResource(R.drawable.folder_o)
+            binding.tvTitle.text = item.folder.name
+            binding.tvContent.text = ""
 
-            binding.contentText.isVisible = false
+            binding.tvContent.isVisible = false
             val timeString =
                 SimpleDateFormat("yyyy/MM/dd HH:mm").format(Date(item.folder.updateDate))
             val formatNString = String.format(timeString)
-            binding.updateDateText.text = formatNString
+            binding.tvUpdatedate.text = formatNString
         }
     }
 
@@ -77,7 +77,7 @@ class PageOrderEditAdapter(context: Context, private val themeApplier: (view: Vi
             with(binding) {
                 this.menuGroup.isVisible = false
                 this.menuPageGroup.isVisible = false
-                this.menuButton.isVisible = false
+                this.btnMenu.isVisible = false
             }
         }
     }

@@ -15,6 +15,7 @@ import com.fentafen.novewrite.android.ui.customview.SpacesItemDecoration
 import com.fentafen.novewrite.model.Page
 import com.fentafen.novewrite.model.PageFolder
 import com.fentafen.novewrite.model.PageListItem
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -34,16 +35,16 @@ class PageOrderEditFragment : ThemeFragment() {
         updateActionBar(true)
         binding = FragmentPageOrderEditBinding.inflate(inflater)
 
-        // calcNeedApplyViews applies the theme to each row as it is bound.
-        adapter = PageOrderEditAdapter(requireContext(), this::calcNeedApplyViews)
+        // applyThemeToViews applies the theme to each row as it is bound.
+        adapter = PageOrderEditAdapter(requireContext(), this::applyThemeToViews)
         binding.rvList.adapter = adapter
 
         val item = SpacesItemDecoration(8.dp, 1)
-        binding.rvList.i(item)
+        binding.rvList.addItemDecoration(item)
 
         binding.btnOrder.setOnClickListener { }
 
-        val simpleItemTouchCallback = object : ItemTouchHelper.SimpleCallback(0, 0) {
+        val simpleItemTouchCallback = object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
             // Swaps the entries in the adapter's own list, so the order saved in onStop follows
             // the drag.
             override fun onMove(
@@ -53,10 +54,10 @@ class PageOrderEditFragment : ThemeFragment() {
             ): Boolean {
                 Collections.swap(
                     adapter.getData(),
-                    viewHolder.b(),
-                    target.b()
+                    viewHolder.bindingAdapterPosition,
+                    target.bindingAdapterPosition
                 )
-                adapter.f(viewHolder.b(), target.b())
+                adapter.notifyItemMoved(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
                 return true
             }
 
@@ -70,7 +71,7 @@ class PageOrderEditFragment : ThemeFragment() {
             this
         ) { _, _ -> }
 
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             viewModel.shortContents.collect {
                 // The old side is the list still held by the adapter. Computing after setData
                 // would compare the new list with itself.
@@ -86,7 +87,7 @@ class PageOrderEditFragment : ThemeFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         repeat(binding.rvList.itemDecorationCount) {
-            binding.rvList.d0()
+            binding.rvList.removeItemDecorationAt(0)
         }
     }
 
@@ -98,6 +99,7 @@ class PageOrderEditFragment : ThemeFragment() {
         // of stopping.
         GlobalScope.launch(Dispatchers.IO) {
             with(viewModel) {
+                val pageUseCase = pageUseCase as PageUseCaseImpl
                 val items = adapter.getData()
                 val addList = ArrayList<Page>()
                 val addFolderList = ArrayList<PageFolder>()
@@ -107,7 +109,7 @@ class PageOrderEditFragment : ThemeFragment() {
                     when (p) {
                         is PageListItem.Page -> {
                             addList.add(
-                                pageUseCase.getPage(p.page.id)!!.copy(sortOrder = index.toLong())
+                                pageUseCase.getPage(p.page.id)!!.copy(orderindex = index.toLong())
                             )
                         }
                         is PageListItem.Folder -> {
@@ -116,7 +118,7 @@ class PageOrderEditFragment : ThemeFragment() {
                             val folder = pageUseCase.pageRepository.findFolderById(p.folder.id)
                             folder?.let {
                                 addFolderList.add(
-                                    it.copy(sortOrder = index.toLong())
+                                    it.copy(orderindex = index.toLong())
                                 )
                             }
                         }
@@ -127,12 +129,12 @@ class PageOrderEditFragment : ThemeFragment() {
                 val updatedPages = addList.map { page ->
                     val now = Clock.System.now().toEpochMilliseconds()
                     // Unsaved items keep state 0; state 3 becomes 1
-                    val state = if (page.id != 0L && page.syncState != 0L) {
-                        if (page.syncState == 3L) 1L else page.syncState
+                    val state = if (page.id != 0L && page.status_flag != 0L) {
+                        if (page.status_flag == 3L) 1L else page.status_flag
                     } else {
                         0L
                     }
-                    page.copy(updateDate = now, syncState = state)
+                    page.copy(updateDate = now, status_flag = state)
                 }
                 pageUseCase.pageRepository.updatePages(updatedPages)
                 // The novel's timestamp is updated once, from the first page's novelId. It is
@@ -144,12 +146,12 @@ class PageOrderEditFragment : ThemeFragment() {
                 val updatedFolders = addFolderList.map { folder ->
                     val now = Clock.System.now().toEpochMilliseconds()
                     // Unsaved items keep state 0; state 3 becomes 1
-                    val state = if (folder.id != 0L && folder.syncState != 0L) {
-                        if (folder.syncState == 3L) 1L else folder.syncState
+                    val state = if (folder.id != 0L && folder.status_flag != 0L) {
+                        if (folder.status_flag == 3L) 1L else folder.status_flag
                     } else {
                         0L
                     }
-                    folder.copy(updateDate = now, syncState = state)
+                    folder.copy(updateDate = now, status_flag = state)
                 }
                 pageUseCase.pageRepository.updateFolders(updatedFolders)
             }

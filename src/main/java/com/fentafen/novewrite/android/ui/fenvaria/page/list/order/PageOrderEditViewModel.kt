@@ -8,7 +8,7 @@ import com.fentafen.novewrite.usecase.PageUseCase
 
 class PageOrderEditViewModel(
     application: MyApplication,
-    private val pageUseCase: PageUseCase,
+    val pageUseCase: PageUseCase,
     savedStateHandle: SavedStateHandle
 ) : AndroidViewModel(application) {
 

@@ -38,11 +38,11 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
      */
     private val itemDecoration by lazy {
         val padding = resources.getDimension(R.dimen.small_padding).toInt()
-        SpacesItemDecoration(0,0,0, padding, resources.configuration)
+        SpacesItemDecoration(padding, 1)
     }
 
 
-    private lateinit var adapter: PageListAdapter
+    internal lateinit var adapter: PageListAdapter
 
     /**
      * MainのActivity ViewModel
@@ -76,21 +76,21 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         binding.pageList.layoutManager = lm
 
         //表示設定。この設定によってアイテムの表示が変わる。
-        val displaySetting = viewModel.displaySetting.value
+        val displaySetting = viewModel.displaySettings.value
         // displaySetting.value is read once here, so the adapter keeps that snapshot for the life
         // of this view.
         adapter = PageListAdapter(
-            isSearch = true,
-            applyTheme = { calcNeedApplyViews(it) },
-            deleteItem = { item -> deleteItem(item) },
-            editItem = { item ->
+            isSearchMode = true,
+            applyTheme = { applyThemeToViews(it) },
+            delete = { item -> deleteItem(item) },
+            edit = { item ->
                 editOpen(item)
             },
-            openItem = { item ->
+            open = { item ->
                 when (item) {
                     is PageListItem.Folder -> {}
                     is PageListItem.Page -> {
-                        requireActivity().supportFragmentManager.d().apply {
+                        requireActivity().supportFragmentManager.beginTransaction().apply {
                             add(
                                 R.id.fragment_container,
                                 EditPageFragment.newInstance(
@@ -100,13 +100,13 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                                 )
                             )
                             addToBackStack("")
-                            this.e()
+                            this.commit()
                         }
                     }
                 }
 
             },
-            openPopup = { view, item ->
+            openMenu = { item, view ->
                 val popup = PopupMenu(requireActivity(), view)
                 popup.setOnMenuItemClickListener(PageSearchMenuListener(this@PageSearchListFragment,item))
                 popup.inflate(R.menu.page_list_item)
@@ -119,38 +119,38 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 }
                 popup.show()
             },
-            moveFolder = { items ->
-                moveFolder(items)
+            moveFolder = { item ->
+                moveFolder(listOf(item))
             },
             preview = { item ->
                 viewLifecycleOwner.lifecycleScope.launch {
-                    val page = item.page
+                    val page = (item as PageListItem.Page).page
                     val findPage = viewModel.findPage(page.id)!!
-                    parentFragmentManager.d().apply {
+                    parentFragmentManager.beginTransaction().apply {
                         replace(
                             R.id.fragment_container,
                             PreviewFragment.newInstance(
-                                pageIndex = 0,
-                                novelId = (viewModel.novelUseCase as NovelUseCaseImpl).findNovel(
+                                line = 0,
+                                siteType = (viewModel.novelUseCase as NovelUseCaseImpl).findNovel(
                                     id = viewModel.novelId
-                                )!!.previewType,
+                                )!!.targetSite,
                                 pageId = findPage.id
                             )
                         )
                         addToBackStack("")
-                        this.e()
+                        this.commit()
                     }
                 }
             },
-            convertRuby = { item ->
-                convertRubi(item)
+            convertRubi = { item ->
+                convertRubi(item as PageListItem.Page)
             },
             share = { item ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     // The share chooser is started only while the view lifecycle is at least
                     // CREATED, and the block waits otherwise.
                     viewLifecycleOwner.lifecycle.whenStateAtLeast(Lifecycle.State.CREATED){
-                        val page = item.page
+                        val page = (item as PageListItem.Page).page
                         // The subject and text come from the page found again by id, not from the
                         // list item.
                         val findPage = viewModel.findPage(page.id)!!
@@ -166,8 +166,8 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                     }
                 }
             },
-            itemsToDraw = viewModel.itemsToDraw,
-            settings = displaySetting)
+            checkMode = viewModel.multipleSelectMode,
+            pageListDisplaySetting = displaySetting)
 
         binding.selectFolderButton.setOnClickListener {
             //フォルダ選択ダイアログを開く。
@@ -176,7 +176,7 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         }
 
         binding.pageList.adapter = adapter
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
 
             // Search results hold pages only, so every row is built as a Page item.
             viewModel.searchResults.collect { list ->
@@ -192,14 +192,14 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             "selectFolder",
             this
         ) { result, bundle ->
-            viewModel.selectFolder(bundle.getLongArray("folderIds")?.toList() ?: listOf())
-            // The search runs again so the results match the new folder filter.
-            viewModel.search()
+            // searchResults combines folderIdsFlow, so the search runs again with the new folder
+            // filter.
+            viewModel.folderIdsFlow.value = bundle.getLongArray("folderIds")?.toList() ?: listOf()
         }
 
 
         //フォルダを選択したときのリスナ
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             viewModel.folderIdsFlow.collect {
                 // An empty selection shows the plain label. Three selected folders show
                 // "フォルダを選択(3件選択中)".
@@ -222,7 +222,7 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         // The count is read once before the loop, so it runs as many times as there were
         // decorations when the view was destroyed.
         for (i in 0 until binding.pageList.itemDecorationCount) {
-            binding.pageList.d0()
+            binding.pageList.removeItemDecorationAt(0)
         }
     }
 
@@ -230,7 +230,7 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     /**
      * 編集を開く
      */
-    private fun editOpen(open: PageListItem) {
+    internal fun editOpen(open: PageListItem) {
         when (open) {
             is PageListItem.Folder -> {
                 // A folder with no name opens the dialog with empty text.
@@ -240,7 +240,7 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 ).show(childFragmentManager, "EDIT_FOLDER")
             }
             is PageListItem.Page -> {
-                requireActivity().supportFragmentManager.d().apply {
+                requireActivity().supportFragmentManager.beginTransaction().apply {
                     add(
                         R.id.fragment_container, EditPageFragment.newInstance(
                             viewModel.novelId,
@@ -249,7 +249,7 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                         )
                     )
                     addToBackStack("")
-                    this.e()
+                    this.commit()
                 }
             }
         }
@@ -258,7 +258,7 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     /**
      * 削除確認ダイアログを表示する
      */
-    private fun deleteItem(open: PageListItem) {
+    internal fun deleteItem(open: PageListItem) {
         when (open) {
             is PageListItem.Page -> {
                 SimpleDialog.Builder().apply {
@@ -289,28 +289,28 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     /**
      * フォルダ移動先の選択画面を開く
      */
-    private fun moveFolder(items: List<PageListItem>) {
-        requireActivity().supportFragmentManager.d().apply {
+    internal fun moveFolder(items: List<PageListItem>) {
+        requireActivity().supportFragmentManager.beginTransaction().apply {
             add(
                 R.id.fragment_container,
                 PageMoveFolderSelectFragment.newInstance(
-                    novelId = viewModel.novelId,
-                    selectedFolderId = viewModel.selectedFolderId.value ?: -1,
-                    moveFolderIds = items.filterIsInstance<PageListItem.Folder>().map {
+                    id = viewModel.novelId,
+                    currentId = viewModel.folderId.value,
+                    fromFolderId = items.filterIsInstance<PageListItem.Folder>().map {
                         it.folder.id
                     }.toLongArray(),
-                    movePageIds = items.filterIsInstance<PageListItem.Page>().map {
+                    fromPageId = items.filterIsInstance<PageListItem.Page>().map {
                         it.page.id
                     }.toLongArray()
                 )
             )
             addToBackStack("")
-            e()
+            commit()
         }
     }
 
-    private fun convertRubi(item: PageListItem.Page) {
-        requireActivity().supportFragmentManager.d().apply {
+    internal fun convertRubi(item: PageListItem.Page) {
+        requireActivity().supportFragmentManager.beginTransaction().apply {
             add(
                 R.id.fragment_container, ConvertRubiFragment().apply {
                     // ConvertRubiFragment gets the page through the "page_id" argument.
@@ -320,7 +320,7 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 }
             )
             addToBackStack("")
-            e()
+            commit()
         }
     }
 

@@ -12,15 +12,15 @@ import kotlinx.coroutines.flow.flatMapLatest
 
 class PageSearchListViewModel(
     application: MyApplication,
-    private val pageUseCase: PageUseCase,
+    pageUseCase: PageUseCase,
     appSettingUseCase: AppSettingUseCase,
     novelUseCase: NovelUseCase,
     savedStateHandle: SavedStateHandle
 ) : PageListViewModel(application, pageUseCase, appSettingUseCase, novelUseCase, savedStateHandle) {
 
-    val keywordFlow = MutableStateFlow("")
-    val nameFlow = MutableStateFlow(true)
-    val contentFlow = MutableStateFlow(true)
+    @JvmField val searchText = MutableStateFlow("")
+    @JvmField val firstSearchChecked = MutableStateFlow(true)
+    @JvmField val secondSearchChecked = MutableStateFlow(true)
     val folderIdsFlow = MutableStateFlow<List<Long>>(listOf())
 
     /**
@@ -38,7 +38,7 @@ class PageSearchListViewModel(
      * Rebuilds the query whenever any input changes. Every input starts with a value, so the first
      * search runs as soon as this is collected.
      */
-    val searchResults = combine(keywordFlow, nameFlow, contentFlow, folderIdsFlow) { keyword, name, content, folderIds ->
+    val searchResults = combine(searchText, firstSearchChecked, secondSearchChecked, folderIdsFlow) { keyword, name, content, folderIds ->
         SearchPageQuery(
             novelId = novelId,
             keyword = keyword,

@@ -27,14 +27,14 @@ class PageSearchMenuListener(
                 // Runs in the view's lifecycle scope, so the work is cancelled if the view is
                 // destroyed first.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fragment.previewPage(page)
+                    fragment.adapter.preview(page)
                 }
             }
             R.id.convert_ruby -> fragment.convertRubi(item as PageListItem.Page)
             R.id.share -> {
                 val page = item as PageListItem.Page
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fragment.sharePage(page)
+                    fragment.adapter.share(page)
                 }
             }
         }
