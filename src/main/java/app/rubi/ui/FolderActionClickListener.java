@@ -27,20 +27,20 @@ public final class FolderActionClickListener implements View.OnClickListener {
         int i = this.action;
         if (i == 0) {
             CopyConvertPageFragment.Companion companion = CopyConvertPageFragment.Companion;
-            FragmentTransaction transaction = copyConvertPageFragment.getParentFragmentManager().d();
+            FragmentTransaction transaction = copyConvertPageFragment.getParentFragmentManager().beginTransaction();
             EditNovelFragment.Companion companion2 = EditNovelFragment.Companion;
             // A null companion throws NullPointerException before the transaction is committed.
             if (companion2 == null) {
                 throw null;
             }
-            transaction.h(R.id.fragment_container, new EditNovelFragment(), null, 1);
-            transaction.c("");
-            transaction.e();
+            transaction.add(R.id.fragment_container, new EditNovelFragment(), null);
+            transaction.addToBackStack("");
+            transaction.commit();
             return;
         }
         CopyConvertPageFragment.Companion companion3 = CopyConvertPageFragment.Companion;
         // The child fragment manager ties the dialog to this fragment, not to its parent.
-        SingleInputDialog.Companion.newInstance(SingleInputDialog.Companion, "", null)
+        SingleInputDialog.Companion.newEditFolderInstance("", null)
                 .show(copyConvertPageFragment.getChildFragmentManager(), "EDIT_FOLDER");
     }
 }

@@ -56,12 +56,12 @@ class PageListActionListener(
             3 -> {
                 SimpleDialog.Builder()
                     .apply {
-                        title()
+                        setTitle()
                         // This branch only shows the confirmation; this listener deletes nothing
                         // itself.
-                        message("この選択アイテムを削除しますか？")
-                        positive()
-                        negative()
+                        setMessage("この選択アイテムを削除しますか？")
+                        setPositiveButton()
+                        setNegativeButton()
                     }.build()
                     .show(
                         fragment.childFragmentManager,"deleteListDialog"

@@ -84,7 +84,7 @@ class FenvaRiaFragment : ThemeFragment() {
             // Titles longer than 20 characters are cut and marked, e.g. a 25-character title shows
             // its first 20 characters followed by "...".
             val ellipsized2 = if (novel.name.count() > 20) "..." else ""
-            // The "!!" below throws if no SiteType matches siteId.
+            // The "!!" below throws if no SiteType matches targetSite.
             val siteType = SiteType.findById(novel.targetSite)
             binding.novelNameText.text = HtmlCompat.fromHtml(
                 "<b>$ellipsized${ellipsized2}</b> （${siteType!!.name}）",
@@ -92,7 +92,7 @@ class FenvaRiaFragment : ThemeFragment() {
             )
 
             // select BottonNavigationItem
-            if (!binding.bottomNavigation.findViewById<View>(selectedTab).isSelected) {
+            if (!binding.bottomNavigation.findViewById<View>(selectedTab)!!.isSelected) {
                 // Skipped when the tab view is already selected, so the shown child fragment is
                 // not replaced again.
                 selectTab(selectedTab)
@@ -101,7 +101,7 @@ class FenvaRiaFragment : ThemeFragment() {
 
         // 設定
         if (resources.getBoolean(R.bool.fenvaRiaTabWide)) {
-            binding.bottomNavigation.setBackgroundColor(mainAppViewModel.fontSize)
+            binding.bottomNavigation.setBackgroundColor(mainAppViewModel.getFontSize())
         }
 
         // ActionBar
@@ -109,7 +109,7 @@ class FenvaRiaFragment : ThemeFragment() {
 
         // 選択時にクリック
         for (id in tabIds) {
-            (binding.root.findViewById<View>(id)).setOnClickListener { view -> selectTab(view.id) }
+            (binding.root.findViewById<View>(id))!!.setOnClickListener { view -> selectTab(view.id) }
         }
         return binding.root
     }

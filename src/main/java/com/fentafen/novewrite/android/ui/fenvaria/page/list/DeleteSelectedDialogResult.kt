@@ -11,5 +11,5 @@ internal suspend fun PageListFragment.deleteSelectedDialogResult() {
     }
   }
   // Cleared only after every selected item has been deleted.
-  pageListViewModel.isLoading.value = false
+  pageListViewModel.multipleSelectMode.value = false
 }

@@ -54,7 +54,7 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
 
-    override fun onSimpleDialogResult(tag: String?, result: SimpleDialog.Result) {
+    override fun onSimpleDialogResult(tag: String, result: SimpleDialog.Result) {
         Timber.d("onSimpleDialogResult tag=$tag result=$result")
         // Only POSITIVE results are handled. Any other result is ignored here and is not passed to
         // super.
@@ -277,23 +277,23 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         when (item) {
             is PageListItem.Page -> {
                 SimpleDialog.Builder().apply {
-                    title()
+                    setTitle()
                     // Falls back to "本文" when the name is null.
-                    message("この${item.page.name ?: "本文"}を削除しますか？")
-                    positive()
-                    negative()
+                    setMessage("この${item.page.name ?: "本文"}を削除しますか？")
+                    setPositiveButton()
+                    setNegativeButton()
                     // The id travels in the dialog extras under "id" and is read back with
                     // getLong. A missing key would yield 0L.
-                    extra(Bundle().apply { putLong("id", item.page.id) })
+                    bundle.putAll(Bundle().apply { putLong("id", item.page.id) })
                 }.build().show(childFragmentManager, "deletePageDialog")
             }
             is PageListItem.Folder -> {
                 SimpleDialog.Builder().apply {
-                    title()
-                    message("この${item.folder.name ?: "フォルダ"}を削除しますか？")
-                    positive()
-                    negative()
-                    extra(Bundle().apply { putLong("id", item.folder.id) })
+                    setTitle()
+                    setMessage("この${item.folder.name ?: "フォルダ"}を削除しますか？")
+                    setPositiveButton()
+                    setNegativeButton()
+                    bundle.putAll(Bundle().apply { putLong("id", item.folder.id) })
                 }.build().show(childFragmentManager, "deleteFolderDialog")
             }
         }
@@ -302,7 +302,7 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
     fun editOpen3(item: PageListItem) {
         if (item is PageListItem.Page) {
-            // isLoading is cleared before navigating away.
+            // multipleSelectMode is cleared before navigating away.
             pageListViewModel.multipleSelectMode.value = false
             val transaction = requireActivity().supportFragmentManager.beginTransaction()
             val novel_id = pageListViewModel.novelId
@@ -339,7 +339,7 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
     private fun preview(item: PageListItem.Page) {
         SimpleDialog.Builder().apply {
-            message(item.page.content ?: "")
+            setMessage(item.page.content ?: "")
         }.build().show(childFragmentManager, "preview")
     }
 
@@ -412,7 +412,7 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
 
     fun open2(item: PageListItem?) {
-        // Opening anything clears isLoading first.
+        // Opening anything clears multipleSelectMode first.
         pageListViewModel.multipleSelectMode.value = false
         when (item) {
             is PageListItem.Folder -> {

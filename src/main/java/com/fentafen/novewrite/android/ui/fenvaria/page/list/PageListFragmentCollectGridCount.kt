@@ -24,7 +24,7 @@ internal suspend fun PageListFragment.applyGridCount() {
     val itemMargin = resources.getDimensionPixelOffset(R.dimen.list_horizontal_mergin)
     val itemBaseSize = resources.getDimensionPixelOffset(R.dimen.page_list_item_min_width)
     pageListViewModel.displaySettings.collect { displaySetting ->
-        adapter.setDisplaySetting(displaySetting)
+        adapter.pageListDisplaySetting = displaySetting
         adapter.notifyDataSetChanged()
 
         // A grid of 0 means automatic: width 1080, margin 16 and item 300 give (1080-16)/316 = 3

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class PageListSettingDialog : DialogFragment() {
 
-    private val mainViewModel: MainAppViewModel by activityViewModel()
+    val mainAppViewModel: MainAppViewModel by activityViewModel()
     /**
      * Lazy because the parent fragment is only reachable once attached. The parent must be a
      * PageListFragment or the cast throws.
@@ -38,7 +38,7 @@ class PageListSettingDialog : DialogFragment() {
     ): View {
         val binding: DialogPageListSettingBinding = DialogPageListSettingBinding.inflate(inflater, container, false)
 
-        binding.layoutBackground.setBackgroundColor(mainViewModel.fontSize)
+        binding.layoutBackground.setBackgroundColor(mainAppViewModel.getFontSize())
 
         // 説明文中の画像をアイコンとして表示する
         val imageGetter = Html.ImageGetter { _ ->

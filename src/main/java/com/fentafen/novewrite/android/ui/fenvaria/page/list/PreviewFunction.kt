@@ -29,7 +29,7 @@ internal class PreviewFunction(private val fragment: PageListFragment) :
           .addToBackStack("")
           .commit()
         // Cleared only after the preview transaction has been committed.
-        pageListViewModel.isLoading.value = false
+        pageListViewModel.multipleSelectMode.value = false
       }
     }
   }

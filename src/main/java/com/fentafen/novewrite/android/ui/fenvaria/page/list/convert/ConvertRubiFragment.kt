@@ -83,4 +83,6 @@ class ConvertRubiFragment : ThemeFragment() {
             viewModel.convert(siteType)
         }
     }
+
+    companion object
 }

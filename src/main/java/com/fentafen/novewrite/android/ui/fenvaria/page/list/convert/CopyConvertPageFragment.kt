@@ -146,4 +146,6 @@ class CopyConvertPageFragment : ThemeFragment() {
         // A missing folder name from the dialog result is passed as an empty string.
         viewModel.createFolder(selectedNovel, folderName ?: "")
     }
+
+    companion object
 }

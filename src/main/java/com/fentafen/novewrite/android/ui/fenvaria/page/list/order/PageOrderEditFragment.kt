@@ -61,7 +61,7 @@ class PageOrderEditFragment : ThemeFragment() {
                 return true
             }
 
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder) {}
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
         }
         val touchHelper = ItemTouchHelper(simpleItemTouchCallback)
         touchHelper.attachToRecyclerView(binding.rvList)

@@ -262,11 +262,11 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         when (open) {
             is PageListItem.Page -> {
                 SimpleDialog.Builder().apply {
-                    this.title()
+                    this.setTitle()
                     // A page with no name is called "本文" in the message.
-                    this.message("この${open.page.name ?: "本文"}を削除しますか？")
-                    this.positiveButton()
-                    this.negativeButton()
+                    this.setMessage("この${open.page.name ?: "本文"}を削除しますか？")
+                    this.setPositiveButton()
+                    this.setNegativeButton()
                     // The id travels in the dialog bundle and is read back in
                     // onSimpleDialogResult.
                     this.bundle.putAll(bundleOf("id" to open.page.id))
@@ -274,11 +274,11 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             }
             is PageListItem.Folder -> {
                 SimpleDialog.Builder().apply {
-                    this.title()
+                    this.setTitle()
                     // A folder with no name is called "フォルダ" in the message.
-                    this.message("この${open.folder.name ?: "フォルダ"}を削除しますか？")
-                    this.positiveButton()
-                    this.negativeButton()
+                    this.setMessage("この${open.folder.name ?: "フォルダ"}を削除しますか？")
+                    this.setPositiveButton()
+                    this.setNegativeButton()
                     this.bundle.putAll(bundleOf("id" to open.folder.id))
                 }.build().show(childFragmentManager, "deleteFolderDialog")
 
