@@ -80,9 +80,9 @@ fun DiaryShareCalendarContent(
                 ) {
                     NovelShareCalendarLambda(
                         calendarData = calendarData,
-                        headerColor  = headerColor,
+                        bgColor      = headerColor,
                         textColor    = textColor,
-                        monthOffset  = monthOffset
+                        currentTab   = monthOffset
                     )
                 }
 
@@ -112,7 +112,7 @@ fun DiaryShareCalendarContent(
                     ShareButton(
                         onClick  = onShare,
                         colorSet = colorSet,
-                        buttonColor = buttonColor,
+                        backgroundColor = buttonColor,
                         modifier = Modifier.testTag("share_execute_calendar")
                     )
                 }

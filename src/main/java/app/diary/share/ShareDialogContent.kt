@@ -27,10 +27,10 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.fentafen.novewrite.model.DiaryContent
+import com.fentafen.novewrite.model.NovelDiary
 import com.fentafen.novewrite.model.UiThemeColor
 import com.fentafen.novewrite.ui.diary.DiaryGraphType
-import com.fentafen.novewrite.ui.diary.NovelShareReport
+import com.fentafen.novewrite.ui.diary.NovelShareReportLambda
 import com.fentafen.novewrite.ui.diary.ShareButton
 import com.fentafen.novewrite.ui.theme.AppFonts
 import com.fentafen.novewrite.usecase.NovelDiaryUseCase
@@ -45,7 +45,7 @@ import org.jetbrains.compose.resources.painterResource
 @Composable
 fun ShareDialogContent(
     colorSet: UiThemeColor.DiaryColorSet,
-    items: List<DiaryContent>,
+    items: List<NovelDiary>,
     range: NovelDiaryUseCase.ShowRange,
     startDate: Long,
     selectedGraphColor: Long,
@@ -88,7 +88,7 @@ fun ShareDialogContent(
                     // The enclosing box takes 1.5 of 2.5 row weights, which is 60% of the width
                     // left after the 12dp gap. Its height follows the 0.8004 width/height ratio,
                     // so 250dp wide gives about 312dp tall.
-                    NovelShareReport(items, range, startDate, selectedGraphColor, selectedGraphType)
+                    NovelShareReportLambda(items, range, startDate, selectedGraphColor, selectedGraphType)
 
                 }
 
@@ -121,9 +121,9 @@ fun ShareDialogContent(
                     Spacer(modifier = Modifier.height(16.dp))
                     // The test tag lets UI tests find the button that triggers onShareClickAction.
                     ShareButton(
-                        onShareClick = onShareClickAction,
+                        onClick = onShareClickAction,
                         colorSet = colorSet,
-                        transitionCount = transitionCount,
+                        backgroundColor = transitionCount,
                         modifier = Modifier.testTag("share_execute_report")
                     )
                 }

@@ -73,7 +73,7 @@ abstract class UiThemeColor {
             return themeColorSets
         }
 
-        private fun withAlpha(color: Int, alpha: Int): Int {
+        fun withAlpha(color: Int, alpha: Int): Int {
             return (alpha shl 24) +
                     ((color shr 16 and 0xFF) shl 16) +
                     ((color shr 8 and 0xFF) shl 8) +
@@ -85,7 +85,7 @@ abstract class UiThemeColor {
          * Relative luminance in 0..1 with Rec. 709 weights, ignoring alpha. White gives 1.0, black
          * gives 0. Mid grey 0x80 gives about 0.216.
          */
-        private fun  luminance(rgb: Int): Float {
+        fun  luminance(rgb: Int): Float {
 
             val r = toLinear((rgb shr 16) and 0xFF)
 

@@ -19,9 +19,9 @@ fun formatDuration(minutes: Long): String {
   val minute = (notMinutesFromDay - (hour * 1000 * 60 * 60)) / 1000 / 60
   val builder = StringBuilder()
   if (day > 0) {
-    builder.append("$day日") // n日
+    builder.append("${day}日") // n日
   }
-  builder.append("$hour時間") // n時間
-  builder.append("$minute分") // n分
+  builder.append("${hour}時間") // n時間
+  builder.append("${minute}分") // n分
   return builder.toString()
 }

@@ -46,7 +46,6 @@ import androidx.compose.ui.unit.sp
 import com.fentafen.novewrite.model.NovelDiary
 import com.fentafen.novewrite.model.UiThemeColor
 import com.fentafen.novewrite.repository.NovelDiaryRepositoryImpl
-import com.fentafen.novewrite.repository.calculateKeepDayCount
 import com.fentafen.novewrite.repository.toModel
 import com.fentafen.novewrite.ui.theme.AppFonts
 import com.fentafen.novewrite.usecase.NovelDiaryUseCase
@@ -118,9 +117,9 @@ fun DiaryCalendarScreen(
         }
 
         // 今日までの全記録から連続日数を求める
-        val repository = (screenModel.useCase as NovelDiaryUseCaseImpl).repository as NovelDiaryRepositoryImpl
+        val repository = (screenModel.novelDiaryUseCase as NovelDiaryUseCaseImpl).repository as NovelDiaryRepositoryImpl
         // All entries from epoch 0 up to the start of today.
-        val history = repository.database.novelDiaryQueries.selectByDateRange(0L, today).executeAsList()
+        val history = repository.novelDiaryQueries.selectByDateRange(0L, today).executeAsList()
             .map { it.toModel() }
         val all = NovelDiaryRepositoryImpl.mergeByDate(history).sortedByDescending { it.date }.toMutableList()
         // Entries are newest first. If today has no entry, one is inserted at the front so the
@@ -143,8 +142,8 @@ fun DiaryCalendarScreen(
         val lastWeekStartMillis = weekStart.minus(7, DateTimeUnit.DAY).atStartOfDayIn(timeZone).toEpochMilliseconds()
         // Last week runs from Sunday to Sunday. This week runs from Sunday up to the reference day
         // start.
-        val lastWeekData = screenModel.useCase.getDiaryList(NovelDiaryUseCase.ShowRange.MONTH, lastWeekStartMillis, weekStartMillis)
-        val thisWeekData = screenModel.useCase.getDiaryList(NovelDiaryUseCase.ShowRange.MONTH, weekStartMillis, referenceDate)
+        val lastWeekData = screenModel.novelDiaryUseCase.getDiaryList(NovelDiaryUseCase.ShowRange.MONTH, lastWeekStartMillis, weekStartMillis)
+        val thisWeekData = screenModel.novelDiaryUseCase.getDiaryList(NovelDiaryUseCase.ShowRange.MONTH, weekStartMillis, referenceDate)
         
         val lastTotal = lastWeekData.sumOf { it.count }
         val thisTotal = thisWeekData.sumOf { it.count }
@@ -166,7 +165,7 @@ fun DiaryCalendarScreen(
             .verticalScroll(rememberScrollState()),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        DiaryTitleCard("執筆カレンダー", colorSet, titleType = 0)
+        DiaryTitleCard("執筆カレンダー", colorSet)
         
         if (calendarData != null) {
             // 月選択バー
@@ -218,7 +217,7 @@ fun DiaryCalendarScreen(
                     // A positive streak is shown highlighted. Zero falls back to the
                     // not-written-today message.
                     if (keepCount > 0) {
-                        withStyle(SpanStyle(color = Color(colorSet.onPrimary))) {
+                        withStyle(SpanStyle(color = Color(colorSet.getOnPrimaryColor()))) {
                             append("${keepCount}日連続")
                         }
                         append("で書いています！")
@@ -237,7 +236,7 @@ fun DiaryCalendarScreen(
                 Res.drawable.ic_calendar_writing,
                 buildAnnotatedString {
                     append("今月は")
-                    withStyle(SpanStyle(color = Color(colorSet.onPrimary))) {
+                    withStyle(SpanStyle(color = Color(colorSet.getOnPrimaryColor()))) {
                         // One manuscript page is 400 chars, rounded up. 401 chars shows as 2
                         // pages, and 0 shows as 0.
                         append("原稿用紙${ceil(monthlyChars / 400f).toInt()}枚分")
@@ -254,7 +253,7 @@ fun DiaryCalendarScreen(
             StatItem(
                 Res.drawable.ic_calendar_chart,
                 buildAnnotatedString {
-                    withStyle(SpanStyle(color = Color(colorSet.onPrimary))) {
+                    withStyle(SpanStyle(color = Color(colorSet.getOnPrimaryColor()))) {
                         append("前週比${weekGrowth}%")
                     }
                     append("の執筆量です！")
@@ -279,12 +278,12 @@ fun DiaryCalendarScreen(
     if (uiState.showCalendarShareDialog && calendarData != null) {
         NovelShareCalendarDialog(
             colorSet = colorSet,
-            todayMillis = todayMillis,
-            data = calendarData,
-            targetDate = calendarData.currentMonth,
-            keepCount = keepCount,
-            weekGrowth = weekGrowth,
-            onDismiss = { screenModel.onCloseCalendarShare() },
+            primaryColor = todayMillis,
+            calendarData = calendarData,
+            backgroundColor = calendarData.currentMonth,
+            accentColor = keepCount,
+            index = weekGrowth,
+            onDismiss = { screenModel.clearCalendarShareState() },
             onShare = { screenModel.onShareCalendarImage(calendarData, keepCount, weekGrowth) }
         )
     }
@@ -352,7 +351,7 @@ fun CalendarGrid(
         Row(modifier = Modifier.fillMaxWidth()) {
             weekDays.forEachIndexed { index, day ->
                 val textColor = when (index) {
-                    0 -> Color(colors.onPrimary)
+                    0 -> Color(colors.getOnPrimaryColor())
                     6 -> Color(0xFF2382BA)
                     else -> Color(colors.primary)
                 }
@@ -470,7 +469,7 @@ fun DayCell(
     
     val borderColor = when {
         // Today's border takes priority over the past-day border.
-        isToday -> Color(colors.onPrimary)
+        isToday -> Color(colors.getOnPrimaryColor())
         isPastOrToday -> Color(maxColor)
         else -> Color(colors.primary)
     }

@@ -26,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.diary.share.DiaryScreenCallback
 import com.fentafen.novewrite.model.UiThemeColor
 import com.fentafen.novewrite.ui.theme.AppFonts
 
@@ -54,7 +55,7 @@ internal fun DiaryParentScreen(
             unselectedColor = tabUnselectedColor,
             selectedColor = editorPaperColor,
             textColor = colorSet.primary,
-            onSelect = remember(screenModel) { { tab: Int -> screenModel.selectTab(tab) } },
+            onSelect = remember(screenModel) { DiaryScreenCallback(screenModel, 0) },
         )
         // Strip in the same color as the selected tab, joining the tab's square bottom edge to the
         // content below.
@@ -75,16 +76,16 @@ internal fun DiaryParentScreen(
             // Only tabs 0 and 1 have content; any other currentTab value leaves this box empty.
             when (uiState.currentTab) {
                 0 -> DiaryReportScreen(
-                    screenModel = screenModel,
-                    currentThemeId = currentThemeId,
-                    isDarkMode = isDarkMode,
-                    editorPaperColor = editorPaperColor,
+                    screenModel,
+                    currentThemeId,
+                    isDarkMode,
+                    editorPaperColor,
                 )
-                1 -> DiaryCalendarContent(
-                    screenModel = screenModel,
-                    currentThemeId = currentThemeId,
-                    isDarkMode = isDarkMode,
-                    editorPaperColor = editorPaperColor,
+                1 -> DiaryCalendarScreen(
+                    screenModel,
+                    currentThemeId,
+                    isDarkMode,
+                    editorPaperColor,
                 )
             }
         }
@@ -125,7 +126,7 @@ private fun DiaryTab(
 }
 
 @Composable
-private fun DiaryTabBar(
+internal fun DiaryTabBar(
     selectedTab: Int,
     unselectedColor: Long,
     selectedColor: Long,

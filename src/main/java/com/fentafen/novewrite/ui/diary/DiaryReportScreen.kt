@@ -37,6 +37,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import app.diary.share.DiaryScreenCallback
+import com.fentafen.novewrite.model.NovelDiary
 import com.fentafen.novewrite.model.UiThemeColor
 import com.fentafen.novewrite.model.UiThemeColor.DiaryColorSet
 import com.fentafen.novewrite.ui.theme.AppFonts
@@ -82,7 +84,7 @@ fun DiaryReportScreen(
         ) {
             RangeSelector(
                 state.diaryRange,
-                { screenModel.setRange(it) },
+                DiaryScreenCallback(screenModel, 1),
                 colors,
                 highlightColor
             )
@@ -99,7 +101,7 @@ fun DiaryReportScreen(
         ) {
             GraphTypeSelector(
                 state.graphType,
-                { screenModel.setGraphType(it) },
+                DiaryScreenCallback(screenModel, 2),
                 colors
             )
             GraphContent(
@@ -122,7 +124,7 @@ fun DiaryReportScreen(
             Modifier.padding(horizontal = 24.dp)
         )
         Spacer(Modifier.height(10.dp))
-        DiaryShareButton({ screenModel.onShareCalendar() }, colors, highlightColor)
+        DiaryShareButton({ screenModel.onShareReport() }, colors, highlightColor)
         Spacer(Modifier.height(32.dp))
     }
 
@@ -131,13 +133,13 @@ fun DiaryReportScreen(
     if (state.showReportShareDialog) {
         NovelShareReportDialog(
             colors = colors,
-            highlightColor = highlightColor,
-            filteredDiaries = state.diaryList,
-            showRange = state.diaryRange,
-            rangeStart = state.reportStats.rangeStart,
-            rangeEnd = state.reportStats.rangeEnd,
+            backgroundColor = highlightColor,
+            diaryList = state.diaryList,
+            rangeType = state.diaryRange,
+            textColor = state.reportStats.rangeStart,
+            accentColor = state.reportStats.rangeEnd,
             graphType = state.graphType,
-            onDismiss = { screenModel.onShareReport() },
+            onDismiss = { screenModel.clearReportShareState() },
             onShare = { screenModel.shareReport(state) }
         )
     }
@@ -228,7 +230,7 @@ fun GraphTypeChip(label: String, selected: Boolean, onClick: () -> Unit, colors:
     Surface(
         modifier = Modifier.clickable(onClick = onClick).testTag("graph_type_$label"),
         shape = RoundedCornerShape(6.dp, 6.dp, 0.dp, 0.dp),
-        color = Color(if (selected) colors.graphTabSelected else colors.accent)
+        color = Color(if (selected) colors.themeButtonColor else colors.accent)
     ) {
         Text(
             text = label,
@@ -241,7 +243,7 @@ fun GraphTypeChip(label: String, selected: Boolean, onClick: () -> Unit, colors:
 }
 
 @Composable
-fun GraphContent(graphType: DiaryGraphType, diaryList: List<*>, showRange: ShowRange, colors: DiaryColorSet) {
+fun GraphContent(graphType: DiaryGraphType, diaryList: List<NovelDiary>, showRange: ShowRange, colors: DiaryColorSet) {
     if (graphType == DiaryGraphType.COUNT) {
         DiaryCountChart(diaryList, showRange, colors, false, Modifier.fillMaxWidth().testTag("diary_graph_count"))
     } else {

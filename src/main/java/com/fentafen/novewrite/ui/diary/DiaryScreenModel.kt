@@ -1,5 +1,6 @@
 package com.fentafen.novewrite.ui.diary
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import com.fentafen.novewrite.repository.NovelDiaryRepositoryImpl
 import com.fentafen.novewrite.repository.toModel
@@ -25,16 +26,16 @@ import kotlinx.datetime.plus
 import kotlinx.datetime.toLocalDateTime
 
 class DiaryScreenModel(
-    private val novelDiaryUseCase: NovelDiaryUseCase,
+    internal val novelDiaryUseCase: NovelDiaryUseCase,
     private val shareImageService: AndroidShareImageService
 ) {
 
     /**
      * With a SupervisorJob, a failing child does not cancel the other coroutines in this scope.
      */
-    private val job: CompletableJob = SupervisorJob()
+    internal val job: CompletableJob = SupervisorJob()
     // 创建协程作用域
-    private val scope = CoroutineScope(job + Dispatchers.Default)
+    internal val scope = CoroutineScope(job + Dispatchers.Default)
 
     internal val uiState = MutableStateFlow(DiaryUiState())
     val uiStateFlow: StateFlow<DiaryUiState> = uiState.asStateFlow()
@@ -45,7 +46,7 @@ class DiaryScreenModel(
     
     // 日历状态管理
     // 默认为当前月份的开始 (毫秒时间戳)
-    private val currentMonth = MutableStateFlow(startOfCurrentMonth())
+    internal val currentMonth = MutableStateFlow(startOfCurrentMonth())
 
     init {
         // 监听器：当范围或图表类型变化时触发
@@ -176,6 +177,39 @@ class DiaryScreenModel(
     }
     
     // 操作方法
+
+    fun onShareCalendar() {
+        uiState.update { it.copy(showCalendarShareDialog = true) }
+    }
+
+    fun onShareReport() {
+        uiState.update { it.copy(showReportShareDialog = true) }
+    }
+
+    fun onPrevMonth() = moveMonth(-1)
+
+    fun onNextMonth() = moveMonth(1)
+
+    // 表示月の月初を step か月ずらす (日历数据由 currentMonth 的监听器重新加载)
+    private fun moveMonth(step: Int) {
+        val tz = TimeZone.currentSystemDefault()
+        currentMonth.update { Instant.fromEpochMilliseconds(it).plus(step, DateTimeUnit.MONTH, tz).toEpochMilliseconds() }
+    }
+
+    // 共有画像は表示中の統計と同じ値で描く
+    fun shareReport(state: DiaryUiState) {
+        val content: @Composable () -> Unit = {
+            DiaryStatsSection(state.diaryList, state.diaryRange, state.reportStats.rangeStart, state.reportStats.rangeEnd, state.graphType)
+        }
+        shareReportImage(content as ComposableLambda)
+    }
+
+    fun onShareCalendarImage(calendarData: DiaryCalendarData, keepCount: Long, weekGrowth: Int) {
+        val content: @Composable () -> Unit = {
+            DiaryCalendarSection(calendarData, calendarData.currentMonth, keepCount, weekGrowth)
+        }
+        shareCalendarImage(content as ComposableLambda)
+    }
     
     fun clearCalendarShareState() {
         uiState.update { it.copy(showCalendarShareDialog = false) }
@@ -213,7 +247,7 @@ class DiaryScreenModel(
         /**
          * Local midnight of day 1 in the system zone, as epoch millis.
          */
-        private fun startOfCurrentMonth(): Long {
+        internal fun startOfCurrentMonth(): Long {
             val zone = TimeZone.currentSystemDefault()
             val now = Clock.System.now().toLocalDateTime(zone)
             val monthStart = LocalDateTime(now.date.year, now.date.monthNumber, 1, 0, 0)

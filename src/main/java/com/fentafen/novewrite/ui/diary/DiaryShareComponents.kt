@@ -68,10 +68,10 @@ fun DiaryCalendarSection(
     previousWeekPercent: Int,
     modifier: Modifier = Modifier
 ) {
-    val currentTheme = UiThemeColor.themeColorSets[0]
+    val currentTheme = UiThemeColor.getThemeColorSets()[0]
     val currentColorSet = UiThemeColor.getDiaryColorSet(0, false)
     val currentTheme500Color = UiThemeColor.adjustContrastColor(0, false)
-    val totalMonthlyCount = calendarData.list.sumOf { it.charCount }
+    val totalMonthlyCount = calendarData.list.sumOf { it.count }
 
     // Fixed 750×937dp canvas for the shared image. Its size does not follow the screen.
     Box(
@@ -115,7 +115,7 @@ fun DiaryCalendarSection(
             ) {
                 Text(
                     "執筆カレンダー",
-                    color = Color(currentColorSet.color500),
+                    color = Color(currentColorSet.primary),
                     fontSize = 28.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.primaryFontFamily()
@@ -142,7 +142,7 @@ fun DiaryCalendarSection(
                 .height(468.dp)
                 .align(Alignment.TopCenter)
                 .clip(RoundedCornerShape(16.dp))
-                .background(Color(currentColorSet.baseColor))
+                .background(Color(currentColorSet.controlNormalBackground))
                 .padding(12.dp)
         ) {
             DiaryCalendarGrid(
@@ -164,7 +164,7 @@ fun DiaryCalendarSection(
             // Any streak of 0 or less shows the not-written-today message instead of a count.
             val messageText = if (streakDays > 0) {
                 buildAnnotatedString {
-                    withStyle(SpanStyle(color = Color(currentColorSet.accentColor))) { append("${streakDays}日連続") }
+                    withStyle(SpanStyle(color = Color(currentColorSet.getOnPrimaryColor()))) { append("${streakDays}日連続") }
                     append("で\n書いています！")
                 }
             } else {
@@ -177,7 +177,7 @@ fun DiaryCalendarSection(
             val monthlyText = buildAnnotatedString {
                 append("今月は\n")
                 // 原稿用紙1枚 = 400文字
-                withStyle(SpanStyle(color = Color(currentColorSet.accentColor))) {
+                withStyle(SpanStyle(color = Color(currentColorSet.getOnPrimaryColor()))) {
                     // One sheet holds 400 characters and partial sheets round up. For example, 0
                     // gives 0 sheets, 1 gives 1, 800 gives 2 and 801 gives 3.
                     append("原稿用紙${ceil(totalMonthlyCount / 400f).toInt()}枚分")
@@ -187,7 +187,7 @@ fun DiaryCalendarSection(
             DiaryMessageCard(monthlyText, currentColorSet, Res.drawable.message_card_monthly, 67f, Modifier.width(221.dp))
 
             val weeklyText = buildAnnotatedString {
-                withStyle(SpanStyle(color = Color(currentColorSet.accentColor))) { append("前週比${previousWeekPercent}%") }
+                withStyle(SpanStyle(color = Color(currentColorSet.getOnPrimaryColor()))) { append("前週比${previousWeekPercent}%") }
                 append("の\n執筆量です！")
             }
             DiaryMessageCard(weeklyText, currentColorSet, Res.drawable.message_card_weekly, 40f, Modifier.width(200.dp))
@@ -205,7 +205,7 @@ fun DiaryStatsSection(
     graphType: DiaryGraphType,
     modifier: Modifier = Modifier
 ) {
-    val currentTheme = UiThemeColor.themeColorSets[0]
+    val currentTheme = UiThemeColor.getThemeColorSets()[0]
     val currentColorSet = UiThemeColor.getDiaryColorSet(0, false)
     UiThemeColor.adjustContrastColor(0, false)
     val timeZone = TimeZone.currentSystemDefault()
@@ -215,11 +215,11 @@ fun DiaryStatsSection(
         .atStartOfDayIn(timeZone).toEpochMilliseconds()
     // If today has no entry, a zero record keeps the today box showing 0 characters and 0 time.
     val todayDiary = diaryList.find { it.date == todayMillis }
-        ?: NovelDiary(date = todayMillis, charCount = 0L, writingTime = 0L)
+        ?: NovelDiary(date = todayMillis, count = 0L, time = 0L)
 
     // 統計の計算
-    val totalCount = diaryList.sumOf { it.charCount }
-    val totalTime = diaryList.sumOf { it.writingTime }
+    val totalCount = diaryList.sumOf { it.count }
+    val totalTime = diaryList.sumOf { it.time }
     // The average is over the entries in diaryList, not over the days in the range, and it uses
     // integer division. For example, 1000 characters over 3 entries gives 333. An empty list gives
     // 0.
@@ -264,7 +264,7 @@ fun DiaryStatsSection(
                 val title = if (graphType == DiaryGraphType.COUNT) "執筆文字数" else "執筆時間"
                 Text(
                     title,
-                    color = Color(currentColorSet.titleColor),
+                    color = Color(currentColorSet.primary),
                     fontSize = 28.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.primaryFontFamily()
@@ -277,7 +277,7 @@ fun DiaryStatsSection(
                 Row (horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.Bottom){
                     Text("${startLdt.monthNumber}月${startLdt.dayOfMonth}日～",
-                        color = Color(currentColorSet.titleColor),
+                        color = Color(currentColorSet.primary),
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = AppFonts.secondaryFontFamily(),
@@ -312,7 +312,7 @@ fun DiaryStatsSection(
             if (graphType == DiaryGraphType.COUNT) {
                 DiaryCountChart(diaryList, rangeType, currentColorSet, true, Modifier.fillMaxSize(), graphWidthPx, graphHeightPx)
             } else {
-                DiaryTimeChart(diaryList, rangeType, currentColorSet, true, Modifier.fillMaxSize(), graphWidthPx, graphHeightPx)
+                DiaryTimeGraph(diaryList, rangeType, currentColorSet, true, Modifier.fillMaxSize(), graphWidthPx, graphHeightPx)
             }
         }
 
@@ -350,14 +350,14 @@ fun DiaryStatsSection(
                     Spacer(Modifier.height(8.dp))
                     Row(verticalAlignment = Alignment.Bottom) {
                         Text(
-                            formatWithCommas(todayDiary.charCount),
-                            color = Color(currentColorSet.titleColor),
+                            formatWithCommas(todayDiary.count),
+                            color = Color(currentColorSet.primary),
                             fontSize = 28.sp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = AppFonts.secondaryFontFamily()
                         )
                         Spacer(Modifier.width(8.dp))
-                        Text("文字", color = Color(currentColorSet.titleColor), fontSize = 22.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.primaryFontFamily(), modifier = Modifier.padding(bottom = 3.dp))
+                        Text("文字", color = Color(currentColorSet.primary), fontSize = 22.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.primaryFontFamily(), modifier = Modifier.padding(bottom = 3.dp))
                     }
                     Spacer(Modifier.height(4.dp))
                     Image(painter = painterResource(Res.drawable.divider_short), contentDescription = null,
@@ -365,13 +365,13 @@ fun DiaryStatsSection(
                     Spacer(Modifier.height(8.dp))
                     Row(verticalAlignment = Alignment.Bottom) {
                         Text(
-                            formatDuration(todayDiary.writingTime),
-                            color = Color(currentColorSet.titleColor),
+                            formatDuration(todayDiary.time),
+                            color = Color(currentColorSet.primary),
                             fontSize = 28.sp, fontWeight = FontWeight.Bold,
                             fontFamily = AppFonts.secondaryFontFamily()
                         )
                         Spacer(Modifier.width(8.dp))
-                        Text("時間", color = Color(currentColorSet.titleColor), fontSize = 22.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.primaryFontFamily(), modifier = Modifier.padding(bottom = 3.dp))
+                        Text("時間", color = Color(currentColorSet.primary), fontSize = 22.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.primaryFontFamily(), modifier = Modifier.padding(bottom = 3.dp))
                     }
                 }
             }
@@ -433,9 +433,9 @@ fun DiaryDayCell(
     // A maxCount of 0 gives ratio 0 instead of a division by zero. maxCount should be at least
     // every count so that ratio stays within 0..1.
     val ratio = if (maxCount == 0L) 0f else count.toFloat() / maxCount
-    val baseColor = colorSet.baseColor
-    val border500Color = colorSet.color500
-    val workedBgTargetColor = colorSet.baseColor
+    val baseColor = colorSet.controlNormalBackground
+    val border500Color = colorSet.primary
+    val workedBgTargetColor = colorSet.controlNormalBackground
 
     // 背景色の計算 (文字数の割合でRGBを補間)
     val bgColor = if (isPast) {
@@ -455,7 +455,7 @@ fun DiaryDayCell(
 
     // 境界線の色
     val finalBorderColor = when {
-        isToday -> Color(colorSet.accentColor)
+        isToday -> Color(colorSet.getOnPrimaryColor())
         isPast -> Color(currentTheme500Color)
         else -> Color(border500Color)
     }
@@ -464,12 +464,12 @@ fun DiaryDayCell(
     val textColor = if (isPast) {
         // and 0xFFFFFF drops the alpha byte so only RGB reaches calculateLuminance. Below 0.5
         // counts as dark and gets white text.
-        val bgLuminance = UiThemeColor.calculateLuminance(baseColor.toInt() and 0xFFFFFF)
+        val bgLuminance = UiThemeColor.luminance(baseColor.toInt() and 0xFFFFFF)
         if (bgLuminance < 0.5f) Color.White else Color(border500Color)
     } else {
         // Future cells are filled with color500. On a light fill (above 0.5) the text takes
         // baseColor, otherwise white.
-        val bgLuminance = UiThemeColor.calculateLuminance(border500Color.toInt() and 0xFFFFFF)
+        val bgLuminance = UiThemeColor.luminance(border500Color.toInt() and 0xFFFFFF)
         if (bgLuminance > 0.5f) Color(baseColor) else Color.White
     }
 
@@ -528,7 +528,7 @@ fun DiaryMessageCard(
         )
         Text(
             text = message,
-            color = Color(colorSet.color500),
+            color = Color(colorSet.primary),
             fontSize = 22.sp,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(horizontal = 16.dp).padding(top = padding.dp),
@@ -554,9 +554,9 @@ fun DiaryCalendarGrid(
             // Index 0 is Sunday and 6 is Saturday, matching the Sunday-first rows built below.
             daysOfWeek.forEachIndexed { index, day ->
                 val textColor = when (index) {
-                    0 -> Color(colorSet.accentColor) // 日曜：アクセントカラー
+                    0 -> Color(colorSet.getOnPrimaryColor()) // 日曜：アクセントカラー
                     6 -> Color(0xFF2383BA)           // 土曜：青色
-                    else -> Color(colorSet.color500) // 平日：テーマカラー
+                    else -> Color(colorSet.primary) // 平日：テーマカラー
                 }
                 Box(
                     modifier = Modifier.weight(1f).fillMaxHeight(),
@@ -578,8 +578,8 @@ fun DiaryCalendarGrid(
         // like with like.
         val todayMillis = Clock.System.now().toLocalDateTime(timeZone).date
             .atStartOfDayIn(timeZone).toEpochMilliseconds()
-        var currentInstant = Instant.fromEpochMilliseconds(calendarData.startMillis)
-        val endInstant = Instant.fromEpochMilliseconds(calendarData.endMillis)
+        var currentInstant = Instant.fromEpochMilliseconds(calendarData.start)
+        val endInstant = Instant.fromEpochMilliseconds(calendarData.end)
         val dayData = mutableListOf<List<Pair<LocalDate, Long>>>()
         var currentWeek = mutableListOf<Pair<LocalDate, Long>>()
         var dataIdx = 0
@@ -592,7 +592,7 @@ fun DiaryCalendarGrid(
             // Counts are read by day position, not by date. calendarData.list must hold one entry
             // per day, in order, starting at startMillis. Days past the end of the list get 0, and
             // entries beyond endMillis are never read.
-            val count = if (dataIdx < calendarData.list.size) calendarData.list[dataIdx].charCount else 0L
+            val count = if (dataIdx < calendarData.list.size) calendarData.list[dataIdx].count else 0L
             currentWeek.add(date to count)
             // Each full week is flushed as soon as it reaches 7 days, so currentWeek never holds 7
             // items once the loop ends.

@@ -30,6 +30,7 @@ import org.jetbrains.compose.resources.painterResource
 import app.diary.share.DiaryShareCalendarContent
 import app.diary.share.ShareDialogContent
 
+import com.fentafen.novewrite.model.NovelDiary
 import com.fentafen.novewrite.model.UiThemeColor
 import com.fentafen.novewrite.ui.theme.AppFonts
 import com.fentafen.novewrite.usecase.NovelDiaryUseCase
@@ -72,8 +73,8 @@ fun NovelShareCalendarDialog(
    calendarData = calendarData,
    headerColor = backgroundColor,
    textColor = accentColor,
-   index = index,
-   primaryColor = primaryColor,
+   monthOffset = index,
+   buttonColor = primaryColor,
    onClose = onDismiss,
    onShare = onShare
   )
@@ -88,7 +89,7 @@ fun NovelShareCalendarDialog(
 fun NovelShareReportDialog(
     colors: UiThemeColor.DiaryColorSet,
     backgroundColor: Long,
-    diaryList: List<DiaryReportGraphItem>,
+    diaryList: List<NovelDiary>,
     rangeType: NovelDiaryUseCase.ShowRange,
     textColor: Long,
     accentColor: Long,
@@ -108,14 +109,14 @@ fun NovelShareReportDialog(
  ) {
   ShareDialogContent(
    colorSet = colors,
-   onClose = onDismiss,
+   onCloseClick = onDismiss,
    items = diaryList,
    range = rangeType,
-   graphColor = textColor,
-   accentColor = accentColor,
-   graphType = graphType,
-   onShare = onShare,
-   backgroundColor = backgroundColor,
+   startDate = textColor,
+   selectedGraphColor = accentColor,
+   selectedGraphType = graphType,
+   onShareClickAction = onShare,
+   transitionCount = backgroundColor,
   )
  }
 }

@@ -14,7 +14,7 @@ import java.util.Date
 class PageHistoryListAdapter(
     private val pageOnlyMode: Boolean,
     private val applyTheme: (ViewGroup) -> Unit,
-    private val callDiff: (PageHistory, PageHistory?) -> Unit,
+    val callDiff: (PageHistory, PageHistory?) -> Unit,
     private val delete: (PageHistory) -> Unit,
 ) : RecyclerView.Adapter<PageHistoryListAdapter.Holder>() {
     inner class Holder(val binding: ListItemPageHistoryBinding) : RecyclerView.ViewHolder(binding.root)
@@ -41,15 +41,15 @@ class PageHistoryListAdapter(
         if (pageOnlyMode) {
             binding.accentIcon.setImageResource(R.drawable.file_o)
             binding.pageText.text = item.name
-            binding.titleText.text = item.content
+            binding.countText.text = item.content
             binding.dateText.visibility = View.GONE
-            binding.iconImage.visibility = View.GONE
+            binding.pageImage.visibility = View.GONE
         } else {
             binding.pageText.text = item.cacheNovel.name
             binding.dateText.text = item.name
-            binding.titleText.text = item.content
+            binding.countText.text = item.content
             binding.dateText.visibility = View.VISIBLE
-            binding.iconImage.visibility = View.VISIBLE
+            binding.pageImage.visibility = View.VISIBLE
         }
         applyTheme(binding.root as ViewGroup)
 
@@ -59,10 +59,10 @@ class PageHistoryListAdapter(
         val updateDateStr = formatter.format(Date(updateDate))
         // The pattern output never contains '%', so passing it as a format string leaves it
         // unchanged.
-        binding.countText.text = String.format(updateDateStr)
+        binding.textView7.text = String.format(updateDateStr)
 
         val duration = System.currentTimeMillis() - updateDate
-        binding.infoText.text = "${duration.formatDuration()}前に更新"
+        binding.textView9.text = "${formatDuration(duration)}前に更新"
 
         // Scans the whole list on every bind, keeping list order within the same page. indexOf
         // uses equals, so equal entries resolve to the first one.

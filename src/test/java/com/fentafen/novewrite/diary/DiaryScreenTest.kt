@@ -1,0 +1,79 @@
+package com.fentafen.novewrite.diary
+
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import com.fentafen.novewrite.NovelDiaryQueries
+import com.fentafen.novewrite.datasource.NovewriteSchema
+import com.fentafen.novewrite.model.UiThemeColor
+import com.fentafen.novewrite.repository.NovelDiaryRepositoryImpl
+import com.fentafen.novewrite.ui.diary.AndroidShareImageService
+import com.fentafen.novewrite.ui.diary.DiaryParentScreen
+import com.fentafen.novewrite.ui.diary.DiaryScreenModel
+import com.fentafen.novewrite.usecase.NovelDiaryUseCase
+import com.fentafen.novewrite.usecase.NovelDiaryUseCaseImpl
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.datetime.Clock
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
+import kotlinx.datetime.minus
+import kotlinx.datetime.toLocalDateTime
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DiaryScreenTest {
+  private val zone = TimeZone.currentSystemDefault()
+  private fun day(back: Int) = Clock.System.now().toLocalDateTime(zone).date.minus(back, DateTimeUnit.DAY).atStartOfDayIn(zone).toEpochMilliseconds()
+
+  private lateinit var root: SemanticsNode
+  private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+  private fun find(tag: String, node: SemanticsNode = root): SemanticsNode? =
+    if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node else node.children.firstNotNullOfOrNull { find(tag, it) }
+  private fun texts(node: SemanticsNode): List<String> =
+    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+
+  @Test
+  fun reportCountsTheSavedDaysAndTheCalendarTabShowsTheStreak() = runBlocking {
+    val queries = NovelDiaryQueries(AndroidSqliteDriver(NovewriteSchema, RuntimeEnvironment.getApplication(), null))
+    // Two platforms wrote today (merged into one day), and yesterday was written too.
+    queries.insertDiary(day(0), 1200, 60_000, 0, null, 0, null)
+    queries.insertDiary(day(0), 34, 0, 1, null, 0, null)
+    queries.insertDiary(day(1), 500, 0, 0, null, 0, null)
+    val model = DiaryScreenModel(NovelDiaryUseCaseImpl(NovelDiaryRepositoryImpl(queries)), AndroidShareImageService { null })
+    withTimeout(10_000) { model.uiStateFlow.first { it.calendarData != null && it.diaryList.isNotEmpty() } }
+
+    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    val colors = UiThemeColor.getDiaryColorSet(0, false)
+    activity.setContent { DiaryParentScreen(model, 0, false, colors.themeButtonColor) }
+    idle()
+    val composeView = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+    root = (composeView.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+
+    assertEquals("1,234", texts(find("stats_today_count")!!).first())
+    assertEquals("1,734", texts(find("stats_range_count")!!).first())
+
+    find("range_button_月")!!.config[SemanticsActions.OnClick].action!!.invoke()
+    withTimeout(10_000) { model.uiStateFlow.first { it.diaryRange == NovelDiaryUseCase.ShowRange.MONTH } }
+    find("diary_tab_執筆カレンダ～")!!.config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+    root = (composeView.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+    assertEquals("2日連続で書いています！", texts(find("calendar_keep_count")!!).first())
+  }
+}
