@@ -23,7 +23,7 @@ data class PageServerData(
 ) {
     /**
      * The local id, novel and folder come from the caller, and the server id is kept as syncId.
-     * status_flag is always 3, whatever status_flag the server sent.
+     * statusFlag is always 3, whatever status_flag the server sent.
      */
     fun toPage(
         selectedId: Long,
@@ -42,9 +42,9 @@ data class PageServerData(
             updateDate = updateDate!!,
             syncId = id,
             folderId = targetFolderId,
-            status_flag = 3,
+            statusFlag = 3,
             deleted = deleted ?: false,
-            server_update_date = modifiedTimestamp!!,
+            serverUpdateDate = modifiedTimestamp!!,
             orderindex = orderindex
         )
     }
@@ -71,7 +71,7 @@ data class PageServerData(
                 createdDate = page.createdDate,
                 updateDate = page.updateDate,
                 folderId = folderId,
-                status_flag = page.status_flag,
+                status_flag = page.statusFlag,
                 deleted = page.deleted,
                 modifiedTimestamp = modifiedTimestamp,
                 syncId = page.syncId,
