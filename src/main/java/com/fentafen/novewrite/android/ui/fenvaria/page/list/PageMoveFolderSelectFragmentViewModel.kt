@@ -46,12 +46,12 @@ class PageMoveFolderSelectFragmentViewModel(
      * display settings are not reflected here.
      */
     val novels: List<Novel> = (novelUseCase as NovelUseCaseImpl).let { useCase ->
-        val list = (useCase.novelRepository as NovelRepositoryImpl).getList(NovelListQueryRequestParam())
+        val list = (useCase.novelRepository as NovelRepositoryImpl).findAllNovels()
         val preferenceRepository = useCase.preferenceRepository as PreferenceRepositoryImpl
         val sorted = list.sortedWith(NovelComparator(preferenceRepository.novelListDisplaySetting.value.sortOrder))
         //設定に応じて非表示の小説を除外する
-        if (preferenceRepository.novelListDisplaySetting.value.hideHiddenNovel) {
-            sorted.filter { !it.isHidden }
+        if (preferenceRepository.novelListDisplaySetting.value.hideCompleted) {
+            sorted.filter { !it.completed }
         } else {
             sorted
         }

@@ -129,18 +129,18 @@ class PageOrderEditFragment : ThemeFragment() {
                 val updatedPages = addList.map { page ->
                     val now = Clock.System.now().toEpochMilliseconds()
                     // Unsaved items keep state 0; state 3 becomes 1
-                    val state = if (page.id != 0L && page.status_flag != 0L) {
-                        if (page.status_flag == 3L) 1L else page.status_flag
+                    val state = if (page.id != 0L && page.statusFlag != 0L) {
+                        if (page.statusFlag == 3L) 1L else page.statusFlag
                     } else {
                         0L
                     }
-                    page.copy(updateDate = now, status_flag = state)
+                    page.copy(updateDate = now, statusFlag = state)
                 }
-                pageUseCase.pageRepository.updatePages(updatedPages)
+                updatedPages.forEach { pageUseCase.pageRepository.savePage(it) }
                 // The novel's timestamp is updated once, from the first page's novelId. It is
                 // skipped when the list holds only folders.
                 addList.firstOrNull()?.let {
-                    pageUseCase.novelRepository.updateTimestamp(it.novelId)
+                    pageUseCase.novelRepository.updateNovelTimestamp(it.novelId)
                 }
                 // Folders follow the same state rule but never update the novel's timestamp.
                 val updatedFolders = addFolderList.map { folder ->
@@ -153,7 +153,7 @@ class PageOrderEditFragment : ThemeFragment() {
                     }
                     folder.copy(updateDate = now, status_flag = state)
                 }
-                pageUseCase.pageRepository.updateFolders(updatedFolders)
+                updatedFolders.forEach { pageUseCase.pageRepository.saveFolder(it) }
             }
         }
     }
