@@ -42,7 +42,7 @@ class QuickMenuItemHandler(
                 val bundle = Bundle()
                 // Throws if the item has no id. The dialog gets the id through its args.
                 bundle.putLong("id", data.id)
-                builder.args.putAll(bundle)
+                builder.bundle.putAll(bundle)
                 val dialog = builder.build()
                 dialog.show(fragment.childFragmentManager, "deleteDialog")
             }

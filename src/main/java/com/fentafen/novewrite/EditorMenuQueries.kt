@@ -325,6 +325,13 @@ public class EditorMenuQueries(
     }
   }
 
+  public fun deleteAll() {
+    driver.execute(335363978, """DELETE FROM EditorMenu""", 0)
+    notifyQueries(335363978) { emit ->
+      emit("EditorMenu")
+    }
+  }
+
   /** Overwrites every column of the row with this id. */
   public fun update(
     id: Long,

@@ -310,6 +310,13 @@ class NovelQueries(
     }
   }
 
+  public fun deleteAllNovels() {
+    driver.execute(-1477276642, """DELETE FROM Novels""", 0)
+    notifyQueries(-1477276642) { emit ->
+      emit("Novels")
+    }
+  }
+
   /** Overwrites every column of the row with this id. */
   public fun updateNovel(
     id: Long,

@@ -137,6 +137,13 @@ public class TemplateTextQueries(
       }
     }
 
+    public fun deleteAll() {
+      driver.execute(-1131955313, """DELETE FROM TemplateText""", 0)
+      notifyQueries(-1131955313) { emit ->
+        emit("TemplateText")
+      }
+    }
+
     /** Overwrites every column of the row with this id. */
     public fun updateTemplateById(
       id: Long,

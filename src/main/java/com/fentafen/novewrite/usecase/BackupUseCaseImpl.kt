@@ -5,7 +5,6 @@ import com.fentafen.novewrite.data.FileSystemProvider
 import com.fentafen.novewrite.data.sanitize
 import com.fentafen.novewrite.model.Document
 import com.fentafen.novewrite.model.DocumentPhoto
-import com.fentafen.novewrite.model.NovelListQueryRequestParam
 import com.fentafen.novewrite.model.OldJsonDocument
 import com.fentafen.novewrite.model.OldJsonEditorMenu
 import com.fentafen.novewrite.model.OldJsonFolder
@@ -24,6 +23,7 @@ import com.fentafen.novewrite.repository.PlotRepository
 import com.fentafen.novewrite.repository.PreferenceRepository
 import com.fentafen.novewrite.repository.PreferenceRepositoryImpl
 import com.fentafen.novewrite.repository.TemplateTextRepository
+import com.fentafen.novewrite.repository.toPage
 import com.fentafen.novewrite.repository.ThemeRepository
 import java.io.File
 import java.util.zip.ZipEntry
@@ -112,7 +112,7 @@ class BackupUseCaseImpl(
         /**
          * 小说
          */
-        val listNovel = novelRepository.findAllNovels(NovelListQueryRequestParam())
+        val listNovel = novelRepository.findAllNovels()
 
         // The novel list is written first. Each novel's own directory below is keyed by the same
         // id.
@@ -250,7 +250,8 @@ class BackupUseCaseImpl(
             /**
              * 页面
              */
-            val pages = pageRepository.getPagesByNovel(novel.id)
+            val pages = (pageRepository as PageRepositoryImpl).database.pageQueries.selectAllInNovel(novel.id)
+                .executeAsList().map { it.toPage() }
             // Page content is left out of list.json; the text files below carry it.
             scope.writeEntry(
                 "/$path/pages/list.json",
@@ -266,7 +267,7 @@ class BackupUseCaseImpl(
                             page.createdDate,
                             page.updateDate,
                             page.folderId,
-                            page.status_flag,
+                            page.statusFlag,
                             if (page.deleted) 1 else 0,
                             page.syncId,
                             page.orderindex
@@ -289,8 +290,8 @@ class BackupUseCaseImpl(
             /**
              * 文件
              */
-            val documents = (documentRepository as DocumentRepositoryImpl).database.fileQueries
-                .selectByNovelId(novel.id).executeAsList().map { Document.fromDbEntity(it) }
+            val documents = (documentRepository as DocumentRepositoryImpl).database.documentQueries
+                .selectAll(novel.id).executeAsList().map { Document.fromFile(it) }
             scope.writeEntry("/$path/files/list.json", Json.encodeToString(
                 ListSerializer(OldJsonDocument.serializer()), documents.map { document ->
                     document.copy(content = "")
@@ -321,7 +322,7 @@ class BackupUseCaseImpl(
             /**
              * 文件照片
              */
-            val photos = documentRepository.findAllPhotos().filter { photo ->
+            val photos = documentRepository.findAllPhotosWithStatusFlag().filter { photo ->
                 photo.deleted == 0L && photo.novelId == novel.id
             }.map { DocumentPhoto.fromDbEntity(it) }
             // Only photos with deleted == 0 that belong to this novel are listed. All photos are

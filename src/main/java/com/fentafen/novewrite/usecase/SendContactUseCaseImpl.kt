@@ -1,6 +1,7 @@
 package com.fentafen.novewrite.usecase
 
 import android.content.Context
+import com.fentafen.novewrite.repository.sync.SyncServerSetting
 import io.ktor.client.HttpClient
 import io.ktor.client.request.forms.formData
 import io.ktor.client.request.forms.submitFormWithBinaryData
@@ -11,11 +12,12 @@ import java.io.File
 
 /**
  * Posts the message, its kind and the attached files (read from the cache directory) as one
- * multipart form to the contact endpoint of the app's server.
+ * multipart form to the contact endpoint of the app's server (SyncServerSetting points its
+ * placeholder host at the server the setting names).
  */
 class SendContactUseCaseImpl(private val context: Context) : SendContactUseCase {
 
-    private val httpClient: HttpClient = HttpClient { }
+    private val httpClient: HttpClient = HttpClient { install(SyncServerSetting) }
 
     override suspend fun send(params: SendContactParams): Boolean {
         val response = httpClient.submitFormWithBinaryData(

@@ -1,12 +1,12 @@
 package com.fentafen.novewrite.android.ui.setting.backup
 
-import com.fentafen.novewrite.android.MyApplication
+import android.app.Application
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 class BackupEntryWriter(
     val zipStream: ZipOutputStream,
-    val application: MyApplication
+    val application: Application
 ) {
     fun writeEntry(relativePath: String, content: String) {
         // The leading slash is dropped, so "/a/b.txt" is stored as "a/b.txt".

@@ -51,7 +51,7 @@ class BackupRestoreFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
     override fun onSimpleDialogResult(tag: String, result: SimpleDialog.Result) {
         // Only a POSITIVE result carries extras; any other result leaves this null.
-        val extras = (result as? SimpleDialog.Result.POSITIVE)?.extras
+        val extras = (result as? SimpleDialog.Result.POSITIVE)?.bundle
         when {
             (tag == "deleteDialog") && (result is SimpleDialog.Result.POSITIVE) -> {
                 // Without a "file" extra, neither the delete nor the list refresh happens.
@@ -82,13 +82,13 @@ class BackupRestoreFragment : ThemeFragment(), SimpleDialog.ResultListener {
         adapter = BackupFileAdapter(
             doDelete = { file ->
                 SimpleDialog.Builder().apply {
-                    setConfirmStyle()
+                    setTitle()
                     setMessage("このバックアップファイルを削除しますか？")
                     setPositiveButton()
                     setNegativeButton()
                     // Key "file" matches what onSimpleDialogResult reads back for the
                     // "deleteDialog" tag.
-                    arguments.putAll(bundleOf("file" to file.path))
+                    bundle.putAll(bundleOf("file" to file.path))
                 }.build().show(childFragmentManager, "deleteDialog")
              },
             doShare = { file ->
@@ -160,11 +160,11 @@ class BackupRestoreFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
     private fun doRestoreAction(backupFile: File) {
         SimpleDialog.Builder().apply {
-            showTitle()
+            setTitle()
             setMessage("この" + "バックアップファイルを" + "リストアしますか？")
-            showPositiveButton()
-            showNegativeButton()
-            arguments.putAll(bundleOf("file" to backupFile.path))
+            setPositiveButton()
+            setNegativeButton()
+            bundle.putAll(bundleOf("file" to backupFile.path))
         }.build().show(childFragmentManager, "restoreDialog")
     }
 

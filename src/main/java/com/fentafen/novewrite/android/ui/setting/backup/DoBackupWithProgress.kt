@@ -15,7 +15,7 @@ internal suspend fun BackupRestoreFragment.doBackupWithProgress(file:DocumentFil
         // The error is logged before the dialog is shown.
         Timber.e(throwable)
         SimpleDialog.Builder().apply {
-            arguments.putString("KeyTitle","エラー")
+            bundle.putString("KeyTitle","エラー")
             setMessage("バックアップファイルの作成でエラーが発生しました。\nお問い合わせよりご連絡いただければ対応いたします。")
         }.build().show(childFragmentManager, "")
     }

@@ -107,10 +107,10 @@ class PurchaseFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 }
                 else if (state == PremiumViewModel.ScreenState.Error) {
                     val dialogFragment = SimpleDialog.Builder().apply {
-                        set("KeyTitle", "エラー")
-                        message = "GooglePlayストアとの接続に失敗しました。\n回線状況をお確かめの上再度お試しください。"
-                        positiveButtonText = "閉じる"
-                    }.create()
+                        bundle.putString("KeyTitle", "エラー")
+                        setMessage("GooglePlayストアとの接続に失敗しました。\n回線状況をお確かめの上再度お試しください。")
+                        bundle.putString("KeyPositiveText", "閉じる")
+                    }.build()
                     // This tag must match the requestCode checked in onSimpleDialogResult.
                     dialogFragment.show(childFragmentManager, "error")
                 }

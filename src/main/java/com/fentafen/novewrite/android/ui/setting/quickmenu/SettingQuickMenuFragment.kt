@@ -99,7 +99,7 @@ class SettingQuickMenuFragment : ThemeFragment(), SimpleDialog.ResultListener {
                     lifecycleScope.launch {
                         // Delete dialogs are always created with an "id" bundle, so it is present
                         // for this key.
-                        val id = result.extras!!.getLong("id")
+                        val id = result.bundle!!.getLong("id")
                         model.delete(id)
                     }
                 }
