@@ -169,7 +169,7 @@ class ActionClickListener(
                             chkE.isChecked,
                             sbOpacity.progress,
                             !chkF.isChecked,
-                            owner.viewModel.displaySetting.value.sortOrder,
+                            owner.viewModel.displaySettingFlow.value.sortOrder,
                             chkG.isChecked,
                         )
                     )
@@ -208,7 +208,7 @@ class ActionClickListener(
                 // Any failure of the update call is swallowed so the snackbar call below still
                 // runs.
                 runCatching {
-                    activity.getMainViewModel().appUpdateManager.b()
+                    activity.getMainViewModel().appUpdateManager.completeUpdate()
                 }
                 (owner as Snackbar).a(3)
             }
@@ -239,7 +239,7 @@ class ActionClickListener(
             }
 
             18 -> {
-                val position = (item as SingleSelectDialog.ChoiceItemAdapter.Holder).b()
+                val position = (item as SingleSelectDialog.ChoiceItemAdapter.Holder).bindingAdapterPosition
                 owner as SingleSelectDialog
                 // selectedIndex is set before dismiss and read afterwards into the result bundle.
                 owner.selectedIndex = position
@@ -260,7 +260,7 @@ class ActionClickListener(
                 val key = owner.requireArguments().getString("requestKey")!!
                 // 項目位置 * 2 + 昇順なら 1
                 val result = bundleOf(
-                    "index" to ((item as SortSelectDialog.ChoiceItemAdapter.Holder).b() * 2) +
+                    "index" to ((item as SortSelectDialog.ChoiceItemAdapter.Holder).bindingAdapterPosition * 2) +
                         if (owner.binding.ivAsc.isSelected) 1 else 0,
                 )
                 owner.setFragmentResult(

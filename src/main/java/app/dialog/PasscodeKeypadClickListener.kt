@@ -42,16 +42,16 @@ class PasscodeKeypadClickListener(
                                         passcode = it.firstInput,
                                     )
                                 )
-                                it.parentFragmentManager.T()
+                                it.parentFragmentManager.popBackStack()
                             } else {
                                 it.firstInput = ""
                                 it.input = ""
                                 Snackbar.make(
                                     it.requireContext(),
-                                    it.binding.d,
+                                    it.binding.root,
                                     "入力したパスコードが一致しません",
                                     0,
-                                ).g()
+                                ).show()
                             }
                         }
                         // 登録済みパスコードとの照合
@@ -59,15 +59,15 @@ class PasscodeKeypadClickListener(
                             // This runs after the confirmation branch too; with no registered
                             // passcode the else branch always stores input as firstInput.
                             if (it.input == it.currentPasscode.value) {
-                                it.parentFragmentManager.T()
+                                it.parentFragmentManager.popBackStack()
                             } else {
                                 it.input = ""
                                 Snackbar.make(
                                     it.requireContext(),
-                                    it.binding.d,
+                                    it.binding.root,
                                     "入力したパスコードが一致しません",
                                     0,
-                                ).g()
+                                ).show()
                             }
                         } else {
                             // First entry with nothing registered is kept and cleared, so the next

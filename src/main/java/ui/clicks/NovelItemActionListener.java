@@ -25,19 +25,19 @@ public final class NovelItemActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                this.adapter.copy.invoke(this.novel);
+                this.adapter.getCopy().invoke(this.novel);
                 return;
             case 1:
-                this.adapter.delete.invoke(this.novel);
+                this.adapter.getDelete().invoke(this.novel);
                 return;
             case 2:
-                this.adapter.openEdit.invoke(this.novel);
+                this.adapter.getOpenEdit().invoke(this.novel);
                 return;
             case 3:
-                this.adapter.markComplete.invoke(this.novel);
+                this.adapter.getMarkComplete().invoke(this.novel);
                 return;
             default:
-                this.adapter.openDetail.invoke(this.novel);
+                this.adapter.getOpenDetail().invoke(this.novel);
                 return;
         }
     }

@@ -34,12 +34,12 @@ public final class NovelListClickListener implements View.OnClickListener {
             case 0:
                 int i = NovelListFragment.DEFAULT_VALUE;
                 FragmentManager parentFragmentManager = novelListFragment.getParentFragmentManager();
-                FragmentTransaction transaction = parentFragmentManager.d();
+                FragmentTransaction transaction = parentFragmentManager.beginTransaction();
                 // A new PremiumUpgradeInfoFragment is built on every click. Its container comes
                 // from the activity layout, which is why the parent manager is used.
-                transaction.i(new PremiumUpgradeInfoFragment(), R.id.fragment_container, null);
-                transaction.c("");
-                transaction.e();
+                transaction.replace(R.id.fragment_container, new PremiumUpgradeInfoFragment(), null);
+                transaction.addToBackStack("");
+                transaction.commit();
                 return;
             case 1:
                 int i2 = NovelListFragment.DEFAULT_VALUE;
@@ -65,7 +65,7 @@ public final class NovelListClickListener implements View.OnClickListener {
                 String[] strArr = {"更新日", "作成日", "タイトル"};
                 // If displaySetting holds no value yet, reading sortType throws
                 // NullPointerException.
-                int value = ((NovelListDisplaySetting) novelListFragment.getNovelListViewModel().displaySetting.getValue()).sortType;
+                int value = ((NovelListDisplaySetting) novelListFragment.getNovelListViewModel().getDisplaySettingFlow().getValue()).getSortOrder();
                 SortSelectDialog.Companion companion = SortSelectDialog.Companion;
                 companion.getClass();
                 SortSelectDialog sortSelectDialog = SortSelectDialog.Companion.newInstance(value, strArr);
@@ -82,15 +82,13 @@ public final class NovelListClickListener implements View.OnClickListener {
                 int i7 = NovelListFragment.DEFAULT_VALUE;
                 // Writes a copy of the current application setting back before the update detail
                 // screen is opened the same way as kind 0.
-                novelListFragment.getMainAppViewModel().updateApplicationSetting(
-                        ApplicationSetting.copy(
-                                (ApplicationSetting) novelListFragment.getMainAppViewModel().applicationSetting.getValue(),
-                                0L, null, null, null, 255));
+                novelListFragment.getMainAppViewModel().saveApplicationSetting(
+                        (ApplicationSetting) novelListFragment.getMainAppViewModel().getApplicationSettingFlow().getValue());
                 FragmentManager parentFragmentManager2 = novelListFragment.getParentFragmentManager();
-                FragmentTransaction transaction2 = parentFragmentManager2.d();
-                transaction2.i(new UpdateDetailFragment(), R.id.fragment_container, null);
-                transaction2.c("");
-                transaction2.e();
+                FragmentTransaction transaction2 = parentFragmentManager2.beginTransaction();
+                transaction2.replace(R.id.fragment_container, new UpdateDetailFragment(), null);
+                transaction2.addToBackStack("");
+                transaction2.commit();
                 return;
         }
     }

@@ -31,20 +31,20 @@ public final class DialogResultClickListener implements DialogInterface.OnClickL
         // Read once into a local so the null check and the call use the same listener; with no
         // listener the click reports nothing.
         final SimpleDialog.ResultListener spk$SimpleTextDialog =
-            self.resultListener;
+            self.getResultListener();
         if (spk$SimpleTextDialog != null) {
           // Modes 0 and 1 behave identically, sending the dialog's arguments with the positive
           // result.
-          spk$SimpleTextDialog.onResult
+          spk$SimpleTextDialog.onSimpleDialogResult
               (self.getTag(),
                   new SimpleDialog.Result.POSITIVE(self.getArguments()));
         }
         break;
       case 1:
         final SimpleDialog.ResultListener spk$ConflictDialog =
-            self.resultListener;
+            self.getResultListener();
         if (spk$ConflictDialog != null) {
-          spk$ConflictDialog.onResult
+          spk$ConflictDialog.onSimpleDialogResult
               (self.getTag(),
                   new SimpleDialog.Result.POSITIVE(self.getArguments()));
         }
@@ -53,18 +53,18 @@ public final class DialogResultClickListener implements DialogInterface.OnClickL
         // Mode 2 and every other mode send the shared NEGATIVE instance, which carries no
         // arguments.
         final SimpleDialog.ResultListener spk$ConflictDetailsDialog =
-            self.resultListener;
+            self.getResultListener();
         if (spk$ConflictDetailsDialog != null) {
-          spk$ConflictDetailsDialog.onResult
+          spk$ConflictDetailsDialog.onSimpleDialogResult
               (self.getTag(),
                   SimpleDialog.Result.NEGATIVE.INSTANCE);
         }
         break;
       default:
         final SimpleDialog.ResultListener spk$NovelWriteConflictDialog =
-            self.resultListener;
+            self.getResultListener();
         if (spk$NovelWriteConflictDialog != null) {
-          spk$NovelWriteConflictDialog.onResult(
+          spk$NovelWriteConflictDialog.onSimpleDialogResult(
               self.getTag(),
               SimpleDialog.Result.NEGATIVE.INSTANCE
           );

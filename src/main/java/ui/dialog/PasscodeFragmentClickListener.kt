@@ -12,22 +12,22 @@ class PasscodeFragmentClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                // Without a confirm passcode the fragment is popped; otherwise the task is moved
+                // Without a stored passcode the fragment is popped; otherwise the task is moved
                 // to the back instead of returning.
-                if (fragment.confirmPasscode == null) {
+                if (fragment.currentPasscode.value == null) {
                     fragment.getParentFragmentManager().popBackStack()
                 } else {
                     fragment.requireActivity().moveTaskToBack(false)
                 }
             }
             else -> {
-                // Empty input is ignored, so onPasscodeChanged only runs when a digit was removed.
-                if (fragment.passcode.length > 0) {
-                    fragment.passcode = fragment.passcode.substring(
+                // Empty input is ignored, so updatePasscodeView only runs when a digit was removed.
+                if (fragment.input.length > 0) {
+                    fragment.input = fragment.input.substring(
                         0,
-                        fragment.passcode.length - 1
+                        fragment.input.length - 1
                     )
-                    fragment.onPasscodeChanged()
+                    fragment.updatePasscodeView()
                 }
             }
         }

@@ -3,6 +3,13 @@ package com.fentafen.novewrite.android
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import com.fentafen.novewrite.android.di.cloudViewModelModule
+import com.fentafen.novewrite.android.di.diaryViewModelModule
+import com.fentafen.novewrite.android.di.editorViewModelModule
+import com.fentafen.novewrite.android.di.fenvariaViewModelModule
+import com.fentafen.novewrite.android.di.pageViewModelModule
+import com.fentafen.novewrite.android.di.settingViewModelModule
+import com.fentafen.novewrite.android.di.startViewModelModule
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.auth.FirebaseAuth
@@ -10,6 +17,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.logger.Level
 import org.koin.dsl.module
 import timber.log.Timber
@@ -30,7 +38,16 @@ class MyApplication : Application() {
     startKoin {
       androidLogger(level = Level.ERROR)
       androidContext(this@MyApplication)
-      modules(koinModule)
+      modules(
+        koinModule,
+        startViewModelModule,
+        pageViewModelModule,
+        editorViewModelModule,
+        fenvariaViewModelModule,
+        diaryViewModelModule,
+        settingViewModelModule,
+        cloudViewModelModule,
+      )
     }
 
     // CannotDeliverBroadcastException対策
@@ -78,6 +95,9 @@ class MyApplication : Application() {
 
   override fun onTerminate() {
     super.onTerminate()
+    // Koin, started in onCreate, ends with the application, so a host that makes a new
+    // application (a test runner) can start it again.
+    stopKoin()
     try {
       // キャッシュを削除
       cacheDir.deleteRecursively()

@@ -39,7 +39,7 @@ sealed class SiteType(
     object FORESTPAGE   : SiteType(10, "フォレストページ＋", true, "[#ruby=%s_%s#]", "[#ruby=", "_", "#]")
 
     companion object {
-        private val allSites by lazy { listOf(NOTHING, _ALFAPOLIS, NARO, EVERISTAR, HARMELN, KAKUYOMU, PIXIV2, NOVELAPP, HTML, URANAI, FUJOSSY, FORESTPAGE) }
+        val allSites by lazy { listOf(NOTHING, _ALFAPOLIS, NARO, EVERISTAR, HARMELN, KAKUYOMU, PIXIV2, NOVELAPP, HTML, URANAI, FUJOSSY, FORESTPAGE) }
         private val selectableSites by lazy {
             // NOTHING and NOVELAPP are left out, so neither can be picked, though findById still
             // returns them by id.

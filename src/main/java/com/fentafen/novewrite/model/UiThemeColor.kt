@@ -73,7 +73,7 @@ abstract class UiThemeColor {
             return themeColorSets
         }
 
-        private fun withAlpha(color: Int, alpha: Int): Int {
+        fun withAlpha(color: Int, alpha: Int): Int {
             return (alpha shl 24) +
                     ((color shr 16 and 0xFF) shl 16) +
                     ((color shr 8 and 0xFF) shl 8) +

@@ -34,7 +34,7 @@ import kotlinx.datetime.Clock
 
 class SyncUseCaseImpl(
     private val preferenceRepository: PreferenceRepository,
-    private val purchaseRepository: PurchaseRepository,
+    val purchaseRepository: PurchaseRepository,
     private val userSyncRepository: UserSyncRepository,
     private val editorMenuSyncRepository: EditorMenuSyncRepository,
     private val novelSyncRepository: NovelSyncRepository,

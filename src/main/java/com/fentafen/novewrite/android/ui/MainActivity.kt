@@ -24,6 +24,8 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.fentafen.novewrite.R
@@ -32,6 +34,7 @@ import com.fentafen.novewrite.android.ui.customview.PasscodeFragment
 import com.fentafen.novewrite.android.ui.fenvaria.FenvaRiaFragment
 import com.fentafen.novewrite.android.ui.fenvaria.page.edit.EditPageFragment
 import com.fentafen.novewrite.android.ui.novels.list.NovelListFragment
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,10 +61,10 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
         currentFragment?.let { fragment ->
             val fragmentClass = fragment.javaClass.simpleName
             // set screen name
-            FirebaseAnalytics.getInstance(this).a(bundleOf(
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW,
+                    bundleOf(
                     FirebaseAnalytics.Param.SCREEN_NAME to fragmentClass,
-                    FirebaseAnalytics.Param.SCREEN_CLASS to fragmentClass),
-                    FirebaseAnalytics.Event.SCREEN_VIEW)
+                    FirebaseAnalytics.Param.SCREEN_CLASS to fragmentClass))
         }
     }
 
@@ -81,7 +84,7 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
                     .setTitle("アプリの更新が必要です")
                     .setMessage("ご利用のNOVEWRITEのアプリバージョンが古い為、同期を行うことができません。\n最新版にアップデートをお願いします。")
                     .setCancelable(false)
-                    .b("アップデート") { _, _ ->
+                    .setPositiveButton("アップデート") { _, _ ->
                     }.show()
                 return false
             }
@@ -130,7 +133,7 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.showAdsFlow.collect { showAds ->
                     withContext(Dispatchers.Main) {
-                        findViewById<ViewGroup>(R.id.adViewGroup).let { adViewGroup ->
+                        findViewById<ViewGroup>(R.id.adViewGroup)!!.let { adViewGroup ->
                             if (showAds) {
                                 // repeatOnLifecycle re-collects on every start, so true can arrive
                                 // again. The empty-group check keeps a second banner from being
@@ -166,7 +169,7 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
         findViewById<View>(R.id.toolbar_border)?.setBackgroundColor(themeColorSet.accentColor.toInt())
         // Replace title bar
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.p()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // This runs only on a fresh start. After recreation, for example when setDefaultNightMode
         // changes the theme, the fragment manager restores its own fragments, so adding them here
@@ -175,8 +178,8 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
             if (viewModel.applicationSettingFlow.value.setupCompleted) {
 
                 supportFragmentManager.beginTransaction().apply {
-                    i(NovelListFragment(), R.id.fragment_container, null)
-                    f()
+                    replace(R.id.fragment_container, NovelListFragment(), null)
+                    commitNow()
 
                     if (intent.action == "com.fentafen.novewrite.lastnovel") {
                         val sharedPref = getPreferences(Context.MODE_PRIVATE)
@@ -185,13 +188,13 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
                         val lastOpenNovelId = sharedPref.getLong("LAST_OPEN_NOVEL", -1)
                         if (lastOpenNovelId != -1L) {
                             supportFragmentManager.beginTransaction().apply {
-                                i(FenvaRiaFragment().apply {
+                                replace(R.id.fragment_container, FenvaRiaFragment().apply {
                                     arguments = Bundle().apply {
                                         putLong("id", lastOpenNovelId)
                                     }
-                                }, R.id.fragment_container, null)
+                                }, null)
                                 addToBackStack("")
-                                e()
+                                commit()
                             }
                         }
                     } else if (intent.action == "com.fentafen.novewrite.lastpage") {
@@ -200,23 +203,23 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
                         if (lastOpenPageId != -1L) {
                             // The page is loaded asynchronously. If it no longer exists, nothing
                             // is pushed and the novel list stays on screen.
-                            lifecycleScope.a {
-                                viewModel.pageUseCase.getPage(lastOpenPageId)?.let { page ->
+                            lifecycleScope.launch {
+                                (viewModel.pageUseCase as PageUseCaseImpl).getPage(lastOpenPageId)?.let { page ->
                                     supportFragmentManager.beginTransaction().apply {
-                                        i(FenvaRiaFragment().apply {
+                                        replace(R.id.fragment_container, FenvaRiaFragment().apply {
                                             arguments = Bundle().apply {
                                                 putLong("id", page.novelId)
                                             }
-                                        }, R.id.fragment_container, null)
+                                        }, null)
                                         addToBackStack("")
-                                        e()
+                                        commit()
                                     }
                                     // The editor is pushed after the novel detail so that back
                                     // leads from the editor to the detail and then to the list.
                                     supportFragmentManager.beginTransaction().apply {
-                                        i(EditPageFragment.newInstance(page.novelId, page.folderId, page.id), R.id.fragment_container, null)
+                                        replace(R.id.fragment_container, EditPageFragment.newInstance(page.novelId, page.folderId, page.id), null)
                                         addToBackStack("")
-                                        e()
+                                        commit()
                                     }
                                 }
                             }
@@ -225,8 +228,8 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
                 }
             } else {
                 supportFragmentManager.beginTransaction().apply {
-                    i(TutorialFragment(), R.id.fragment_container, null)
-                    f()
+                    replace(R.id.fragment_container, TutorialFragment(), null)
+                    commitNow()
                 }
             }
         }
@@ -242,37 +245,48 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
                             // keeps running.
                             try {
                                 // Start update flow
-                                viewModel.appUpdateManager.e(status.info, this@MainActivity)
+                                viewModel.appUpdateManager.startUpdateFlow(status.info, this@MainActivity, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
                             } catch (e: Throwable) {
                                 // Ignore
                             }
                         } else if (status is AppVersionUpdateStatus.UpdateProgress) {
                             // Receive progress for downloading updates
-                            val progressBar = findViewById<ProgressBar>(R.id.app_update_progress)
+                            val progressBar = findViewById<ProgressBar>(R.id.app_update_progress)!!
                             progressBar.visibility = View.VISIBLE
                             // The progress is scaled from a fraction to the bar's default 0..100
                             // range, for example 0.42 gives 42.
                             progressBar.progress = (status.progress * 100).toInt()
-                            Timber.a("progress=${progressBar.progress}")
+                            Timber.d("progress=${progressBar.progress}")
                         } else if (status is AppVersionUpdateStatus.Downloaded) {
                             // After the update is downloaded, ask the user to start the update.
-                            val progressBar = findViewById<ProgressBar>(R.id.app_update_progress)
+                            val progressBar = findViewById<ProgressBar>(R.id.app_update_progress)!!
                             progressBar.visibility = View.GONE
                             // An indefinite snackbar stays until its action is tapped or it is
                             // dismissed, so the update prompt isn't missed.
                             val snackBar = Snackbar.make(
-                                findViewById<View>(R.id.fragment_container),
+                                findViewById<View>(R.id.fragment_container)!!,
                                 "アプリの更新が準備できました。",
                                 Snackbar.LENGTH_INDEFINITE
                             )
                             snackBar.setAction(
                                 "更新開始"
-                            ) { viewModel.appUpdateManager.l() }
+                            ) { viewModel.appUpdateManager.completeUpdate() }
                             snackBar.show()
                         }
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The tutorial is done: the action bar it hid comes back and the novel list takes its place.
+     */
+    fun requestInitProject() {
+        supportActionBar?.show()
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.fragment_container, NovelListFragment(), null)
+            commit()
         }
     }
 
@@ -284,17 +298,17 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
         (currentFragment as? ThemeFragment)?.let { baseFragment ->
             baseFragment.getScreenTitle()?.let { screenTitle ->
                 if (screenTitle.isNotEmpty()) {
-                    findViewById<View>(R.id.toolbar_logo).visibility = View.GONE
-                    findViewById<TextView>(R.id.tv_toolbar_title).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_toolbar_title).text = (supportFragmentManager.findFragmentById(
+                    findViewById<View>(R.id.toolbar_logo)!!.visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_toolbar_title)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_toolbar_title)!!.text = (supportFragmentManager.findFragmentById(
                         R.id.fragment_container)
                             as? ThemeFragment)?.getScreenTitle()
                     return menuCreated
                 }
             }
         }
-        findViewById<View>(R.id.toolbar_logo).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tv_toolbar_title).visibility = View.GONE
+        findViewById<View>(R.id.toolbar_logo)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_toolbar_title)!!.visibility = View.GONE
         return menuCreated
     }
 
@@ -329,15 +343,15 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
                             // Check if a passcode is defined in the settings
                             val currentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                             // A passcode screen is already on top
-                            if (currentFragment is PasscodeFragment) supportFragmentManager.T()
+                            if (currentFragment is PasscodeFragment) supportFragmentManager.popBackStack()
                             // The stored passcode is passed as "confirm", and the same name is
                             // used for both the tag and the back stack entry.
                             supportFragmentManager.beginTransaction().apply {
-                                i(PasscodeFragment().apply {
+                                replace(R.id.fragment_container, PasscodeFragment().apply {
                                     arguments = bundleOf("confirm" to viewModel.applicationSettingFlow.value.passcode)
-                                }, R.id.fragment_container, "passcode")
+                                }, "passcode")
                                 addToBackStack("passcode")
-                                e()
+                                commit()
                             }
                         }
                     }

@@ -27,6 +27,7 @@ import com.fentafen.novewrite.android.FileUtil
 import com.fentafen.novewrite.android.uimodel.AppVersionUpdateStatus
 import com.fentafen.novewrite.model.ApplicationSetting
 import com.fentafen.novewrite.model.EditorSetting
+import com.fentafen.novewrite.model.Information
 import com.fentafen.novewrite.model.PremiumPlanStatus
 import com.fentafen.novewrite.model.SpecificEditorSetting
 import com.fentafen.novewrite.model.SpecificEditorType
@@ -35,7 +36,7 @@ import com.fentafen.novewrite.model.UiTheme
 import com.fentafen.novewrite.model.UiThemeColor
 import com.fentafen.novewrite.model.getBooleanValue
 import com.fentafen.novewrite.model.getIntValue
-import com.fentafen.novewrite.model.getStringOrNull
+import com.fentafen.novewrite.model.getStringValueOrNull
 import com.fentafen.novewrite.model.setBooleanWithTimestamp
 import com.fentafen.novewrite.model.setIntWithTimestamp
 import com.fentafen.novewrite.model.setStringWithTimestamp
@@ -46,7 +47,7 @@ import com.fentafen.novewrite.usecase.AppSettingUseCaseImpl
 import com.fentafen.novewrite.usecase.InformationUseCase
 import com.fentafen.novewrite.usecase.InformationUseCaseImpl
 import com.fentafen.novewrite.usecase.PageUseCase
-import com.fentafen.novewrite.usecase.SyncConflictHandler
+import com.fentafen.novewrite.usecase.HandleConflict
 import com.fentafen.novewrite.usecase.SyncUseCase
 import com.fentafen.novewrite.usecase.SyncUseCaseImpl
 import kotlinx.coroutines.Dispatchers
@@ -62,12 +63,14 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+const val SHOW_TUTORIAL = "show_tutorial"
+
 class MainAppViewModel(
     application: Application,
     private val appSettingUseCase: AppSettingUseCase,
     val informationUseCase: InformationUseCase,
-    private val syncUseCase: SyncUseCase,
-    private val pageUseCase: PageUseCase,
+    val syncUseCase: SyncUseCase,
+    val pageUseCase: PageUseCase,
 ) : AndroidViewModel(application) {
 
 
@@ -83,7 +86,7 @@ class MainAppViewModel(
     val uiThemeFlow: StateFlow<UiTheme> = preferenceRepository.uiThemeFlow
     val isDarkThemeFlow: StateFlow<Boolean> = uiThemeFlow.map { it.isDark }.stateIn(viewModelScope, SharingStarted.Eagerly, uiThemeFlow.value.isDark)
 
-    val syncResultFlow = MutableStateFlow(listOf<String>())
+    val syncResultFlow = MutableStateFlow(listOf<Information>())
 
     val typefaceFlow: StateFlow<Typeface?> = uiThemeFlow.map { themeColor ->
         themeColor.font?.let { fontPath ->
@@ -91,7 +94,7 @@ class MainAppViewModel(
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, Typeface.DEFAULT)
 
-    private val purchaseHistoryFlow =
+    val premiumPlanStatusFlow =
         ((syncUseCase as SyncUseCaseImpl).purchaseRepository as PurchaseRepositoryImpl)
             .getPremiumPlanAsFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, PremiumPlanStatus.LOADING)
@@ -210,7 +213,7 @@ class MainAppViewModel(
                                     billingClient.endConnection()
                                     Timber.d("Purchase query Result=${queryPurchaseResult.billingResult.responseCode} ${queryPurchaseResult.billingResult.debugMessage} ${queryPurchaseResult.purchasesList.size}")
                                     queryPurchaseResult.purchasesList.forEach { purchaseItem ->
-                                        Timber.d("Purchase item=${purchaseItem.b()}")
+                                        Timber.d("Purchase item=${purchaseItem.originalJson}")
                                         acknowledgePurchase(purchaseItem)
                                     }
                                 }
@@ -287,7 +290,7 @@ class MainAppViewModel(
      * Exceptions from the sync propagate to the caller. needSyncFlow is refreshed only after the
      * sync completes, using the same token.
      */
-    suspend fun sync(handleConflict: SyncConflictHandler) {
+    suspend fun sync(handleConflict: HandleConflict) {
         withContext(Dispatchers.IO) {
             val authToken = FirebaseAuth.getInstance().currentUser?.getIdToken(false)?.await()?.token
             val uid = FirebaseAuth.getInstance().currentUser?.uid
@@ -300,7 +303,7 @@ class MainAppViewModel(
     /**
      * This behaves like sync, but calls syncAll before refreshing needSyncFlow.
      */
-    suspend fun syncAll(handleConflict: SyncConflictHandler) {
+    suspend fun syncAll(handleConflict: HandleConflict) {
         withContext(Dispatchers.IO) {
             val authToken = FirebaseAuth.getInstance().currentUser?.getIdToken(false)?.await()?.token
             val uid = FirebaseAuth.getInstance().currentUser?.uid
@@ -325,8 +328,8 @@ class MainAppViewModel(
     }
 
     fun getLineSpace(): Int {
-        // toInt truncates any fractional part of the line space.
-        return uiThemeFlow.value.themeColorSet.lineSpace.toInt()
+        // The theme's accent colour as an ARGB int; fontSize below is its primary colour.
+        return uiThemeFlow.value.themeColorSet.accentColor.toInt()
     }
 
     fun getThemeColor(): Int {
@@ -336,8 +339,9 @@ class MainAppViewModel(
         ).toInt()
     }
 
-    fun getFontSize(): Int {
-        return uiThemeFlow.value.themeColorSet.fontSize.toInt()
+    val fontSize: Int
+        get() {
+        return uiThemeFlow.value.themeColorSet.primaryColor.toInt()
     }
 
 
@@ -348,47 +352,49 @@ class MainAppViewModel(
     fun reloadPreferences() {
         preferenceRepository.apply {
             applicationSettingFlow.value = loadApplicationSetting()
-            generalSettingFlow.value = loadGeneralSetting()
 
             // Load UiTheme
             uiThemeFlow.value = UiTheme(
-                isDark = settings.getBooleanValue("flutter.theme_dark", false),
-                font = settings.getStringOrNull("flutter.font"),
-                themeIndex = settings.getIntValue("flutter.theme_color", 0)
+                isDark = getBooleanValue(settings, "flutter.theme_dark", false),
+                font = settings.getStringValueOrNull("flutter.font"),
+                themeIndex = getIntValue(settings, "flutter.theme_color", 0)
             )
 
             // Load TextFormatSetting
-            textFormatFlow.value = TextFormatSetting(
-                autoSpace = settings.getBooleanValue("flutter.text_format_auto_space", true),
-                afterSpace = settings.getBooleanValue("flutter.text_format_after_space", true),
-                threePointReaderRule = settings.getBooleanValue(
+            textFormatSettingFlow.value = TextFormatSetting(
+                autoSpace = getBooleanValue(settings, "flutter.text_format_auto_space", true),
+                afterSpace = getBooleanValue(settings, "flutter.text_format_after_space", true),
+                threePointReaderRule = getBooleanValue(
+                    settings,
                     "flutter.text_format_three_point_reader_rule",
                     true
                 )
             )
 
             // Load EditorSetting
-            editorSettingFlow.value = loadEditorSetting()
-
-            // Load LineSpace and FontSize
-            lineSpaceFlow.value = loadLineSpace()
-            fontSizeFlow.value = loadFontSize()
-
-            // Load Specific Editor Settings
-            specificEditorFlows.value = loadSpecificEditorSettings()
+            settingFlow.value = loadEditorSetting()
 
             // Load Specific Editor Setting for each editor type and emit into its flow
-            specificEditorFlowMap[SpecificEditorType.PAGE]!!.value =
+            specificEditorSettingFlows[SpecificEditorType.PAGE]!!.value =
                 loadSpecificEditorSetting(SpecificEditorType.PAGE)
-            // The !! calls require specificEditorFlowMap to hold PAGE, PREVIEW and DOCUMENT
+            // The !! calls require specificEditorSettingFlows to hold PAGE, PREVIEW and DOCUMENT
             // entries; a missing entry throws NullPointerException.
-            specificEditorFlowMap[SpecificEditorType.PREVIEW]!!.value =
+            specificEditorSettingFlows[SpecificEditorType.PREVIEW]!!.value =
                 loadSpecificEditorSetting(SpecificEditorType.PREVIEW)
-            specificEditorFlowMap[SpecificEditorType.DOCUMENT]!!.value =
+            specificEditorSettingFlows[SpecificEditorType.DOCUMENT]!!.value =
                 loadSpecificEditorSetting(SpecificEditorType.DOCUMENT)
         }
     }
 
+
+    /**
+     * SHOW_TUTORIAL is kept inverted, as the application setting's setupCompleted.
+     */
+    fun updateKVFlag(key: String, value: Boolean) {
+        if (key == SHOW_TUTORIAL) {
+            saveApplicationSetting(applicationSettingFlow.value.copy(setupCompleted = !value))
+        }
+    }
 
     fun saveApplicationSetting(applicationSetting: ApplicationSetting) {
         (appSettingUseCase as AppSettingUseCaseImpl).preferenceRepository.saveApplicationSetting(applicationSetting)
@@ -444,7 +450,7 @@ class MainAppViewModel(
 
         // The flow is updated only after every preference write, so observers see the new setting
         // once it has been stored.
-        preferenceRepository.editorSettingFlow.value = editorSetting
+        preferenceRepository.settingFlow.value = editorSetting
     }
 
     fun saveUiTheme(uiTheme: UiTheme) {

@@ -59,7 +59,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import timber.log.Timber
 
 open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAttachListener {
-    open val screenTitle: String = ""
+    open fun getScreenTitle(): String? = ""
 
     val viewModel: MainAppViewModel by activityViewModel()
 
@@ -73,7 +73,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
         val activity = this.requireActivity()
         val appCompatActivity = activity as AppCompatActivity
         val actionBar: ActionBar? = appCompatActivity.supportActionBar
-        actionBar?.v()
+        actionBar?.show()
     }
 
     fun updateActionBar(show: Boolean) {
@@ -81,13 +81,13 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
         val actionBar = activity?.supportActionBar
         if (actionBar != null) {
             if (show) {
-                actionBar.n(true)
-                actionBar.o(true)
-                actionBar.q()
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setHomeButtonEnabled(true)
+                actionBar.show()
             } else {
-                actionBar.n(false)
-                actionBar.o(false)
-                actionBar.q()
+                actionBar.setDisplayHomeAsUpEnabled(false)
+                actionBar.setHomeButtonEnabled(false)
+                actionBar.show()
             }
         }
     }
@@ -119,7 +119,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
                 val newTheme = current.themeIndex + 1
                 // The index wraps to 0 past the last set: with 3 sets, 2 becomes 3, which is out
                 // of range, so it becomes 0.
-                val themeIndex = if (newTheme < UiThemeColor.themeColorSets.size) newTheme else 0
+                val themeIndex = if (newTheme < UiThemeColor.getThemeColorSets().size) newTheme else 0
                 viewModel.saveUiTheme(current.copy(themeIndex = themeIndex))
             }
 
@@ -136,7 +136,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
         return true
     }
 
-    override fun onSimpleDialogResult(requestCode: String?, result: SimpleDialog.Result) {
+    override fun onSimpleDialogResult(requestCode: String, result: SimpleDialog.Result) {
         // Only a positive answer acts; negative or other results are ignored.
         if (result !is SimpleDialog.Result.POSITIVE) return
         when (requestCode) {
@@ -262,10 +262,10 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
         // dialog before opening login.
         suspend fun syncNotUserFound() {
             val builder = SimpleDialog.Builder().apply {
-                title = "未ログイン"
-                message = "クラウドにログインしていません。\nクラウド連携設定画面を開いてログインしますか？"
-                positiveButton = "はい"
-                negativeButton = "いいえ"
+                setTitle("未ログイン")
+                setMessage("クラウドにログインしていません。\nクラウド連携設定画面を開いてログインしますか？")
+                setPositiveButton("はい")
+                setNegativeButton("いいえ")
             }
             val dialog = builder.build()
             dialog.show(childFragmentManager, "syncNotUserFound")
@@ -335,7 +335,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
                             // If the waiting sync was already cancelled, the cancellation callback
                             // only logs.
                             cont.resume(result) { e ->
-                                Timber.b(e)
+                                Timber.e(e)
                             }
                         }
                         // Dialog実行
@@ -352,7 +352,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
             }
         }
         result.onFailure {
-            Timber.b(it)
+            Timber.e(it)
         }
         // On success, preferences are reloaded and the activity is recreated so every screen picks
         // up the synced data.
@@ -373,7 +373,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
                 Toast.LENGTH_LONG
             ).show()
 
-            Timber.b(e)
+            Timber.e(e)
         }
     }
 
@@ -402,7 +402,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
                                 viewModel.typefaceFlow.value,
                             )
                     }.onFailure {
-                        Timber.h(it)
+                        Timber.w(it)
                     }
                 }
             }
@@ -413,51 +413,50 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
                 child.highlightColor =
                     Color.argb(
                         0xAF,
-                        Color.red(viewModel.themeColor),
-                        Color.green(viewModel.themeColor),
-                        Color.blue(viewModel.themeColor),
+                        Color.red(viewModel.getThemeColor()),
+                        Color.green(viewModel.getThemeColor()),
+                        Color.blue(viewModel.getThemeColor()),
                     )
             }
             if (child is CustomView) {
                 viewModel.fontSize
                 child.applyStyle(
-                    settings = viewModel.lineSpace,
-                    borderColor = viewModel.themeColor,
-                    fillColor = ContextCompat.getColor(requireContext(), R.color.textColorPrimary),
-                    isDarkModeEnable = viewModel.isDarkThemeFlow.value,
-                    themeIndex = viewModel.uiThemeFlow.value.themeIndex,
+                    primary = viewModel.getLineSpace(),
+                    secondary = viewModel.getThemeColor(),
+                    tertiary = ContextCompat.getColor(requireContext(), R.color.textColorPrimary),
+                    dark = viewModel.isDarkThemeFlow.value,
                 )
             }
 
             if (child is RadioButton) {
-                child.buttonTintList = ColorStateList.valueOf(viewModel.lineSpace)
+                child.buttonTintList = ColorStateList.valueOf(viewModel.getLineSpace())
             }
 
             if (child is AppCompatImageButton) {
-                child.imageTintList = ColorStateList.valueOf(viewModel.themeColor)
+                child.imageTintList = ColorStateList.valueOf(viewModel.getThemeColor())
             }
             if (child is FloatingActionButton) {
-                child.backgroundTintList = ColorStateList.valueOf(viewModel.themeColor)
+                child.backgroundTintList = ColorStateList.valueOf(viewModel.getThemeColor())
             }
 
             // Switchの色を変更
             if (child is SwitchCompat) {
                 child.thumbTintList = createCheckedColorStateList(
-                    checkedColor = viewModel.themeColor,
-                    uncheckedColor = ColorUtils.b(
-                        0.4f,
-                        viewModel.themeColor,
+                    checkedColor = viewModel.getThemeColor(),
+                    uncheckedColor = ColorUtils.blendARGB(
+                        viewModel.getThemeColor(),
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.tertiarySectionBackground,
                         ),
+                        0.4f,
                     ),
                 )
                 // The checked track is the theme color at alpha 0x7f, about half opacity, so the
                 // thumb stands out against it.
                 child.trackTintList = createCheckedColorStateList(
                     checkedColor = UiThemeColor.withAlpha(
-                        color = viewModel.themeColor,
+                        color = viewModel.getThemeColor(),
                         alpha = 0x7f,
                     ),
                     uncheckedColor = ContextCompat.getColor(
@@ -469,7 +468,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
 
             if (child is com.google.android.material.chip.Chip) {
                 child.chipBackgroundColor = createCheckedColorStateList(
-                    checkedColor = viewModel.themeColor,
+                    checkedColor = viewModel.getThemeColor(),
                     uncheckedColor = ContextCompat.getColor(
                         requireContext(),
                         R.color.secondaryBackground,
@@ -490,8 +489,8 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
             }
 
             if (child is AppCompatSeekBar) {
-                child.progressTintList = ColorStateList.valueOf(viewModel.themeColor)
-                child.thumbTintList = ColorStateList.valueOf(viewModel.themeColor)
+                child.progressTintList = ColorStateList.valueOf(viewModel.getThemeColor())
+                child.thumbTintList = ColorStateList.valueOf(viewModel.getThemeColor())
             }
 
             // Recursion comes after this view's own styling, so a ViewGroup that is also a
@@ -516,7 +515,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
          * ColorStateList picks the first matching state set. The empty set matches everything, so
          * it must stay last or the checked color would never show.
          */
-        private fun createCheckedColorStateList(checkedColor: Int, uncheckedColor: Int): ColorStateList {
+        fun createCheckedColorStateList(checkedColor: Int, uncheckedColor: Int): ColorStateList {
             val states =
                 arrayOf(
                     intArrayOf(android.R.attr.state_checked), // checked
@@ -534,12 +533,12 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
      */
     final override fun onAttachFragment(fragmentManager: FragmentManager, fragment: Fragment) {
         val fragmentName = fragment.javaClass.simpleName
-        FirebaseAnalytics.getInstance(requireContext()).a(
+        FirebaseAnalytics.getInstance(requireContext()).logEvent(
+            FirebaseAnalytics.Event.SCREEN_VIEW,
             bundleOf(
                 FirebaseAnalytics.Param.SCREEN_NAME to fragmentName,
                 FirebaseAnalytics.Param.SCREEN_CLASS to fragmentName,
             ),
-            FirebaseAnalytics.Event.SCREEN_VIEW,
         )
     }
 }

@@ -23,7 +23,7 @@ class PasscodeFragment: ThemeFragment() {
 
     lateinit var binding: FragmentPasscodeBinding
 
-    private val mainViewModel: MainAppViewModel by activityViewModel()
+    val mainViewModel = activityViewModel<MainAppViewModel>()
 
     /**
      * The index of each id is the digit it types, so this order must run 0 to 9.
@@ -34,16 +34,16 @@ class PasscodeFragment: ThemeFragment() {
     )
 
     /**
-     * The header and dots read these only in updateDots, so call it after any change.
+     * The header and dots read these only in updatePasscodeView, so call it after any change.
      */
-    var passcode = ""
-    var confirmPasscode = ""
+    var input = ""
+    var firstInput = ""
 
     /**
-     * Read once. Changes to the stored value made while this fragment lives are not seen here.
+     * The stored passcode MainActivity hands over as "confirm"; null when a new one is being set.
      */
-    private val storedPasscode by lazy {
-        mainViewModel.get(B_P)
+    val currentPasscode = lazy {
+        arguments?.getString("confirm")
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -62,8 +62,8 @@ class PasscodeFragment: ThemeFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(this,
             object: OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (storedPasscode.isNullOrEmpty()) {
-                        requireActivity().supportFragmentManager.T()
+                    if (currentPasscode.value.isNullOrEmpty()) {
+                        requireActivity().supportFragmentManager.popBackStack()
                     }
                 }
             }
@@ -85,16 +85,16 @@ class PasscodeFragment: ThemeFragment() {
         )
 
         digitButtonIds.forEachIndexed { index, digitButtonId ->
-            binding.root.findViewById<View>(digitButtonId).setOnClickListener(
+            binding.root.findViewById<View>(digitButtonId)!!.setOnClickListener(
                 PasscodeKeypadClickListener(index, 1, this)
             )
         }
 
-        updateDots()
+        updatePasscodeView()
 
         // The action bar state follows whether a passcode is already stored. onDestroyView always
         // resets it with true.
-        updateActionBar(storedPasscode.isNullOrEmpty())
+        updateActionBar(currentPasscode.value.isNullOrEmpty())
 
         return binding.root
     }
@@ -104,10 +104,10 @@ class PasscodeFragment: ThemeFragment() {
         updateActionBar(true)
     }
 
-    fun updateDots() {
-        // A non-empty confirmPasscode means the first entry is done, so ask for it again.
+    fun updatePasscodeView() {
+        // A non-empty firstInput means the first entry is done, so ask for it again.
         binding.tvHeader.text = when {
-            confirmPasscode.isNotEmpty() -> {
+            firstInput.isNotEmpty() -> {
                 "パスコードをもう一度入力してください"
             }
 
@@ -122,25 +122,25 @@ class PasscodeFragment: ThemeFragment() {
             // shows four filled dots.
             it.inputIcon1.setImageResource(
                 when {
-                    passcode.length >= 1 -> R.drawable.ic_baseline_circle_24
+                    input.length >= 1 -> R.drawable.ic_baseline_circle_24
                     else -> R.drawable.ic_outline_circle_24
                 }
             )
             it.inputIcon2.setImageResource(
                 when {
-                    passcode.length >= 2 -> R.drawable.ic_baseline_circle_24
+                    input.length >= 2 -> R.drawable.ic_baseline_circle_24
                     else -> R.drawable.ic_outline_circle_24
                 }
             )
             it.inputIcon3.setImageResource(
                 when {
-                    passcode.length >= 3 -> R.drawable.ic_baseline_circle_24
+                    input.length >= 3 -> R.drawable.ic_baseline_circle_24
                     else -> R.drawable.ic_outline_circle_24
                 }
             )
             it.inputIcon4.setImageResource(
                 when {
-                    passcode.length >= 4 -> R.drawable.ic_baseline_circle_24
+                    input.length >= 4 -> R.drawable.ic_baseline_circle_24
                     else -> R.drawable.ic_outline_circle_24
                 }
             )

@@ -12,6 +12,7 @@ import com.fentafen.novewrite.android.databinding.DialogSingleInputBinding
 import com.fentafen.novewrite.android.ext.dp
 import com.fentafen.novewrite.android.ui.MainAppViewModel
 import com.fentafen.novewrite.android.ui.ThemeFragment
+import app.dialog.ActionClickListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class SingleInputDialog: DialogFragment() {
@@ -68,20 +69,7 @@ class SingleInputDialog: DialogFragment() {
 
         binding.btnCancel.setOnClickListener { dismiss() }
 
-        binding.btnSave.setOnClickListener {
-            val key = requireArguments().getString("requestKey")!!
-            // requestKey is asserted non-null here. The text is trimmed at both ends, for example
-            // "  abc \n" becomes "abc".
-            parentFragmentManager.setFragmentResult(
-                key,
-                bundleOf(
-                    "re" to true,
-                    "retText" to binding.etContent.text?.trim().toString(),
-                    "result_id" to requireArguments().getLong("result_id")
-                )
-            )
-            dismiss()
-        }
+        binding.btnSave.setOnClickListener(ActionClickListener(17, this, binding))
 
         return binding.root
     }

@@ -101,7 +101,7 @@ class SingleSelectDialog : DialogFragment() {
             // The width is the screen width minus 32dp, capped at 360dp. For example, at 3x
             // density on a 1080px screen: min(1080-96, 1080) = 984px.
             setLayout(
-                minOf(resources.displayMetrics.widthPixels - dp(32), dp(360)),
+                minOf(resources.displayMetrics.widthPixels - 32.dp, 360.dp),
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
 

@@ -17,6 +17,8 @@ import com.fentafen.novewrite.android.databinding.ListItemSortTypeBinding
 import com.fentafen.novewrite.android.ext.dp
 import com.fentafen.novewrite.android.ui.MainAppViewModel
 import com.fentafen.novewrite.android.ui.ThemeFragment
+import app.dialog.ActionClickListener
+import ui.dialog.SortSelectDialogToggleListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
@@ -26,7 +28,7 @@ class SortSelectDialog() : DialogFragment() {
 
     private val viewModel by activityViewModel<MainAppViewModel>()
 
-    private lateinit var binding: DialogSortSelectBinding
+    lateinit var binding: DialogSortSelectBinding
 
     companion object {
 
@@ -36,8 +38,8 @@ class SortSelectDialog() : DialogFragment() {
 
                 it.arguments = Bundle().apply {
                     // "default" packs the key and the direction as index*2 + bit, where an even
-                    // value means ascendingFlag is true. For example, 5 gives selectedIndex 2 with
-                    // ascendingFlag false, and 4 gives selectedIndex 2 with ascendingFlag true.
+                    // value means ascendingFlag is true. For example, 5 gives sortIndex 2 with
+                    // ascendingFlag false, and 4 gives sortIndex 2 with ascendingFlag true.
                     putInt("default", defaultIndex)
                     putStringArray("ChoiceItems", choiceItems)
                     putString("requestKey", "sort")
@@ -54,14 +56,14 @@ class SortSelectDialog() : DialogFragment() {
     /**
      * All three values below are decoded from the same packed "default" argument.
      */
-    private val labelSet by lazy { requireArguments().getInt("default") }
+    val defaultIndex by lazy { requireArguments().getInt("default") }
 
-    private val ascendingFlag: Boolean by lazy { labelSet % 2 == 0 }
+    private val ascendingFlag: Boolean by lazy { defaultIndex % 2 == 0 }
 
     /**
      * Integer division drops the direction bit, so 4 and 5 both map to row 2.
      */
-    private val selectedIndex: Int by lazy { labelSet / 2 }
+    val sortIndex: Int by lazy { defaultIndex / 2 }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
@@ -92,28 +94,11 @@ class SortSelectDialog() : DialogFragment() {
             rvList.adapter = adapter
 
             // The initial highlight follows the decoded direction.
-            updateSortIcons(ascendingFlag)
+            updateSortOrder(ascendingFlag)
 
-            // Posts ascendingFlag false and keeps the preselected row.
-            ivAsc.setOnClickListener {
-                setFragmentResult(requireArguments().getString("requestKey") ?: return@setOnClickListener,
-                    bundleOf(
-                        "ascendingFlag" to false,
-                        "selectedIndex" to selectedIndex
-                    )
-                )
-                dismiss()
-            }
-            // Posts ascendingFlag true and keeps the preselected row.
-            ivDesc.setOnClickListener {
-                setFragmentResult(requireArguments().getString("requestKey") ?: return@setOnClickListener,
-                    bundleOf(
-                        "ascendingFlag" to true,
-                        "selectedIndex" to selectedIndex
-                    )
-                )
-                dismiss()
-            }
+            // Each posts the preselected row with the new direction.
+            ivAsc.setOnClickListener(SortSelectDialogToggleListener(this@SortSelectDialog, 0))
+            ivDesc.setOnClickListener(SortSelectDialogToggleListener(this@SortSelectDialog, 1))
 
         }
 
@@ -128,7 +113,7 @@ class SortSelectDialog() : DialogFragment() {
 
             // Same sizing as the other dialogs: screen width minus 32dp, capped at 360dp.
             setLayout(
-                minOf(resources.displayMetrics.widthPixels - dp(32), dp(360)),
+                minOf(resources.displayMetrics.widthPixels - 32.dp, 360.dp),
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
 
@@ -142,14 +127,17 @@ class SortSelectDialog() : DialogFragment() {
     }
 
     /**
-     * When true, ivDesc gets the viewModel.lineSpace color and the syojun_w image, while ivAsc
+     * When true, ivDesc gets the viewModel.getLineSpace() color and the syojun_w image, while ivAsc
      * gets tertiarySectionBackground and kojun_g. When false, the two are swapped.
      */
-    fun updateSortIcons(isSelenceSortSelect: Boolean) {
+    fun updateSortOrder(isSelenceSortSelect: Boolean) {
+        // The selection the toggle listener reads follows the highlight.
+        binding.ivDesc.isSelected = isSelenceSortSelect
+        binding.ivAsc.isSelected = !isSelenceSortSelect
 
         if (isSelenceSortSelect) {
 
-            binding.ivDesc.setBackgroundColor(viewModel.lineSpace)
+            binding.ivDesc.setBackgroundColor(viewModel.getLineSpace())
             binding.ivAsc.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.tertiarySectionBackground))
 
             binding.ivDesc.setImageResource(R.drawable.syojun_w)
@@ -157,7 +145,7 @@ class SortSelectDialog() : DialogFragment() {
 
         } else {
 
-            binding.ivAsc.setBackgroundColor(viewModel.lineSpace)
+            binding.ivAsc.setBackgroundColor(viewModel.getLineSpace())
             binding.ivDesc.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.tertiarySectionBackground))
 
             binding.ivDesc.setImageResource(R.drawable.syojun_g)
@@ -201,19 +189,11 @@ class SortSelectDialog() : DialogFragment() {
                     root.setBackgroundResource(R.color.secondaryBackground)
                 }
 
-                // Only the row matching the decoded selectedIndex shows the check mark.
-                ivCheck.visibility = if(selectedIndex == position) View.VISIBLE else View.GONE
+                // Only the row matching the decoded sortIndex shows the check mark.
+                ivCheck.visibility = if(sortIndex == position) View.VISIBLE else View.GONE
 
-                root.setOnClickListener {
-                    // Keeps the current direction and sends the tapped row, read at click time.
-                    setFragmentResult(requireArguments().getString("requestKey") ?: return@setOnClickListener,
-                        bundleOf(
-                            "ascendingFlag" to ascendingFlag,
-                            "selectedIndex" to holder.bindingAdapterPosition
-                        )
-                    )
-                    dismiss()
-                }
+                // Keeps the current direction and sends the tapped row, read at click time.
+                root.setOnClickListener(ActionClickListener(19, this@SortSelectDialog, holder))
 
             }
 

@@ -2,7 +2,6 @@ package com.fentafen.novewrite.android.ui.novels.edit;
 
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Saves the novel on click. Each click starts a separate save, so rapid taps can run it more than
@@ -17,8 +16,6 @@ public final class EditNovelClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        EditNovelFragment.Companion companion = EditNovelFragment.Companion;
-        EditNovelFragment editNovelFragment = this.fragment;
-        LifecycleOwnerKt.a(editNovelFragment).a(new EditNovelFragment$saveData$1(editNovelFragment, null));
+        this.fragment.saveData();
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EditNovelFragment : ThemeFragment() {
-    private val viewModel by viewModel<EditNovelViewModel>()
+    private val editNovelViewModel by viewModel<EditNovelViewModel>()
 
     private lateinit var binding: FragmentEditNovelBinding
 
@@ -44,29 +44,29 @@ class EditNovelFragment : ThemeFragment() {
         binding.siteTypeSpinner.adapter = SiteTypeAdapter(requireContext(), SiteType.allSites)
 
         lifecycleScope.launchWhenCreated {
-            viewModel.initNovel()
+            editNovelViewModel.initNovel()
             // Relies on initNovel having set novel. The site type id must match an entry in
             // SiteType.allSites, or the second !! throws.
-            val novel = viewModel.novel!!
-            binding.titleEdit.setText(novel.title)
+            val novel = editNovelViewModel.novel!!
+            binding.titleEdit.setText(novel.name)
             binding.siteTypeSpinner.setSelection(
-                SiteType.allSites.indexOf(SiteType.findById(novel.siteTypeId)!!)
+                SiteType.allSites.indexOf(SiteType.findById(novel.targetSite)!!)
             )
         }
 
-        binding.saveButton.setOnClickListener { saveData() }
+        binding.saveButton.setOnClickListener(EditNovelClickListener(this))
 
         return binding.root
     }
 
-    private fun saveData() {
+    fun saveData() {
         lifecycleScope.launch {
             // The back stack is popped only after this block returns, so the fragment closes once
             // saving has finished.
             showProgressBlock("") {
                 val siteTypeId = SiteType.allSites[binding.siteTypeSpinner.selectedItemPosition].id
                 val title = binding.titleEdit.text.toString()
-                viewModel.saveNovel(siteTypeId, title)
+                editNovelViewModel.saveNovel(siteTypeId, title)
             }
 
             // もろもろ終わったので、フラグメントを閉じる

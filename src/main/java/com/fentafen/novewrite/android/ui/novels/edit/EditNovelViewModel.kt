@@ -7,7 +7,8 @@ import com.fentafen.novewrite.usecase.NovelUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
-import app.flow.CommonUtils
+import app.flow.updateNovel
+import com.fentafen.novewrite.usecase.NovelUseCaseImpl
 
 class EditNovelViewModel(
     private val novelUseCase: NovelUseCase,
@@ -29,8 +30,8 @@ class EditNovelViewModel(
      */
     suspend fun initNovel() {
         withContext(Dispatchers.IO) {
-            if(novelId != null) novel = novelUseCase.findNovel(novelId)
-            else novel = Novel(0L, 0, "", Clock.System.now(), Clock.System.now(), -1L, 0L, false, null, false)
+            if(novelId != null) novel = (novelUseCase as NovelUseCaseImpl).findNovel(novelId)
+            else novel = Novel(0L, 0, "", Clock.System.now().toEpochMilliseconds(), Clock.System.now().toEpochMilliseconds(), -1L, 0L, false, null, false)
         }
     }
 
@@ -38,7 +39,7 @@ class EditNovelViewModel(
     suspend fun saveNovel(siteTypeId: Int, title: String) {
         withContext(Dispatchers.IO) {
             // Requires initNovel to have run; other fields are kept by copy.
-            CommonUtils.updateNovel(novelUseCase, novel!!.copy(siteTypeId = siteTypeId, title = title))
+            updateNovel(novelUseCase, novel!!.copy(targetSite = siteTypeId, name = title))
         }
     }
 

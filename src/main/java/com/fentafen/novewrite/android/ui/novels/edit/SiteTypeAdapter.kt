@@ -28,13 +28,13 @@ class SiteTypeAdapter(
         // Otherwise a marker from an earlier row could stay on.
         val view = convertView ?: inflater.inflate(R.layout.sitetype_spinner_dropdown,parent, false)
 
-        val textView = view.findViewById<TextView>(android.R.id.text1)
+        val textView = view.findViewById<TextView>(android.R.id.text1)!!
         textView.text = items[position].name
-        val sasie = view.findViewById<TextView>(R.id.sasie)
+        val sasie = view.findViewById<TextView>(R.id.sasie)!!
         sasie.visibility = if (items[position].leadingSpace) View.VISIBLE else View.GONE
 
         //ルビ表示
-        val ruby = view.findViewById<TextView>(R.id.ruby)
+        val ruby = view.findViewById<TextView>(R.id.ruby)!!
         if (items[position].trailingSpace) {
             // rubyFormat takes two string arguments, and both get the sample word ルビ.
             val rubyFormat = String.format(items[position].rubyFormat, "ルビ", "ルビ")
@@ -56,7 +56,7 @@ class SiteTypeAdapter(
     ): View {
         val view = convertView ?: inflater.inflate(R.layout.custom_spinner,parent, false)
 
-        val textView = view.findViewById<TextView>(android.R.id.text1)
+        val textView = view.findViewById<TextView>(android.R.id.text1)!!
         textView.text = items[position].name
         return view
     }

@@ -100,11 +100,11 @@ class InformationDialog : DialogFragment(){
             val u = holder.binding
 
             //各項目
-            u.titleText.text = items[position].title
-            u.dateText.text = items[position].date
-            u.messageText.text = HtmlCompat.b(items[position].message)
+            u.tvTitle.text = items[position].title
+            u.tvDate.text = items[position].date
+            u.tvMessage.text = HtmlCompat.fromHtml(items[position].message, HtmlCompat.FROM_HTML_MODE_LEGACY)
             // This makes links in the HTML message tappable.
-            u.messageText.movementMethod = LinkMovementMethod.getInstance()
+            u.tvMessage.movementMethod = LinkMovementMethod.getInstance()
         }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
             val binding = DataBindingUtil.inflate<ListItemInformationBinding>(
@@ -120,7 +120,7 @@ class InformationDialog : DialogFragment(){
              * Each row is themed once, when its holder is created, not on every bind.
              */
             init {
-                (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+                (parentFragment as? ThemeFragment)?.applyThemeToViews(binding.root as ViewGroup)
 
             }
         }

@@ -13,16 +13,17 @@ import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.NovelListDisplaySetting
 import com.fentafen.novewrite.model.SiteType
 import java.util.Date
+import ui.clicks.NovelItemActionListener
 
 class NovelListAdapter(
     private val context: Context,
     private val applyTheme: (ViewGroup) -> Unit,
-    private val openEdit: (Novel) -> Unit,
-    private val delete: (Novel) -> Unit,
-    private val markComplete: (Novel) -> Unit,
+    val openEdit: (Novel) -> Unit,
+    val delete: (Novel) -> Unit,
+    val markComplete: (Novel) -> Unit,
     private val openMenu: (View, Novel) -> Unit,
-    private val copy: (Novel) -> Unit,
-    private val openDetail: (Novel) -> Unit,
+    val copy: (Novel) -> Unit,
+    val openDetail: (Novel) -> Unit,
     var displaySetting: NovelListDisplaySetting
 ) : RecyclerView.Adapter<NovelListAdapter.Holder>() {
 
@@ -42,58 +43,58 @@ class NovelListAdapter(
             applyTheme(v)
 
             val novel = novels[position]
-            u.titleText.text = novel.title
+            u.title.text = novel.name
 
             // This throws when siteTypeId matches no SiteType, so every novel shown must carry a
             // known site type id.
-            val siteType = SiteType.findById(novel.siteTypeId)!!
+            val siteType = SiteType.findById(novel.targetSite)!!
 
-            u.siteTypeText.text = siteType.name
+            u.tvSiteType.text = siteType.name
 
-            val isCompleted = novel.isComplete
-            u.completeButton.text = if (isCompleted) "未完結に戻す" else "完結"
+            val isCompleted = novel.completed
+            u.btnComplete.text = if (isCompleted) "未完結に戻す" else "完結"
 
             // The ruby and sasie markers need both the site type's own flag and showSiteType.
             if (siteType.trailingSpace && displaySetting.showSiteType){
                 val rubyFormat = String.format(siteType.rubyFormat,"ルビ","ルビ")
-                u.rubyText.text = rubyFormat
-                u.rubyText.visibility = View.VISIBLE
+                u.tvRuby.text = rubyFormat
+                u.tvRuby.visibility = View.VISIBLE
 
             }else{
-                u.rubyText.visibility = View.GONE
+                u.tvRuby.visibility = View.GONE
             }
 
             if (siteType.leadingSpace && displaySetting.showSiteType){
-                u.sasieText.visibility = View.VISIBLE
+                u.tvSasie.visibility = View.VISIBLE
             }else{
-                u.sasieText.visibility = View.GONE
+                u.tvSasie.visibility = View.GONE
             }
 
             if (displaySetting.showSiteType){
-                u.siteTypeText.visibility = View.VISIBLE
+                u.tvSiteType.visibility = View.VISIBLE
             }else{
-                u.siteTypeText.visibility = View.GONE
+                u.tvSiteType.visibility = View.GONE
             }
 
             if (displaySetting.showTitle){
-                u.titleText.visibility = View.VISIBLE
+                u.title.visibility = View.VISIBLE
             }else{
-                u.titleText.visibility = View.GONE
+                u.title.visibility = View.GONE
             }
 
             // Compact mode swaps the inline buttons for a single menu button.
             if (displaySetting.compactMode){
-                u.menuAreaGroup.visibility = View.GONE
-                u.menuButton.visibility = View.VISIBLE
+                u.btnMenuArea.visibility = View.GONE
+                u.btnMenu.visibility = View.VISIBLE
             }else{
-                u.menuAreaGroup.visibility = View.VISIBLE
-                u.menuButton.visibility = View.GONE
+                u.btnMenuArea.visibility = View.VISIBLE
+                u.btnMenu.visibility = View.GONE
             }
 
             if (displaySetting.compactMode || displaySetting.showTitle){
-                u.borderView.visibility = View.VISIBLE
+                u.border.visibility = View.VISIBLE
             }else{
-                u.borderView.visibility = View.GONE
+                u.border.visibility = View.GONE
             }
 
             if (displaySetting.showUpdateFlow){
@@ -112,34 +113,34 @@ class NovelListAdapter(
             // shows.
             if (displaySetting.compactMode){
                 if (displaySetting.showSiteType || displaySetting.showCreateFlow || displaySetting.showUpdateFlow){
-                    u.borderView.visibility = View.VISIBLE
+                    u.border.visibility = View.VISIBLE
                 }else{
-                    u.borderView.visibility = View.GONE
+                    u.border.visibility = View.GONE
                 }
             }else{
-                u.borderView.visibility = View.VISIBLE
+                u.border.visibility = View.VISIBLE
             }
 
             // 更新日
-            u.updateText.text = DateFormat.getDateFormat(context).format(Date(novel.updatedAt))
+            u.tvUpdate.text = DateFormat.getDateFormat(context).format(Date(novel.updateDate))
             //作成日
-            u.createText.text = DateFormat.getDateFormat(context).format(Date(novel.createdAt))
+            u.tvCreate.text = DateFormat.getDateFormat(context).format(Date(novel.createdDate))
 
             // The completed icon sits with the title, so it is hidden whenever the title is.
             if (isCompleted && displaySetting.showTitle) {
-                u.completedIcon.visibility = View.VISIBLE
+                u.markCompleted.visibility = View.VISIBLE
             } else {
-                u.completedIcon.visibility = View.GONE
+                u.markCompleted.visibility = View.GONE
             }
 
             // Listeners are reassigned on each bind so they capture this row's novel and not one
             // bound earlier to the same holder.
-            u.menuButton.setOnClickListener { openMenu(it, novel) }
-            u.editButton.setOnClickListener { openEdit(novel) }
-            u.deleteButton.setOnClickListener { delete(novel) }
-            u.copyButton.setOnClickListener { copy(novel) }
-            u.completeButton.setOnClickListener { markComplete(novel) }
-            u.root.setOnClickListener { openDetail(novel) }
+            u.btnMenu.setOnClickListener { openMenu(it, novel) }
+            u.btnEdit.setOnClickListener(NovelItemActionListener(this, novel, 2))
+            u.btnDelete.setOnClickListener(NovelItemActionListener(this, novel, 1))
+            u.btnCopy.setOnClickListener(NovelItemActionListener(this, novel, 0))
+            u.btnComplete.setOnClickListener(NovelItemActionListener(this, novel, 3))
+            u.root.setOnClickListener(NovelItemActionListener(this, novel, 4))
         }
     }
 

@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.callbacks2.PurchaseUpdateListener
+import app.flow.updateNovel
 import ui.clicks.NovelListClickListener
 import ui.clicks.NovelMenuItemListener
 import com.fentafen.novewrite.R
@@ -40,8 +41,8 @@ import timber.log.Timber
  */
 class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
-    private val mainAppViewModel: MainAppViewModel by activityViewModel()
-    private val novelListViewModel: NovelListViewModel by viewModel()
+    val mainAppViewModel: MainAppViewModel by activityViewModel()
+    val novelListViewModel: NovelListViewModel by viewModel()
 
     private lateinit var binding: FragmentNovelListBinding
     private lateinit var adapter: NovelListAdapter
@@ -72,9 +73,9 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                                 val novel = findNovel(id)
                                     ?: return@with
                                 val updatedNovel = novel.copy(
-                                    completeFlg = !novel.completeFlg
+                                    completed = !novel.completed
                                 )
-                                updateNovel(updatedNovel)
+                                updateNovel(this, updatedNovel)
                             }
                         }
                         else -> {
@@ -125,28 +126,28 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
         adapter = NovelListAdapter(
             requireContext(),
-            ::calcNeedApplyViews,
-            ::openEdit,
-            ::delete,
-            ::toggleComplete,
+            ::applyThemeToViews,
+            ::openEditNovel,
+            ::showDeleteDialog,
+            ::showToggleCompleteDialog,
             ::openMenu,
-            ::copy,
+            ::showCopyDialog,
             ::openDetail,
             novelListViewModel.displaySettingFlow.value
         )
         binding.listView.adapter = adapter
-        binding.emptyArea.findViewById<View>(R.id.add_new)
+        binding.emptyArea.findViewById<View>(R.id.add_new)!!
             .setOnClickListener(NovelListClickListener(this, 1))
         binding.addButton.setOnClickListener(NovelListClickListener(this, 2))
-        binding.subToolbarLayout.findViewById<View>(R.id.btn_setting_novel)
+        binding.subToolbarLayout.findViewById<View>(R.id.btn_setting_novel)!!
             .setOnClickListener(NovelListClickListener(this, 3))
-        binding.subToolbarLayout.findViewById<View>(R.id.btn_sort_novel)
+        binding.subToolbarLayout.findViewById<View>(R.id.btn_sort_novel)!!
             .setOnClickListener(NovelListClickListener(this, 4))
         // 並び替えダイアログ結果を受け取る
         childFragmentManager.setFragmentResultListener(
             "sort", this, PurchaseUpdateListener(this, 18)
         )
-        binding.infoArea.findViewById<View>(R.id.btn_open_info)
+        binding.infoArea.findViewById<View>(R.id.btn_open_info)!!
             .setOnClickListener(NovelListClickListener(this, 5))
 
         // The update notice shows whenever the stored version name differs from this literal. Keep
@@ -156,12 +157,12 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         } else {
             binding.updateInfoArea.visibility = View.GONE
         }
-        binding.updateInfoArea.findViewById<TextView>(R.id.tv_version).text =
+        binding.updateInfoArea.findViewById<TextView>(R.id.tv_version)!!.text =
             "現在のバージョン：2.1.0"
-        binding.updateInfoArea.findViewById<View>(R.id.btn_open_update_info)
+        binding.updateInfoArea.findViewById<View>(R.id.btn_open_update_info)!!
             .setOnClickListener(NovelListClickListener(this, 6))
 
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             // The width is read once when collection starts, not on every settings emission. API
             // 30 and later use window metrics, and older versions use the display's real size.
             val screenWidth = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -185,8 +186,8 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
                 // A columnCount equal to DEFAULT_VALUE means the user chose no fixed count, so the
                 // count is derived from the screen width.
-                val spanCount = if (it.columnCount != DEFAULT_VALUE) {
-                    it.columnCount
+                val spanCount = if (it.grid != DEFAULT_VALUE) {
+                    it.grid
                 } else {
                     // 表示可能な範囲を計算
                     max((screenWidth - marginSize) / (itemWidth + marginSize), 1)
@@ -198,7 +199,7 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 (binding.listView.layoutManager as GridLayoutManager).spanCount = spanCount
             }
         }
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             novelListViewModel.novelFlow.collect {
                 adapter.novels = it
                 adapter.notifyDataSetChanged()
@@ -216,20 +217,20 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             }
         }
 
-        showBackButton(false)
+        updateActionBar(false)
 
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             mainAppViewModel.syncResultFlow.collect {
                 // The info area is only made visible here and is never hidden again by this
                 // collector. It shows only the first result's abstract.
                 if (it.isNotEmpty()) {
                     binding.infoArea.visibility = View.VISIBLE
-                    binding.infoArea.findViewById<TextView>(R.id.tv_info).text = it.firstOrNull()?.abstract
+                    binding.infoArea.findViewById<TextView>(R.id.tv_info)!!.text = it.firstOrNull()?.abstract
                 }
             }
         }
 
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             mainAppViewModel.showAdsFlow.collect {
                 binding.bannerImage.visibility = if (it) View.VISIBLE else View.GONE
             }
@@ -249,7 +250,7 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     }
 
     private val spacesDecoration by lazy {
-        SpacesItemDecoration()
+        SpacesItemDecoration(resources.getDimensionPixelOffset(R.dimen.list_horizontal_mergin), 2)
     }
 
     /**
@@ -257,16 +258,16 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
      *
      * @param novel 小説情報
      */
-    fun copy(novel: Novel) {
+    fun showCopyDialog(novel: Novel) {
         // コピーダイアログ表示
         SimpleDialog.Builder().apply {
             setTitle()
-            setMessage(getString(R.string.dialog_message_novel_copy, novel.title))
+            setMessage(getString(R.string.dialog_message_novel_copy, novel.name))
             setPositiveButton()
             setNegativeButton()
             // This bundle comes back as result.bundle when the positive button is pressed.
             bundle.putAll(Bundle().apply {
-                putLong("id", novel.novelId)
+                putLong("id", novel.id)
             })
         }.build().show(childFragmentManager, "copyDialog")
     }
@@ -276,7 +277,7 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
      *
      * @param novel 小説情報
      */
-    fun delete(novel: Novel) {
+    fun showDeleteDialog(novel: Novel) {
         // 削除ダイアログ表示
         SimpleDialog.Builder().apply {
             setTitle()
@@ -286,7 +287,7 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             setPositiveButton()
             setNegativeButton()
             bundle.putAll(Bundle().apply {
-                putLong("id", novel.novelId)
+                putLong("id", novel.id)
             })
         }.build().show(
             childFragmentManager,
@@ -297,7 +298,7 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     /**
      * 小説詳細情報を設定する画面を表示する
      */
-    fun openEdit(novel: Novel?) {
+    fun openEditNovel(novel: Novel?) {
         // add rather than replace, so the list view stays underneath the editor. When novel is
         // null, no "id" argument is set.
         parentFragmentManager.beginTransaction()
@@ -306,7 +307,7 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 EditNovelFragment().apply {
                     if (novel != null) {
                         arguments = Bundle().apply {
-                            putLong("id", novel.novelId)
+                            putLong("id", novel.id)
                         }
                     }
                 }
@@ -315,22 +316,22 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             .commit()
     }
 
-    fun toggleComplete(novel: Novel) {
+    fun showToggleCompleteDialog(novel: Novel) {
         // 完結設定ダイアログ表示
         SimpleDialog.Builder().apply {
             setTitle()
             // The message describes the opposite of the current flag, because confirming inverts
-            // completeFlg.
-            val string = if (novel.completeFlg) {
-                getString(R.string.dialog_message_novel_complete_toggle_off, novel.title)
+            // completed.
+            val string = if (novel.completed) {
+                getString(R.string.dialog_message_novel_complete_toggle_off, novel.name)
             } else {
-                getString(R.string.dialog_message_novel_complete_toggle_on, novel.title)
+                getString(R.string.dialog_message_novel_complete_toggle_on, novel.name)
             }
             setMessage(string)
             setPositiveButton()
             setNegativeButton()
             bundle.putAll(Bundle().apply {
-                putLong("id", novel.novelId)
+                putLong("id", novel.id)
             })
         }.build().show(
             childFragmentManager,
@@ -358,7 +359,7 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 R.id.fragment_container,
                 FenvaRiaFragment().apply {
                     arguments = Bundle().apply {
-                        putLong("id", novel.novelId)
+                        putLong("id", novel.id)
                     }
                 }
             )
