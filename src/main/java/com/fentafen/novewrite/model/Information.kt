@@ -3,8 +3,8 @@ package com.fentafen.novewrite.model
 import kotlinx.serialization.Serializable
 
 /**
- * One notice from the information list: abstract is the short line on the novel list, message the
- * HTML body in the information dialog.
+ * One notice of the server's information list; message is HTML, abstract the short line the novel
+ * list shows.
  */
 @Serializable
 data class Information(

@@ -1,19 +1,16 @@
 package com.fentafen.novewrite.model
 
-import com.fentafen.novewrite.data.normalizeName
-
 /**
- * The novel list's order: key sortOrder / 2 (0 updated, 1 created, 2 title, as the sort dialog
- * lists them), and an even sortOrder negates the result, e.g. 0 is newest update first and 5 is
- * title A to Z.
+ * Orders novels for the list. sortType is 2 * key + 1 when ascending, 2 * key when descending;
+ * key 0 is the update date, 1 the created date and 2 the title (the labels of the sort dialog).
  */
-class NovelComparator(val sortOrder: Int) : Comparator<Novel> {
+class NovelComparator(val sortType: Int) : Comparator<Novel> {
     override fun compare(a: Novel, b: Novel): Int {
-        val result = when (sortOrder / 2) {
+        val result = when (sortType / 2) {
             0 -> a.updateDate.compareTo(b.updateDate)
             1 -> a.createdDate.compareTo(b.createdDate)
-            else -> normalizeName(a.name).compareTo(normalizeName(b.name))
+            else -> a.name.compareTo(b.name)
         }
-        return if (sortOrder % 2 == 0) -result else result
+        return if (sortType % 2 == 1) result else -result
     }
 }

@@ -1,6 +1,4 @@
 package com.fentafen.novewrite.model
 
-/**
- * What the novel list asks the data layer for; every caller asks for the whole list.
- */
+/** The request for the novel list; the list's sort and filter come from the display setting. */
 class NovelListQueryRequestParam

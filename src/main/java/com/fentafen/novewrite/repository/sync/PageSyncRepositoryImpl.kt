@@ -1,5 +1,6 @@
 package com.fentafen.novewrite.repository.sync
 
+import app.calendar.ListUploadBlock
 import com.fentafen.novewrite.log
 import com.fentafen.novewrite.model.ConflictSyncData
 import com.fentafen.novewrite.model.Page
@@ -44,18 +45,18 @@ class PageSyncRepositoryImpl(
      * becomes empty, and a missing timestamp becomes 0.
      */
     private suspend fun handleConflict(data: PageServerData, page: Page, conflict: HandleConflict): HandleConflictResult {
-        return conflict.invoke(
+        return conflict.handleConflict(
             ConflictSyncData(
-                title = data.name ?: "タイトル無し",
-                value = data.content ?: "",
-                syncTime = data.modifiedTimestamp ?: 0L,
-                status = if (data.deleted == true) 2L else 1L
+                name = data.name ?: "タイトル無し",
+                content = data.content ?: "",
+                update = data.modifiedTimestamp ?: 0L,
+                statusFlag = if (data.deleted == true) 2L else 1L
             ),
             ConflictSyncData(
-                title = page.name ?: "タイトル無し",
-                value = page.content ?: "",
-                syncTime = page.updateDate,
-                status = page.status_flag
+                name = page.name ?: "タイトル無し",
+                content = page.content ?: "",
+                update = page.updateDate,
+                statusFlag = page.status_flag
             )
         )
     }
@@ -81,7 +82,7 @@ class PageSyncRepositoryImpl(
             val request = client.post("https://api.example:8443/auth/page") {
                 header("X-Firebase-Auth", token)
                 contentType(ContentType.Application.Json)
-                setBody(data)
+                setBody(Json.encodeToString(PageServerData.serializer(), data))
             }
             if (request.status.isSuccess()) {
                 val serverData = Json.decodeFromString<PageServerData>(request.bodyAsText())
@@ -274,9 +275,7 @@ class PageSyncRepositoryImpl(
             }
             .filterNotNull()
         val response = client.post("https://api.example:8443/auth/pages"){
-            header("X-Firebase-Auth", token)
-            contentType(ContentType.Application.Json)
-            setBody(localData.toList())
+            url(ListUploadBlock(this, token, ArrayList(localData), 3))
         }
         if (response.status.isSuccess()) {
             // Pages are found again by server id. A page removed in the meantime is skipped

@@ -40,7 +40,7 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        updateActionBar(isEnabled = true)
+        updateActionBar(true)
 
         binding = FragmentPlotListBinding.inflate(inflater)
         val context = requireContext()
@@ -59,7 +59,7 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
                 itemEdited(it)
             }
         ) {
-            itemEdited(it)
+            showDeleteDialog(it)
         }
 
         with(binding) {
@@ -74,14 +74,17 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
                 }
             }
             subToolbarLayout.findViewById<View>(R.id.btn_sort).setOnClickListener {
-                val fragment = OrderFragment.newInstance(
-                    OrderParamSerializable(
-                        novelId = 0,
-                        title = "プロット並び順変更",
-                        order = viewModel.order,
-                    )
-                )
-                fragment.show(requireActivity().supportFragmentManager, "order")
+                val transaction = requireActivity().supportFragmentManager.beginTransaction()
+                val orderEditFragment = PlotOrderEditFragment()
+                val bundle = Bundle()
+                // The novel id is passed as a Long under "id".
+                bundle.putLong("id", viewModel.plotId)
+                orderEditFragment.arguments = bundle
+                // add keeps the list fragment underneath in fragment_container. The back stack
+                // entry lets back remove the editor again.
+                transaction.add(R.id.fragment_container, orderEditFragment)
+                transaction.addToBackStack("")
+                transaction.commit()
             }
             btnExport.setOnClickListener {
                 lifecycleScope.launch {
@@ -128,8 +131,8 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
         GlobalScope.launch(Dispatchers.IO) {
             with(viewModel) {
                 when (uiPlot) {
-                    is UiPlot.Plot -> uiPlot.model.savePlot()
-                    is UiPlot.Section -> uiPlot.model.savePlot()
+                    is UiPlot.Plot -> plotUseCase.savePlot(uiPlot.toPlot())
+                    is UiPlot.Section -> plotUseCase.savePlot(uiPlot.toPlot())
                 }
             }
         }
@@ -139,7 +142,7 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
      * プロットを指定位置に追加
      */
     private suspend fun addPlotAt(
-        items: List<UiPlot>,
+        items: MutableList<UiPlot>,
         pos: Int
     ) {
         viewModel.addPlot(pos, items)
@@ -157,7 +160,7 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
         val layoutManager =  binding.rvList.layoutManager as LinearLayoutManager
         // Places the last item 100 dp below the top of the list.
         layoutManager.scrollToPositionWithOffset(
-            adapter.items.lastIndex, 100.dpToPx
+            adapter.items.lastIndex, 100.dpToPx()
         )
     }
 
@@ -172,21 +175,21 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
             savePlotList(adapter.items)
             // A null title gives the file name "_プロット.txt". The same title overwrites the previous
             // export in cacheDir.
-            val title = novelViewModel.novel!!.title ?: ""
+            val title = novelViewModel.novel!!.name ?: ""
             val text = buildString {
                 // Saved sections and plots become one text: each section title gets its own line,
                 // with a blank line before every section except the first. Each plot's text gets
                 // its own line. For example, section A, plot x, section B, plot y gives
                 // "A\nx\n\nB\ny\n".
                 plotUseCase.findPlots(plotId).forEachIndexed { index, plot ->
-                    if (plot.isSection) {
+                    if (plot.section) {
                         if (index != 0) {
                             append('\n')
                         }
-                        append(plot.title)
+                        append(plot.name)
                         append('\n')
                     } else {
-                        append(plot.text)
+                        append(plot.name)
                         append('\n')
                     }
                 }
@@ -209,16 +212,48 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
         }
     }
 
+    private fun showDeleteDialog(plot: UiPlot) {
+        // Items that are neither a Plot nor a Section show no dialog.
+        val id = when(plot) {
+            is UiPlot.Plot -> plot.id
+            is UiPlot.Section -> plot.id
+            else -> return
+        }
+
+        val subject = when(plot) {
+            is UiPlot.Section -> plot.run {
+                // A null or empty section title falls back to the generic label.
+                name.takeIf(String::isNotEmpty) ?: "セクション"
+            }
+            else -> "プロット"
+        }
+
+        SimpleDialog.Builder().apply {
+
+            setTitle()
+            setMessage("この" + subject + "を削除しますか？")
+            setPositiveButton()
+            setNegativeButton()
+
+            // The item id reaches the dialog through its arguments under the key "id".
+            val bundle = Bundle()
+            bundle.putLong("id", id)
+            this.bundle.putAll(bundle)
+
+        }.build().show(childFragmentManager,
+            "deleteDialog")
+    }
+
     private suspend fun initList() {
        viewModel.initList()
     }
 
-    override fun onSimpleDialogResult(tag: String?, result: SimpleDialog.Result) {
+    override fun onSimpleDialogResult(tag: String, result: SimpleDialog.Result) {
         when(result) {
             is SimpleDialog.Result.POSITIVE -> {
                 when(tag) {
                     "deleteDialog" -> {
-                        lifecycleScope.launchWhenCreated {
+                        lifecycleScope.launch {
                             // A positive "deleteDialog" result must carry a bundle with "id", or
                             // this throws.
                             val id = result.bundle!!.getLong("id")
