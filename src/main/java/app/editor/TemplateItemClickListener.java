@@ -46,16 +46,16 @@ public final class TemplateItemClickListener implements View.OnClickListener {
                 {
                     Fragment fragment = this.fragment;
                     SimpleDialog.Builder builder = new SimpleDialog.Builder();
-                    builder.useDefaultTitle();
+                    builder.setTitle("\u78ba\u8a8d");
                     builder.setMessage("\u3053\u306e\u5b9a\u578b\u6587\u3092\u524a\u9664\u3057\u307e\u3059\u304b\uff1f");
-                    builder.usePositiveButton();
-                    builder.useNegativeButton();
+                    builder.setPositiveButton("OK");
+                    builder.setNegativeButton("\u30ad\u30e3\u30f3\u30bb\u30eb");
                     Bundle bundle = new Bundle();
                     // putLong unboxes the id, so a null id throws NullPointerException. The
                     // confirmation dialog carries the id in its arguments under "id" and is shown
                     // with the tag "delete".
                     bundle.putLong("id", this.template.getId());
-                    builder.arguments.putAll(bundle);
+                    builder.getBundle().putAll(bundle);
                     builder.build().show(fragment.getChildFragmentManager(), "delete");
                     return;
                 }

@@ -161,7 +161,7 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
                         // The id is the one put into extras by the delete dialog's positive action
                         // in onBindViewHolder.
                         val templateId =
-                            result.extras!!.getLong("id")
+                            result.bundle!!.getLong("id")
                         val template: TemplateText? = useCase.getTemplaterById(templateId)
                         if (template != null) {
                             // A template with no syncId is removed outright. One with a syncId is
