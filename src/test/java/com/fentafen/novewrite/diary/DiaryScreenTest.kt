@@ -1,6 +1,8 @@
 package com.fentafen.novewrite.diary
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -29,12 +31,14 @@ import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.minus
 import kotlinx.datetime.toLocalDateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,31 +53,56 @@ class DiaryScreenTest {
   private fun texts(node: SemanticsNode): List<String> =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 
-  @Test
-  fun reportCountsTheSavedDaysAndTheCalendarTabShowsTheStreak() = runBlocking {
+  private fun rootIn(view: View): SemanticsNode? = if (view is ViewRootForTest) view.semanticsOwner.unmergedRootSemanticsNode
+    else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rootIn(g.getChildAt(it)) } }
+  private fun click(tag: String) = find(tag)!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+  private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+  private lateinit var model: DiaryScreenModel
+
+  // Shows the diary screen over rows saved on this device: two platforms today (merged into one
+  // day) and one yesterday.
+  private fun open() = runBlocking {
     val queries = NovelDiaryQueries(AndroidSqliteDriver(NovewriteSchema, RuntimeEnvironment.getApplication(), null))
-    // Two platforms wrote today (merged into one day), and yesterday was written too.
     queries.insertDiary(day(0), 1200, 60_000, 0, null, 0, null)
     queries.insertDiary(day(0), 34, 0, 1, null, 0, null)
     queries.insertDiary(day(1), 500, 0, 0, null, 0, null)
-    val model = DiaryScreenModel(NovelDiaryUseCaseImpl(NovelDiaryRepositoryImpl(queries)), AndroidShareImageService { null })
+    model = DiaryScreenModel(NovelDiaryUseCaseImpl(NovelDiaryRepositoryImpl(queries)), AndroidShareImageService { activity })
     withTimeout(10_000) { model.uiStateFlow.first { it.calendarData != null && it.diaryList.isNotEmpty() } }
-
-    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    val colors = UiThemeColor.getDiaryColorSet(0, false)
-    activity.setContent { DiaryParentScreen(model, 0, false, colors.themeButtonColor) }
+    activity.setContent { DiaryParentScreen(model, 0, false, UiThemeColor.getDiaryColorSet(0, false).themeButtonColor) }
     idle()
-    val composeView = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-    root = (composeView.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+    root = rootIn(activity.window.decorView)!!
+  }
+
+  @Test
+  fun reportCountsTheSavedDaysAndTheCalendarTabShowsTheStreak() = runBlocking {
+    open()
 
     assertEquals("1,234", texts(find("stats_today_count")!!).first())
     assertEquals("1,734", texts(find("stats_range_count")!!).first())
 
-    find("range_button_月")!!.config[SemanticsActions.OnClick].action!!.invoke()
+    click("range_button_月")
     withTimeout(10_000) { model.uiStateFlow.first { it.diaryRange == NovelDiaryUseCase.ShowRange.MONTH } }
-    find("diary_tab_執筆カレンダ～")!!.config[SemanticsActions.OnClick].action!!.invoke()
+    click("diary_tab_執筆カレンダ～")
     idle()
-    root = (composeView.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+    root = rootIn(activity.window.decorView)!!
     assertEquals("2日連続で書いています！", texts(find("calendar_keep_count")!!).first())
+  }
+
+  @Test
+  fun calendarShareDialogSharesTheCalendarAsAPngThroughTheChooser() {
+    open()
+    click("diary_tab_執筆カレンダ～")
+    idle()
+    root = rootIn(activity.window.decorView)!!
+    click("diary_share_button")
+    idle()
+    root = rootIn(ShadowDialog.getLatestDialog().window!!.decorView)!!
+    click("share_execute_calendar")
+    var chooser: Intent? = null
+    repeat(100) { if (chooser == null) { Thread.sleep(20); idle(); chooser = shadowOf(activity).nextStartedActivity } }
+    val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+    assertEquals("image/png", send.type)
+    assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java))
   }
 }

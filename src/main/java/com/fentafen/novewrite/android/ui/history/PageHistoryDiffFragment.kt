@@ -15,7 +15,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.bundleOf
-import androidx.lifecycle.a
+import androidx.lifecycle.whenResumed
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -54,7 +54,7 @@ class PageHistoryDiffFragment : ThemeFragment(), SimpleDialog.ResultListener {
         // set in showApplyConfirmDialog.
         if (result is SimpleDialog.Result.POSITIVE && tag == "confirmApply") {
             lifecycleScope.launch {
-                a {
+                whenResumed {
                     showProgressBlock("") {
                         diffViewModel.applyHistory(result.args!!.getBoolean("top"))
                     }
@@ -114,16 +114,16 @@ class PageHistoryDiffFragment : ThemeFragment(), SimpleDialog.ResultListener {
                     // Listeners are set again on every Diff emission so they capture the latest
                     // change list rather than an earlier one.
                     binding.arrowUpTopImage.setOnClickListener { view ->
-                        navigateDiff(true, it.changes, -1)
+                        navigateDiff(true, it.newLineOffsets, -1)
                     }
                     binding.arrowDownTopImage.setOnClickListener { view ->
-                        navigateDiff(true, it.changes, 1)
+                        navigateDiff(true, it.newLineOffsets, 1)
                     }
                     binding.arrowUpBottomImage.setOnClickListener { view ->
-                        navigateDiff(false, it.changes, -1)
+                        navigateDiff(false, it.oldLineOffsets, -1)
                     }
                     binding.arrowDownBottomImage.setOnClickListener { view ->
-                        navigateDiff(false, it.changes, 1)
+                        navigateDiff(false, it.oldLineOffsets, 1)
                     }
                 }
             }
@@ -163,7 +163,7 @@ class PageHistoryDiffFragment : ThemeFragment(), SimpleDialog.ResultListener {
         binding.copyTopButton?.setOnClickListener { copyHistoryText(diffViewModel.topHistory) }
         binding.copyBottomButton?.setOnClickListener { copyHistoryText(diffViewModel.bottomHistory) }
 
-        binding.progressIndicator.setIndicatorColor(mainViewModel.fontSize)
+        binding.progressIndicator.setIndicatorColor(mainViewModel.getThemeColor())
         updateActionBar(true)
         return binding.root
     }
@@ -205,7 +205,7 @@ class PageHistoryDiffFragment : ThemeFragment(), SimpleDialog.ResultListener {
             .scrollToPositionWithOffset(position, dpToPx(50))
     }
 
-    private inner class HistoryTextAdapter(val items: ArrayList<CharSequence>) :
+    private inner class HistoryTextAdapter(val items: List<CharSequence>) :
         RecyclerView.Adapter<HistoryTextAdapter.Holder>() {
 
         override fun getItemCount() = items.size

@@ -59,8 +59,8 @@ class PageHistoryDiffViewModel(
      */
     private val topId = savedStateHandle.get<Number>("top_id")!!.toLong()
     private val bottomId = savedStateHandle.get<Number>("bottom_id")!!.toLong()
-    private lateinit var topHistory: PageHistory
-    private lateinit var bottomHistory: PageHistory
+    lateinit var topHistory: PageHistory
+    lateinit var bottomHistory: PageHistory
 
     val screenState = MutableStateFlow<ScreenState>(ScreenState.Loading)
 
@@ -185,9 +185,9 @@ class PageHistoryDiffViewModel(
         val dmp = DiffMatchPatch()
         // Compares top name to bottom name. DELETE text is shown red in the new text, INSERT text
         // green in the old text.
-        var diffs = dmp.i(
+        // diffMain gives up after the default Diff_Timeout of one second.
+        var diffs = dmp.diffMain(
             topHistory.name, bottomHistory.name,
-            System.currentTimeMillis() + 1000,
             true
         )
         // Set by the name comparison and never reset, so the content loop can only add to it.
@@ -216,12 +216,11 @@ class PageHistoryDiffViewModel(
 
         // Content is compared bottom first, the reverse of the name comparison above, yet the
         // colours stay the same: DELETE red on the new side, INSERT green on the old.
-        diffs = dmp.i(
+        diffs = dmp.diffMain(
             bottomHistory.content, topHistory.content,
-            System.currentTimeMillis() + 1000,
             true
         )
-        dmp.b(diffs)
+        dmp.diffCleanupSemantic(diffs)
 
         val oldLines = ArrayList<SpannableStringBuilder>()
         val newLines = ArrayList<SpannableStringBuilder>()

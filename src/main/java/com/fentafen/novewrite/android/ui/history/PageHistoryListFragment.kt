@@ -33,7 +33,8 @@ class PageHistoryListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     private val pageHistoryViewModel by viewModel<PageHistoryViewModel>()
     private val adapter = lazy {
         PageHistoryListAdapter(
-            openDiff = { a, b ->
+            pageOnlyMode = requireArguments().getLong("page_id", -1L) != -1L,
+            callDiff = { a, b ->
                 parentFragmentManager.commit {
                     replace(
                         R.id.fragment_container,
@@ -42,7 +43,7 @@ class PageHistoryListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                             // so argument order decides which side each appears on in the diff.
                             arguments = bundleOf(
                                 "top_id" to a.id,
-                                "bottom_id" to b.id
+                                "bottom_id" to b?.id
                             )
                         }
                     )
@@ -53,7 +54,7 @@ class PageHistoryListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             applyTheme = {
                 applyThemeToViews(it)
             },
-            confirmDelete = {
+            delete = {
                 SimpleDialog.Builder().apply {
                     tag()
                     message("この履歴を削除しますか？")
@@ -72,9 +73,8 @@ class PageHistoryListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
     }
 
-    override fun getScreenTitle(): String {
-        return "編集履歴"
-    }
+    override val screenTitle: String
+        get() = "編集履歴"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -87,17 +87,17 @@ class PageHistoryListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         binding.listView.adapter = adapter.value
         binding.listView.addItemDecoration(SpacesItemDecoration(8.dp(), 1))
         updateActionBar(true)
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             mainAppViewModel.applicationSettingFlow.collect {
                 binding.topBar.visibility = if (it.showInfo) View.VISIBLE else View.GONE
             }
         }
-        launchRepeating(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             // Each emission replaces the adapter's whole list.
             pageHistoryViewModel.items.collect {
                 adapter.value.apply {
                     items = it
-                    d()
+                    notifyDataSetChanged()
                 }
             }
         }
@@ -140,7 +140,7 @@ class PageHistoryListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     override fun onDestroyView() {
         super.onDestroyView()
         repeat(this.binding.listView.itemDecorationCount) {
-            binding.listView.d0()
+            binding.listView.removeItemDecorationAt(0)
         }
     }
 

@@ -10,6 +10,7 @@ import com.fentafen.novewrite.android.ui.MainAppViewModel
 import com.fentafen.novewrite.android.ui.ThemeFragment
 import com.fentafen.novewrite.ui.diary.AndroidShareImageService
 import com.fentafen.novewrite.ui.diary.DiaryGraphType
+import com.fentafen.novewrite.ui.diary.DiaryParentScreen
 import com.fentafen.novewrite.ui.diary.DiaryScreenModel
 import com.fentafen.novewrite.ui.diary.DiaryUiState
 import com.fentafen.novewrite.usecase.NovelDiaryUseCase
@@ -37,9 +38,8 @@ class NovelDiaryParentComposeFragment : ThemeFragment() {
     /** 画面タイトル */
     private val title = " "
 
-    override fun getScreenTitle(): String {
-        return title
-    }
+    override val screenTitle: String
+        get() = title
 
     /** onCreateViewで初期化されるScreenModel */
     private lateinit var screenModel: DiaryScreenModel
@@ -71,9 +71,11 @@ class NovelDiaryParentComposeFragment : ThemeFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             setContent {
-                NovelDiaryParentScreen(
-                    screenModel = screenModel,
-                    arguments = null,
+                DiaryParentScreen(
+                    screenModel,
+                    mainViewModel.uiThemeFlow.value.themeIndex,
+                    mainViewModel.uiThemeFlow.value.isDark,
+                    mainViewModel.getThemeColor().toLong(),
                 )
             }
         }
@@ -92,10 +94,10 @@ class NovelDiaryParentComposeFragment : ThemeFragment() {
         screenModel.scope.cancel()
         // Puts every flow back to its initial value: empty state, weekly range, count graph and
         // default base date.
-        screenModel.uiStateFlow.value = DiaryUiState()
-        screenModel.showRangeFlow.value = NovelDiaryUseCase.ShowRange.WEEK
-        screenModel.graphTypeFlow.value = DiaryGraphType.COUNT
-        screenModel.baseDateFlow.value = DiaryScreenModel.defaultBaseDate()
+        screenModel.uiState.value = DiaryUiState()
+        screenModel.showRange.value = NovelDiaryUseCase.ShowRange.WEEK
+        screenModel.graphType.value = DiaryGraphType.COUNT
+        screenModel.currentMonth.value = DiaryScreenModel.startOfCurrentMonth()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
