@@ -336,6 +336,14 @@ public class FolderQueries(
    * Listeners attach to the whole Folder table, so any Folder write re-runs this query even if the
    * matching row was untouched.
    */
+  public fun deleteById(id: Long) {
+    driver.execute(-1570367512, "DELETE FROM Folder WHERE id = ?", 1) { bindLong(0, id) }
+    notifyQueries(-1570367512) { emit -> emit("Folder") }
+  }
+
+  public fun lastInsertRowId(): app.cash.sqldelight.ExecutableQuery<Long> = Query(1170740536, driver, "Folder.sq",
+      "lastInsertRowId", "SELECT last_insert_rowid()") { cursor -> cursor.getLong(0)!! }
+
   public inner class SelectByIdQuery<out T : Any>(
     public val id: Long,
     mapper: (SqlCursor) -> T,
@@ -440,5 +448,30 @@ public class FolderQueries(
     }
 
     override fun toString(): String = "Folder.sq:selectBySyncId"
+  }
+
+  /** Deletes the rows of a server id; a null syncId matches with IS, since "= NULL" never does. */
+  public fun deleteBySyncId(syncId: Long?) {
+    driver.execute(null, """DELETE FROM Folder WHERE syncId """ + (if (syncId == null) "IS" else "=") + """ ?""", 1) {
+      bindLong(0, syncId)
+    }
+    notifyQueries(-1716546722) { emit ->
+      emit("Folder")
+    }
+  }
+
+  /** Deletes the rows marked deleted. */
+  public fun deleteDeleted() {
+    driver.execute(-1928369890, """DELETE FROM Folder WHERE deleted = 1""", 0)
+    notifyQueries(-1928369890) { emit ->
+      emit("Folder")
+    }
+  }
+
+  public fun deleteAll() {
+    driver.execute(135449032, """DELETE FROM Folder""", 0)
+    notifyQueries(135449032) { emit ->
+      emit("Folder")
+    }
   }
 }

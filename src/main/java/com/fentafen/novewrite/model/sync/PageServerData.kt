@@ -22,7 +22,7 @@ data class PageServerData(
     @SerialName("new") val new: Boolean? = null,
 ) {
     /**
-     * The local id, novel and folder come from the caller, and the server id is kept as serverId.
+     * The local id, novel and folder come from the caller, and the server id is kept as syncId.
      * statusFlag is always 3, whatever status_flag the server sent.
      */
     fun toPage(
@@ -40,12 +40,12 @@ data class PageServerData(
             name = name ?: "",
             createdDate = createdDate!!,
             updateDate = updateDate!!,
-            serverId = id,
+            syncId = id,
             folderId = targetFolderId,
             statusFlag = 3,
             deleted = deleted ?: false,
-            modifiedTimestamp = modifiedTimestamp!!,
-            orderIndex = orderindex
+            serverUpdateDate = modifiedTimestamp!!,
+            orderindex = orderindex
         )
     }
 
@@ -62,9 +62,9 @@ data class PageServerData(
             } else {
                 folderId
             }
-            // Both id and syncId carry page.serverId. The `new` field stays null.
+            // Both id and syncId carry page.syncId. The `new` field stays null.
             return PageServerData(
-                id = page.serverId,
+                id = page.syncId,
                 novelId = novelId,
                 content = page.content ,
                 name = page.name,
@@ -74,8 +74,8 @@ data class PageServerData(
                 status_flag = page.statusFlag,
                 deleted = page.deleted,
                 modifiedTimestamp = modifiedTimestamp,
-                syncId = page.serverId,
-                orderindex = page.orderIndex
+                syncId = page.syncId,
+                orderindex = page.orderindex
             )
         }
     }
