@@ -172,6 +172,24 @@ class PageHistoryQueries(
     notifyQueries(636073165) { emit -> emit("PageHistory") }
   }
 
+  public fun updateByOriginalId(id: Long?, novelId: Long?, content: String?, name: String?, createdDate: Long?,
+      updateDate: Long?, folderId: Long?, orderindex: Long?, status_flag: Long?, deleted: Long?, syncId: Long?,
+      cacheNovel: String?, cacheFolder: String?, originalId: Long) {
+    driver.execute(-1640347282, """
+        |UPDATE PageHistory SET id = ?, novelId = ?, content = ?, name = ?, createdDate = ?, updateDate = ?, folderId = ?,
+        |orderindex = ?, status_flag = ?, deleted = ?, syncId = ?, cacheNovel = ?, cacheFolder = ? WHERE originalId = ?
+        """.trimMargin(), 14) {
+      bindLong(0, id); bindLong(1, novelId); bindString(2, content); bindString(3, name); bindLong(4, createdDate)
+      bindLong(5, updateDate); bindLong(6, folderId); bindLong(7, orderindex); bindLong(8, status_flag)
+      bindLong(9, deleted); bindLong(10, syncId); bindString(11, cacheNovel); bindString(12, cacheFolder)
+      bindLong(13, originalId)
+    }
+    notifyQueries(-1640347282) { emit -> emit("PageHistory") }
+  }
+
+  public fun lastInsertRowId(): app.cash.sqldelight.ExecutableQuery<Long> = Query(496629285, driver, "PageHistory.sq",
+      "lastInsertRowId", "SELECT last_insert_rowid()") { cursor -> cursor.getLong(0)!! }
+
   /** Removes every history row of one page (the page's id is the history's id column). */
   public fun deleteByPageId(pageId: Long) {
     driver.execute(-1022315066, "DELETE FROM PageHistory WHERE id = ?", 1) { bindLong(0, pageId) }

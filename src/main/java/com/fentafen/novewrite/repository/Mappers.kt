@@ -7,7 +7,12 @@ import com.fentafen.novewrite.Pages
 import com.fentafen.novewrite.Plots
 import com.fentafen.novewrite.TemplateText as TemplateTextRow
 import com.fentafen.novewrite.Themes
+import com.fentafen.novewrite.SelectPageHistoryShortContentAllByPageId
 import com.fentafen.novewrite.model.EditorMenu
+import com.fentafen.novewrite.model.OldJsonFolder
+import com.fentafen.novewrite.model.OldJsonNovel
+import com.fentafen.novewrite.model.PageHistory
+import kotlinx.serialization.json.Json
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.Page
 import com.fentafen.novewrite.model.PageFolder
@@ -37,11 +42,11 @@ fun Pages.toPage() = Page(
     createdDate = createdDate ?: 0L,
     updateDate = updateDate ?: 0L,
     folderId = folderId ?: -1L,
-    statusFlag = status_flag ?: 0L,
+    status_flag = status_flag ?: 0L,
     deleted = deleted == 1L,
     syncId = syncId,
     orderindex = orderindex,
-    serverUpdateDate = server_update_date ?: 0L,
+    server_update_date = server_update_date ?: 0L,
 )
 
 fun Folder.toPageFolder() = PageFolder(
@@ -103,4 +108,31 @@ fun Themes.toTheme() = Theme(
     deleted = deleted == 1L,
     updateDate = updateDate,
     syncId = syncId,
+)
+
+/** The JSON form of the novel and folder copies that page history rows keep. */
+val json: Json = Json
+
+fun Novel.toOldJsonNovel() = OldJsonNovel(id, targetSite, name, createdDate, updateDate, folderId, statusFlag,
+    if (deleted) 1 else 0, syncId, if (completed) 1 else 0)
+
+fun PageFolder.toOldJsonFolder() = OldJsonFolder(id, novelId, name, createdDate, folderId, updateDate, status_flag,
+    if (deleted) 1 else 0, syncId, orderindex)
+
+/** A history row (short content) with its novel and folder copies read back from their JSON. */
+fun SelectPageHistoryShortContentAllByPageId.toPageHistory() = PageHistory(
+    id = originalId,
+    pageId = id ?: -1L,
+    novelId = novelId ?: -1L,
+    content = content ?: "",
+    name = name ?: "",
+    createdDate = createdDate ?: 0L,
+    updateDate = updateDate ?: 0L,
+    folderId = folderId ?: -1L,
+    status_flag = status_flag ?: 3L,
+    deleted = deleted == 1L,
+    syncId = syncId,
+    orderindex = orderindex,
+    cacheNovel = json.decodeFromString(OldJsonNovel.serializer(), cacheNovel!!).toNovel(),
+    cacheFolder = cacheFolder?.let { json.decodeFromString(OldJsonFolder.serializer(), it).toPageFolder() },
 )

@@ -2,6 +2,10 @@ package com.fentafen.novewrite.repository
 
 import com.fentafen.novewrite.data.DatabaseService
 import com.fentafen.novewrite.data.DatabaseServiceImpl
+import com.fentafen.novewrite.data.booleanToLong
+import com.fentafen.novewrite.model.OldJsonFolder
+import com.fentafen.novewrite.model.OldJsonNovel
+import com.fentafen.novewrite.model.PageHistory
 import com.fentafen.novewrite.novewrite
 
 class PageHistoryRepositoryImpl(databaseService: DatabaseService) : PageHistoryRepository {
@@ -9,4 +13,13 @@ class PageHistoryRepositoryImpl(databaseService: DatabaseService) : PageHistoryR
 
     /** Removes every saved version of the page. */
     override fun deleteByPageId(pageId: Long) = database.pageHistoryQueries.deleteByPageId(pageId)
+
+    /** Stores a new version of a page, its novel and folder kept as JSON; returns it with its id. */
+    fun saveRecord(history: PageHistory): PageHistory {
+        database.pageHistoryQueries.insertPageHistory(history.pageId, history.novelId, history.content, history.name,
+            history.createdDate, history.updateDate, history.folderId, history.status_flag, history.deleted.booleanToLong(),
+            history.syncId, history.orderindex, json.encodeToString(OldJsonNovel.serializer(), history.cacheNovel.toOldJsonNovel()),
+            history.cacheFolder?.let { json.encodeToString(OldJsonFolder.serializer(), it.toOldJsonFolder()) })
+        return history.copy(id = database.pageHistoryQueries.lastInsertRowId().executeAsOne())
+    }
 }

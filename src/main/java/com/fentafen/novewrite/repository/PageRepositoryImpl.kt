@@ -110,19 +110,19 @@ class PageRepositoryImpl(
             if (pages.id == 0L) {
                 database.pageQueries.insert(
                     pages.novelId, pages.content,
-                    pages.name, pages.createdDate, pages.updateDate, pages.folderId, pages.statusFlag,
+                    pages.name, pages.createdDate, pages.updateDate, pages.folderId, pages.status_flag,
                     pages.deleted.booleanToLong(),
                     pages.syncId,
                     pages.orderindex,
-                    pages.serverUpdateDate
+                    pages.server_update_date
                 )
                 database.pageQueries.lastInsertRowId().executeAsOne()
             } else {
                 database.pageQueries.updatePage(
                     pages.id,
                     pages.novelId, pages.content,
-                    pages.createdDate, pages.updateDate, pages.folderId, pages.statusFlag,
-                    pages.deleted.booleanToLong(), pages.syncId, pages.name, pages.orderindex, pages.serverUpdateDate
+                    pages.createdDate, pages.updateDate, pages.folderId, pages.status_flag,
+                    pages.deleted.booleanToLong(), pages.syncId, pages.name, pages.orderindex, pages.server_update_date
                 )
                 pages.id
             }
@@ -136,4 +136,9 @@ class PageRepositoryImpl(
     }
 
     override fun deleteFolder(id: Long) = database.folderQueries.deleteById(id)
+
+    /** The novel's pages not marked deleted: all of them, or those in one folder. */
+    fun getPagesByNovel(novelId: Long, folderId: Long? = null): List<Page> =
+        (if (folderId == null) database.pageQueries.selectVisibleAll(novelId)
+        else database.pageQueries.selectVisibleAllInFolder(novelId, folderId)).executeAsList().map { it.toPage() }
 }

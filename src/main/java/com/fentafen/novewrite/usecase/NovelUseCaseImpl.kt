@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 class NovelUseCaseImpl(
-    private val novelRepository: NovelRepository,
-    private val preferenceRepository: PreferenceRepository,
+    val novelRepository: NovelRepository,
+    val preferenceRepository: PreferenceRepository,
     private val pageRepository: PageRepository,
     private val textConvertUseCase: TextConvertUseCase,
 ) : NovelUseCase {
@@ -32,20 +32,23 @@ class NovelUseCaseImpl(
     fun queryAsFlow(
         param: NovelListQueryRequestParam
     ): Flow<List<Novel>> {
-        val settingFlow = (preferenceRepository as PreferenceRepositoryImpl).settingFlow
-        val novelFlow = (novelRepository as NovelRepositoryImpl).database.getNovelQueries()
-            .selectAll()
+        val settingFlow = (preferenceRepository as PreferenceRepositoryImpl).novelListDisplaySetting
+        val novelFlow = (novelRepository as NovelRepositoryImpl).database.novelQueries
+            .selectVisibleAll()
             .asFlow()
             .map { it.executeAsList() }
             .map { it.map { s -> s.toNovel() } }
         // combine emits nothing until both flows have emitted at least once.
         return combine(settingFlow, novelFlow) { setting, originalNovels ->
-            val novels = originalNovels.sortedWith(NovelComparator(setting.sortType))
+            val novels = originalNovels.sortedWith(NovelComparator(setting.sortOrder))
             if (setting.hideCompleted) {
-                novels.filter { !it.isCompleted }
+                novels.filter { !it.completed }
             } else {
                 novels
             }
         }
     }
+
+    /** A page of the novel changed: the novel is marked updated. */
+    fun updatePageCount(novelId: Long) = novelRepository.updateNovelTimestamp(novelId)
 }

@@ -1,6 +1,9 @@
 package com.fentafen.novewrite.usecase
 
-/**
- * Has no members, so callers need PageHistoryUseCaseImpl itself.
- */
-interface PageHistoryUseCase
+import com.fentafen.novewrite.model.Page
+import com.fentafen.novewrite.model.PageHistory
+
+interface PageHistoryUseCase {
+    fun loadPageHistory(originalId: Long): PageHistory?
+    fun savePageHistory(page: Page, beforeHistory: PageHistory?): PageHistory?
+}

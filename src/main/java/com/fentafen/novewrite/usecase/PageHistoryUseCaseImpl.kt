@@ -1,7 +1,6 @@
 package com.fentafen.novewrite.usecase
 
-import com.fentafen.novewrite.data.fromFlag
-import com.fentafen.novewrite.data.toFlag
+import com.fentafen.novewrite.data.booleanToLong
 import com.fentafen.novewrite.model.OldJsonFolder
 import com.fentafen.novewrite.model.OldJsonNovel
 import com.fentafen.novewrite.model.Page
@@ -18,17 +17,17 @@ import com.fentafen.novewrite.repository.toPageHistory
 import kotlinx.datetime.Clock
 
 class PageHistoryUseCaseImpl(
-    private val pageHistoryRepository: PageHistoryRepository,
-    private val pageRepository: PageRepository,
-    private val novelRepository: NovelRepository,
+    val pageHistoryRepository: PageHistoryRepository,
+    val pageRepository: PageRepository,
+    val novelRepository: NovelRepository,
 ) : PageHistoryUseCase {
     /**
      * Never returns null. executeAsOne throws unless exactly one row matches, and each !! throws
      * if that column is null.
      */
-    fun loadPageHistory(originalId: Long): PageHistory? {
+    override fun loadPageHistory(originalId: Long): PageHistory? {
         val entity =
-            (pageHistoryRepository as PageHistoryRepositoryImpl).database.getPageHistoryQueries()
+            (pageHistoryRepository as PageHistoryRepositoryImpl).database.pageHistoryQueries
                 .selectById(originalId).executeAsOne()
         // A missing folderId becomes -1 and a missing status becomes 3.
         return PageHistory(
@@ -40,15 +39,15 @@ class PageHistoryUseCaseImpl(
             createdDate = entity.createdDate!!,
             updateDate = entity.updateDate!!,
             folderId = entity.folderId ?: -1,
-            deleted = entity.deleted?.fromFlag() ?: false,
+            deleted = entity.deleted == 1L,
             syncId = entity.syncId,
-            orderIndex = entity.orderindex,
+            orderindex = entity.orderIndex,
             cacheNovel = json.decodeFromString(OldJsonNovel.serializer(), entity.cacheNovel!!).toNovel(),
             cacheFolder = entity.cacheFolder?.let {
                 // Decoded from the same OldJsonFolder format that savePageHistory writes.
                 json.decodeFromString(OldJsonFolder.serializer(), it).toPageFolder()
             },
-            statusFlag = entity.status_flag ?: 3L,
+            status_flag = entity.statusFlag ?: 3L,
         )
     }
 
@@ -57,7 +56,7 @@ class PageHistoryUseCaseImpl(
      * differs from its latest history. With beforeHistory, writes only if the content changed.
      * Otherwise returns beforeHistory, which is null when nothing was saved.
      */
-    fun savePageHistory(page: Page, beforeHistory: PageHistory?): PageHistory? {
+    override fun savePageHistory(page: Page, beforeHistory: PageHistory?): PageHistory? {
         val novel = (novelRepository as NovelRepositoryImpl).findById(page.novelId)
         val historyRecord = if (beforeHistory != null) {
             beforeHistory.copy(
@@ -77,10 +76,10 @@ class PageHistoryUseCaseImpl(
                 createdDate = Clock.System.now().toEpochMilliseconds(),
                 updateDate = Clock.System.now().toEpochMilliseconds(),
                 folderId = page.folderId,
-                orderIndex = page.orderindex,
+                orderindex = page.orderindex,
                 deleted = page.deleted,
                 syncId = page.syncId,
-                statusFlag = page.statusFlag,
+                status_flag = page.status_flag,
                 cacheNovel = novel!!,
                 cacheFolder = (pageRepository as PageRepositoryImpl).findFolderById(page.folderId),
             )
@@ -91,7 +90,7 @@ class PageHistoryUseCaseImpl(
                 val repositoryImpl = pageHistoryRepository as PageHistoryRepositoryImpl
                 // Treats the first row as the latest, so this relies on the query's ordering. Rows
                 // with a null id are skipped.
-                val lastHistory = repositoryImpl.database.getPageHistoryQueries()
+                val lastHistory = repositoryImpl.database.pageHistoryQueries
                     .selectPageHistoryShortContentAllByPageId(page.id)
                     .executeAsList()
                     .mapNotNull { if (it.id == null) null else it.toPageHistory() }
@@ -113,7 +112,7 @@ class PageHistoryUseCaseImpl(
                 }
                 return historyRecord
             }
-            val queries = repositoryImpl.database.getPageHistoryQueries()
+            val queries = repositoryImpl.database.pageHistoryQueries
             // 小説とフォルダはJSONにしてキャッシュとして保存する
             val cacheNovel = historyRecord.cacheNovel
             // Booleans are stored as 1 or 0 in the OldJsonNovel format that loadPageHistory
@@ -122,15 +121,15 @@ class PageHistoryUseCaseImpl(
                 OldJsonNovel.serializer(),
                 OldJsonNovel(
                     cacheNovel.id,
-                    cacheNovel.type,
-                    cacheNovel.title,
+                    cacheNovel.targetSite,
+                    cacheNovel.name,
                     cacheNovel.createdDate,
                     cacheNovel.updateDate,
-                    cacheNovel.orderIndex,
+                    cacheNovel.folderId,
                     cacheNovel.statusFlag,
                     if (cacheNovel.deleted) 1 else 0,
                     cacheNovel.syncId,
-                    if (cacheNovel.isCompleted) 1 else 0,
+                    if (cacheNovel.completed) 1 else 0,
                 )
             )
             val cacheFolderJson = historyRecord.cacheFolder?.let { folder ->
@@ -141,12 +140,12 @@ class PageHistoryUseCaseImpl(
                         folder.novelId,
                         folder.name,
                         folder.createdDate,
-                        folder.orderIndex,
+                        folder.folderId,
                         folder.updateDate,
-                        folder.statusFlag,
+                        folder.status_flag,
                         if (folder.deleted) 1 else 0,
                         folder.syncId,
-                        folder.parentId,
+                        folder.orderindex,
                     )
                 )
             }
@@ -159,9 +158,9 @@ class PageHistoryUseCaseImpl(
                 createdDate = historyRecord.createdDate,
                 updateDate = historyRecord.updateDate,
                 folderId = historyRecord.folderId,
-                orderindex = historyRecord.orderIndex,
-                status_flag = historyRecord.statusFlag,
-                deleted = historyRecord.deleted.toFlag(),
+                orderindex = historyRecord.orderindex,
+                status_flag = historyRecord.status_flag,
+                deleted = historyRecord.deleted.booleanToLong(),
                 syncId = historyRecord.syncId,
                 cacheNovel = cacheNovelJson,
                 cacheFolder = cacheFolderJson,
@@ -185,7 +184,7 @@ class PageHistoryUseCaseImpl(
                 // 削除フラグを外したフォルダを保存し、保存前のフォルダを返す
                 val deletedFolder = currentFolder.copy(
                     updateDate = Clock.System.now().toEpochMilliseconds(),
-                    statusFlag = 1L,
+                    status_flag = 1L,
                     deleted = false,
                 )
                 (pageRepository as PageRepositoryImpl).saveFolder(deletedFolder)

@@ -1,28 +1,39 @@
 package com.fentafen.novewrite.usecase
 
-import com.fentafen.novewrite.android.ui.fenvaria.page.list.PageListViewModelExportAllZip
+import app.cash.sqldelight.coroutines.asFlow
+import com.fentafen.novewrite.android.ui.fenvaria.page.list.ZipStreamHolder
 import com.fentafen.novewrite.data.sanitizeFileName
 import com.fentafen.novewrite.model.Page
 import com.fentafen.novewrite.model.PageFolder
+import com.fentafen.novewrite.model.PageListItem
+import com.fentafen.novewrite.SearchPageContent
+import com.fentafen.novewrite.SearchPageTitle
+import com.fentafen.novewrite.SearchPageTitleAndContent
+import com.fentafen.novewrite.repository.SearchPageContentFlow
+import com.fentafen.novewrite.repository.SearchPageTitleAndContentFlow
+import com.fentafen.novewrite.repository.SearchPageTitleFlow
 import com.fentafen.novewrite.repository.NovelRepository
 import com.fentafen.novewrite.repository.PageHistoryRepository
 import com.fentafen.novewrite.repository.PageRepository
 import com.fentafen.novewrite.repository.PageRepositoryImpl
 import com.fentafen.novewrite.repository.PreferenceRepository
-import app.flow.CommonUtils
+import com.fentafen.novewrite.repository.PreferenceRepositoryImpl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import java.io.IOException
 import java.util.zip.ZipEntry
 import kotlinx.datetime.Clock
-import app.text.AppHelpers
 
 /**
  * Concrete implementation of [PageUseCase].
  */
 class PageUseCaseImpl(
     val pageRepository: PageRepository,
-    pageHistoryRepository: PageHistoryRepository,
-    private val preferenceRepository: PreferenceRepository,
-    private val novelRepository: NovelRepository,
+    val pageHistoryRepository: PageHistoryRepository,
+    val preferenceRepository: PreferenceRepository,
+    val novelRepository: NovelRepository,
 ) : PageUseCase {
 
 
@@ -46,11 +57,11 @@ class PageUseCaseImpl(
             createdDate = Clock.System.now().toEpochMilliseconds(),
             updateDate = Clock.System.now().toEpochMilliseconds(),
             folderId = folderId,
-            statusFlag = 0,
+            status_flag = 0,
             deleted = false,
             syncId = null,
             orderindex = 0L,
-            serverUpdateDate = 0L,
+            server_update_date = 0L,
         )
     }
 
@@ -63,26 +74,26 @@ class PageUseCaseImpl(
             novelId = novelId,
             name = name,
             createdDate = Clock.System.now().toEpochMilliseconds(),
-            parentFolderId = parentFolderId,
-            updatedDate = Clock.System.now().toEpochMilliseconds(),
-            serverUpdateDate = 0L,
+            folderId = parentFolderId,
+            updateDate = Clock.System.now().toEpochMilliseconds(),
+            status_flag = 0L,
             deleted = false,
             syncId = null,
-            orderIndex = 0L
+            orderindex = 0L
         )
     }
 
     /**
-     * Export a folder and all its descendants into a zip provided by [PageListViewModelExportAllZip].
+     * Export a folder and all its descendants into a zip provided by [ZipStreamHolder].
      * The zip must be opened and closed by the caller; this method will only write entries.
      */
     @Throws(IOException::class)
-    fun exportFolder(novelId: Long, zip: PageListViewModelExportAllZip, folderId: Long, path: String) {
+    fun exportFolder(novelId: Long, zip: ZipStreamHolder, folderId: Long, path: String) {
         // Throws ClassCastException unless pageRepository is a PageRepositoryImpl.
         val repo = pageRepository as PageRepositoryImpl
 
         val children = repo.findAllFoldersInNovel(novelId, folderId)
-        val pages = CommonUtils.getPagesByNovel(pageRepository, novelId, folderId, 4)
+        val pages = repo.getPagesByNovel(novelId, folderId)
 
         val fileNames = mutableMapOf<String, Int>()
         for (page in pages) {
@@ -101,7 +112,7 @@ class PageUseCaseImpl(
                 sanitizeFileName(page.name ?: "") + ".txt"
             }
 
-            val entryName = CommonUtils.concat2(path, correctName)
+            val entryName = path + correctName
             val content = page.content ?: ""
             zip.zipStream.putNextEntry(ZipEntry(entryName.replace("/", "")))
             zip.zipStream.write(content.toByteArray(Charsets.UTF_8))
@@ -122,7 +133,7 @@ class PageUseCaseImpl(
             zip.zipStream.closeEntry()
             zip.zipStream.flush()
 
-            val nextPath = AppHelpers.appendTwoStrings(StringBuilder(path), child.name, "/")
+            val nextPath = path + child.name + "/"
 
             // Recursion goes as deep as the folders are nested.
             exportFolder(novelId, zip, child.id, nextPath)
@@ -136,17 +147,74 @@ class PageUseCaseImpl(
         // Mover a folder a la carpeta destino bajo el novel destino
         val updatedFolder = folder.copy(
             novelId = targetNovelId,
-            parentFolderId = newParentId,
+            folderId = newParentId,
         )
-        CommonUtils.savePageFolder(this, updatedFolder)
+        saveFolder(updatedFolder)
         // Recursivamente mover todos los hijos (folders y páginas) al target novel
         val children = repo.findAllFoldersInNovel(folder.novelId, folderId)
-        val pages = CommonUtils.getPagesByNovel(pageRepository, folder.novelId, folderId, 4)
+        val pages = repo.getPagesByNovel(folder.novelId, folderId)
         pages.forEach { page ->
-            CommonUtils.savePage(this, page.copy(novelId = targetNovelId), 2)
+            savePage(page.copy(novelId = targetNovelId))
         }
         children.forEach { child ->
             moveFolder(child.id, folder.id, targetNovelId)
         }
+    }
+
+    fun findFolder(id: Long): PageFolder? = pageRepository.findFolderById(id)
+
+    fun findAllNovelInFolderAsFlow(novelId: Long, folderId: Long?): Flow<List<PageFolder>> =
+        pageRepository.findAllNovelInFolderAsFlow(novelId, folderId)
+
+    /** The folder's pages (short content) and subfolders, in the page list's sort order. */
+    fun findAllShortContentAsFlow(novelId: Long, folderId: Long): Flow<List<PageListItem>> =
+        (preferenceRepository as PreferenceRepositoryImpl).pageListDisplaySettingFlow.mapToSortMode()
+            .flatMapLatest { sortMode -> flow<List<PageListItem>> { emitFindAllShortContent(sortMode, this@PageUseCaseImpl, folderId, novelId) } }
+
+    /**
+     * Pages of the novel whose title (name) and/or text (content) hold the keyword, limited to the
+     * folders in folderIds when it is not empty.
+     */
+    fun searchPageAsFlow(novelId: Long, keyword: String, name: Boolean, content: Boolean, folderIds: List<Long>): Flow<List<Page>> {
+        val queries = (pageRepository as PageRepositoryImpl).database.pageQueries
+        val pages = when {
+            name && content -> SearchPageTitleAndContentFlow(queries.searchPageTitleAndContent(novelId, keyword) {
+                id, novel, text, title, created, updated, folder, order, status, deleted, sync, server ->
+                SearchPageTitleAndContent(id, novel, created, updated, folder, order, status, deleted, sync, server, text, title)
+            }.asFlow())
+            name -> SearchPageTitleFlow(queries.searchPageTitle(novelId, keyword) {
+                id, novel, text, title, created, updated, folder, order, status, deleted, sync, server ->
+                SearchPageTitle(id, novel, created, updated, folder, order, status, deleted, sync, server, text, title)
+            }.asFlow())
+            content -> SearchPageContentFlow(queries.searchPageContent(novelId, keyword) {
+                id, novel, text, title, created, updated, folder, order, status, deleted, sync, server ->
+                SearchPageContent(id, novel, created, updated, folder, order, status, deleted, sync, server, text, title)
+            }.asFlow())
+            else -> flowOf(emptyList())
+        }
+        return pages.filterByPageIds(folderIds)
+    }
+
+    /** Removes the page with its history. */
+    fun deletePage(id: Long) = pageRepository.deletePage(id)
+
+    fun deleteFolder(id: Long) = pageRepository.deleteFolder(id)
+
+    /**
+     * A new page (id 0) gets status 0; an existing one keeps its status, except that 3 (synced)
+     * is saved as 1. Without useCurrentTime the page's updateDate is kept. The novel is touched.
+     */
+    fun savePage(page: Page, useCurrentTime: Boolean = true): Long {
+        val updateDate = if (useCurrentTime) Clock.System.now().toEpochMilliseconds() else page.updateDate
+        val statusFlag = if (page.id == 0L) 0L else if (page.status_flag == 3L) 1L else page.status_flag
+        val savedId = pageRepository.savePage(page.copy(updateDate = updateDate, status_flag = statusFlag))
+        novelRepository.updateNovelTimestamp(page.novelId)
+        return savedId
+    }
+
+    /** Same status rule as savePage; the folder's updateDate becomes now. */
+    fun saveFolder(folder: PageFolder) {
+        val statusFlag = if (folder.id == 0L) 0L else if (folder.status_flag == 3L) 1L else folder.status_flag
+        pageRepository.saveFolder(folder.copy(updateDate = Clock.System.now().toEpochMilliseconds(), status_flag = statusFlag))
     }
 }

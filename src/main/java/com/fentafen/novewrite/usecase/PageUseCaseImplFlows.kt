@@ -1,7 +1,6 @@
 package com.fentafen.novewrite.usecase
 
 import app.cash.sqldelight.coroutines.asFlow
-import com.fentafen.novewrite.data.isDeletedFlag
 import com.fentafen.novewrite.model.Page
 import com.fentafen.novewrite.model.PageListDisplaySetting
 import com.fentafen.novewrite.model.PageListItem
@@ -18,7 +17,7 @@ import kotlinx.coroutines.flow.map
  * Emits on every settings change, even when sortMode itself is unchanged.
  */
 internal fun MutableStateFlow<PageListDisplaySetting>.mapToSortMode(): Flow<Int> {
-    return this.map { it.sortMode }
+    return this.map { it.sort }
 }
 
 /**
@@ -32,11 +31,11 @@ internal suspend fun FlowCollector<List<PageListItem>>.emitFindAllShortContent(
     novelId: Long,
 ) {
     val repo = impl.pageRepository as PageRepositoryImpl
-    val pageQ = repo.database.pageQueries.selectPageShortContentAll(folderId, novelId)
+    val pageQ = repo.database.pageQueries.selectPageShortContentAll(novelId, folderId)
         .asFlow()
         .map { query ->
             query.executeAsList().map {
-                // A null novelId, createdDate, updateDate or statusFlag throws
+                // A null novelId, createdDate, updateDate or status_flag throws
                 // NullPointerException, while a null folderId becomes -1.
                 Page(
                     id = it.id,
@@ -46,18 +45,18 @@ internal suspend fun FlowCollector<List<PageListItem>>.emitFindAllShortContent(
                     createdDate = it.createdDate!!,
                     updateDate = it.updateDate!!,
                     folderId = it.folderId ?: -1L,
-                    statusFlag = it.statusFlag!!,
-                    deleted = it.deleted?.isDeletedFlag() ?: false,
+                    status_flag = it.status_flag!!,
+                    deleted = it.deleted == 1L,
                     syncId = it.syncId,
                     orderindex = it.orderindex ?: 0L,
-                    serverUpdateDate = it.serverUpdateDate ?: 0L
+                    server_update_date = it.server_update_date ?: 0L
                 )
             }
         }
     emitAll(
         combine(
             pageQ,
-            repo.findAllNovelInFolderAsFlow(folderId, novelId)
+            repo.findAllNovelInFolderAsFlow(novelId, folderId)
         ) { pages, folders ->
             val list = mutableListOf<PageListItem>()
             // sortWith is stable, so items the comparator ranks equal keep pages ahead of folders.

@@ -13,7 +13,10 @@ import com.fentafen.novewrite.repository.PageRepositoryImpl
 import com.fentafen.novewrite.repository.PlotRepositoryImpl
 import com.fentafen.novewrite.repository.PreferenceRepositoryImpl
 import com.fentafen.novewrite.repository.ThemeRepositoryImpl
+import com.fentafen.novewrite.repository.PageHistoryRepositoryImpl
 import com.fentafen.novewrite.usecase.DocumentUseCaseImpl
+import com.fentafen.novewrite.usecase.PageHistoryUseCaseImpl
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import com.fentafen.novewrite.usecase.ThemeUseCaseImpl
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -76,5 +79,28 @@ class DataRulesTest {
     val listed = useCase.findAllAsFlow(1).first()
     assertEquals(listOf("Map" to listOf("map.png"), "Town" to emptyList()),
         listed.sortedBy { it.document.name }.map { it.document.name to it.documentPhotoList.map { p -> p.localName } })
+  }
+
+  @Test
+  fun pageSearchByTitleOrTextKeepsToTheChosenFolders() = runBlocking {
+    val pages = PageRepositoryImpl(service)
+    val useCase = PageUseCaseImpl(pages, PageHistoryRepositoryImpl(service), PreferenceRepositoryImpl(app), novels)
+    pages.savePage(Page(0, 1, "a dragon", "Prologue", 1, 1, 4, 0, false, null, 0, 0))
+    pages.savePage(Page(0, 1, "nothing", "The dragon", 1, 1, 5, 0, false, null, 1, 0))
+    assertEquals(listOf("The dragon"), useCase.searchPageAsFlow(1, "dragon", true, false, emptyList()).first().map { it.name })
+    assertEquals(listOf("Prologue"), useCase.searchPageAsFlow(1, "dragon", false, true, emptyList()).first().map { it.name })
+    assertEquals(listOf("The dragon"), useCase.searchPageAsFlow(1, "dragon", true, true, listOf(5L)).first().map { it.name })
+  }
+
+  @Test
+  fun pageHistoryKeepsOnlyChangedVersions() {
+    novels.saveNovel(novel("Saga", 1, 1), false)
+    val novelId = novels.findAllNovels().single().id
+    val pages = PageRepositoryImpl(service)
+    val histories = PageHistoryUseCaseImpl(PageHistoryRepositoryImpl(service), pages, novels)
+    val page = pages.findById(pages.savePage(Page(0, novelId, "v1", "Page", 1, 1, -1, 0, false, null, 0, 0)))!!
+    val saved = histories.savePageHistory(page, null)!!
+    assertEquals(null, histories.savePageHistory(page, null))
+    assertEquals("v1" to "Saga", histories.loadPageHistory(saved.id)!!.let { it.content to it.cacheNovel.name })
   }
 }

@@ -1,0 +1,8 @@
+package com.fentafen.novewrite.usecase
+
+import com.fentafen.novewrite.model.SiteType
+
+interface TextConvertUseCase {
+    fun convertForSite(text: String, targetSite: SiteType, emphasis: Boolean, sourceSite: SiteType): String
+    fun escapeHtml(text: String): String
+}
