@@ -294,7 +294,7 @@ class MainAppViewModel(
         withContext(Dispatchers.IO) {
             val authToken = FirebaseAuth.getInstance().currentUser?.getIdToken(false)?.await()?.token
             val uid = FirebaseAuth.getInstance().currentUser?.uid
-            (syncUseCase as SyncUseCaseImpl).sync(handleConflict, authToken, uid)
+            syncUseCase.startSync(handleConflict, authToken!!, uid!!)
             val result = (syncUseCase as SyncUseCaseImpl).fetchNeedSync(authToken)
             needSyncFlow.value = result
         }
@@ -307,7 +307,7 @@ class MainAppViewModel(
         withContext(Dispatchers.IO) {
             val authToken = FirebaseAuth.getInstance().currentUser?.getIdToken(false)?.await()?.token
             val uid = FirebaseAuth.getInstance().currentUser?.uid
-            (syncUseCase as SyncUseCaseImpl).syncAll(handleConflict, authToken, uid)
+            syncUseCase.startSyncAll(handleConflict, authToken!!, uid!!)
             val result = (syncUseCase as SyncUseCaseImpl).fetchNeedSync(authToken)
             needSyncFlow.value = result
         }
