@@ -1,6 +1,7 @@
 package com.fentafen.novewrite.usecase
 
 import app.cash.sqldelight.coroutines.asFlow
+import app.storage.transactions.NovelCopyTransaction
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.NovelComparator
 import com.fentafen.novewrite.model.NovelListQueryRequestParam
@@ -26,23 +27,43 @@ class NovelUseCaseImpl(
     }
 
     /**
+     * The novel is kept, marked deleted (the list shows only unmarked novels), and stamped as
+     * changed, so a sync removes it on the server too.
+     */
+    fun deleteNovel(id: Long) {
+        val repository = novelRepository as NovelRepositoryImpl
+        val novel = repository.findById(id) ?: return
+        repository.saveNovel(novel.copy(deleted = true))
+        repository.updateNovelTimestamp(id)
+    }
+
+    /**
+     * A copy named "<name>_コピー" with its plots, themes, documents, folders and pages, in one
+     * transaction.
+     */
+    fun copyNovel(id: Long) {
+        val repository = novelRepository as NovelRepositoryImpl
+        repository.database.transaction(body = NovelCopyTransaction(repository, id))
+    }
+
+    /**
      * Emits again whenever the novel table or the settings change. Sorting and hiding are redone
      * on every emission.
      */
     fun queryAsFlow(
         param: NovelListQueryRequestParam
     ): Flow<List<Novel>> {
-        val settingFlow = (preferenceRepository as PreferenceRepositoryImpl).settingFlow
-        val novelFlow = (novelRepository as NovelRepositoryImpl).database.getNovelQueries()
-            .selectAll()
+        val settingFlow = (preferenceRepository as PreferenceRepositoryImpl).novelListDisplaySetting
+        val novelFlow = (novelRepository as NovelRepositoryImpl).database.novelQueries
+            .selectVisibleAll()
             .asFlow()
             .map { it.executeAsList() }
             .map { it.map { s -> s.toNovel() } }
         // combine emits nothing until both flows have emitted at least once.
         return combine(settingFlow, novelFlow) { setting, originalNovels ->
-            val novels = originalNovels.sortedWith(NovelComparator(setting.sortType))
+            val novels = originalNovels.sortedWith(NovelComparator(setting.sortOrder))
             if (setting.hideCompleted) {
-                novels.filter { !it.isCompleted }
+                novels.filter { !it.completed }
             } else {
                 novels
             }

@@ -3,8 +3,10 @@ package com.fentafen.novewrite.android.ui.novels.list
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.dialog.ActionClickListener
+import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.DialogNovelListSettingBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -17,7 +19,7 @@ class NovelListSettingDialog : DialogFragment() {
     val viewModel: NovelListViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val binding = DialogNovelListSettingBinding.inflate(layoutInflater)
+        val binding = DataBindingUtil.inflate<DialogNovelListSettingBinding>(layoutInflater, R.layout.dialog_novel_list_setting, null, false)
         viewModel.displaySettingFlow.value.let {
             binding.chkA.isChecked = it.showTitle
             binding.chkB.isChecked = it.showSiteType
