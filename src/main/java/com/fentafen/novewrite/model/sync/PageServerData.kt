@@ -23,7 +23,7 @@ data class PageServerData(
 ) {
     /**
      * The local id, novel and folder come from the caller, and the server id is kept as syncId.
-     * status_flag is always 3, whatever status_flag the server sent.
+     * statusFlag is always 3, whatever status_flag the server sent.
      */
     fun toPage(
         selectedId: Long,
