@@ -1,6 +1,7 @@
 package com.fentafen.novewrite.usecase
 
 import app.cash.sqldelight.coroutines.asFlow
+import app.storage.transactions.NovelCopyTransaction
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.NovelComparator
 import com.fentafen.novewrite.model.NovelListQueryRequestParam
@@ -23,6 +24,26 @@ class NovelUseCaseImpl(
     fun findNovel(id: Long): Novel? {
         // Throws ClassCastException unless the repository is NovelRepositoryImpl.
         return (novelRepository as NovelRepositoryImpl).findById(id)
+    }
+
+    /**
+     * The novel is kept, marked deleted (the list shows only unmarked novels), and stamped as
+     * changed, so a sync removes it on the server too.
+     */
+    fun deleteNovel(id: Long) {
+        val repository = novelRepository as NovelRepositoryImpl
+        val novel = repository.findById(id) ?: return
+        repository.saveNovel(novel.copy(deleted = true))
+        repository.updateNovelTimestamp(id)
+    }
+
+    /**
+     * A copy named "<name>_コピー" with its plots, themes, documents, folders and pages, in one
+     * transaction.
+     */
+    fun copyNovel(id: Long) {
+        val repository = novelRepository as NovelRepositoryImpl
+        repository.database.transaction(body = NovelCopyTransaction(repository, id))
     }
 
     /**
