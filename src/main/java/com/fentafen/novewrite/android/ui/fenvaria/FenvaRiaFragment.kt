@@ -101,7 +101,7 @@ class FenvaRiaFragment : ThemeFragment() {
 
         // 設定
         if (resources.getBoolean(R.bool.fenvaRiaTabWide)) {
-            binding.bottomNavigation.setBackgroundColor(mainAppViewModel.getFontSize())
+            binding.bottomNavigation.setBackgroundColor(mainAppViewModel.fontSize)
         }
 
         // ActionBar

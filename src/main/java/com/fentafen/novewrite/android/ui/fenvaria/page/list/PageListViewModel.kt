@@ -1,6 +1,8 @@
 package com.fentafen.novewrite.android.ui.fenvaria.page.list
 
 import androidx.lifecycle.AndroidViewModel
+import com.fentafen.novewrite.usecase.NovelUseCaseImpl
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
@@ -42,7 +44,7 @@ open class PageListViewModel(
      */
     private val mutableFolderId: MutableStateFlow<Long> = MutableStateFlow(savedStateHandle.get<Long>("folderId") ?: -1L)
     val folderId  = mutableFolderId.asStateFlow()
-    val allFolderList: StateFlow<List<PageFolder>> = pageUseCase.findAllNovelInFolderAsFlow(novelId, null).map { pages->
+    val allFolderList: StateFlow<List<PageFolder>> = (pageUseCase as PageUseCaseImpl).findAllNovelInFolderAsFlow(novelId, null).map { pages->
         pages.sortedBy { it.folderId }
     }.stateIn(
         scope = viewModelScope,
@@ -57,7 +59,7 @@ open class PageListViewModel(
      */
     val parentFolderId: StateFlow<Long?> = folderId.map { id->
         id.takeIf { it!=-1L }?.let {
-            pageUseCase.findFolder(it)?.folderId?:-1L
+            (pageUseCase as PageUseCaseImpl).findFolder(it)?.folderId?:-1L
         }
     }.stateIn(
         scope = viewModelScope,
@@ -70,7 +72,7 @@ open class PageListViewModel(
      * stale folder never arrive.
      */
     val pageList = folderId.flatMapLatest { f->
-        pageUseCase.findAllShortContentAsFlow(novelId, f)
+        (pageUseCase as PageUseCaseImpl).findAllShortContentAsFlow(novelId, f)
     }
     fun setFolderId(folderId:Long){
         mutableFolderId.value = folderId
@@ -80,7 +82,7 @@ open class PageListViewModel(
 
     suspend fun deleteFolder(folderId: Long){
         withContext(Dispatchers.IO) {
-            val folder = pageUseCase.findFolder(folderId)?.copy(
+            val folder = (pageUseCase as PageUseCaseImpl).findFolder(folderId)?.copy(
                 status_flag = 2,
                 deleted = true
             )
@@ -88,9 +90,9 @@ open class PageListViewModel(
                 // A folder with no syncId is deleted outright. A synced one is kept and saved with
                 // deleted=true and statusFlag 2.
                 if (folder.syncId == null) {
-                    pageUseCase.deleteFolder(folderId)
+                    (pageUseCase as PageUseCaseImpl).deleteFolder(folderId)
                 } else {
-                    pageUseCase.saveFolder(this)
+                    (pageUseCase as PageUseCaseImpl).saveFolder(this)
                 }
             }
         }
@@ -98,27 +100,27 @@ open class PageListViewModel(
     suspend fun deletePage(id: Long){
         withContext(Dispatchers.IO){
             Timber.d("deleete id=${id}")
-            val page = pageUseCase.getPage(id)?.copy(
-                statusFlag = 2,
+            val page = (pageUseCase as PageUseCaseImpl).getPage(id)?.copy(
+                status_flag = 2,
                 deleted = true
             )
             page?.run {
                 // Same rule as folders: remove unsynced pages, and mark synced ones deleted with
                 // statusFlag 2.
                 if (page.syncId == null) {
-                    pageUseCase.deletePage(id)
+                    (pageUseCase as PageUseCaseImpl).deletePage(id)
                 } else {
-                    pageUseCase.savePage(this)
+                    (pageUseCase as PageUseCaseImpl).savePage(this)
                 }
                 // The page count is refreshed in both branches, but only when the page exists.
-                novelUseCase.updatePageCount(page.novelId)
+                (novelUseCase as NovelUseCaseImpl).updatePageCount(page.novelId)
             }
         }
     }
 
      suspend fun findPage(id: Long): Page?{
         return withContext(Dispatchers.IO) {
-            pageUseCase.getPage(id)
+            (pageUseCase as PageUseCaseImpl).getPage(id)
         }
     }
     /**

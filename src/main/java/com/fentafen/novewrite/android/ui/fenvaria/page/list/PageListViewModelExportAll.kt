@@ -1,6 +1,7 @@
 package com.fentafen.novewrite.android.ui.fenvaria.page.list
 
 import com.fentafen.novewrite.android.MyApplication
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import com.fentafen.novewrite.usecase.NovelUseCaseImpl
 import com.fentafen.novewrite.data.sanitizeFileName
 
@@ -27,7 +28,7 @@ suspend fun PageListViewModel.exportAll():File{
         // use closes the stream, which completes the zip, before the file is returned.
         ZipOutputStream(FileOutputStream(zip)).use {
                 stream->
-            pageUseCase.exportFolder(novelId,ZipStreamHolder(stream), -1L,"/")
+            (pageUseCase as PageUseCaseImpl).exportFolder(novelId,ZipStreamHolder(stream), -1L,"/")
         }
         zip
     }

@@ -1,6 +1,6 @@
 package com.fentafen.novewrite.android.ui.fenvaria.page.list
 
-import app.flow.CommonUtils
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,15 +11,15 @@ import kotlinx.coroutines.withContext
  */
 suspend fun PageListViewModel.saveFolder(id: Long,name:String){
     withContext(Dispatchers.IO) {
-        val current = if (id == -1L) pageUseCase.createFolder(
+        val current = if (id == -1L) (pageUseCase as PageUseCaseImpl).createFolder(
             novelId,
             folderId.value,
             name
-        ) else pageUseCase.findFolder(id)?.copy(
+        ) else (pageUseCase as PageUseCaseImpl).findFolder(id)?.copy(
             name = name
         )
         current?.let {
-            CommonUtils.savePageFolder(pageUseCase,it)
+            (pageUseCase as PageUseCaseImpl).saveFolder(it)
         }
     }
 }

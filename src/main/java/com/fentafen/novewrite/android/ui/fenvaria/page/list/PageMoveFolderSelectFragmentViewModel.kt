@@ -3,8 +3,6 @@ package com.fentafen.novewrite.android.ui.fenvaria.page.list
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.flow.savePage
-import app.flow.savePageFolder
 import com.fentafen.novewrite.android.MyApplication
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.NovelComparator
@@ -97,8 +95,7 @@ class PageMoveFolderSelectFragmentViewModel(
                 useCase.moveFolder(folderId, selectedFolderId, novelId)
                 //移動先が移動するフォルダの直下にある場合、移動先を移動元の親フォルダへ付け替える
                 if (selectedFolder != null && selectedFolder.folderId == folderId) {
-                    savePageFolder(
-                        useCase,
+                    useCase.saveFolder(
                         selectedFolder.copy(
                             folderId = folder.folderId
                         )
@@ -124,8 +121,7 @@ class PageMoveFolderSelectFragmentViewModel(
             // A missing page is ignored. Otherwise its novelId is overwritten with the current
             // target as well as its folder.
             if (page != null) {
-                savePage(
-                    useCase,
+                useCase.savePage(
                     page.copy(
                         novelId = novelId,
                         folderId = selectedFolderId

@@ -1,6 +1,8 @@
 package com.fentafen.novewrite.android.ui.fenvaria.page.list.convert
 
 import androidx.lifecycle.AndroidViewModel
+import com.fentafen.novewrite.usecase.NovelUseCaseImpl
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -37,10 +39,10 @@ class ConvertRubiViewModel(
     @JvmField val convertedText: MutableLiveData<String> = MutableLiveData("")
 
     private fun loadPage() {
-        pageState.value = pageUseCase.getPage(pageId)
+        pageState.value = (pageUseCase as PageUseCaseImpl).getPage(pageId)
         val page = pageState.value!!
 
-        val novel = novelUseCase.findNovel(page.novelId)
+        val novel = (novelUseCase as NovelUseCaseImpl).findNovel(page.novelId)
 
         // Every real site except the one the novel already belongs to
         siteTypes = SiteType

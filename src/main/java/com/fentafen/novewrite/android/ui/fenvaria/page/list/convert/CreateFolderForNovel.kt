@@ -3,7 +3,6 @@ package com.fentafen.novewrite.android.ui.fenvaria.page.list.convert
 import com.fentafen.novewrite.model.Novel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.flow.savePageFolder
 import com.fentafen.novewrite.usecase.PageUseCaseImpl
 
 internal suspend fun CopyConvertPageViewModel.createFolder(
@@ -13,8 +12,7 @@ internal suspend fun CopyConvertPageViewModel.createFolder(
     // Both the folder creation and its save run on Dispatchers.IO, so callers need not switch
     // threads.
     withContext<Unit>(Dispatchers.IO) {
-        savePageFolder(
-            pageUseCase,
+        (pageUseCase as PageUseCaseImpl).saveFolder(
             (pageUseCase as PageUseCaseImpl).createFolder(novel.id, -1, folderName)
         )
     }

@@ -4,7 +4,6 @@ import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.PageFolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.flow.savePage
 import com.fentafen.novewrite.usecase.PageUseCaseImpl
 
 /**
@@ -15,8 +14,7 @@ internal suspend fun CopyConvertPageViewModel.save(
     novel: Novel,
     folder: PageFolder?
 ): Long = withContext(Dispatchers.IO) {
-    savePage(
-        pageUseCase,
+    (pageUseCase as PageUseCaseImpl).savePage(
         (pageUseCase as PageUseCaseImpl).createPage(
             novel.id,
             folder?.id ?: -1L

@@ -17,8 +17,6 @@ import java.nio.charset.Charset
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obbero.convertText
-import app.flow.concat3
-import app.flow.savePage
 
 class PageImportViewModel(
     application: MyApplication,
@@ -110,7 +108,7 @@ class PageImportViewModel(
                     cursor.moveToFirst()
                     cursor.getString(nameIndex)
                 }
-                val file = File(concat3(getApplication<MyApplication>().filesDir.path, "/import/", name))
+                val file = File(getApplication<MyApplication>().filesDir.path + "/import/" + name)
                 val importDir = File(getApplication<MyApplication>().filesDir, "import")
                 // Skips names that resolve outside the import folder, such as ones with "..", so
                 // nothing is written elsewhere.
@@ -143,7 +141,7 @@ class PageImportViewModel(
                     fileEncoding,
                     shouldConvert,
                     file)
-                savePage(pageUseCase, page.copy(name = pgName, content = pgContent))
+                (pageUseCase as PageUseCaseImpl).savePage(page.copy(name = pgName, content = pgContent))
             }
         }
     }

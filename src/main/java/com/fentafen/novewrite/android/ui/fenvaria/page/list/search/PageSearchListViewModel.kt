@@ -1,6 +1,7 @@
 package com.fentafen.novewrite.android.ui.fenvaria.page.list.search
 
 import androidx.lifecycle.SavedStateHandle
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import com.fentafen.novewrite.android.MyApplication
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.PageListViewModel
 import com.fentafen.novewrite.usecase.AppSettingUseCase
@@ -49,7 +50,7 @@ class PageSearchListViewModel(
     }.flatMapLatest {
         // flatMapLatest cancels the previous search when a newer query arrives, so results for
         // outdated inputs are never emitted.
-        pageUseCase.searchPageAsFlow(it.novelId, it.keyword, it.name, it.content, it.folderIds)
+        (pageUseCase as PageUseCaseImpl).searchPageAsFlow(it.novelId, it.keyword, it.name, it.content, it.folderIds)
     }
 
     companion object
