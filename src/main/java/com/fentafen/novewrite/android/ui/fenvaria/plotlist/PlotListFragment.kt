@@ -68,12 +68,12 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
                     scrollToLastItem()
                 }
             }
-            emptyArea.findViewById<View>(R.id.add_new).setOnClickListener {
+            emptyArea.findViewById<View>(R.id.add_new)!!.setOnClickListener {
                 lifecycleScope.launch {
                     addFirstPair() // 最初のペアを追加
                 }
             }
-            subToolbarLayout.findViewById<View>(R.id.btn_sort).setOnClickListener {
+            subToolbarLayout.findViewById<View>(R.id.btn_sort)!!.setOnClickListener {
                 val transaction = requireActivity().supportFragmentManager.beginTransaction()
                 val orderEditFragment = PlotOrderEditFragment()
                 val bundle = Bundle()
@@ -133,6 +133,7 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
                 when (uiPlot) {
                     is UiPlot.Plot -> plotUseCase.savePlot(uiPlot.toPlot())
                     is UiPlot.Section -> plotUseCase.savePlot(uiPlot.toPlot())
+                    UiPlot.Border -> {}
                 }
             }
         }

@@ -222,7 +222,7 @@ class PlotListViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     sealed class ScreenState {
         data object Loading : ScreenState()

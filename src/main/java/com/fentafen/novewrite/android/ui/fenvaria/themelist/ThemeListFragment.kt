@@ -76,19 +76,19 @@ class ThemeListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         )
         binding.rvList.adapter = adapter
 
-        binding.root.findViewById<TextView>(R.id.tv_sub_toolbar_title).text = "テーマ編集"
+        binding.root.findViewById<TextView>(R.id.tv_sub_toolbar_title)!!.text = "テーマ編集"
         binding.btnAddSection.text = "新しいテーマを追加する"
         binding.btnAddSection.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 addNewTheme()
             }
         }
-        binding.emptyArea.findViewById<View>(R.id.add_new).setOnClickListener {
+        binding.emptyArea.findViewById<View>(R.id.add_new)!!.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 addNewTheme()
             }
         }
-        binding.subToolbarLayout.findViewById<View>(R.id.btn_sort).setOnClickListener { openOrderEdit() }
+        binding.subToolbarLayout.findViewById<View>(R.id.btn_sort)!!.setOnClickListener { openOrderEdit() }
         binding.btnExport.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 exportThemes()

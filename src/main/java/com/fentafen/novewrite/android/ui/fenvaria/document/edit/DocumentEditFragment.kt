@@ -75,7 +75,7 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
                             viewModel.initFile()
 
                             withContext(Dispatchers.Main) {
-                                adapter.setItems(viewModel.getFile().documentPhotoList)
+                                adapter.setItems(viewModel.file.documentPhotoList)
                                 adapter.notifyDataSetChanged()
                             }
                         }
@@ -144,7 +144,7 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.initFile()
 
-            adapter.setItems(viewModel.getFile().documentPhotoList)
+            adapter.setItems(viewModel.file.documentPhotoList)
             viewModel.title.observe(viewLifecycleOwner) {
                 // Every title or content change starts its own save. They are registered only
                 // after initFile so the loaded file is in place.
@@ -312,7 +312,7 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
     private fun openPhoto(index: Int) {
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
-        val list = viewModel.getFile().documentPhotoList.map {
+        val list = viewModel.file.documentPhotoList.map {
             // Paths use the same photo folder as saveFiles, and their order follows
             // documentPhotoList so the index selects the tapped photo.
             Uri.fromFile(File(requireContext().filesDir.path + "/photo/" + it.localName)).toString()
@@ -409,7 +409,7 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 viewModel.initFile()
 
                 withContext(Dispatchers.Main) {
-                    adapter.setItems(viewModel.getFile().documentPhotoList)
+                    adapter.setItems(viewModel.file.documentPhotoList)
                     adapter.notifyDataSetChanged()
                 }
             }

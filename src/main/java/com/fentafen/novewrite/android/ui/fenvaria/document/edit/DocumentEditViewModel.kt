@@ -53,10 +53,10 @@ class DocumentEditViewModel(
     val editorSettingPair = combine(editorSetting, specificEditorSetting) { setting, specificSetting ->
         Pair(setting, specificSetting)
     }
-    val title = MutableLiveData<String>()
-    val content = MutableLiveData<String>()
+    @JvmField val title = MutableLiveData<String>()
+    @JvmField val content = MutableLiveData<String>()
 
-    val progress = MutableLiveData(false)
+    @JvmField val progress = MutableLiveData(false)
 
 
     /**

@@ -57,22 +57,22 @@ class DocumentListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         val v = FragmentDocumentListBinding.inflate(inflater)
         binding = v
         binding.fabAdd.setOnClickListener { editOpen(null) }
-        binding.root.findViewById<Button>(R.id.btn_sort).let {
+        binding.root.findViewById<Button>(R.id.btn_sort)!!.let {
             it.text = "並び替え"
         }
-        v.root.findViewById<TextView>(R.id.tv_sub_toolbar_title).text = "資料一覧"
+        v.root.findViewById<TextView>(R.id.tv_sub_toolbar_title)!!.text = "資料一覧"
         adapter = DocumentListAdapter(
             this::calcNeedApplyViews,
             this::deleteItem,
             this::editOpen,
         )
-        binding.root.findViewById<View>(R.id.add_new).setOnClickListener { editOpen(null) }
+        binding.root.findViewById<View>(R.id.add_new)!!.setOnClickListener { editOpen(null) }
 
         binding.rvList.let {
             it.adapter = adapter
             it.addItemDecoration(SpacesItemDecoration(16.dp, 1))
         }
-        binding.subToolbarLayout.findViewById<View>(R.id.btn_sort)
+        binding.subToolbarLayout.findViewById<View>(R.id.btn_sort)!!
             .setOnClickListener { }
         childFragmentManager.setFragmentResultListener(
             "sort",

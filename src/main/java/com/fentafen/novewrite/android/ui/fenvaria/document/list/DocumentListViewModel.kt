@@ -57,7 +57,7 @@ class DocumentListViewModel(
                     documentRepository.logicDeleteDocumentPhotos(photoList)
                 }
                 where.novelId?.let {
-                    documentUseCase.novelRepository.updateNovelTimestamp(it)
+                    (documentUseCase as DocumentUseCaseImpl).novelRepository.updateNovelTimestamp(it)
                 }
             }
 
