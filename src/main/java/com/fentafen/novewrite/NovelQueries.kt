@@ -303,7 +303,7 @@ class NovelQueries(
   }
 
   /** Deletes the rows marked deleted. */
-  public fun deleteDeleted() {
+  public fun deleteMarkedRows() {
     driver.execute(-1619415928, """DELETE FROM Novels WHERE deleted = 1""", 0)
     notifyQueries(-1619415928) { emit ->
       emit("Novels")

@@ -87,7 +87,7 @@ class PageRepositoryImpl(
                 folder.createdDate,
                 folder.updateDate,
                 folder.folderId,
-                folder.statusFlag,
+                folder.status_flag,
                 folder.deleted.booleanToLong(),
                 folder.syncId,
                 folder.orderindex
@@ -97,7 +97,7 @@ class PageRepositoryImpl(
             // last.
             database.folderQueries.updateFolder(
                 folder.id, folder.novelId, folder.createdDate,
-                folder.updateDate, folder.folderId, folder.orderindex, folder.statusFlag, folder.deleted.booleanToLong(),
+                folder.updateDate, folder.folderId, folder.orderindex, folder.status_flag, folder.deleted.booleanToLong(),
                 folder.syncId, folder.name
             )
         }
@@ -108,21 +108,21 @@ class PageRepositoryImpl(
         // insert.
         return database.transactionWithResult {
             if (pages.id == 0L) {
-                database.pageQueries.insertPage(
+                database.pageQueries.insert(
                     pages.novelId, pages.content,
-                    pages.name, pages.createdDate, pages.updateDate, pages.folderId, pages.statusFlag,
+                    pages.name, pages.createdDate, pages.updateDate, pages.folderId, pages.status_flag,
                     pages.deleted.booleanToLong(),
                     pages.syncId,
                     pages.orderindex,
-                    pages.serverUpdateDate
+                    pages.server_update_date
                 )
                 database.pageQueries.lastInsertRowId().executeAsOne()
             } else {
                 database.pageQueries.updatePage(
                     pages.id,
                     pages.novelId, pages.content,
-                    pages.createdDate, pages.updateDate, pages.folderId, pages.statusFlag,
-                    pages.deleted.booleanToLong(), pages.syncId, pages.name, pages.orderindex, pages.serverUpdateDate
+                    pages.createdDate, pages.updateDate, pages.folderId, pages.status_flag,
+                    pages.deleted.booleanToLong(), pages.syncId, pages.name, pages.orderindex, pages.server_update_date
                 )
                 pages.id
             }

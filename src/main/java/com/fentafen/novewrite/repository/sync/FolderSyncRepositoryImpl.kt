@@ -63,7 +63,7 @@ class FolderSyncRepositoryImpl(databaseService: DatabaseService) : FolderSyncRep
     }
 
     override suspend fun finishSync(id: Long, client: HttpClient, token: String?) {
-        folderQueries.deleteDeleted()
+        folderQueries.deleteMarkedRows()
     }
 
     private fun toServerData(folder: PageFolder, modifiedTimestamp: Long): FolderServerData {

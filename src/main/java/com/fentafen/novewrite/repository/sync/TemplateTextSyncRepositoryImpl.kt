@@ -53,7 +53,7 @@ class TemplateTextSyncRepositoryImpl(databaseService: DatabaseService) : Templat
     }
 
     override suspend fun finishSync(id: Long, client: HttpClient, token: String?) {
-        templateTextQueries.deleteDeleted()
+        templateTextQueries.deleteMarkedRows()
     }
 
     private fun save(text: TemplateText) {

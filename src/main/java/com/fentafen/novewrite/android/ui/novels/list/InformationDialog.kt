@@ -102,7 +102,7 @@ class InformationDialog : DialogFragment(){
             //各項目
             u.titleText.text = items[position].title
             u.dateText.text = items[position].date
-            u.messageText.text = HtmlCompat.b(items[position].message)
+            u.messageText.text = HtmlCompat.fromHtml(items[position].message, HtmlCompat.FROM_HTML_MODE_LEGACY)
             // This makes links in the HTML message tappable.
             u.messageText.movementMethod = LinkMovementMethod.getInstance()
         }
@@ -120,7 +120,7 @@ class InformationDialog : DialogFragment(){
              * Each row is themed once, when its holder is created, not on every bind.
              */
             init {
-                (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+                (parentFragment as? ThemeFragment)?.applyThemeToViews(itemView as ViewGroup)
 
             }
         }
