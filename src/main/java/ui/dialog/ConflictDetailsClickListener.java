@@ -33,7 +33,7 @@ public final class ConflictDetailsClickListener implements View.OnClickListener 
         final SyncHandleConflictDialog baseActivity = this.baseActivity;
         // Title and message are read at click time. The text dialog goes into this dialog's child
         // fragment manager, so it is tied to this dialog rather than its parent.
-        Companion.newInstance(conflict.title, conflict.message)
+        Companion.newInstance(conflict.getName(), conflict.getContent())
             .show(baseActivity.getChildFragmentManager(), "");
         break;
       default:
@@ -41,7 +41,7 @@ public final class ConflictDetailsClickListener implements View.OnClickListener 
             SimpleTextDialog.Companion;
         final ConflictSyncData conflict_ = this.conflict;
         final SyncHandleConflictDialog active = this.baseActivity;
-        dialog.newInstance(conflict_.title, conflict_.message)
+        dialog.newInstance(conflict_.getName(), conflict_.getContent())
             .show(active.getChildFragmentManager(), "");
         break;
     }

@@ -51,18 +51,18 @@ class LoginClickListener(
                     .setTheme(R.style.AppTheme_Login)
                     .build()
                 // Launch the sign-in screen
-                fragment.signInLauncher.a(signInIntent)
+                fragment.signInLauncher.launch(signInIntent)
                 return
             }
             2 -> {
-                fragment.parentFragmentManager.d().apply {
-                    i(
-                        LeaveCloudFragment(),
+                fragment.parentFragmentManager.beginTransaction().apply {
+                    replace(
                         R.id.fragment_container,
+                        LeaveCloudFragment(),
                         null
                     )
-                    c("")
-                    e()
+                    addToBackStack("")
+                    commit()
                 }
                 return
             }

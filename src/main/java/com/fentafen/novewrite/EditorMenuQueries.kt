@@ -338,7 +338,7 @@ public class EditorMenuQueries(
   }
 
   /** Deletes the rows marked deleted. */
-  public fun deleteDeleted() {
+  public fun deleteMarkedRows() {
     driver.execute(1433549980, """DELETE FROM EditorMenu WHERE deleted = 1""", 0)
     notifyQueries(1433549980) { emit ->
       emit("EditorMenu")

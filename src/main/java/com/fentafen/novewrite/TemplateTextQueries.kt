@@ -145,7 +145,7 @@ public class TemplateTextQueries(
     }
 
     /** Deletes the rows marked deleted. */
-    public fun deleteDeleted() {
+    public fun deleteMarkedRows() {
       driver.execute(345865143, """DELETE FROM TemplateText WHERE deleted = 1""", 0)
       notifyQueries(345865143) { emit ->
         emit("TemplateText")

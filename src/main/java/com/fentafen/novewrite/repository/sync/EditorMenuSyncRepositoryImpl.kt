@@ -43,7 +43,7 @@ class EditorMenuSyncRepositoryImpl(databaseService: DatabaseService) : EditorMen
     }
 
     override suspend fun finishSync(id: Long, client: HttpClient, token: String?) {
-        editorMenuQueries.deleteDeleted()
+        editorMenuQueries.deleteMarkedRows()
     }
 
     private fun save(menu: EditorMenu) {
