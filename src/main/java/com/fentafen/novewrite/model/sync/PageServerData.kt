@@ -23,7 +23,7 @@ data class PageServerData(
 ) {
     /**
      * The local id, novel and folder come from the caller, and the server id is kept as syncId.
-     * statusFlag is always 3, whatever status_flag the server sent.
+     * status_flag is always 3, whatever status_flag the server sent.
      */
     fun toPage(
         selectedId: Long,
@@ -42,9 +42,9 @@ data class PageServerData(
             updateDate = updateDate!!,
             syncId = id,
             folderId = targetFolderId,
-            statusFlag = 3,
+            status_flag = 3,
             deleted = deleted ?: false,
-            serverUpdateDate = modifiedTimestamp!!,
+            server_update_date = modifiedTimestamp!!,
             orderindex = orderindex
         )
     }
@@ -71,7 +71,7 @@ data class PageServerData(
                 createdDate = page.createdDate,
                 updateDate = page.updateDate,
                 folderId = folderId,
-                status_flag = page.statusFlag,
+                status_flag = page.status_flag,
                 deleted = page.deleted,
                 modifiedTimestamp = modifiedTimestamp,
                 syncId = page.syncId,
