@@ -17,7 +17,7 @@ class PageRepositoryImpl(
      * Only DatabaseServiceImpl is accepted. Any other DatabaseService fails here with a
      * ClassCastException when the repository is built.
      */
-    private val database = (databaseService as DatabaseServiceImpl).database
+    val database = (databaseService as DatabaseServiceImpl).database
 
     override fun findAllNovelInFolderAsFlow(novelId: Long, folderId: Long?): Flow<List<PageFolder>> {
         // A null folderId lists every folder of the novel, and a folder id narrows the list via
@@ -110,22 +110,30 @@ class PageRepositoryImpl(
             if (pages.id == 0L) {
                 database.pageQueries.insert(
                     pages.novelId, pages.content,
-                    pages.name, pages.createdDate, pages.updateDate, pages.folderId, pages.status_flag,
+                    pages.name, pages.createdDate, pages.updateDate, pages.folderId, pages.statusFlag,
                     pages.deleted.booleanToLong(),
                     pages.syncId,
                     pages.orderindex,
-                    pages.server_update_date
+                    pages.serverUpdateDate
                 )
                 database.pageQueries.lastInsertRowId().executeAsOne()
             } else {
                 database.pageQueries.updatePage(
                     pages.id,
                     pages.novelId, pages.content,
-                    pages.createdDate, pages.updateDate, pages.folderId, pages.status_flag,
-                    pages.deleted.booleanToLong(), pages.syncId, pages.name, pages.orderindex, pages.server_update_date
+                    pages.createdDate, pages.updateDate, pages.folderId, pages.statusFlag,
+                    pages.deleted.booleanToLong(), pages.syncId, pages.name, pages.orderindex, pages.serverUpdateDate
                 )
                 pages.id
             }
         }
     }
+
+    /** Removes the page and every saved version of it. */
+    override fun deletePage(id: Long) = database.transaction {
+        database.pageQueries.deleteById(id)
+        database.pageHistoryQueries.deleteByPageId(id)
+    }
+
+    override fun deleteFolder(id: Long) = database.folderQueries.deleteById(id)
 }

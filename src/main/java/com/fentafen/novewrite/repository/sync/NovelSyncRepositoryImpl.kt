@@ -65,8 +65,8 @@ class NovelSyncRepositoryImpl(databaseService: DatabaseService) : NovelSyncRepos
             novelQueries.insert(novel.targetSite.toLong(), novel.name, novel.createdDate, novel.updateDate,
                 novel.folderId, novel.statusFlag, novel.deleted.booleanToLong(), novel.syncId, novel.completed.booleanToLong())
         } else {
-            novelQueries.updateNovel(novel.id, novel.targetSite.toLong(), novel.createdDate, novel.updateDate,
-                novel.folderId, novel.statusFlag, novel.deleted.booleanToLong(), novel.syncId, novel.completed.booleanToLong(), novel.name)
+            novelQueries.updateNovel(novel.targetSite.toLong(), novel.name, novel.createdDate, novel.updateDate,
+                novel.folderId, novel.statusFlag, novel.deleted.booleanToLong(), novel.syncId, novel.completed.booleanToLong(), novel.id)
         }
     }
 }
