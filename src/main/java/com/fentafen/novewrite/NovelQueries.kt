@@ -336,46 +336,4 @@ class NovelQueries(
       emit("Novels")
     }
   }
-
-  /** Overwrites every column of the row with this id. */
-  public fun updateNovel(
-    id: Long,
-    targetSite: Long?,
-    createdDate: Long?,
-    updateDate: Long?,
-    folderId: Long?,
-    statusFlag: Long?,
-    deleted: Long?,
-    syncId: Long?,
-    completed: Long?,
-    name: String?,
-  ) {
-    driver.execute(1809536519, """
-        |UPDATE Novels
-        |  SET targetSite = ?,
-        |      name = ?,
-        |      createdDate= ?,
-        |      updateDate=?,
-        |      folderId=?,
-        |      status_flag=?,
-        |      deleted=?,
-        |      syncId=?,
-        |      completed=?
-        |  WHERE id = ?
-        """.trimMargin(), 10) {
-      bindLong(0, targetSite)
-      bindString(1, name)
-      bindLong(2, createdDate)
-      bindLong(3, updateDate)
-      bindLong(4, folderId)
-      bindLong(5, statusFlag)
-      bindLong(6, deleted)
-      bindLong(7, syncId)
-      bindLong(8, completed)
-      bindLong(9, id)
-    }
-    notifyQueries(1809536519) { emit ->
-      emit("Novels")
-    }
-  }
 }

@@ -190,7 +190,7 @@ class CloudSyncTest {
         val connection = URL("http://127.0.0.1:${server.port}/informationList2").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
-        connection.outputStream.use { it.write("""{"title":"Maintenance","date":"2026/12/20","message":"<b>down</b>","osType":0}""".toByteArray()) }
+        connection.outputStream.use { it.write("""{"title":"Maintenance","date":"2026/12/20","abstract":"down on Sunday","message":"<b>down</b>","osType":0}""".toByteArray()) }
         assertEquals(200, connection.responseCode)
 
         val result = runBlocking { InformationUseCaseImpl().getInfo() } as ResultWrapper.Success

@@ -51,8 +51,8 @@ class EditorMenuSyncRepositoryImpl(databaseService: DatabaseService) : EditorMen
             editorMenuQueries.insert(menu.label, menu.type.toLong(), menu.inputValue, menu.primaryItem.booleanToLong(),
                 menu.visible.booleanToLong(), menu.icon, menu.orderIndex, menu.status_flag, menu.deleted.booleanToLong(), menu.syncId)
         } else {
-            editorMenuQueries.update(menu.id, menu.type.toLong(), menu.primaryItem.booleanToLong(), menu.visible.booleanToLong(),
-                menu.orderIndex, menu.status_flag, menu.deleted.booleanToLong(), menu.syncId, menu.label, menu.inputValue, menu.icon)
+            editorMenuQueries.update(menu.label, menu.type.toLong(), menu.inputValue, menu.primaryItem.booleanToLong(),
+                menu.visible.booleanToLong(), menu.icon, menu.orderIndex, menu.status_flag, menu.deleted.booleanToLong(), menu.syncId, menu.id)
         }
     }
 }
