@@ -1,12 +1,8 @@
 package app.storage.transactions
 
-import app.cash.sqldelight.BaseTransacterImpl
-import app.cash.sqldelight.QueryKt
 import app.cash.sqldelight.TransactionWithoutReturn
 import com.fentafen.novewrite.repository.NovelRepositoryImpl
 import kotlinx.datetime.Clock
-import app.db.mapping.TableNameEmitter
-import app.text.AppHelpers
 
 class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Long) : (TransactionWithoutReturn) -> Unit {
 
@@ -15,17 +11,17 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
         // An unknown novelId makes the whole copy a no-op.
         if (nullableNovel != null) {
             // copy name + append "_コピー"
-            val newName = AppHelpers.appendTwoStrings(StringBuilder(), nullableNovel.name, "_コピー")
+            val newName = nullableNovel.name + "_コピー"
             // now is read before the createdDate clock call, so the copy's updateDate can be
             // slightly earlier than its createdDate.
-            val now = Clock.System.a().b()
+            val now = Clock.System.now().toEpochMilliseconds()
 
             // insert new novel via saveNovel (createDefaultPages = false); target site, folder and completed flag are kept
             repository.saveNovel(
                 nullableNovel.copy(
                     id = 0,
                     name = newName,
-                    createdDate = Clock.System.a().b(),
+                    createdDate = Clock.System.now().toEpochMilliseconds(),
                     updateDate = now,
                     statusFlag = 0L,
                     deleted = false,
@@ -35,25 +31,25 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
             )
 
             // get newly inserted id
-            val newId = (repository.database.novelQueries.selectAll().c() as Number).toLong()
+            val newId = repository.database.novelQueries.lastInsertRowId().executeAsOne()
 
             // gather source data
             val plotListResult = repository.database.plotQueries.selectAllInNovel(novelId)
             // All reads use the source novelId, so rows already written under newId never show up
             // in these lists.
-            val plotList = plotListResult.b()      // List<Plots>
+            val plotList = plotListResult.executeAsList()      // List<Plots>
 
             val themeListResult = repository.database.themeQueries.selectAllInNovel(novelId)
-            val themeList = themeListResult.b()    // List<Themes>
+            val themeList = themeListResult.executeAsList()    // List<Themes>
 
             val docListResult = repository.database.documentQueries.selectAll(novelId)
-            val docList = docListResult.b()        // List<File>
+            val docList = docListResult.executeAsList()        // List<File>
 
             val folderListResult = repository.database.folderQueries.selectAllByNovelId(novelId)
-            val folderList = folderListResult.b()  // List<Folder>
+            val folderList = folderListResult.executeAsList()  // List<Folder>
 
             val pageListResult = repository.database.pageQueries.selectAllInNovel(novelId)
-            val pageList = pageListResult.b()      // List<Pages>
+            val pageList = pageListResult.executeAsList()      // List<Pages>
 
             // Maps a source folder id to the value read after that folder's copy is inserted.
             // Parent links and page folders are remapped through it.
@@ -64,20 +60,20 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
                 val deleted = plot.deleted
                 // Only exactly 1 is skipped; null and every other value are copied.
                 val shouldInsert = deleted == null || deleted != 1L
-                // serverDeleted receives the source flag, which here is null or something other
-                // than 1.
+                // deleted receives the source flag, which here is null or something other than
+                // 1.
                 if (shouldInsert) {
-                    // insert with deleted 0; the source's deleted flag and update date are carried over
+                    // insert with status 0; the source's deleted flag and update date are carried over
                     repository.database.plotQueries.insertPlot(
                         novelId = newId,
                         section = plot.section,
                         name = plot.name,
                         content = plot.content,
                         orderIndex = plot.orderIndex,
-                        deleted = 0L,
-                        serverDeleted = deleted,
+                        statusFlag = 0L,
+                        deleted = deleted,
                         updateDate = plot.updateDate,
-                        look = null
+                        syncId = null
                     )
                 }
             }
@@ -86,15 +82,15 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
             for (theme in themeList) {
                 val deleted = theme.deleted
                 val shouldInsert = deleted == null || deleted != 1L
-                // Unlike plots, themes reset both deleted flags to 0.
+                // Unlike plots, themes reset both status and deleted flag to 0.
                 if (shouldInsert) {
                     repository.database.themeQueries.insertTheme(
                         theme.name,
                         theme.content,
                         newId,                  // novelId
                         theme.orderIndex,
+                        0L,                     // status 0
                         0L,                     // deleted 0
-                        0L,                     // server_deleted 0
                         theme.updateDate,
                         null
                     )
@@ -114,8 +110,8 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
                         doc.content,
                         doc.createdDate,
                         doc.updateDate,
-                        0L,           // deleted 0 in copy
-                        deleted,      // serverDeleted = source deleted flag
+                        0L,           // status 0 in copy
+                        deleted,      // deleted = source deleted flag
                         null
                     )
                 }
@@ -126,29 +122,27 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
                 // insert folder with novelId = newId
                 repository.database.folderQueries.insertFolder(
                     novelId = newId,
-                    name = folder.name,
+                    name = folder.name ?: "",
                     createdDate = folder.createdDate,
                     updateDate = folder.updateDate,
                     folderId = folder.folderId,
+                    statusFlag = 0L,
                     deleted = 0L,
-                    serverDeleted = 0L,
-                    serverUpdateDate = null,
-                    orderIndex = folder.orderIndex
+                    syncId = null,
+                    orderindex = folder.orderindex
                 )
 
                 // Folders are copied whatever their deleted flag. The copy first keeps the source
                 // parent folderId, and step 5 remaps it.
                 val folderId = folder.id // key: id of the source folder
-                val folderQueries: BaseTransacterImpl = repository.database.folderQueries
-                val emitter = TableNameEmitter(11)
                 // Must run right after each insertFolder so the value read pairs with the folder
                 // just inserted.
-                folderIdMap[folderId] = QueryKt.a(1170740536, folderQueries.a_3, "Folder.sq", emitter).c()
+                folderIdMap[folderId] = repository.database.folderQueries.lastInsertRowId().executeAsOne()
             }
 
             // 5) update folder parent mapping for the copied folders of newId
             val newFolderListResult = repository.database.folderQueries.selectAllByNovelId(newId)
-            val newFolderList = newFolderListResult.b() // List<Folder> (copied folders)
+            val newFolderList = newFolderListResult.executeAsList() // List<Folder> (copied folders)
 
             // A second pass is needed because a child can be inserted before its parent, while the
             // map is still missing the parent's entry.
@@ -164,11 +158,11 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
                         copiedFolder.createdDate,
                         copiedFolder.updateDate,
                         mappedParentId,
-                        0L,                    // deleted 0
-                        0L,                    // server_deleted 0
+                        copiedFolder.orderindex,
+                        0L,                    // status 0
                         copiedFolder.deleted,
-                        copiedFolder.orderIndex,
-                        copiedFolder.name
+                        null,                  // no sync id
+                        copiedFolder.name ?: ""
                     )
                 }
             }
@@ -181,7 +175,7 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
                 val finalFolderId = if (mapped != null) mapped else -1L
 
                 // Pages are copied whatever their deleted flag. Both flags reset to 0, and
-                // serverUpdateDate is kept.
+                // server_update_date is kept.
                 repository.database.pageQueries.insert(
                     newId,                // novelId
                     page.content,
@@ -189,11 +183,11 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
                     page.createdDate,
                     page.updateDate,
                     finalFolderId,
+                    0L,                   // status 0
                     0L,                   // deleted 0
-                    0L,                   // server_deleted 0
-                    null,                 // look
+                    null,                 // no sync id
                     page.orderindex,
-                    page.serverUpdateDate
+                    page.server_update_date
                 )
             }
         }

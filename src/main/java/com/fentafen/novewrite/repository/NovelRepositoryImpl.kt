@@ -1,5 +1,6 @@
 package com.fentafen.novewrite.repository
 
+import app.storage.transactions.NovelCopyTransaction
 import app.storage.transactions.NovelSaveTransaction
 import com.fentafen.novewrite.data.DatabaseService
 import com.fentafen.novewrite.data.DatabaseServiceImpl
@@ -29,4 +30,7 @@ class NovelRepositoryImpl(databaseService: DatabaseService) : NovelRepository {
             statusFlag = if (novel.statusFlag == 3L) 1L else novel.statusFlag,
         ))
     }
+
+    /** Copies the novel ("_コピー" added to its name) with its plots, themes, documents, folders and pages. */
+    fun copyNovel(novelId: Long) = database.transaction(body = NovelCopyTransaction(this, novelId))
 }

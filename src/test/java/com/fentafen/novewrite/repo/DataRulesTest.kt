@@ -103,4 +103,22 @@ class DataRulesTest {
     assertEquals(null, histories.savePageHistory(page, null))
     assertEquals("v1" to "Saga", histories.loadPageHistory(saved.id)!!.let { it.content to it.cacheNovel.name })
   }
+
+  @Test
+  fun aNovelsCopyTakesItsFoldersAndPages() {
+    novels.saveNovel(novel("Saga", 1, 1), false)
+    val id = novels.findAllNovels().single().id
+    val db = service.database
+    db.folderQueries.insertFolder(id, "Part 1", 1, 1, -1, 3, 0, 9, 0)
+    val folderId = db.folderQueries.lastInsertRowId().executeAsOne()
+    PageRepositoryImpl(service).savePage(Page(0, id, "text", "Chapter", 1, 1, folderId, 3, false, 8, 0, 0))
+
+    novels.copyNovel(id)
+    val copy = novels.findAllNovels().single { it.id != id }
+    val folder = db.folderQueries.selectAllByNovelId(copy.id).executeAsOne()
+    val page = db.pageQueries.selectAllInNovel(copy.id).executeAsOne()
+    assertEquals("Saga_コピー", copy.name)
+    assertEquals(listOf("Part 1", null), listOf(folder.name, folder.syncId))
+    assertEquals(listOf("Chapter", folder.id, null), listOf(page.name, page.folderId, page.syncId))
+  }
 }
