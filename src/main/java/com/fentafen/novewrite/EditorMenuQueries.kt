@@ -338,9 +338,16 @@ public class EditorMenuQueries(
   }
 
   /** Deletes the rows marked deleted. */
-  public fun deleteDeleted() {
+  public fun deleteMarkedRows() {
     driver.execute(1433549980, """DELETE FROM EditorMenu WHERE deleted = 1""", 0)
     notifyQueries(1433549980) { emit ->
+      emit("EditorMenu")
+    }
+  }
+
+  public fun deleteAll() {
+    driver.execute(335363978, """DELETE FROM EditorMenu""", 0)
+    notifyQueries(335363978) { emit ->
       emit("EditorMenu")
     }
   }

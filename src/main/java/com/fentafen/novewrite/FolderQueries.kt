@@ -461,7 +461,7 @@ public class FolderQueries(
   }
 
   /** Deletes the rows marked deleted. */
-  public fun deleteDeleted() {
+  public fun deleteMarkedRows() {
     driver.execute(-1928369890, """DELETE FROM Folder WHERE deleted = 1""", 0)
     notifyQueries(-1928369890) { emit ->
       emit("Folder")

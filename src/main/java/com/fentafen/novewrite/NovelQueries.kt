@@ -323,9 +323,16 @@ class NovelQueries(
   }
 
   /** Deletes the rows marked deleted. */
-  public fun deleteDeleted() {
+  public fun deleteMarkedRows() {
     driver.execute(-1619415928, """DELETE FROM Novels WHERE deleted = 1""", 0)
     notifyQueries(-1619415928) { emit ->
+      emit("Novels")
+    }
+  }
+
+  public fun deleteAllNovels() {
+    driver.execute(-1477276642, """DELETE FROM Novels""", 0)
+    notifyQueries(-1477276642) { emit ->
       emit("Novels")
     }
   }

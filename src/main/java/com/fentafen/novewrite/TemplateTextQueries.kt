@@ -145,9 +145,16 @@ public class TemplateTextQueries(
     }
 
     /** Deletes the rows marked deleted. */
-    public fun deleteDeleted() {
+    public fun deleteMarkedRows() {
       driver.execute(345865143, """DELETE FROM TemplateText WHERE deleted = 1""", 0)
       notifyQueries(345865143) { emit ->
+        emit("TemplateText")
+      }
+    }
+
+    public fun deleteAll() {
+      driver.execute(-1131955313, """DELETE FROM TemplateText""", 0)
+      notifyQueries(-1131955313) { emit ->
         emit("TemplateText")
       }
     }

@@ -57,7 +57,7 @@ class NovelSyncRepositoryImpl(databaseService: DatabaseService) : NovelSyncRepos
 
     /** Deleted novels are known to the server now, so their rows go. */
     override suspend fun finishSync(id: Long, client: HttpClient, token: String?) {
-        novelQueries.deleteDeleted()
+        novelQueries.deleteMarkedRows()
     }
 
     private fun save(novel: Novel) {

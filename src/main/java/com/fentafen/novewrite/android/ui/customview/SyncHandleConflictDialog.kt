@@ -65,13 +65,13 @@ class SyncHandleConflictDialog : DialogFragment() {
         val serverContent = requireArguments().getString("serverContent", "")
         val serverUpdated = requireArguments().getLong("serverUpdate", 0L)
         val serverStatusFlag = requireArguments().getLong("serverStatusFlag", 0)
-        // Missing arguments fall back to "" and 0. An updated_at of 0 is shown as the epoch date.
+        // Missing arguments fall back to "" and 0. An update of 0 is shown as the epoch date.
         // The timestamp keys are "serverUpdate" and "localUpdate".
         val serverData = ConflictSyncData(
-            title = serverName,
-            text = serverContent,
-            updated_at = serverUpdated,
-            status_flag = serverStatusFlag
+            name = serverName,
+            content = serverContent,
+            update = serverUpdated,
+            statusFlag = serverStatusFlag
         )
 
         //アプリのデータ
@@ -80,10 +80,10 @@ class SyncHandleConflictDialog : DialogFragment() {
         val localUpdated = requireArguments().getLong("localUpdate", 0L)
         val localStatusFlag = requireArguments().getLong("localStatusFlag", 0)
         val localData = ConflictSyncData(
-            title = localName,
-            text = localContent,
-            updated_at = localUpdated,
-            status_flag = localStatusFlag
+            name = localName,
+            content = localContent,
+            update = localUpdated,
+            statusFlag = localStatusFlag
         )
 
         with(binding) {
@@ -103,7 +103,7 @@ class SyncHandleConflictDialog : DialogFragment() {
                 localStatusFlag == 1L -> "変更"
                 else -> ""
             }
-            tvLocalStatusFlag.text = localStatus
+            localStatusFlag.text = localStatus
 
 
             tvServerTitle.text = serverName
@@ -118,7 +118,7 @@ class SyncHandleConflictDialog : DialogFragment() {
                 serverStatusFlag == 1L -> "変更"
                 else -> ""
             }
-            tvServerStatusFlag.text = serverStatus
+            serverStatusFlag.text = serverStatus
             // 0 goes with the app button and 1 with the server button. The preview listeners below
             // use the same pairing: 0 for local, 1 for server.
             btnApp.setOnClickListener(

@@ -24,6 +24,9 @@ import com.fentafen.novewrite.android.ui.ThemeFragment
 import com.fentafen.novewrite.model.PremiumPlanStatus
 import com.fentafen.novewrite.usecase.AppSettingUseCase
 import com.fentafen.novewrite.usecase.SyncUseCase
+import com.fentafen.novewrite.usecase.SyncUseCaseImpl
+import app.ui.login.LoginClickListener
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -38,8 +41,8 @@ class LoginFragment : ThemeFragment() {
      * Registered as a property initializer because an activity-result launcher has to be
      * registered before the fragment is created.
      */
-    private val signInLauncher =
-        registerForActivityResult(FirebaseAuthUIActivityResultContract()) { result -> onSignInResult(result) }
+    val signInLauncher =
+        registerForActivityResult(FirebaseAuthUIActivityResultContract(), SignInResultHandler(this))
 
     private val syncUseCase by inject<SyncUseCase>()
     private val appSettingUseCase by inject<AppSettingUseCase>()
@@ -51,25 +54,12 @@ class LoginFragment : ThemeFragment() {
         binding = FragmentLoginBinding.inflate(inflater, container, false)
         updateActionBar(true)
 
-        binding.logoutButton.setOnClickListener {
-            AuthUI.getInstance().signOut(requireContext()).addOnCompleteListener {
-                // Sign-out completes asynchronously and may finish while the fragment is stopped,
-                // so the work is suspended rather than dropped.
-                lifecycleScope.launch {
-                    // Reset the stored settings only once the fragment is started again
-                    lifecycle.whenStateAtLeast(Lifecycle.State.STARTED) { logout() }
-                }
-            }
-        }
-        binding.loginButton.setOnClickListener { login() }
-        binding.leaveButton.setOnClickListener { leaveAccount() }
+        binding.logoutButton.setOnClickListener(LoginClickListener(this, 0))
+        binding.loginButton.setOnClickListener(LoginClickListener(this, 1))
+        binding.leaveButton.setOnClickListener(LoginClickListener(this, 2))
         binding.openWebButton.setOnClickListener { openWebUrl() }
-        binding.syncButton.setOnClickListener {
-            lifecycleScope.launch { startSync(false) }
-        }
-        binding.syncAllButton.setOnClickListener {
-            lifecycleScope.launch { startSync(true) }
-        }
+        binding.syncButton.setOnClickListener(ClickActionListener(this, 0))
+        binding.syncAllButton.setOnClickListener(ClickActionListener(this, 1))
         updateLoginInfo()
         viewLifecycleOwner.launchRepeating {
             mainAppViewModel.premiumPlanStatusFlow.collect { status ->
@@ -100,25 +90,36 @@ class LoginFragment : ThemeFragment() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://web.example/")))
     }
 
+    /** After sign-out completes: the stored settings are reset once the fragment is started again. */
+    suspend fun loginCompleteAction() {
+        lifecycle.whenStateAtLeast(Lifecycle.State.STARTED) { logout() }
+    }
+
+    suspend fun loginFragmentAction5() = startSync(false)
+
+    suspend fun loginFragmentAction6() = startSync(true)
+
     private suspend fun logout() {
         showProgressBlock("") {
-            // Clearing syncTime and syncUserId keeps no sync state of the signed-out account in
+            // Clearing lastSyncTime and userId keeps no sync state of the signed-out account in
             // the stored settings.
-            val setting = appSettingUseCase.applicationSetting.value.copy(syncTime = 0L, syncUserId = null)
+            val setting = appSettingUseCase.applicationSetting.value.copy(lastSyncTime = 0L, userId = null)
             appSettingUseCase.saveApplicationSetting(setting)
             updateLoginInfo()
         }
     }
 
     /**
-     * The result object is not inspected; the screen is rebuilt from auth.currentUser, so a
-     * cancelled or failed sign-in shows the logged-out state.
+     * Runs after an OK sign-in result (SignInResultHandler), once the screen shows the signed-in
+     * user: the purchase history of the account decides whether a first sync starts.
      */
-    private fun onSignInResult(result: FirebaseAuthUIAuthenticationResult) {
-        updateLoginInfo()
-        lifecycleScope.launch {
+    suspend fun signInResultAction() {
+        run {
             // A failed history fetch becomes null, so expire falls back to 0L and no sync starts.
-            val history = showProgressBlock("") { this@LoginFragment.fetchPurchaseHistory() }.getOrNull()
+            val history = showProgressBlock("") {
+                (syncUseCase as SyncUseCaseImpl).purchaseRepository
+                    .fetchPurchaseHistory(true, auth.currentUser?.getIdToken(false)?.await()?.token)
+            }.getOrNull()
             val expire = history?.latestExpiry() ?: 0L
             // Sync starts only while the latest expiry is still in the future, e.g. an expiry of
             // 0L is never later than the current time.
@@ -128,7 +129,7 @@ class LoginFragment : ThemeFragment() {
         }
     }
 
-    private fun updateLoginInfo() {
+    fun updateLoginInfo() {
         val user = auth.currentUser
         if (user != null) {
             val userProfiles = user.providerData

@@ -124,7 +124,7 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
      * sheet is dismissed only after both.
      */
     suspend fun selectItemTask(fragment: TemplateSelectFragment, template: TemplateText) {
-        useCase.updateLatestUse(
+        useCase.save(
             template.copy(
                 latestUse = System.currentTimeMillis()
             )
@@ -161,7 +161,7 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
                         // The id is the one put into extras by the delete dialog's positive action
                         // in onBindViewHolder.
                         val templateId =
-                            result.extras!!.getLong("id")
+                            result.bundle!!.getLong("id")
                         val template: TemplateText? = useCase.getTemplaterById(templateId)
                         if (template != null) {
                             // A template with no syncId is removed outright. One with a syncId is
@@ -169,7 +169,7 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
                             if (template.syncId == null)
                                 useCase.deleteTemplate(template.id)
                             else
-                                useCase.update(template.copy(
+                                useCase.save(template.copy(
                                     statusFlag = 2L
                                 ))
                         }
