@@ -60,10 +60,10 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
                 val deleted = plot.deleted
                 // Only exactly 1 is skipped; null and every other value are copied.
                 val shouldInsert = deleted == null || deleted != 1L
-                // serverDeleted receives the source flag, which here is null or something other
-                // than 1.
+                // deleted receives the source flag, which here is null or something other than
+                // 1.
                 if (shouldInsert) {
-                    // insert with deleted 0; the source's deleted flag and update date are carried over
+                    // insert with status 0; the source's deleted flag and update date are carried over
                     repository.database.plotQueries.insertPlot(
                         novelId = newId,
                         section = plot.section,
@@ -82,15 +82,15 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
             for (theme in themeList) {
                 val deleted = theme.deleted
                 val shouldInsert = deleted == null || deleted != 1L
-                // Unlike plots, themes reset both deleted flags to 0.
+                // Unlike plots, themes reset both status and deleted flag to 0.
                 if (shouldInsert) {
                     repository.database.themeQueries.insertTheme(
                         theme.name,
                         theme.content,
                         newId,                  // novelId
                         theme.orderIndex,
+                        0L,                     // status 0
                         0L,                     // deleted 0
-                        0L,                     // server_deleted 0
                         theme.updateDate,
                         null
                     )
@@ -110,8 +110,8 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
                         doc.content,
                         doc.createdDate,
                         doc.updateDate,
-                        0L,           // deleted 0 in copy
-                        deleted,      // serverDeleted = source deleted flag
+                        0L,           // status 0 in copy
+                        deleted,      // deleted = source deleted flag
                         null
                     )
                 }
@@ -150,18 +150,19 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
                 // A parent that was not copied leaves the child pointing at the source parent id.
                 val mappedParentId = folderIdMap[copiedFolder.folderId] as Long?
                 if (mappedParentId != null) {
-                    // Only the parent changes; the copy keeps its order, flags and name.
+                    // Positional arguments in a different order from insertFolder: row id first,
+                    // name last.
                     repository.database.folderQueries.updateFolder(
-                        id = copiedFolder.id,
-                        novelId = newId,
-                        createdDate = copiedFolder.createdDate,
-                        updateDate = copiedFolder.updateDate,
-                        folderId = mappedParentId,
-                        orderindex = copiedFolder.orderindex,
-                        statusFlag = 0L,
-                        deleted = copiedFolder.deleted,
-                        syncId = copiedFolder.syncId,
-                        name = copiedFolder.name ?: ""
+                        copiedFolder.id,
+                        newId,                 // novelId = newId
+                        copiedFolder.createdDate,
+                        copiedFolder.updateDate,
+                        mappedParentId,
+                        copiedFolder.orderindex,
+                        0L,                    // status 0
+                        copiedFolder.deleted,
+                        null,                  // no sync id
+                        copiedFolder.name ?: ""
                     )
                 }
             }
@@ -174,7 +175,7 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
                 val finalFolderId = if (mapped != null) mapped else -1L
 
                 // Pages are copied whatever their deleted flag. Both flags reset to 0, and
-                // serverUpdateDate is kept.
+                // server_update_date is kept.
                 repository.database.pageQueries.insert(
                     newId,                // novelId
                     page.content,
@@ -182,9 +183,9 @@ class NovelCopyTransaction(val repository: NovelRepositoryImpl, val novelId: Lon
                     page.createdDate,
                     page.updateDate,
                     finalFolderId,
+                    0L,                   // status 0
                     0L,                   // deleted 0
-                    0L,                   // server_deleted 0
-                    null,                 // look
+                    null,                 // no sync id
                     page.orderindex,
                     page.server_update_date
                 )
