@@ -172,7 +172,7 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
         childFragmentManager.setFragmentResultListener("font_setting", this) { _, bundle ->
             val selected = bundle.getInt("selectedIndex")
             // The index matches fonts because the list dialog gets the names in the same order.
-            viewModel.setFont(fonts[selected])
+            viewModel.setFont(fonts[selected].path)
         }
 
         binding.btnAddPhoto.setOnClickListener {

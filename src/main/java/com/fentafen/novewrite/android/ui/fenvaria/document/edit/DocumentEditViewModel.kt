@@ -4,7 +4,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.fentafen.novewrite.android.MyApplication
-import com.fentafen.novewrite.android.uimodel.UiFont
 import com.fentafen.novewrite.model.Document
 import com.fentafen.novewrite.model.DocumentPhoto
 import com.fentafen.novewrite.model.DocumentWithPhoto
@@ -157,7 +156,7 @@ class DocumentEditViewModel(
 
     fun setFontLineSpace(index: Int) = updateEditorSetting(specificEditorSetting.value.copy(lineSpace = index))
 
-    fun setFont(font: UiFont) = updateEditorSetting(specificEditorSetting.value.copy(font = font.path))
+    fun setFont(fontPath: String) = updateEditorSetting(specificEditorSetting.value.copy(font = fontPath))
 
     /**
      * Drops this screen's own settings, so the app-wide editor settings apply again.
