@@ -110,19 +110,19 @@ class PageRepositoryImpl(
             if (pages.id == 0L) {
                 database.pageQueries.insert(
                     pages.novelId, pages.content,
-                    pages.name, pages.createdDate, pages.updateDate, pages.folderId, pages.statusFlag,
+                    pages.name, pages.createdDate, pages.updateDate, pages.folderId, pages.status_flag,
                     pages.deleted.booleanToLong(),
                     pages.syncId,
                     pages.orderindex,
-                    pages.serverUpdateDate
+                    pages.server_update_date
                 )
                 database.pageQueries.lastInsertRowId().executeAsOne()
             } else {
                 database.pageQueries.updatePage(
                     pages.id,
                     pages.novelId, pages.content,
-                    pages.createdDate, pages.updateDate, pages.folderId, pages.statusFlag,
-                    pages.deleted.booleanToLong(), pages.syncId, pages.name, pages.orderindex, pages.serverUpdateDate
+                    pages.createdDate, pages.updateDate, pages.folderId, pages.status_flag,
+                    pages.deleted.booleanToLong(), pages.syncId, pages.name, pages.orderindex, pages.server_update_date
                 )
                 pages.id
             }

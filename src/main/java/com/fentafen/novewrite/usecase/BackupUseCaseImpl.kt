@@ -267,7 +267,7 @@ class BackupUseCaseImpl(
                             page.createdDate,
                             page.updateDate,
                             page.folderId,
-                            page.statusFlag,
+                            page.status_flag,
                             if (page.deleted) 1 else 0,
                             page.syncId,
                             page.orderindex

@@ -170,7 +170,7 @@ class SyncUseCaseImpl(
             .filter { it.novelId != null }
             .map { it.toPage() }
             .filter { page ->
-                page.folderId != -1L && page.statusFlag != 3L
+                page.folderId != -1L && page.status_flag != 3L
             }
         val folders = database.folderQueries.selectAll().executeAsList()
             .filter { it.novelId != null }

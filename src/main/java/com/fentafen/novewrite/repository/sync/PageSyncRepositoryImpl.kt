@@ -56,7 +56,7 @@ class PageSyncRepositoryImpl(
                 name = page.name ?: "タイトル無し",
                 content = page.content ?: "",
                 update = page.updateDate,
-                statusFlag = page.statusFlag
+                statusFlag = page.status_flag
             )
         )
     }
@@ -72,7 +72,7 @@ class PageSyncRepositoryImpl(
         // Status 3 pages are already synced. Pages whose novel no longer exists locally are
         // skipped. Each remaining page is sent in its own request.
         val datas = pageRepo.findAllNeedSync()
-            .filter { it.statusFlag != 3L }
+            .filter { it.status_flag != 3L }
         datas.forEach { page ->
             val novel = (novelRepository as NovelRepositoryImpl).findById(page.novelId) ?: return@forEach
             val folder = pageRepo.findFolderById(page.folderId)
@@ -88,7 +88,7 @@ class PageSyncRepositoryImpl(
                 val serverData = Json.decodeFromString<PageServerData>(request.bodyAsText())
                 // The id the server assigns becomes this page's syncId, linking later fetches and
                 // deletes to this row.
-                val newPage = page.copy(statusFlag = 3L, syncId = serverData.id, serverUpdateDate = syncTime)
+                val newPage = page.copy(status_flag = 3L, syncId = serverData.id, server_update_date = syncTime)
                 pageRepo.savePage(newPage)
             } else {
                 // error() throws IllegalStateException and ends the loop. Pages already posted
@@ -103,7 +103,7 @@ class PageSyncRepositoryImpl(
         val localData = pageRepo.findBySyncId(serverData.id!!)
         // Only a local page at status 1 is asked about. Any other local state, or no local row, is
         // deleted right away. A null server id throws.
-        if (localData != null && localData.statusFlag == 1L) {
+        if (localData != null && localData.status_flag == 1L) {
             log("PageSyncRepository.deleteLocalIfNeeded() showDuplicateDialog delete")
             val result = handleConflict(serverData, localData, conflict)
             if (result == HandleConflictResult.SELECT_SERVER) {
@@ -267,7 +267,7 @@ class PageSyncRepositoryImpl(
         // list is still posted. Pages whose novel is missing are skipped, and a page without a
         // folder server id is sent with -1.
         val localData = pageRepo.findAllNeedSync()
-            .filter { it.statusFlag != 3L && it.syncId != null }
+            .filter { it.status_flag != 3L && it.syncId != null }
             .map {
                 val novelData = (novelRepository as NovelRepositoryImpl).findById(it.novelId) ?: return@map null
                 val folderData = pageRepo.findFolderById(it.folderId)
@@ -282,7 +282,7 @@ class PageSyncRepositoryImpl(
             // silently.
             localData.forEach { serverData ->
                 pageRepo.findBySyncId(serverData.id!!)?.let {
-                    val newPage = it.copy(statusFlag = 3L, serverUpdateDate = syncTime)
+                    val newPage = it.copy(status_flag = 3L, server_update_date = syncTime)
                     pageRepo.savePage(newPage)
                 }
             }
@@ -349,20 +349,20 @@ class PageSyncRepositoryImpl(
             dataChanged = if (localData.name != element.name || localData.content != element.content) {
                 true
             } else localData.folderId != (folderServerData?.id ?: -1L)
-            var timeChanged = localData.serverUpdateDate != element.modifiedTimestamp || element.modifiedTimestamp == null
+            var timeChanged = localData.server_update_date != element.modifiedTimestamp || element.modifiedTimestamp == null
             val modifiedTimestamp = element.modifiedTimestamp
             log("PageSyncRepository.updateLocalIfNeeded() dataChanged=$dataChanged " +
                     " if=$timeChanged" +
-                    " server_update_date=${localData.serverUpdateDate} " +
+                    " server_update_date=${localData.server_update_date} " +
                     "element.modifiedTimestamp=$modifiedTimestamp " +
                     "elementupdateDate.${element.updateDate} " +
                     "localData.updateDate=${localData?.updateDate} " +
-                    "localData statusFlag=${localData?.statusFlag}")
+                    "localData statusFlag=${localData?.status_flag}")
             // Status 3 is what addLocal and postLocal set after a successful upload, so the page
             // has no pending local edits and the server copy overwrites it without asking. A
             // referenced folder that could not be resolved is logged and recorded, but the page is
             // still saved at the root (-1).
-            if (localData.statusFlag == 3L) {
+            if (localData.status_flag == 3L) {
                 if (element.folderId != null && element.folderId != -1L && folderServerData == null) {
                     log("PageSyncRepository.updateLocalIfNeeded() エラー: folderServerDataがnullです")
                     log("PageSyncRepository.updateLocalIfNeeded() エラー詳細: element=$element")
@@ -391,7 +391,7 @@ class PageSyncRepositoryImpl(
                 // Pending local edits conflict only when something differs and the server changed
                 // since the last sync, or when the deleted flags disagree. Example: same name,
                 // content and folder but a different deleted flag still asks.
-                val isSameData = !dataChanged || localData.serverUpdateDate == element.modifiedTimestamp
+                val isSameData = !dataChanged || localData.server_update_date == element.modifiedTimestamp
                 if(isSameData && localData.deleted == element.deleted){
                     //何もしない
                 } else {
@@ -400,7 +400,7 @@ class PageSyncRepositoryImpl(
                     if (result == HandleConflictResult.SELECT_SERVER) {
                         // Status 0 saves the server copy with id 0L, the same id used for
                         // brand-new pages, instead of writing onto the local row.
-                        if (localData.statusFlag == 0L) {
+                        if (localData.status_flag == 0L) {
                             pageRepo.savePage(
                                 newData.copy(id = 0L)
                             )
