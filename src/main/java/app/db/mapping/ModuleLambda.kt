@@ -1,8 +1,5 @@
 package app.db.mapping
 
-import androidx.compose.runtime.snapshots.SnapshotIdSet
-import androidx.compose.runtime.snapshots.c
-import androidx.compose.runtime.snapshots.i
 
 import com.fentafen.novewrite.data.AndroidFileSystemProvider
 import com.fentafen.novewrite.data.DatabaseDriverFactory
@@ -92,7 +89,7 @@ import com.fentafen.novewrite.usecase.ThemeUseCaseImpl
 
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.HttpTimeout
-import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.client.plugins.HttpTimeout.HttpTimeoutCapabilityConfiguration as HttpTimeoutConfig
 
 import kotlinx.serialization.json.JsonBuilder
 
@@ -106,7 +103,7 @@ import org.koin.dsl.bind
  * including negative ones, falls to the else branch.
  */
 class ModuleLambda (val caseId: Int): Function1<Any?, Any?> {
-    override fun invoke(converted: Any?) = when(caseId) {
+    override fun invoke(converted: Any?): Any? = when(caseId) {
         // Invokes the given callback with "Themes". Cases 0 to 3 behave identically.
         0 -> {
                         (converted as (String) -> Unit)("Themes")
@@ -196,11 +193,14 @@ class ModuleLambda (val caseId: Int): Function1<Any?, Any?> {
         }
         9 -> {
                             // Passes the written object to every registered observer under the lock
-                            synchronized(c) {
-                                // Fails with ClassCastException if i is not a List. Any element
-                                // that is not a one-argument function fails the cast when it is
-                                // invoked.
-                                val observers = i as List<*>
+                            // The runtime's lock and global write observers are private to SnapshotKt.
+                            val snapshotKt = Class.forName("androidx.compose.runtime.snapshots.SnapshotKt")
+                            fun field(name: String) = snapshotKt.getDeclaredField(name).apply { isAccessible = true }.get(null)
+                            synchronized(field("lock")) {
+                                // Fails with ClassCastException if the observers are not a List. Any
+                                // element that is not a one-argument function fails the cast when it
+                                // is invoked.
+                                val observers = field("globalWriteObservers") as List<*>
                                 val size = observers.size
                                 for (index in 0 until size) {
                                     (observers[index] as (Any?) -> Unit)(converted)
@@ -211,11 +211,12 @@ class ModuleLambda (val caseId: Int): Function1<Any?, Any?> {
         10 -> {
                         // Only checks the type. A non-SnapshotIdSet argument throws, otherwise
                         // nothing happens.
-                        converted as SnapshotIdSet
+                        // SnapshotIdSet is internal to the Compose runtime.
+                        Class.forName("androidx.compose.runtime.snapshots.SnapshotIdSet").cast(converted)
                         Unit
         }
         11 -> {
-                        (converted as JsonBuilder).c = true
+                        (converted as JsonBuilder).ignoreUnknownKeys = true
                         Unit
         }
         12 -> {
@@ -230,18 +231,18 @@ class ModuleLambda (val caseId: Int): Function1<Any?, Any?> {
                         }
         }
         14 -> {
-                        (converted as JsonBuilder).a = true
+                        (converted as JsonBuilder).encodeDefaults = true
                         Unit
         }
         15 -> {
-                        (converted as JsonBuilder).a = true
+                        (converted as JsonBuilder).encodeDefaults = true
                         Unit
         }
         16 -> {
                         (converted as HttpClientConfig<*>).install(HttpTimeout, ModuleLambda(18) as HttpTimeoutConfig.() -> Unit)
         }
         17 -> {
-                        (converted as JsonBuilder).c = true
+                        (converted as JsonBuilder).ignoreUnknownKeys = true
                         Unit
         }
         18 -> {

@@ -3,6 +3,7 @@ package com.fentafen.novewrite.android
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import app.db.mapping.ModuleLambda
 import com.fentafen.novewrite.android.di.cloudViewModelModule
 import com.fentafen.novewrite.android.di.diaryViewModelModule
 import com.fentafen.novewrite.android.di.editorViewModelModule
@@ -40,6 +41,8 @@ class MyApplication : Application() {
       androidContext(this@MyApplication)
       modules(
         koinModule,
+        // The database, repositories (case 5) and use cases (case 4).
+        module { ModuleLambda(5).invoke(this); ModuleLambda(4).invoke(this) },
         startViewModelModule,
         pageViewModelModule,
         editorViewModelModule,
