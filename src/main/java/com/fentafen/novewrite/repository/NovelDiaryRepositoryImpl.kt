@@ -1,11 +1,12 @@
 package com.fentafen.novewrite.repository
 
 import com.fentafen.novewrite.NovelDiaryQueries
+import com.fentafen.novewrite.data.DatabaseService
+import com.fentafen.novewrite.data.DatabaseServiceImpl
 import com.fentafen.novewrite.model.NovelDiary
 
-class NovelDiaryRepositoryImpl(
-    val novelDiaryQueries: NovelDiaryQueries,
-) : NovelDiaryRepository {
+class NovelDiaryRepositoryImpl(databaseService: DatabaseService) : NovelDiaryRepository {
+    val novelDiaryQueries: NovelDiaryQueries = (databaseService as DatabaseServiceImpl).database.novelDiaryQueries
     override fun getGeneral(): List<com.fentafen.novewrite.NovelDiary> =
         novelDiaryQueries.selectAll().executeAsList()
 

@@ -66,7 +66,7 @@ class CloudSyncTest {
             NovelSyncRepositoryImpl(service), FileSyncRepositoryImpl(service), FilePhotoSyncRepositoryImpl(service, AndroidFileSystemProvider(context)),
             FolderSyncRepositoryImpl(service), PageSyncRepositoryImpl(PageRepositoryImpl(service), NovelRepositoryImpl(service), prefs),
             PlotSyncRepositoryImpl(service), TemplateTextSyncRepositoryImpl(service), ThemeSyncRepositoryImpl(service),
-            DiarySyncRepositoryImpl(NovelDiaryRepositoryImpl(service.database.novelDiaryQueries)), service,
+            DiarySyncRepositoryImpl(NovelDiaryRepositoryImpl(service)), service,
         )
 
         fun sync(choice: HandleConflictResult = HandleConflictResult.SELECT_SERVER, seen: MutableList<Pair<ConflictSyncData, ConflictSyncData>>? = null) = runBlocking {

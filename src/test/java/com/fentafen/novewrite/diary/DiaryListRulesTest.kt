@@ -11,14 +11,17 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.atStartOfDayIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.fentafen.novewrite.data.DatabaseDriverFactory
+import com.fentafen.novewrite.data.DatabaseServiceImpl
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DiaryListRulesTest {
-  private val queries = NovelDiaryQueries(AndroidSqliteDriver(NovewriteSchema, RuntimeEnvironment.getApplication(), null))
-  private val useCase = NovelDiaryUseCaseImpl(NovelDiaryRepositoryImpl(queries))
+  private val service = DatabaseServiceImpl(DatabaseDriverFactory(RuntimeEnvironment.getApplication()))
+  private val queries = service.database.novelDiaryQueries
+  private val useCase = NovelDiaryUseCaseImpl(NovelDiaryRepositoryImpl(service))
   private fun tokyo(y: Int, m: Int, d: Int) = LocalDate(y, m, d).atStartOfDayIn(TimeZone.of("Asia/Tokyo")).toEpochMilliseconds()
 
   init {

@@ -33,6 +33,8 @@ import kotlinx.datetime.toLocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import com.fentafen.novewrite.data.DatabaseDriverFactory
+import com.fentafen.novewrite.data.DatabaseServiceImpl
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -63,11 +65,12 @@ class DiaryScreenTest {
   // Shows the diary screen over rows saved on this device: two platforms today (merged into one
   // day) and one yesterday.
   private fun open() = runBlocking {
-    val queries = NovelDiaryQueries(AndroidSqliteDriver(NovewriteSchema, RuntimeEnvironment.getApplication(), null))
+    val service = DatabaseServiceImpl(DatabaseDriverFactory(RuntimeEnvironment.getApplication()))
+    val queries = service.database.novelDiaryQueries
     queries.insertDiary(day(0), 1200, 60_000, 0, null, 0, null)
     queries.insertDiary(day(0), 34, 0, 1, null, 0, null)
     queries.insertDiary(day(1), 500, 0, 0, null, 0, null)
-    model = DiaryScreenModel(NovelDiaryUseCaseImpl(NovelDiaryRepositoryImpl(queries)), AndroidShareImageService { activity })
+    model = DiaryScreenModel(NovelDiaryUseCaseImpl(NovelDiaryRepositoryImpl(service)), AndroidShareImageService { activity })
     withTimeout(10_000) { model.uiStateFlow.first { it.calendarData != null && it.diaryList.isNotEmpty() } }
     activity.setContent { DiaryParentScreen(model, 0, false, UiThemeColor.getDiaryColorSet(0, false).themeButtonColor) }
     idle()

@@ -3,6 +3,7 @@ package com.fentafen.novewrite.editor
 import com.fentafen.novewrite.NovelDiaryQueries
 import com.fentafen.novewrite.android.ui.fenvaria.page.edit.DiarySessionTracker
 import com.fentafen.novewrite.data.DatabaseDriverFactory
+import com.fentafen.novewrite.data.DatabaseServiceImpl
 import com.fentafen.novewrite.repository.NovelDiaryRepositoryImpl
 import com.fentafen.novewrite.usecase.NovelDiaryUseCaseImpl
 import org.junit.Assert.assertEquals
@@ -17,8 +18,9 @@ class WritingStatisticsTest {
 
     @Test
     fun deletionsAreWonBackBeforeGrowthCountsAndTheDaysDiaryIsMadeOnce() {
-        val queries = NovelDiaryQueries(DatabaseDriverFactory(RuntimeEnvironment.getApplication()).createDriver())
-        val useCase = NovelDiaryUseCaseImpl(NovelDiaryRepositoryImpl(queries))
+        val service = DatabaseServiceImpl(DatabaseDriverFactory(RuntimeEnvironment.getApplication()))
+        val queries = service.database.novelDiaryQueries
+        val useCase = NovelDiaryUseCaseImpl(NovelDiaryRepositoryImpl(service))
         var count = 100
         var now = 0L
         val tracker = DiarySessionTracker(useCase, { 86_400_000L }, { count }, { now }, {})
