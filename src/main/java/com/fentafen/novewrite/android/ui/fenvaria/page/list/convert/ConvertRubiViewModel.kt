@@ -17,7 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import obbero.convertText
 
 class ConvertRubiViewModel(
     application: MyApplication,
@@ -63,7 +62,7 @@ class ConvertRubiViewModel(
         val novel = novelState.value!!
         val current = SiteType.findById(novel.targetSite)!!
         // LiveData.value must be set on the main thread, so call this from there.
-        convertedText.value = convertText(textConvertUseCase, content, siteType, current)
+        convertedText.value = textConvertUseCase.convertForSite(content, siteType, false, current)
     }
 
     init {
