@@ -178,7 +178,7 @@ class ActionClickListener(
             }
 
             13 -> {
-                val selectedFontName = (item as UiFont).fontName
+                val selectedFontName = (item as UiFont).path
                 owner as FontChoiceDialog
                 // Font file names open the file picker instead of becoming the selection directly.
                 if (selectedFontName.endsWith(".ttf") || selectedFontName.endsWith(".otf")) {

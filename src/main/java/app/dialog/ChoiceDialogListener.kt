@@ -16,6 +16,6 @@ class ChoiceDialogListener(private val fragment: ThemeFragment, private val kind
             1 -> listOf(null, SpecificEditorType.PREVIEW, SpecificEditorType.DOCUMENT) to SpecificEditorType.PAGE
             else -> listOf(null, SpecificEditorType.PAGE, SpecificEditorType.DOCUMENT) to SpecificEditorType.PREVIEW
         }
-        fragment.viewModel.copyEditorSetting(sources[which], target)
+        fragment.mainAppViewModel.copyEditorSetting(sources[which], target)
     }
 }

@@ -1,5 +1,6 @@
 package com.fentafen.novewrite.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,9 +15,9 @@ data class Page(
     val createdDate: Long,
     val updateDate: Long,
     val folderId: Long = -1L,
-    val status_flag: Long,
+    @SerialName("status_flag") val statusFlag: Long,
     val deleted: Boolean,
     val syncId: Long?,
     val orderindex: Long?,
-    val server_update_date:Long,
+    @SerialName("server_update_date") val serverUpdateDate: Long,
 )

@@ -79,7 +79,7 @@ class PageHistoryUseCaseImpl(
                 orderindex = page.orderindex,
                 deleted = page.deleted,
                 syncId = page.syncId,
-                status_flag = page.status_flag,
+                status_flag = page.statusFlag,
                 cacheNovel = novel!!,
                 cacheFolder = (pageRepository as PageRepositoryImpl).findFolderById(page.folderId),
             )

@@ -296,13 +296,13 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
         val menuCreated = super.onCreateOptionsMenu(menu)
         val currentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         (currentFragment as? ThemeFragment)?.let { baseFragment ->
-            baseFragment.getScreenTitle()?.let { screenTitle ->
+            baseFragment.screenTitle?.let { screenTitle ->
                 if (screenTitle.isNotEmpty()) {
                     findViewById<View>(R.id.toolbar_logo)!!.visibility = View.GONE
                     findViewById<TextView>(R.id.tv_toolbar_title)!!.visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_toolbar_title)!!.text = (supportFragmentManager.findFragmentById(
                         R.id.fragment_container)
-                            as? ThemeFragment)?.getScreenTitle()
+                            as? ThemeFragment)?.screenTitle
                     return menuCreated
                 }
             }

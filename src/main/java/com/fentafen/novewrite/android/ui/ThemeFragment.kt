@@ -59,9 +59,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import timber.log.Timber
 
 open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAttachListener {
-    open fun getScreenTitle(): String? = ""
+    open val screenTitle: String? get() = ""
 
-    val viewModel: MainAppViewModel by activityViewModel()
+    open val mainAppViewModel: MainAppViewModel by activityViewModel()
 
     @CallSuper
     open fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
@@ -115,17 +115,17 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
             }
 
             R.id.theme_change -> {
-                val current = viewModel.uiThemeFlow.value
+                val current = mainAppViewModel.uiThemeFlow.value
                 val newTheme = current.themeIndex + 1
                 // The index wraps to 0 past the last set: with 3 sets, 2 becomes 3, which is out
                 // of range, so it becomes 0.
                 val themeIndex = if (newTheme < UiThemeColor.getThemeColorSets().size) newTheme else 0
-                viewModel.saveUiTheme(current.copy(themeIndex = themeIndex))
+                mainAppViewModel.saveUiTheme(current.copy(themeIndex = themeIndex))
             }
 
             R.id.dark_change -> {
-                val current = viewModel.uiThemeFlow.value
-                viewModel.saveUiTheme(current.copy(isDark = !current.isDark))
+                val current = mainAppViewModel.uiThemeFlow.value
+                mainAppViewModel.saveUiTheme(current.copy(isDark = !current.isDark))
             }
 
             else -> {
@@ -173,19 +173,19 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
 
         // Only descendants of the root are styled; the root view itself is not.
         if (view is ViewGroup) {
-            applyThemeToViews(view)
+            calcNeedApplyViews(view)
         }
 
         // Invalidating rebuilds the menu, which reads premiumPlanStatusFlow.value and
         // needSyncFlow.value again for sync visibility and the alert badge.
         viewLifecycleOwner.launchRepeating {
-            viewModel.premiumPlanStatusFlow.collect {
+            mainAppViewModel.premiumPlanStatusFlow.collect {
                 requireActivity().invalidateMenu()
             }
         }
 
         viewLifecycleOwner.launchRepeating {
-            viewModel.needSyncFlow.collect {
+            mainAppViewModel.needSyncFlow.collect {
                 requireActivity().invalidateMenu()
             }
         }
@@ -209,10 +209,10 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
                 menu.findItem(R.id.sync)?.let {
                     // メニューの設定
                     menu.findItem(R.id.sync)
-                        ?.setVisible(viewModel.premiumPlanStatusFlow.value == PremiumPlanStatus.PURCHASED)
+                        ?.setVisible(mainAppViewModel.premiumPlanStatusFlow.value == PremiumPlanStatus.PURCHASED)
                     val imageView = menu.findItem(R.id.sync)?.actionView
                     imageView?.findViewById<View>(R.id.iv_alert_sync)?.visibility =
-                        if (viewModel.needSyncFlow.value) View.VISIBLE else View.GONE
+                        if (mainAppViewModel.needSyncFlow.value) View.VISIBLE else View.GONE
                     // Clicks on an item's action view do not reach onMenuItemSelected, so the
                     // custom sync view starts the sync itself.
                     menu.findItem(R.id.sync)?.actionView?.setOnClickListener {
@@ -224,10 +224,10 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
                 menu.findItem(R.id.editor_sync)?.let {
                     // メニューの設定
                     menu.findItem(R.id.editor_sync)
-                        ?.setVisible(viewModel.premiumPlanStatusFlow.value == PremiumPlanStatus.PURCHASED)
+                        ?.setVisible(mainAppViewModel.premiumPlanStatusFlow.value == PremiumPlanStatus.PURCHASED)
                     val imageView = menu.findItem(R.id.editor_sync)?.actionView
                     imageView?.findViewById<View>(R.id.iv_alert_sync)?.visibility =
-                        if (viewModel.needSyncFlow.value) View.VISIBLE else View.GONE
+                        if (mainAppViewModel.needSyncFlow.value) View.VISIBLE else View.GONE
                     menu.findItem(R.id.editor_sync)?.actionView?.setOnClickListener {
                         GlobalScope.launch(Dispatchers.Main) {
                             startSync(false)
@@ -289,7 +289,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
         }
         // 同期処理開始
         val beforeMessage =
-            if (viewModel.applicationSettingFlow.value.lastSyncTime == 0L) {
+            if (mainAppViewModel.applicationSettingFlow.value.lastSyncTime == 0L) {
                 "初回の同期には時間が掛かることがあります"
             } else {
                 ""
@@ -346,9 +346,9 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
         }
         val result = showProgressBlock(beforeMessage) {
             if (fullSyncMode) {
-                viewModel.syncAll(handleConflict)
+                mainAppViewModel.syncAll(handleConflict)
             } else {
-                viewModel.sync(handleConflict)
+                mainAppViewModel.sync(handleConflict)
             }
         }
         result.onFailure {
@@ -357,7 +357,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
         // On success, preferences are reloaded and the activity is recreated so every screen picks
         // up the synced data.
         result.onSuccess {
-            viewModel.reloadPreferences()
+            mainAppViewModel.reloadPreferences()
             requireActivity().recreate()
         }.onFailure { e ->
             val message = if (e.message?.contains("写真アップロードエラー") == true) {
@@ -381,13 +381,13 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
      * This walks the tree depth-first. The typeface is applied only when typefaceFlow holds one.
      * Bold is kept, but other styles such as italic become NORMAL.
      */
-    fun applyThemeToViews(viewGroup: ViewGroup) {
+    fun calcNeedApplyViews(viewGroup: ViewGroup) {
         for (i in 0 until viewGroup.childCount) {
             val child = viewGroup.getChildAt(i)
-            if (viewModel.typefaceFlow.value != null) {
+            if (mainAppViewModel.typefaceFlow.value != null) {
                 if (child is TextView) {
                     child.setTypeface(
-                        /* tf = */ viewModel.typefaceFlow.value!!,
+                        /* tf = */ mainAppViewModel.typefaceFlow.value!!,
                         /* style = */ if (child.typeface.isBold) Typeface.BOLD else Typeface.NORMAL,
                     )
                 } else {
@@ -399,7 +399,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
                         val typefaceMethod = child.javaClass.methods.find { it.name == "setTypeface" }
                             typefaceMethod?.invoke(
                                 child,
-                                viewModel.typefaceFlow.value,
+                                mainAppViewModel.typefaceFlow.value,
                             )
                     }.onFailure {
                         Timber.w(it)
@@ -413,38 +413,38 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
                 child.highlightColor =
                     Color.argb(
                         0xAF,
-                        Color.red(viewModel.getThemeColor()),
-                        Color.green(viewModel.getThemeColor()),
-                        Color.blue(viewModel.getThemeColor()),
+                        Color.red(mainAppViewModel.getThemeColor()),
+                        Color.green(mainAppViewModel.getThemeColor()),
+                        Color.blue(mainAppViewModel.getThemeColor()),
                     )
             }
             if (child is CustomView) {
-                viewModel.fontSize
+                mainAppViewModel.fontSize
                 child.applyStyle(
-                    primary = viewModel.getLineSpace(),
-                    secondary = viewModel.getThemeColor(),
+                    primary = mainAppViewModel.getLineSpace(),
+                    secondary = mainAppViewModel.getThemeColor(),
                     tertiary = ContextCompat.getColor(requireContext(), R.color.textColorPrimary),
-                    dark = viewModel.isDarkThemeFlow.value,
+                    dark = mainAppViewModel.isDarkThemeFlow.value,
                 )
             }
 
             if (child is RadioButton) {
-                child.buttonTintList = ColorStateList.valueOf(viewModel.getLineSpace())
+                child.buttonTintList = ColorStateList.valueOf(mainAppViewModel.getLineSpace())
             }
 
             if (child is AppCompatImageButton) {
-                child.imageTintList = ColorStateList.valueOf(viewModel.getThemeColor())
+                child.imageTintList = ColorStateList.valueOf(mainAppViewModel.getThemeColor())
             }
             if (child is FloatingActionButton) {
-                child.backgroundTintList = ColorStateList.valueOf(viewModel.getThemeColor())
+                child.backgroundTintList = ColorStateList.valueOf(mainAppViewModel.getThemeColor())
             }
 
             // Switchの色を変更
             if (child is SwitchCompat) {
                 child.thumbTintList = createCheckedColorStateList(
-                    checkedColor = viewModel.getThemeColor(),
+                    checkedColor = mainAppViewModel.getThemeColor(),
                     uncheckedColor = ColorUtils.blendARGB(
-                        viewModel.getThemeColor(),
+                        mainAppViewModel.getThemeColor(),
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.tertiarySectionBackground,
@@ -456,7 +456,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
                 // thumb stands out against it.
                 child.trackTintList = createCheckedColorStateList(
                     checkedColor = UiThemeColor.withAlpha(
-                        color = viewModel.getThemeColor(),
+                        color = mainAppViewModel.getThemeColor(),
                         alpha = 0x7f,
                     ),
                     uncheckedColor = ContextCompat.getColor(
@@ -468,7 +468,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
 
             if (child is com.google.android.material.chip.Chip) {
                 child.chipBackgroundColor = createCheckedColorStateList(
-                    checkedColor = viewModel.getThemeColor(),
+                    checkedColor = mainAppViewModel.getThemeColor(),
                     uncheckedColor = ContextCompat.getColor(
                         requireContext(),
                         R.color.secondaryBackground,
@@ -489,14 +489,14 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
             }
 
             if (child is AppCompatSeekBar) {
-                child.progressTintList = ColorStateList.valueOf(viewModel.getThemeColor())
-                child.thumbTintList = ColorStateList.valueOf(viewModel.getThemeColor())
+                child.progressTintList = ColorStateList.valueOf(mainAppViewModel.getThemeColor())
+                child.thumbTintList = ColorStateList.valueOf(mainAppViewModel.getThemeColor())
             }
 
             // Recursion comes after this view's own styling, so a ViewGroup that is also a
             // CustomView or Chip group gets both.
             if (child is ViewGroup) {
-                applyThemeToViews(child)
+                calcNeedApplyViews(child)
             }
         }
     }

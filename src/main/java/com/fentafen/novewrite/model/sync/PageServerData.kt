@@ -42,9 +42,9 @@ data class PageServerData(
             updateDate = updateDate!!,
             syncId = id,
             folderId = targetFolderId,
-            status_flag = 3,
+            statusFlag = 3,
             deleted = deleted ?: false,
-            server_update_date = modifiedTimestamp!!,
+            serverUpdateDate = modifiedTimestamp!!,
             orderindex = orderindex
         )
     }
@@ -71,7 +71,7 @@ data class PageServerData(
                 createdDate = page.createdDate,
                 updateDate = page.updateDate,
                 folderId = folderId,
-                status_flag = page.status_flag,
+                status_flag = page.statusFlag,
                 deleted = page.deleted,
                 modifiedTimestamp = modifiedTimestamp,
                 syncId = page.syncId,

@@ -51,7 +51,7 @@ class MultiChoiceDialog: DialogFragment() {
         selectedItems.addAll(requireArguments().getIntArray("Default")!!.toList())
 
         val multiDialog = DialogSettingBinding.inflate(inflater, container, false)
-        val skin = mainViewModel.getFontSize()
+        val skin = mainViewModel.fontSize
 
         multiDialog.tvLabel.setBackgroundColor(skin)
         multiDialog.tvLabel.text = requireArguments().getString("KeyTitle")
@@ -85,7 +85,7 @@ class MultiChoiceDialog: DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
     inner class ChoiceItemAdapter: RecyclerView.Adapter<ChoiceItemAdapter.Holder>() {

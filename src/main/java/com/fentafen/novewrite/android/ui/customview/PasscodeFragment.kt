@@ -50,7 +50,7 @@ class PasscodeFragment: ThemeFragment() {
 
     }
 
-    override fun getScreenTitle(): String {
+    override val screenTitle: String get() {
         return "パスコード入力"
     }
 

@@ -57,8 +57,11 @@ class ProgressDialog: DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
-    companion object
+    companion object {
+        fun getInstance(title: String): ProgressDialog =
+            ProgressDialog().apply { arguments = Bundle().apply { putString("KeyTitle", title) } }
+    }
 }

@@ -68,7 +68,7 @@ class SimpleTextDialog : DialogFragment() {
         // The as? cast means a dialog shown outside a ThemeFragment keeps its default look. The
         // root view must be a ViewGroup or the cast throws.
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
 }

@@ -98,7 +98,7 @@ class SingleChoiceDialog : DialogFragment() {
     // 親の ThemeFragment のテーマをダイアログのビューに適用する
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
     // 内部クラスとして切り出すことでクラス引数を受け取る
@@ -128,7 +128,7 @@ class SingleChoiceDialog : DialogFragment() {
                 rbChk.isChecked = selectedIndex == position
                 tvTitle.text = choiceItems[position]
 
-                (parentFragment as ThemeFragment).applyThemeToViews(root as ViewGroup)
+                (parentFragment as ThemeFragment).calcNeedApplyViews(root as ViewGroup)
 
                 root.setOnClickListener {
                     // Reads bindingAdapterPosition at click time rather than the captured

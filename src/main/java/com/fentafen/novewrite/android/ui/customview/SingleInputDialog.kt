@@ -85,7 +85,7 @@ class SingleInputDialog: DialogFragment() {
     // 親の ThemeFragment のテーマをダイアログのビューに適用する
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
 }

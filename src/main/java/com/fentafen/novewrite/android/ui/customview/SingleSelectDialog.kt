@@ -111,7 +111,7 @@ class SingleSelectDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
     inner class ChoiceItemAdapter() : RecyclerView.Adapter<ChoiceItemAdapter.Holder>() {
@@ -140,7 +140,7 @@ class SingleSelectDialog : DialogFragment() {
                 rbChk.visibility = View.GONE
                 tvTitle.text = choiceItems[position]
 
-                (parentFragment as ThemeFragment).applyThemeToViews(root as ViewGroup)
+                (parentFragment as ThemeFragment).calcNeedApplyViews(root as ViewGroup)
 
                 root.setOnClickListener {
                     // Without a requestKey the click does nothing and the dialog stays open.

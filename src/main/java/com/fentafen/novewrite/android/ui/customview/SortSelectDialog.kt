@@ -123,7 +123,7 @@ class SortSelectDialog() : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
     /**
@@ -180,7 +180,7 @@ class SortSelectDialog() : DialogFragment() {
 
                 tvTitle.text = choiceItems[position]
 
-                (parentFragment as ThemeFragment).applyThemeToViews(root as ViewGroup)
+                (parentFragment as ThemeFragment).calcNeedApplyViews(root as ViewGroup)
 
                 // Rows alternate between two backgrounds by position parity.
                 if(position%2 == 0) {

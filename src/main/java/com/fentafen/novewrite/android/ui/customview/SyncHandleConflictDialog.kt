@@ -18,7 +18,7 @@ import java.util.Date
 import kotlin.math.min
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 import ui.dialog.ConflictDetailsClickListener
 import ui.dialog.ConflictResultClickListener
 
@@ -59,7 +59,7 @@ class SyncHandleConflictDialog : DialogFragment() {
             container,
             false
         )
-        binding.tvLabel.setBackgroundColor(mainViewModel.getFontSize())
+        binding.tvLabel.setBackgroundColor(mainViewModel.fontSize)
         //対立データ
         val serverName = requireArguments().getString("serverName", "")
         val serverContent = requireArguments().getString("serverContent", "")
@@ -150,7 +150,7 @@ class SyncHandleConflictDialog : DialogFragment() {
         // Theming applies only under a ThemeFragment parent. In that case the root must be a
         // ViewGroup or the cast throws.
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
     companion object

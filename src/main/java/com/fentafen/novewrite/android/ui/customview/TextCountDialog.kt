@@ -24,7 +24,7 @@ import com.fentafen.novewrite.usecase.TextConvertUseCase
 import kotlin.math.min
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 import ui.dialog.TextCountDialogArgumentSupplier
 
 /**
@@ -68,7 +68,7 @@ class TextCountDialog : DialogFragment() {
             container,
             false
         )
-        binding.countText.setBackgroundColor(mainViewModel.getFontSize())
+        binding.countText.setBackgroundColor(mainViewModel.fontSize)
         binding.button.setOnClickListener(ClickRouter(this, 20))
         // The chips start from the current settings. They are set before the group listener is
         // attached, so no callback fires here, and the updateCount below supplies the first count.
@@ -92,7 +92,7 @@ class TextCountDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
     /**

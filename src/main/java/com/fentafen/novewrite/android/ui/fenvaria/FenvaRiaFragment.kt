@@ -32,7 +32,7 @@ class FenvaRiaFragment : ThemeFragment() {
     private val tabIds = listOf(R.id.tab_theme, R.id.tab_plot, R.id.tab_page, R.id.tab_document)
 
     private val fenvaRiaViewModel: FenvaRiaViewModel by viewModel<FenvaRiaViewModel>()
-    private val mainAppViewModel: MainAppViewModel by activityViewModel<MainAppViewModel>()
+    override val mainAppViewModel: MainAppViewModel by activityViewModel()
 
     /**
      * Defaults to the page list tab. Later selections are kept in this field, so a recreated view

@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class PageHistoryListFragment : ThemeFragment(), SimpleDialog.ResultListener {
     lateinit var binding: FragmentPageHistoryListBinding
-    private val mainAppViewModel by activityViewModel<MainAppViewModel>()
+    override val mainAppViewModel: MainAppViewModel by activityViewModel()
     private val pageHistoryViewModel by viewModel<PageHistoryViewModel>()
     private val adapter = lazy {
         PageHistoryListAdapter(
@@ -52,7 +52,7 @@ class PageHistoryListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 }
             },
             applyTheme = {
-                applyThemeToViews(it)
+                calcNeedApplyViews(it)
             },
             delete = {
                 SimpleDialog.Builder().apply {

@@ -93,7 +93,7 @@ class AboutAppDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         (parentFragment as? ThemeFragment)?.let {
-            it.applyThemeToViews(view as ViewGroup)
+            it.calcNeedApplyViews(view as ViewGroup)
         }
     }
 }

@@ -38,7 +38,7 @@ import kotlin.math.min
 class FontChoiceDialog : DialogFragment() {
 
     private val viewModel: MainAppViewModel by activityViewModel()
-    private val fonts = UiFont.defaultFonts
+    private val fonts = UiFont.fontList
     var selectedFontName: String? = null
     private lateinit var adapter: ChoiceItemAdapter
 
@@ -97,7 +97,7 @@ class FontChoiceDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
     // Copies the picked font into the app's font folder and loads it as the last entry
@@ -218,7 +218,7 @@ class FontChoiceDialog : DialogFragment() {
             position: Int
         ) {
             holder.binding.apply {
-                (parentFragment as ThemeFragment).applyThemeToViews(root as ViewGroup)
+                (parentFragment as ThemeFragment).calcNeedApplyViews(root as ViewGroup)
                 val font = fonts[position]
                 // A selection ending in ttf or otf checks the row whose path ends in "ttf". Any
                 // other selection checks the row with the same path; with no match, indexOfFirst
@@ -232,7 +232,7 @@ class FontChoiceDialog : DialogFragment() {
                 } else {
                     fonts.indexOfFirst { selectedFontName == it.path } == position
                 }
-                val text = font.label
+                val text = font.name
                 tvTitle.text = text
                 tvTitle.typeface = typefaces[position] ?: Typeface.DEFAULT
                 root.setOnClickListener {

@@ -175,7 +175,7 @@ internal class SendContactFragment : ThemeFragment() {
                 withContext(Dispatchers.IO) {
                     useCase.send(
                         SendContactParams(
-                            type = binding.root.findViewById<RadioButton>(binding.rgType.checkedRadioButtonId).text.toString(),
+                            type = binding.root.findViewById<RadioButton>(binding.rgType.checkedRadioButtonId)!!.text.toString(),
                             files = attachedFiles,
                             message = "${binding.etMessage.text} \n\n" + buildDeviceInfo(),
                         ),
@@ -216,7 +216,7 @@ internal class SendContactFragment : ThemeFragment() {
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
             with(holder.binding) {
-                (this.root as ViewGroup).applyThemeToViews()
+                calcNeedApplyViews(this.root as ViewGroup)
                 val filename = attachedFiles[position]
                 this.text.text = filename
                 this.action.apply {

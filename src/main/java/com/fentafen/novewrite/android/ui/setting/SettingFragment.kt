@@ -22,9 +22,9 @@ class SettingFragment : ThemeFragment() {
 
     lateinit var binding: FragmentSettingBinding
 
-    val mainAppViewModel by activityViewModel<MainAppViewModel>()
+    override val mainAppViewModel: MainAppViewModel by activityViewModel()
 
-    override val title = "設定"
+    override val screenTitle = "設定"
 
 
     /**
@@ -36,7 +36,7 @@ class SettingFragment : ThemeFragment() {
 
     @Suppress("UNCHECKED_CAST")
     val lineSpaceOptions: Array<String> by lazy(SettingArrayProvider(this, 1) as () -> Array<String>)
-    private val fontChoices = UiFont.defaultFonts
+    private val fontChoices = UiFont.fontList
 
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -67,7 +67,7 @@ class SettingFragment : ThemeFragment() {
                     if (font != null && (font.endsWith(".ttf") || font.endsWith(".otf"))) {
                         "カスタムフォント"
                     } else {
-                        fontChoices.find { choice -> choice.path == font }?.label ?: "デフォルト"
+                        fontChoices.find { choice -> choice.path == font }?.name ?: "デフォルト"
                     }
                 binding.darkModeCurrent.isChecked = it.isDark
                 val themeColor = it.themeColorSet
@@ -75,7 +75,7 @@ class SettingFragment : ThemeFragment() {
                 binding.themeCurrentAccent.backgroundTintList = ColorStateList.valueOf(themeColor.accentColor.toInt())
                 // Runs after the tints are set, on every theme emission, so the whole view tree
                 // follows the current theme.
-                applyThemeToViews(binding.root as ViewGroup)
+                calcNeedApplyViews(binding.root as ViewGroup)
             }
         }
 

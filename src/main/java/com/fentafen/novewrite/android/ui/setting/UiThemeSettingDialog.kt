@@ -86,7 +86,7 @@ class UiThemeSettingDialog : DialogFragment() {
         // calculateGridLayout, which depends only on display metrics.
         val columns = calculateGridLayout().first
         binding.rvList.addItemDecoration(
-            SpacesItemDecoration(spacing, spanCount = columns)
+            SpacesItemDecoration(spacing, columns)
         )
 
         binding.rvList.layoutManager = GridLayoutManager(requireContext(), calculateGridLayout().first)
@@ -149,6 +149,6 @@ class UiThemeSettingDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // ダイアログのコンテンツビューにテーマを適用する。
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 }

@@ -54,7 +54,7 @@ class UpdateDetailFragment: ThemeFragment() {
         // Font names starting with "custom" load from filesDir/font. Others load from the bundled
         // assets as fonts/<name>.ttf. With no font set, the placeholder is replaced by an empty
         // string.
-        val pathToFont = viewModel.uiThemeFlow.value.font?.let {
+        val pathToFont = mainAppViewModel.uiThemeFlow.value.font?.let {
             if(it.startsWith("custom")) {
                 val fontPath = "${requireContext().filesDir.path}/font/${it}"
                 val fontFile = File(fontPath)
@@ -81,7 +81,7 @@ class UpdateDetailFragment: ThemeFragment() {
             /* data = */
             tweakedNote
                 .let {
-                    val uiTheme = viewModel.uiThemeFlow.value
+                    val uiTheme = mainAppViewModel.uiThemeFlow.value
                     // The link colour is derived from the theme index and dark flag, then written
                     // as hex.
                     val linkColor = UiThemeColor.adjustContrastColor(uiTheme.themeIndex, uiTheme.isDark).toInt()

@@ -40,7 +40,7 @@ class PreviewFragment : ThemeFragment() {
   val previewViewModel: PreviewViewModel by viewModel()
   lateinit var binding: FragmentPreviewBinding
 
-  val mainAppViewModel: MainAppViewModel by activityViewModel()
+  override val mainAppViewModel: MainAppViewModel by activityViewModel()
 
   /**
    * Loaded on first use, which happens in the settings collector after the fragment is attached,
@@ -182,10 +182,10 @@ class PreviewFragment : ThemeFragment() {
             // A preview font name that is not in the list shows the default label; it does not
             // fall back to the theme font.
             previewSetting.font?.let { fontFile ->
-              fonts.find { it.fontFile == fontFile }?.displayName ?: "デフォルト"
+              fonts.find { it.path == fontFile }?.name ?: "デフォルト"
             } ?: fonts.find {
-              it.fontFile == mainAppViewModel.uiThemeFlow.value.font
-            }?.displayName ?: "デフォルト"
+              it.path == mainAppViewModel.uiThemeFlow.value.font
+            }?.name ?: "デフォルト"
           }
 
         // A null colour falls back to the theme resource colour.

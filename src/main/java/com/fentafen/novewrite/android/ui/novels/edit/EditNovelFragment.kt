@@ -20,7 +20,7 @@ class EditNovelFragment : ThemeFragment() {
 
     private lateinit var binding: FragmentEditNovelBinding
 
-    override fun getScreenTitle(): String = "小説の編集"
+    override val screenTitle: String get() = "小説の編集"
 
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {

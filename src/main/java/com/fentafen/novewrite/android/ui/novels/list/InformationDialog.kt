@@ -76,7 +76,7 @@ class InformationDialog : DialogFragment(){
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
 
     }
 
@@ -120,7 +120,7 @@ class InformationDialog : DialogFragment(){
              * Each row is themed once, when its holder is created, not on every bind.
              */
             init {
-                (parentFragment as? ThemeFragment)?.applyThemeToViews(binding.root as ViewGroup)
+                (parentFragment as? ThemeFragment)?.calcNeedApplyViews(binding.root as ViewGroup)
 
             }
         }

@@ -41,7 +41,7 @@ import timber.log.Timber
  */
 class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
-    val mainAppViewModel: MainAppViewModel by activityViewModel()
+    override val mainAppViewModel: MainAppViewModel by activityViewModel()
     val novelListViewModel: NovelListViewModel by viewModel()
 
     private lateinit var binding: FragmentNovelListBinding
@@ -126,7 +126,7 @@ class NovelListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
         adapter = NovelListAdapter(
             requireContext(),
-            ::applyThemeToViews,
+            ::calcNeedApplyViews,
             ::openEditNovel,
             ::showDeleteDialog,
             ::showToggleCompleteDialog,

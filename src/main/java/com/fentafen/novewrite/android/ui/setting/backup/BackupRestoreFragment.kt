@@ -47,7 +47,7 @@ class BackupRestoreFragment : ThemeFragment(), SimpleDialog.ResultListener {
         BackupActionListener(this, 1)::onActivityResult
     )
 
-    private val mainAppViewModel by activityViewModel<MainAppViewModel>()
+    override val mainAppViewModel: MainAppViewModel by activityViewModel()
 
     override fun onSimpleDialogResult(tag: String, result: SimpleDialog.Result) {
         // Only a POSITIVE result carries extras; any other result leaves this null.
@@ -107,7 +107,7 @@ class BackupRestoreFragment : ThemeFragment(), SimpleDialog.ResultListener {
             },
             doRestore = { file -> doRestoreAction(file) })
         binding.rvList.adapter = adapter
-        binding.rvList.addItemDecoration(SpacesItemDecoration(space = 8.dpToPx(), lineCount = 1))
+        binding.rvList.addItemDecoration(SpacesItemDecoration(8.dpToPx(), 1))
         showBackupList()
 
         //ファイルリストを出力する

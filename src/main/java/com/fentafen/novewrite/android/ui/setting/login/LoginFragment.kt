@@ -35,7 +35,7 @@ class LoginFragment : ThemeFragment() {
 
     private lateinit var binding: FragmentLoginBinding
     private val auth = FirebaseAuth.getInstance()
-    private val mainAppViewModel by activityViewModel<MainAppViewModel>()
+    override val mainAppViewModel: MainAppViewModel by activityViewModel()
 
     /**
      * Registered as a property initializer because an activity-result launcher has to be

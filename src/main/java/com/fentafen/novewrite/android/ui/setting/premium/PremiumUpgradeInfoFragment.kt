@@ -20,7 +20,7 @@ class PremiumUpgradeInfoFragment : ThemeFragment() {
     }
 
     private val premiumViewModel: PremiumViewModel by activityViewModel()
-    private val mainAppViewModel: MainAppViewModel by activityViewModel()
+    override val mainAppViewModel: MainAppViewModel by activityViewModel()
 
     lateinit var binding: FragmentPremiumUpgradeInfoBinding
 

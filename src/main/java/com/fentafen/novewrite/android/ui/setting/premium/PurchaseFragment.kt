@@ -37,7 +37,7 @@ class PurchaseFragment : ThemeFragment(), SimpleDialog.ResultListener {
      * so they are shared with it.
      */
     val premiumViewModel: PremiumViewModel by activityViewModel()
-    private val mainAppViewModel: MainAppViewModel by activityViewModel()
+    override val mainAppViewModel: MainAppViewModel by activityViewModel()
 
     private lateinit var binding : FragmentPurchaseBinding
 

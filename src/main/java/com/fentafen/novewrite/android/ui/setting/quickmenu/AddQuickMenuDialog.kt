@@ -93,6 +93,6 @@ class AddQuickMenuDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // 親フラグメントがThemeFragmentの場合、テーマを適用する
         val parent = (parentFragment as? ThemeFragment)
-        parent?.applyThemeToViews(view as ViewGroup)
+        parent?.calcNeedApplyViews(view as ViewGroup)
     }
 }

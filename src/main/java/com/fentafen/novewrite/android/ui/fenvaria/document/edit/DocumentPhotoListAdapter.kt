@@ -20,7 +20,7 @@ import timber.log.Timber
 class DocumentPhotoListAdapter(
     private val applyThemeAction: (ViewGroup) -> Unit,
     private val deleteAction: (DocumentPhoto) -> Unit,
-    private val openAction: (Int) -> Unit
+    val openAction: (Int) -> Unit
 ) : RecyclerView.Adapter<DocumentPhotoListAdapter.Holder>() {
 
     private var items = listOf<DocumentPhoto>()

@@ -16,7 +16,7 @@ class DocumentPhotoZoomFragment : ThemeFragment() {
 
     private val screenTitle = "写真詳細"
 
-    override fun getScreenTitle(): String {
+    override val screenTitle: String get() {
         return screenTitle
     }
 

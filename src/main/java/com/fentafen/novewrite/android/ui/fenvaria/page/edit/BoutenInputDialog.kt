@@ -27,7 +27,7 @@ class BoutenInputDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DialogRubiInputBinding.inflate(inflater, container, false).apply {
             tvLabel.text = "傍点を入力"
-            tvLabel.setBackgroundColor(mainAppViewModel.getFontSize())
+            tvLabel.setBackgroundColor(mainAppViewModel.fontSize)
             // Only the base text field is shown; the ruby section and ruby field are hidden.
             tvSection2.isVisible = false
             etRubi.isVisible = false
@@ -59,7 +59,7 @@ class BoutenInputDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // テーマ変換
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
     companion object

@@ -135,9 +135,9 @@ class EditorSettingCollector(private val fragment: EditPageFragment) :
             ) "カスタムフォント"
             else if (fontFile != null)
                 // The file name is matched against fontName, not the display name.
-                fragment.fontList.find { font -> font.fontName == fontFile }?.name ?: "デフォルト"
+                fragment.fontList.find { font -> font.path == fontFile }?.name ?: "デフォルト"
             else
-                fragment.fontList.find { font -> font.fontName == (fragment.mainViewModel.uiThemeFlow.value as UiTheme).font }
+                fragment.fontList.find { font -> font.path == (fragment.mainViewModel.uiThemeFlow.value as UiTheme).font }
                     ?.name ?: "デフォルト"
 
         // The swatches use the same colours and fallbacks as the edit fields above.

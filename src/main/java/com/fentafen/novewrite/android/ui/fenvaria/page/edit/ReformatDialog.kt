@@ -50,7 +50,7 @@ class ReformatDialog : DialogFragment() {
         binding = DialogReformatBinding.inflate(
             inflater, container, false
         ).apply {
-            tvLabel.setBackgroundColor(mainAppViewModel.getFontSize())
+            tvLabel.setBackgroundColor(mainAppViewModel.fontSize)
             // The three checkbox states are kept as the text format setting and sent together to
             // the editor, and the dialog closes only from this button.
             btnSave.setOnClickListener {
@@ -96,7 +96,7 @@ class ReformatDialog : DialogFragment() {
         // Theming applies only when the parent fragment is a ThemeFragment. Otherwise the view is
         // left unthemed.
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
     companion object

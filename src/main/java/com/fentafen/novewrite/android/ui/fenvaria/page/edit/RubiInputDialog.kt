@@ -36,7 +36,7 @@ class RubiInputDialog : DialogFragment() {
                 container,
                 false
             ).apply {
-                tvLabel.setBackgroundColor(mainAppViewModel.getFontSize())
+                tvLabel.setBackgroundColor(mainAppViewModel.fontSize)
                 btnCancel.setOnClickListener {
                     dialog?.dismiss()
                 }
@@ -66,7 +66,7 @@ class RubiInputDialog : DialogFragment() {
     ) {
         // Theming applies only when the dialog is hosted by a ThemeFragment.
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
     companion object

@@ -34,7 +34,7 @@ class SasieInputDialog : DialogFragment() {
         val binding = DialogSasieInputBinding.inflate(
             inflater, container, false
         ).apply {
-            tvLabel.setBackgroundColor(mainAppViewModel.getFontSize())
+            tvLabel.setBackgroundColor(mainAppViewModel.fontSize)
             btnCancel.setOnClickListener(SasieDialogClickListener(this@SasieInputDialog, 0))
             // An empty title is skipped, and the dialog stays open.
             btnSave.setOnClickListener {
@@ -61,7 +61,7 @@ class SasieInputDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Theming applies only when the parent fragment is a ThemeFragment.
         super.onViewCreated(view, savedInstanceState)
-        (parentFragment as? ThemeFragment)?.applyThemeToViews(view as ViewGroup)
+        (parentFragment as? ThemeFragment)?.calcNeedApplyViews(view as ViewGroup)
     }
 
     companion object

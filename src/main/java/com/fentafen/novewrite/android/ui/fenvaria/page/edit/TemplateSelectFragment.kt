@@ -150,7 +150,7 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
         // The parent must be a ThemeFragment, or this cast throws. Holder creation relies on the
         // same parent.
         val fragment = parentFragment
-        (fragment as ThemeFragment).applyThemeToViews(view as ViewGroup)
+        (fragment as ThemeFragment).calcNeedApplyViews(view as ViewGroup)
     }
 
     override fun onSimpleDialogResult(key: String, result: SimpleDialog.Result) {
@@ -236,7 +236,7 @@ class TemplateSelectFragment : BottomSheetDialogFragment(), SimpleDialog.ResultL
             val binding: ListItemTemplateTextBinding
         ) : RecyclerView.ViewHolder(binding.root) {
             init {
-                (parentFragment as ThemeFragment).applyThemeToViews(binding.root as ViewGroup)
+                (parentFragment as ThemeFragment).calcNeedApplyViews(binding.root as ViewGroup)
             }
         }
     }

@@ -10,6 +10,6 @@ private class ApplyThemeAction(
 ) : (ViewGroup) -> Unit {
 
     override fun invoke(root: ViewGroup) {
-        fragment.applyThemeToViews(root)
+        fragment.calcNeedApplyViews(root)
     }
 }

@@ -88,6 +88,7 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 }
                 super.onSimpleDialogResult(tag, result)
             }
+            else -> {}
         }
     }
 
@@ -171,7 +172,7 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
         adapter = PageListAdapter(
             isSearchMode = false,
-            applyTheme = ::applyThemeToViews,
+            applyTheme = ::calcNeedApplyViews,
             delete = ::deleteItem2,
             edit = ::editOpen3,
             open = OpenFunction(this),

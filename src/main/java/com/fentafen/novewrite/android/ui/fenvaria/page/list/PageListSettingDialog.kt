@@ -104,6 +104,6 @@ class PageListSettingDialog : DialogFragment() {
         // 親フラグメントから ThemeFragment を取得
         val baseFragment = parentFragment as? ThemeFragment
         // The theme is applied only when the parent is a ThemeFragment.
-        baseFragment?.applyThemeToViews(view as ViewGroup)
+        baseFragment?.calcNeedApplyViews(view as ViewGroup)
     }
 }

@@ -47,7 +47,7 @@ class PageMoveFolderSelectFragment : ThemeFragment() {
     }
 
     private val viewModel: PageMoveFolderSelectFragmentViewModel by viewModel()
-    internal val adapter by lazy { FolderListAdapter(requireArguments().getLong("current_id"), ::applyThemeToViews) }
+    internal val adapter by lazy { FolderListAdapter(requireArguments().getLong("current_id"), ::calcNeedApplyViews) }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
     }

@@ -36,7 +36,7 @@ class PageOrderEditFragment : ThemeFragment() {
         binding = FragmentPageOrderEditBinding.inflate(inflater)
 
         // applyThemeToViews applies the theme to each row as it is bound.
-        adapter = PageOrderEditAdapter(requireContext(), this::applyThemeToViews)
+        adapter = PageOrderEditAdapter(requireContext(), this::calcNeedApplyViews)
         binding.rvList.adapter = adapter
 
         val item = SpacesItemDecoration(8.dp, 1)
@@ -129,12 +129,12 @@ class PageOrderEditFragment : ThemeFragment() {
                 val updatedPages = addList.map { page ->
                     val now = Clock.System.now().toEpochMilliseconds()
                     // Unsaved items keep state 0; state 3 becomes 1
-                    val state = if (page.id != 0L && page.status_flag != 0L) {
-                        if (page.status_flag == 3L) 1L else page.status_flag
+                    val state = if (page.id != 0L && page.statusFlag != 0L) {
+                        if (page.statusFlag == 3L) 1L else page.statusFlag
                     } else {
                         0L
                     }
-                    page.copy(updateDate = now, status_flag = state)
+                    page.copy(updateDate = now, statusFlag = state)
                 }
                 updatedPages.forEach { pageUseCase.pageRepository.savePage(it) }
                 // The novel's timestamp is updated once, from the first page's novelId. It is

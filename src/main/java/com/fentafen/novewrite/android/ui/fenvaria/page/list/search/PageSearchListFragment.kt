@@ -81,7 +81,7 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         // of this view.
         adapter = PageListAdapter(
             isSearchMode = true,
-            applyTheme = { applyThemeToViews(it) },
+            applyTheme = { calcNeedApplyViews(it) },
             delete = { item -> deleteItem(item) },
             edit = { item ->
                 editOpen(item)
