@@ -1,6 +1,5 @@
 package com.fentafen.novewrite.model
 
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -15,9 +14,9 @@ data class Page(
     val createdDate: Long,
     val updateDate: Long,
     val folderId: Long = -1L,
-    @SerialName("status_flag") val statusFlag: Long,
+    val status_flag: Long,
     val deleted: Boolean,
     val syncId: Long?,
     val orderindex: Long?,
-    @SerialName("server_update_date") val serverUpdateDate: Long,
+    val server_update_date:Long,
 )

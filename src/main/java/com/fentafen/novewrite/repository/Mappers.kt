@@ -42,11 +42,11 @@ fun Pages.toPage() = Page(
     createdDate = createdDate ?: 0L,
     updateDate = updateDate ?: 0L,
     folderId = folderId ?: -1L,
-    statusFlag = status_flag ?: 0L,
+    status_flag = status_flag ?: 0L,
     deleted = deleted == 1L,
     syncId = syncId,
     orderindex = orderindex,
-    serverUpdateDate = server_update_date ?: 0L,
+    server_update_date = server_update_date ?: 0L,
 )
 
 fun Folder.toPageFolder() = PageFolder(

@@ -79,7 +79,7 @@ class PageHistoryUseCaseImpl(
                 orderindex = page.orderindex,
                 deleted = page.deleted,
                 syncId = page.syncId,
-                status_flag = page.statusFlag,
+                status_flag = page.status_flag,
                 cacheNovel = novel!!,
                 cacheFolder = (pageRepository as PageRepositoryImpl).findFolderById(page.folderId),
             )

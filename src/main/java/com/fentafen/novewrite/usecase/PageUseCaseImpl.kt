@@ -57,11 +57,11 @@ class PageUseCaseImpl(
             createdDate = Clock.System.now().toEpochMilliseconds(),
             updateDate = Clock.System.now().toEpochMilliseconds(),
             folderId = folderId,
-            statusFlag = 0,
+            status_flag = 0,
             deleted = false,
             syncId = null,
             orderindex = 0L,
-            serverUpdateDate = 0L,
+            server_update_date = 0L,
         )
     }
 
@@ -206,8 +206,8 @@ class PageUseCaseImpl(
      */
     fun savePage(page: Page, useCurrentTime: Boolean = true): Long {
         val updateDate = if (useCurrentTime) Clock.System.now().toEpochMilliseconds() else page.updateDate
-        val statusFlag = if (page.id == 0L) 0L else if (page.statusFlag == 3L) 1L else page.statusFlag
-        val savedId = pageRepository.savePage(page.copy(updateDate = updateDate, statusFlag = statusFlag))
+        val statusFlag = if (page.id == 0L) 0L else if (page.status_flag == 3L) 1L else page.status_flag
+        val savedId = pageRepository.savePage(page.copy(updateDate = updateDate, status_flag = statusFlag))
         novelRepository.updateNovelTimestamp(page.novelId)
         return savedId
     }

@@ -45,11 +45,11 @@ internal suspend fun FlowCollector<List<PageListItem>>.emitFindAllShortContent(
                     createdDate = it.createdDate!!,
                     updateDate = it.updateDate!!,
                     folderId = it.folderId ?: -1L,
-                    statusFlag = it.status_flag!!,
+                    status_flag = it.status_flag!!,
                     deleted = it.deleted == 1L,
                     syncId = it.syncId,
                     orderindex = it.orderindex ?: 0L,
-                    serverUpdateDate = it.server_update_date ?: 0L
+                    server_update_date = it.server_update_date ?: 0L
                 )
             }
         }

@@ -52,6 +52,6 @@ class PageSortAndSearchTest {
     }
     val found = SearchPageTitleAndContentFlow(query.asFlow()).first().sortedBy { it.orderindex }
     assertEquals(listOf("Prologue", "The dragon"), found.map { it.name })
-    assertEquals(listOf(4L, 7L, 3L), found[0].let { listOf(it.folderId, it.orderindex, it.serverUpdateDate) })
+    assertEquals(listOf(4L, 7L, 3L), found[0].let { listOf(it.folderId, it.orderindex, it.server_update_date) })
   }
 }

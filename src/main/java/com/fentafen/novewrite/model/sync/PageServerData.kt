@@ -42,9 +42,9 @@ data class PageServerData(
             updateDate = updateDate!!,
             syncId = id,
             folderId = targetFolderId,
-            statusFlag = 3,
+            status_flag = 3,
             deleted = deleted ?: false,
-            serverUpdateDate = modifiedTimestamp!!,
+            server_update_date = modifiedTimestamp!!,
             orderindex = orderindex
         )
     }
@@ -71,7 +71,7 @@ data class PageServerData(
                 createdDate = page.createdDate,
                 updateDate = page.updateDate,
                 folderId = folderId,
-                status_flag = page.statusFlag,
+                status_flag = page.status_flag,
                 deleted = page.deleted,
                 modifiedTimestamp = modifiedTimestamp,
                 syncId = page.syncId,

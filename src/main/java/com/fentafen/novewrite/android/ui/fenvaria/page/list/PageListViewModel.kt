@@ -101,7 +101,7 @@ open class PageListViewModel(
         withContext(Dispatchers.IO){
             Timber.d("deleete id=${id}")
             val page = (pageUseCase as PageUseCaseImpl).getPage(id)?.copy(
-                statusFlag = 2,
+                status_flag = 2,
                 deleted = true
             )
             page?.run {

@@ -129,12 +129,12 @@ class PageOrderEditFragment : ThemeFragment() {
                 val updatedPages = addList.map { page ->
                     val now = Clock.System.now().toEpochMilliseconds()
                     // Unsaved items keep state 0; state 3 becomes 1
-                    val state = if (page.id != 0L && page.statusFlag != 0L) {
-                        if (page.statusFlag == 3L) 1L else page.statusFlag
+                    val state = if (page.id != 0L && page.status_flag != 0L) {
+                        if (page.status_flag == 3L) 1L else page.status_flag
                     } else {
                         0L
                     }
-                    page.copy(updateDate = now, statusFlag = state)
+                    page.copy(updateDate = now, status_flag = state)
                 }
                 updatedPages.forEach { pageUseCase.pageRepository.savePage(it) }
                 // The novel's timestamp is updated once, from the first page's novelId. It is
