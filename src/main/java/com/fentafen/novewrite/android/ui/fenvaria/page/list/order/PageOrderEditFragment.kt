@@ -36,7 +36,7 @@ class PageOrderEditFragment : ThemeFragment() {
         binding = FragmentPageOrderEditBinding.inflate(inflater)
 
         // applyThemeToViews applies the theme to each row as it is bound.
-        adapter = PageOrderEditAdapter(requireContext(), this::applyThemeToViews)
+        adapter = PageOrderEditAdapter(requireContext(), this::calcNeedApplyViews)
         binding.rvList.adapter = adapter
 
         val item = SpacesItemDecoration(8.dp, 1)
