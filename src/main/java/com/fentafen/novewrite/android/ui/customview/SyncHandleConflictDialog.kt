@@ -103,7 +103,7 @@ class SyncHandleConflictDialog : DialogFragment() {
                 localStatusFlag == 1L -> "変更"
                 else -> ""
             }
-            localStatusFlag.text = localStatus
+            binding.localStatusFlag.text = localStatus
 
 
             tvServerTitle.text = serverName
@@ -118,7 +118,7 @@ class SyncHandleConflictDialog : DialogFragment() {
                 serverStatusFlag == 1L -> "変更"
                 else -> ""
             }
-            serverStatusFlag.text = serverStatus
+            binding.serverStatusFlag.text = serverStatus
             // 0 goes with the app button and 1 with the server button. The preview listeners below
             // use the same pairing: 0 for local, 1 for server.
             btnApp.setOnClickListener(

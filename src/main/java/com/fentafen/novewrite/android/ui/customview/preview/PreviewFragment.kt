@@ -60,7 +60,7 @@ class PreviewFragment : ThemeFragment() {
     val switchCompat = menu
         .findItem(R.id.switch_tategaki)
         .actionView!!
-        .findViewById<SwitchCompat>(R.id.switch_tategaki_compat)
+        .findViewById<SwitchCompat>(R.id.switch_tategaki_compat)!!
 
     val oldDefaultThumbColor = ContextCompat.getColor(requireContext(),R.color.tertiarySectionBackground)
     val nDefaultThumbColor = ColorUtils.blendARGB(

@@ -14,10 +14,10 @@ import com.fentafen.novewrite.android.ui.customview.photo.GalleryViewPager
  */
 class DocumentPhotoZoomFragment : ThemeFragment() {
 
-    private val screenTitle = "写真詳細"
+    private val photoZoomTitle = "写真詳細"
 
     override val screenTitle: String get() {
-        return screenTitle
+        return photoZoomTitle
     }
 
     //=============================================================

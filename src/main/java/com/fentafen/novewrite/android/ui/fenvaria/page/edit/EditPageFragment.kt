@@ -244,7 +244,7 @@ class EditPageFragment : ThemeFragment() {
         binding!!.listItem3.setOnClickListener(EditPageClickListener(this, 2))
         binding!!.backgroundColorButton.setOnClickListener(EditPageClickListener(this, 3))
         binding!!.listItem5.setOnClickListener(EditPageClickListener(this, 4))
-        binding!!.actionButton.setOnClickListener(EditPageClickListener(this, 5))
+        binding!!.loadOtherSettingText.setOnClickListener(EditPageClickListener(this, 5))
         binding!!.counterText.setOnClickListener(EditPageClickListener(this, 6))
 
 
@@ -295,7 +295,7 @@ class EditPageFragment : ThemeFragment() {
         binding!!.speedDial.mainFabClosedBackgroundColor = mainViewModel.getLineSpace()
         binding!!.speedDial.mainFabOpenedBackgroundColor = mainViewModel.getLineSpace()
 
-        binding!!.speedDial.findViewById<FloatingActionButton>(R.id.sd_main_fab).size = 1
+        binding!!.speedDial.findViewById<FloatingActionButton>(R.id.sd_main_fab)!!.size = 1
 
         val widemodeFin = SpeedDialActionItem.Builder(R.id.fab_finish_widemode, R.drawable.ic_baseline_zoom_in_map_24)
         widemodeFin.setFabImageTintColor(Color.WHITE)
