@@ -22,12 +22,12 @@ import kotlinx.datetime.Clock
  */
 fun addRect(path: Path, rect: Rect) {
     path as AndroidPath
-    path.addRect(rect, Path.Direction.CounterClockwise)
+    path.addRect(rect)
 }
 
 fun addRoundRect(path: Path, rect: RoundRect) {
     path as AndroidPath
-    path.addRoundRect(rect, Path.Direction.CounterClockwise)
+    path.addRoundRect(rect)
 }
 
 fun convertText(useCase: TextConvertUseCase, text: String, type: SiteType, targetType: SiteType): String {
@@ -41,20 +41,20 @@ fun saveTheme(useCase: ThemeUseCase, theme: Theme) {
     val currentTime = Clock.System.now().toEpochMilliseconds()
 
     // A theme without an id gets flag 0; flag 3 is stored as 1
-    var cleanedFlag = if (theme.themeId == 0L) {
+    var cleanedFlag = if (theme.id == 0L) {
         0L
     } else {
-        if (3L == theme.statusFlag) {
+        if (3L == theme.status_flag) {
             1L
         } else {
-            theme.statusFlag
+            theme.status_flag
         }
     }
 
     // Only statusFlag and updateDate change; the novel is touched with the same novelId
     // afterwards.
-    val readyForSave = theme.copy(statusFlag = cleanedFlag, updateDate = currentTime)
+    val readyForSave = theme.copy(status_flag = cleanedFlag, updateDate = currentTime)
 
-    (impl.themeRepository as ThemeRepositoryImpl).updateTheme(readyForSave)
-    (impl.novelRepository as NovelRepositoryImpl).touchNovel(theme.novelId)
+    (impl.themeRepository as ThemeRepositoryImpl).saveTheme(readyForSave)
+    (impl.novelRepository as NovelRepositoryImpl).updateNovelTimestamp(theme.novelId)
 }

@@ -3,13 +3,11 @@ package app.flow
 import androidx.compose.runtime.Applier
 import androidx.compose.ui.CombinedModifier
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.internal.c
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.FontScaling
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
-import androidx.compose.ui.unit.b
 import androidx.compose.ui.unit.fontscaling.FontScaleConverterFactory
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.db.SqlCursor
@@ -42,15 +40,17 @@ import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import com.fentafen.novewrite.usecase.PlotUseCase
 import com.fentafen.novewrite.usecase.PlotUseCaseImpl
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.util.InternalAPI
 import io.ktor.util.reflect.TypeInfo
-import kotlin.KotlinNothingValueException
 import kotlin.jvm.internal.Intrinsics
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
+import kotlin.reflect.jvm.javaType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.datetime.Clock
-import obbero.NovelHelpers
+import obbero.convertText
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
@@ -77,13 +77,13 @@ fun saveEditorMenu(emuc: EditorMenuUseCase, menu: EditorMenu):Long {
     // New rows start at sync status 0; status 3 is saved as 1
     var syncStatus = 0L
     if (id != 0L) {
-        syncStatus = menu.syncStatus
+        syncStatus = menu.status_flag
         if (3L == syncStatus) {
             syncStatus = 1L
         }
     }
-    val updatedMenu = menu.copy(syncStatus = syncStatus)
-    return (impl.repository as EditorMenuRepositoryImpl).save(updatedMenu)
+    val updatedMenu = menu.copy(status_flag = syncStatus)
+    return (impl.editorMenuRepository as EditorMenuRepositoryImpl).saveEditorMenu(updatedMenu)
 }
 
 fun savePage(puc: PageUseCase, page: Page, useCurrentTime: Boolean = true):Long{
@@ -91,13 +91,13 @@ fun savePage(puc: PageUseCase, page: Page, useCurrentTime: Boolean = true):Long{
     // ClassCastException.
     val impl = puc as PageUseCaseImpl
     // When useCurrentTime is false, the caller's updatedAt is kept unchanged.
-    val updatedAt = if (useCurrentTime) Clock.System.now().toEpochMilliseconds() else page.updatedAt
+    val updatedAt = if (useCurrentTime) Clock.System.now().toEpochMilliseconds() else page.updateDate
     val id = page.id
     // A new page (id 0) always gets status 0. An existing page keeps its status, except that 3 is
     // saved as 1.
     var syncStatus = 0L
     if (id != 0L) {
-        val currentStatus = page.syncStatus
+        val currentStatus = page.status_flag
         if (currentStatus != 0L) {
             if (3L == currentStatus) {
                 syncStatus = 1L
@@ -106,9 +106,9 @@ fun savePage(puc: PageUseCase, page: Page, useCurrentTime: Boolean = true):Long{
             }
         }
     }
-    val updatedPage = page.copy(updatedAt = updatedAt, syncStatus = syncStatus)
+    val updatedPage = page.copy(updateDate = updatedAt, status_flag = syncStatus)
     val savedId = (impl.pageRepository as PageRepositoryImpl).savePage(updatedPage)
-    (impl.novelRepository as NovelRepositoryImpl).updateModifiedTime(page.novelId)
+    (impl.novelRepository as NovelRepositoryImpl).updateNovelTimestamp(page.novelId)
     return savedId
 }
 
@@ -118,14 +118,14 @@ fun savePlot(puc: PlotUseCase, plot: Plot):Unit{
     val id = plot.id
     var syncStatus = 0L
     if (id != 0L) {
-        syncStatus = plot.syncStatus
+        syncStatus = plot.status_flag
         if (3L == syncStatus) {
             syncStatus = 1L
         }
     }
-    val updatedPlot = plot.copy(syncStatus = syncStatus, updatedAt = now)
-    (impl.plotRepository as PlotRepositoryImpl).save(updatedPlot)
-    (impl.novelRepository as NovelRepositoryImpl).updateModifiedTime(plot.novelId)
+    val updatedPlot = plot.copy(status_flag = syncStatus, updateDate = now)
+    (impl.plotRepository as PlotRepositoryImpl).savePlot(updatedPlot)
+    (impl.novelRepository as NovelRepositoryImpl).updateNovelTimestamp(plot.novelId)
 }
 
 fun savePageFolder(puc: PageUseCase, folder: PageFolder): Unit {
@@ -134,7 +134,7 @@ fun savePageFolder(puc: PageUseCase, folder: PageFolder): Unit {
     val id = folder.id
     var syncStatus = 0L
     if (id != 0L) {
-        val currentStatus = folder.syncStatus
+        val currentStatus = folder.status_flag
         if (currentStatus != 0L) {
             if (3L == currentStatus) {
                 syncStatus = 1L
@@ -143,12 +143,12 @@ fun savePageFolder(puc: PageUseCase, folder: PageFolder): Unit {
             }
         }
     }
-    val updatedFolder = folder.copy(updatedAt = now, syncStatus = syncStatus)
+    val updatedFolder = folder.copy(updateDate = now, status_flag = syncStatus)
     (impl.pageRepository as PageRepositoryImpl).saveFolder(updatedFolder)
 }
 
 fun saveNovel(nr: NovelRepository, novel: Novel):Unit{
-    (nr as NovelRepositoryImpl).save(novel, true)
+    (nr as NovelRepositoryImpl).saveNovel(novel, true)
 }
 
 fun updateNovel(nuc: NovelUseCase, novel: Novel):Unit{
@@ -156,35 +156,35 @@ fun updateNovel(nuc: NovelUseCase, novel: Novel):Unit{
     val id = novel.id
     // The stored novel is read before the save below, so its site type is still the old one when
     // compared afterwards.
-    val storedNovel = impl.findById(id)
+    val storedNovel = impl.findNovel(id)
     val now = Clock.System.now().toEpochMilliseconds()
     var syncStatus = 0L
     if (id != 0L) {
-        syncStatus = novel.syncStatus
+        syncStatus = novel.statusFlag
         if (3L == syncStatus) {
             syncStatus = 1L
         }
     }
-    val updatedNovel = novel.copy(updatedAt = now, syncStatus = syncStatus)
+    val updatedNovel = novel.copy(updateDate = now, statusFlag = syncStatus)
     saveNovel(impl.novelRepository, updatedNovel)
     if (storedNovel != null) {
-        val newSiteTypeId = novel.siteTypeId
-        val oldSiteTypeId = storedNovel.siteTypeId
+        val newSiteTypeId = novel.targetSite
+        val oldSiteTypeId = storedNovel.targetSite
         if (oldSiteTypeId != newSiteTypeId) {
-            val oldFormat = SiteType.fromId(oldSiteTypeId)?.textFormat
-            val newFormat = SiteType.fromId(newSiteTypeId)?.textFormat
+            val oldFormat = SiteType.findById(oldSiteTypeId)?.rubyFormat
+            val newFormat = SiteType.findById(newSiteTypeId)?.rubyFormat
             // Page texts are converted only when the new site uses another, non-empty format
             if (oldFormat != newFormat && newFormat != null && newFormat.length > 0) {
                 val pageRepository = impl.pageRepository
                 for (page in getPagesByNovel(pageRepository, novel.id)) {
                     // A page with null text is converted as an empty string.
-                    val text = page.text ?: ""
+                    val text = page.content ?: ""
                     // This cannot be null here, because a non-empty newFormat was only found when
                     // this site type id resolved.
-                    val newType = SiteType.fromId(newSiteTypeId)!!
-                    val oldType = SiteType.fromId(oldSiteTypeId)!!
+                    val newType = SiteType.findById(newSiteTypeId)!!
+                    val oldType = SiteType.findById(oldSiteTypeId)!!
                     // The new site type goes before the old one in this call.
-                    val convertedPage = page.copy(text = NovelHelpers.convertText(impl.textConverter, text, newType, oldType))
+                    val convertedPage = page.copy(content = convertText(impl.textConvertUseCase, text, newType, oldType))
                     (pageRepository as PageRepositoryImpl).savePage(convertedPage)
                 }
             }
@@ -233,7 +233,7 @@ fun combineModifiers(modifier: Modifier, other: Modifier): Modifier {
 
 fun spToDp(scaling: FontScaling, sp: TextUnit): Float {
     if (sp.type != TextUnitType.Sp) {
-        b("Only Sp can convert to Px")
+        throw IllegalStateException("Only Sp can convert to Px")
     }
     // Non-linear font scaling applies from a scale of 1.03
     if (scaling.fontScale >= 1.03f) {
@@ -250,7 +250,7 @@ fun spToDp(scaling: FontScaling, sp: TextUnit): Float {
 
 fun spToPx(sp: TextUnit, density: Density): Float {
     if (sp.type != TextUnitType.Sp) {
-        b("Only Sp can convert to Px")
+        throw IllegalStateException("Only Sp can convert to Px")
     }
     return with(density) { sp.toDp().toPx() }
 }
@@ -313,14 +313,14 @@ fun getPagesByNovel(repository: PageRepository, novelId: Long, folderId: Long? =
     // A null folderId returns every page of the novel; otherwise only the pages in that folder are
     // returned.
     if (folderId == null) {
-        val rows = database.pagesQueries.selectByNovelId(novelId).executeAsList()
+        val rows = database.pageQueries.selectVisibleAll(novelId).executeAsList()
         val pages = ArrayList<Page>(rows.size)
         for (row in rows) {
             pages.add(row.toPage())
         }
         return pages
     }
-    val rows = database.pagesQueries.selectByNovelIdAndFolderId(novelId, folderId).executeAsList()
+    val rows = database.pageQueries.selectVisibleAllInFolder(novelId, folderId).executeAsList()
     val pages = ArrayList<Page>(rows.size)
     for (row in rows) {
         pages.add(row.toPage())
@@ -329,22 +329,22 @@ fun getPagesByNovel(repository: PageRepository, novelId: Long, folderId: Long? =
 }
 
 fun getDocumentPhotos(repository: DocumentRepository, novelId: Long): ArrayList<DocumentPhoto> {
-    val rows = (repository as DocumentRepositoryImpl).database.filePhotoQueries.selectByNovelId(novelId).executeAsList()
+    val rows = (repository as DocumentRepositoryImpl).database.documentPhotoQueries.selectVisibleAllByNovelId(novelId).executeAsList()
     val photos = ArrayList<DocumentPhoto>(rows.size)
     for (row in rows) {
-        photos.add(DocumentPhoto.fromEntity(row))
+        photos.add(DocumentPhoto.fromDbEntity(row))
     }
     return photos
 }
 
 // Rows without a last-use time are skipped
 fun getTemplateTexts(repository: TemplateTextRepository) =
-    (repository as TemplateTextRepositoryImpl).database.templateTextQueries.selectAll().executeAsList()
+    (repository as TemplateTextRepositoryImpl).database.templateTextQueries.selectVisibleAll().executeAsList()
         .filter { it.latestUse != null }
         .mapTo(ArrayList()) { it.toTemplateText() }
 
 fun observeEditorMenus(emuc: EditorMenuUseCase): Flow<List<EditorMenu>> {
-    val repository = (emuc as EditorMenuUseCaseImpl).repository as EditorMenuRepositoryImpl
+    val repository = (emuc as EditorMenuUseCaseImpl).editorMenuRepository as EditorMenuRepositoryImpl
     // asFlow emits again whenever the tables this query reads from change, and each emission runs
     // the query again.
     val queryFlow = repository.database.editorMenuQueries.selectAll().asFlow()
@@ -353,16 +353,15 @@ fun observeEditorMenus(emuc: EditorMenuUseCase): Flow<List<EditorMenu>> {
         .map { rows -> rows.map { it.toEditorMenu() } }
 }
 
-fun throwIfFailure(result: Result<Any?>): KotlinNothingValueException {
+fun throwIfFailure(result: Result<Any?>): RuntimeException {
     // On failure, this rethrows the exception held by the result. On success, the returned
     // exception is for the caller to throw.
     result.getOrThrow()
-    return KotlinNothingValueException()
+    return RuntimeException("A function returning Nothing returned")
 }
 
-fun throwUnsupportedOperation(message: String): KotlinNothingValueException {
-    c(message)
-    return KotlinNothingValueException()
+fun throwUnsupportedOperation(message: String): RuntimeException {
+    throw UnsupportedOperationException(message)
 }
 
 fun <T> singleDefinitionWithOptions(
@@ -373,6 +372,7 @@ fun <T> singleDefinitionWithOptions(
     return KoinDefinition(module, factory).onOptions(options)
 }
 
+@OptIn(KoinInternalApi::class)
 fun <T> createFactoryInstance(definition: BeanDefinition<T>, module: Module): FactoryInstanceFactory<T> {
     val factory = FactoryInstanceFactory(definition)
     // The factory is registered in the module under its primary type before it is returned, so
@@ -381,12 +381,14 @@ fun <T> createFactoryInstance(definition: BeanDefinition<T>, module: Module): Fa
     return factory
 }
 
+@OptIn(KoinInternalApi::class)
 fun <T> createSingleInstance(definition: BeanDefinition<T>, module: Module): SingleInstanceFactory<T> {
     val factory = SingleInstanceFactory(definition)
     module.indexPrimaryType(factory)
     return factory
 }
 
+@OptIn(InternalAPI::class)
 fun applyBodyType(kClass: KClass<*>, kType: KType, builder: HttpRequestBuilder) {
-    builder.bodyType = TypeInfo(kClass, kType)
+    builder.bodyType = TypeInfo(kClass, kType.javaType, kType)
 }

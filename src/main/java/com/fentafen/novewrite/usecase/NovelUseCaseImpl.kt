@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.map
 class NovelUseCaseImpl(
     val novelRepository: NovelRepository,
     val preferenceRepository: PreferenceRepository,
-    private val pageRepository: PageRepository,
-    private val textConvertUseCase: TextConvertUseCase,
+    val pageRepository: PageRepository,
+    val textConvertUseCase: TextConvertUseCase,
 ) : NovelUseCase {
     fun findNovel(id: Long): Novel? {
         // Throws ClassCastException unless the repository is NovelRepositoryImpl.
