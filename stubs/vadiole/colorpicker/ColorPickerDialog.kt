@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 enum class ColorModel { RGB }
 
 class ColorPickerDialog : DialogFragment() {
-    private var listener: ((Int) -> Unit)? = null
+    internal var listener: ((Int) -> Unit)? = null
     private var pickerView: ColorPickerView? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

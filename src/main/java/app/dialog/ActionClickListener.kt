@@ -38,7 +38,7 @@ import com.fentafen.novewrite.model.PageFolder
 import com.fentafen.novewrite.model.PageHistory
 import com.fentafen.novewrite.model.PageListDisplaySetting
 import com.fentafen.novewrite.model.PageListItem
-import vadiole.colorpicker.`ColorPickerDialog$onCreateDialog$1`
+import vadiole.colorpicker.ColorPickerDialog
 import vadiole.colorpicker.ColorPickerView
 
 /**
@@ -58,11 +58,11 @@ class ActionClickListener(
             }
 
             1 -> {
-                EmailLinkFragment.i(owner as EmailLinkFragment, item as String, v)
+                (owner as EmailLinkFragment).onTroubleSigningIn(item as String)
             }
 
             2 -> {
-                WelcomeBackIdpPrompt.i(owner as WelcomeBackIdpPrompt, item as String, v)
+                (owner as WelcomeBackIdpPrompt).onSignInClick(item as String)
             }
 
             3 -> {
@@ -96,9 +96,9 @@ class ActionClickListener(
                 item as SasieInputDialog
                 if (matchResult == null || matchResult.groups.size < 2) {
                     val builder = SimpleDialog.Builder()
-                    builder.arguments.putString("KeyTitle", "エラー")
+                    builder.bundle.putString("KeyTitle", "エラー")
                     builder.setMessage("不正なURLです。\nみてみん様のURLを入力してください。\n\n例）https://23.mitemin.net/i3724/")
-                    builder.arguments.putString("KeyPositiveText", "閉じる")
+                    builder.bundle.putString("KeyPositiveText", "閉じる")
                     val dialog = builder.build()
                     dialog.show(item.childFragmentManager, "errorDialog")
                     // Returning without dismissing keeps the input dialog open for correction.
@@ -114,16 +114,16 @@ class ActionClickListener(
                 val id = (item as PageFolder).id
                 owner as FolderListAdapter
                 owner.selectedId = id
-                owner.d()
+                owner.notifyDataSetChanged()
             }
 
             7 -> {
-                (owner as PageListAdapter).moveFolderCallback(listOf(item as PageListItem))
+                (owner as PageListAdapter).moveFolder(item as PageListItem)
             }
 
             8 -> {
                 owner as PageListFragment
-                owner.pageListViewModel.select(item as Long)
+                owner.pageListViewModel.setFolderId(item as Long)
             }
 
             9 -> {
@@ -131,15 +131,15 @@ class ActionClickListener(
                 with(item as DialogPageListSettingBinding) {
                     // Arguments are positional: chkE comes before sbOpacity and chkD after it, so
                     // reordering swaps settings. Sort order is kept from the current setting.
-                    owner.viewModel.updateDisplaySetting(
+                    owner.viewModel.saveDisplaySetting(
                         PageListDisplaySetting(
-                            chkA.isChecked,
-                            chkB.isChecked,
-                            chkC.isChecked,
-                            chkE.isChecked,
-                            sbOpacity.progress,
-                            chkD.isChecked,
-                            owner.viewModel.displaySetting.value.sortOrder,
+                            chkTitle.isChecked,
+                            chkDetail.isChecked,
+                            chkUpdate.isChecked,
+                            chkMenu.isChecked,
+                            sbGrid.progress,
+                            chkLocal.isChecked,
+                            owner.viewModel.displaySettings.value.sort,
                         )
                     )
                 }
@@ -148,7 +148,7 @@ class ActionClickListener(
 
             10 -> {
                 (owner as PlotListAdapter).run {
-                    onBorderClick(plot, (item as PlotListAdapter.BorderHolder).b())
+                    onBorderClick(items, (item as PlotListAdapter.BorderHolder).bindingAdapterPosition)
                 }
             }
 
@@ -182,10 +182,10 @@ class ActionClickListener(
                 owner as FontChoiceDialog
                 // Font file names open the file picker instead of becoming the selection directly.
                 if (selectedFontName.endsWith(".ttf") || selectedFontName.endsWith(".otf")) {
-                    owner.selectFontLauncher.launch("")
+                    owner.selectFontLauncher.launch(Unit)
                 } else {
                     owner.selectedFontName = selectedFontName
-                    owner.adapter.d()
+                    owner.adapter.notifyDataSetChanged()
                 }
             }
 
@@ -210,12 +210,12 @@ class ActionClickListener(
                 runCatching {
                     activity.getMainViewModel().appUpdateManager.completeUpdate()
                 }
-                (owner as Snackbar).a(3)
+                (owner as Snackbar).dismiss()
             }
 
             16 -> {
-                val dialog = (owner as `ColorPickerDialog$onCreateDialog$1`).a
-                dialog.a?.a?.invoke((item as ColorPickerView).a)
+                val dialog = owner as ColorPickerDialog
+                dialog.listener?.invoke((item as ColorPickerView).currentColor)
                 dialog.dismiss()
             }
 
@@ -273,7 +273,7 @@ class ActionClickListener(
             20 -> {
                 owner as Snackbar
                 (item as ActionClickListener).onClick(v)
-                owner.a(1)
+                owner.dismiss()
             }
 
             else -> {

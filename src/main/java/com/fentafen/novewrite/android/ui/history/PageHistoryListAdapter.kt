@@ -15,7 +15,7 @@ class PageHistoryListAdapter(
     private val pageOnlyMode: Boolean,
     private val applyTheme: (ViewGroup) -> Unit,
     val callDiff: (PageHistory, PageHistory?) -> Unit,
-    private val delete: (PageHistory) -> Unit,
+    val delete: (PageHistory) -> Unit,
 ) : RecyclerView.Adapter<PageHistoryListAdapter.Holder>() {
     inner class Holder(val binding: ListItemPageHistoryBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -40,10 +40,10 @@ class FontChoiceDialog : DialogFragment() {
     private val viewModel: MainAppViewModel by activityViewModel()
     private val fonts = UiFont.fontList
     var selectedFontName: String? = null
-    private lateinit var adapter: ChoiceItemAdapter
+    internal lateinit var adapter: ChoiceItemAdapter
 
     // Lets the user pick a font file from the device
-    private val selectFontLauncher = registerForActivityResult(object : ActivityResultContract<Unit, Uri?>() {
+    internal val selectFontLauncher = registerForActivityResult(object : ActivityResultContract<Unit, Uri?>() {
         // Any MIME type is offered; the name and content checks happen in saveUriFont.
         override fun createIntent(context: Context, input: Unit): Intent =
             Intent(Intent.ACTION_OPEN_DOCUMENT).apply {

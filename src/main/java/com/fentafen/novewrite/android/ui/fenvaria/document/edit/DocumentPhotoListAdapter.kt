@@ -19,7 +19,7 @@ import timber.log.Timber
  */
 class DocumentPhotoListAdapter(
     private val applyThemeAction: (ViewGroup) -> Unit,
-    private val deleteAction: (DocumentPhoto) -> Unit,
+    val deleteAction: (DocumentPhoto) -> Unit,
     val openAction: (Int) -> Unit
 ) : RecyclerView.Adapter<DocumentPhotoListAdapter.Holder>() {
 

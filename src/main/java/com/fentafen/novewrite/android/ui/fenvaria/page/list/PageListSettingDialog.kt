@@ -24,7 +24,7 @@ class PageListSettingDialog : DialogFragment() {
      * Lazy because the parent fragment is only reachable once attached. The parent must be a
      * PageListFragment or the cast throws.
      */
-    private val viewModel: PageListViewModel by lazy { (requireParentFragment() as PageListFragment).pageListViewModel }
+    internal val viewModel: PageListViewModel by lazy { (requireParentFragment() as PageListFragment).pageListViewModel }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog: Dialog = super.onCreateDialog(savedInstanceState)
