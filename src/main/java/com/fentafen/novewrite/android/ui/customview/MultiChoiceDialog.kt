@@ -109,17 +109,20 @@ class MultiChoiceDialog: DialogFragment() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             // INVISIBLE rather than GONE keeps the check's space, so titles stay aligned whether
             // or not a row is selected.
-            holder.binding.checkBox.visibility = if (selectedItems.contains(position)) {
+            holder.binding.rbChk.visibility = if (selectedItems.contains(position)) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
             }
-            holder.binding.titleText.text = items[position]
+            holder.binding.tvTitle.text = items[position]
 
-            (parentFragment as ThemeFragment).applyThemeToViews(holder.binding.root as ViewGroup)
-            holder.binding.root.setOnClickListener(
-                com.firebase.ui.auth.ui.idp.a_2(this@MultiChoiceDialog, holder, this, 4)
-            )
+            (parentFragment as ThemeFragment).calcNeedApplyViews(holder.binding.root as ViewGroup)
+            holder.binding.root.setOnClickListener {
+                // A tap toggles the row's position in the selection.
+                val index = holder.bindingAdapterPosition
+                if (selectedItems.contains(index)) selectedItems.remove(index) else selectedItems.add(index)
+                notifyItemChanged(index)
+            }
         }
     }
 

@@ -7,9 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import app.callbacks2.PurchaseUpdateListener
 import app.db.mapping.ModuleLambda
-import app.listeners.ClickRouter
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.DialogTextCountBinding
 import com.fentafen.novewrite.android.ext.dpToPx
@@ -17,6 +15,7 @@ import com.fentafen.novewrite.android.ui.MainAppViewModel
 import com.fentafen.novewrite.android.ui.ThemeFragment
 import com.fentafen.novewrite.data.escapeRegex
 import com.fentafen.novewrite.model.SiteType
+import com.fentafen.novewrite.model.TextCounterSetting
 import com.fentafen.novewrite.repository.PreferenceRepositoryImpl
 import com.fentafen.novewrite.usecase.AppSettingUseCase
 import com.fentafen.novewrite.usecase.AppSettingUseCaseImpl
@@ -44,8 +43,8 @@ class TextCountDialog : DialogFragment() {
             scope = getKoinScope()
         )
     }
-    private val textLazy: Lazy<String?> = lazy(TextCountDialogArgumentSupplier(this, 0))
-    private val siteTypeLazy: Lazy<SiteType> = lazy(TextCountDialogArgumentSupplier(this, 1))
+    private val textLazy: Lazy<String?> = lazy { TextCountDialogArgumentSupplier(this, 0)() as String? }
+    private val siteTypeLazy: Lazy<SiteType> = lazy { TextCountDialogArgumentSupplier(this, 1)() as SiteType }
     private val appSettingUseCaseLazy: Lazy<AppSettingUseCase> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AppSettingUseCase>() }
     private val textConvertUseCaseLazy: Lazy<TextConvertUseCase> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<TextConvertUseCase>() }
     /**
@@ -69,14 +68,18 @@ class TextCountDialog : DialogFragment() {
             false
         )
         binding.countText.setBackgroundColor(mainViewModel.fontSize)
-        binding.button.setOnClickListener(ClickRouter(this, 20))
+        binding.button.setOnClickListener { dismiss() }
         // The chips start from the current settings. They are set before the group listener is
         // attached, so no callback fires here, and the updateCount below supplies the first count.
-        binding.chipFour.isChecked = settingsFlow.value.isTagsConverted
+        binding.chipThree.isChecked = settingsFlow.value.isTagsConverted
         binding.chipTwo.isChecked = settingsFlow.value.isNewlineRemoved
-        binding.chipThree.isChecked = settingsFlow.value.isFullWidthSpaceRemoved
+        binding.chipTwoHalf.isChecked = settingsFlow.value.isFullWidthSpaceRemoved
         binding.chipOne.isChecked = settingsFlow.value.isSpacesRemoved
-        binding.chipGroup.setOnCheckedStateChangeListener(PurchaseUpdateListener(this, 29))
+        binding.chipGroup.setOnCheckedStateChangeListener { _, _ ->
+            // The chips are kept as the text counter setting the next dialog starts from.
+            settingsFlow.value = TextCounterSetting(binding.chipOne.isChecked, binding.chipTwo.isChecked, binding.chipTwoHalf.isChecked, binding.chipThree.isChecked)
+            updateCount()
+        }
 
         updateCount()
         return binding.root
@@ -108,18 +111,18 @@ class TextCountDialog : DialogFragment() {
         }
         val lineSeparator = System.getProperty("line.separator")
         var text = textLazy.value ?: ""
-        if (binding.chipFour.isChecked) {
+        if (binding.chipThree.isChecked) {
             // Resolve the conversion use case before stripping tags
             textConvertUseCaseLazy.value
             val siteType = siteTypeLazy.value
             // Tokens such as "<i12|345>" are removed outright.
             val withoutTags = Regex("<(i[0-9]+)\\|([0-9]+)>").replace(text, "")
             val converted = if (siteType == SiteType.FUJOSSY) {
-                Regex(":([^:^|(!-]+?)\\|").replace(withoutTags, ModuleLambda(26))
+                Regex(":([^:^|(!-]+?)\\|").replace(withoutTags, ModuleLambda(26) as (MatchResult) -> CharSequence)
             } else {
                 withoutTags
             }
-            text = Regex("\u300a\u300a([^\u300a\u300b]+)\u300b\u300b").replace(converted, ModuleLambda(27))
+            text = Regex("\u300a\u300a([^\u300a\u300b]+)\u300b\u300b").replace(converted, ModuleLambda(27) as (MatchResult) -> CharSequence)
             val fullWidthParenthesisRuby = siteType.supportsNovelList
             if (fullWidthParenthesisRuby) text = text.replace("|\uff08", "\uff08")
             val halfWidthParenthesisRuby = siteType.supportsRuby
@@ -133,7 +136,7 @@ class TextCountDialog : DialogFragment() {
             // Each site type needs a non-empty rubySeparator and rubySuffix, or substring(0, 1) throws.
             // Excluding each delimiter's first character and "\n" keeps a match within one line.
             for (pattern in rubyPatterns) {
-                text = Regex(pattern, RegexOption.MULTILINE).replace(text, ModuleLambda(28))
+                text = Regex(pattern, RegexOption.MULTILINE).replace(text, ModuleLambda(28) as (MatchResult) -> CharSequence)
             }
             val rubyNotations = ArrayList<String>()
             rubyNotations.add("([|\uff5c]?)([\u4e00-\u9fa0]+)\u300a(\\S+?)\u300b")
@@ -148,12 +151,12 @@ class TextCountDialog : DialogFragment() {
                 rubyNotations.add("([|])\\((.*?)\\)")
             }
             for (pattern in rubyNotations) {
-                text = Regex(pattern, RegexOption.MULTILINE).replace(text, ModuleLambda(29))
+                text = Regex(pattern, RegexOption.MULTILINE).replace(text, ModuleLambda(29) as (MatchResult) -> CharSequence)
             }
         }
         // These removals run after the conversion step, so they also apply to the text it
         // produced. They touch distinct characters, so their order does not change the count.
-        if (binding.chipThree.isChecked) text = text.replace("　", "")
+        if (binding.chipTwoHalf.isChecked) text = text.replace("　", "")
         if (binding.chipOne.isChecked) text = text.replace(" ", "")
         // line.separator is "\n" on Android, so a stray "\r" is still counted.
         if (binding.chipTwo.isChecked) text = text.replace(lineSeparator!!, "")

@@ -10,6 +10,7 @@ import com.fentafen.novewrite.android.ext.toHexColor
 import com.fentafen.novewrite.model.SiteType
 import com.fentafen.novewrite.model.UiTheme
 import com.fentafen.novewrite.model.UiThemeColor
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import java.io.File
 import timber.log.Timber
 
@@ -21,7 +22,7 @@ suspend fun PreviewViewModel.loadHtml(activity: FragmentActivity, theme: UiTheme
 
     val context = getApplication<MyApplication>()
     val pageId = savedStateHandle.get<Long>("pageId") ?: return ""
-    val page = pageUseCase.getPage(pageId) ?: return ""
+    val page = (pageUseCase as PageUseCaseImpl).getPage(pageId) ?: return ""
     val specificSetting = this.specificSetting
     val editorSetting = this.editorSetting
 

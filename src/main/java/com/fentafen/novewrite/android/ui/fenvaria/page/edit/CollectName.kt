@@ -2,7 +2,7 @@ package com.fentafen.novewrite.android.ui.fenvaria.page.edit
 
 internal suspend fun EditPageFragment.collectName() {
     // Suspends for as long as the name flow is collected.
-    pageViewModel.name.collect(
+    pageViewModel.title.collect(
         NameCollector(this)
     )
 }
