@@ -139,6 +139,15 @@ class PageHistoryQueries(
     )
   }
 
+  /** Every page's histories, newest first, content cut short as in the by-page query. */
+  public fun selectPageHistoryShortContentAll(): Query<SelectPageHistoryShortContentAll> = Query(1101540604,
+      arrayOf("PageHistory"), driver, "PageHistory.sq", "selectPageHistoryShortContentAll",
+      "SELECT originalId,id, novelId, substr(content,0,50) AS content,name,createdDate,updateDate,folderId,orderindex,status_flag,deleted,syncId,cacheNovel,cacheFolder FROM PageHistory WHERE deleted ==0 ORDER BY updateDate DESC") { cursor ->
+    SelectPageHistoryShortContentAll(cursor.getLong(0)!!, cursor.getLong(1), cursor.getLong(2), cursor.getString(3),
+        cursor.getString(4), cursor.getLong(5), cursor.getLong(6), cursor.getLong(7), cursor.getLong(8), cursor.getLong(9),
+        cursor.getLong(10), cursor.getLong(11), cursor.getString(12), cursor.getString(13))
+  }
+
   /**
    * 항목 삭제한다
    * exists로 중복 삭제 여부 확인안함

@@ -7,6 +7,7 @@ import com.fentafen.novewrite.Pages
 import com.fentafen.novewrite.Plots
 import com.fentafen.novewrite.TemplateText as TemplateTextRow
 import com.fentafen.novewrite.Themes
+import com.fentafen.novewrite.SelectPageHistoryShortContentAll
 import com.fentafen.novewrite.SelectPageHistoryShortContentAllByPageId
 import com.fentafen.novewrite.model.EditorMenu
 import com.fentafen.novewrite.model.OldJsonFolder
@@ -136,3 +137,8 @@ fun SelectPageHistoryShortContentAllByPageId.toPageHistory() = PageHistory(
     cacheNovel = json.decodeFromString(OldJsonNovel.serializer(), cacheNovel!!).toNovel(),
     cacheFolder = cacheFolder?.let { json.decodeFromString(OldJsonFolder.serializer(), it).toPageFolder() },
 )
+
+/** The same, for a row of the all-pages history list. */
+fun SelectPageHistoryShortContentAll.toPageHistory() = SelectPageHistoryShortContentAllByPageId(originalId, id, novelId,
+    content, name, createdDate, updateDate, folderId, orderindex, status_flag, deleted, syncId, cacheNovel, cacheFolder)
+    .toPageHistory()

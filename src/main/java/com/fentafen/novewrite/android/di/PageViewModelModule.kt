@@ -7,6 +7,8 @@ import com.fentafen.novewrite.android.ui.fenvaria.page.list.PageMoveFolderSelect
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.convert.CopyConvertPageViewModel
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.order.PageOrderEditViewModel
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.search.PageSearchListViewModel
+import com.fentafen.novewrite.android.ui.history.PageHistoryDiffViewModel
+import com.fentafen.novewrite.android.ui.history.PageHistoryViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -22,4 +24,6 @@ val pageViewModelModule = module {
     viewModel { PageOrderEditViewModel(androidApplication() as MyApplication, get(), get()) }
     viewModel { PageSearchListViewModel(androidApplication() as MyApplication, get(), get(), get(), get()) }
     viewModel { CopyConvertPageViewModel(androidApplication() as MyApplication, get(), get(), get()) }
+    viewModelOf(::PageHistoryViewModel)
+    viewModelOf(::PageHistoryDiffViewModel)
 }

@@ -39,12 +39,12 @@ class PageHistoryDiffFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
     private val mainViewModel: MainAppViewModel by activityViewModel()
 
-    private val diffViewModel: PageHistoryDiffViewModel by viewModel()
+    val diffViewModel: PageHistoryDiffViewModel by viewModel()
 
-    private lateinit var binding: FragmentPageHistoryDiffBinding
+    internal lateinit var binding: FragmentPageHistoryDiffBinding
 
     // true: scrolling of the top list drives the bottom list, false: the other way round
-    private var scrollLinked = false
+    internal var scrollLinked = false
 
     private var leftDiffIndex = -1
     private var rightDiffIndex = -1
@@ -56,7 +56,7 @@ class PageHistoryDiffFragment : ThemeFragment(), SimpleDialog.ResultListener {
             lifecycleScope.launch {
                 whenResumed {
                     showProgressBlock("") {
-                        diffViewModel.applyHistory(result.args!!.getBoolean("top"))
+                        diffViewModel.applyHistory(result.bundle!!.getBoolean("top"))
                     }
                 }
             }
@@ -200,9 +200,9 @@ class PageHistoryDiffFragment : ThemeFragment(), SimpleDialog.ResultListener {
         // so the two versions stay aligned, 50 dp below the top edge.
         val position = changes[index]
         (binding.scrollTop.layoutManager as LinearLayoutManager)
-            .scrollToPositionWithOffset(position, dpToPx(50))
+            .scrollToPositionWithOffset(position, 50.dpToPx())
         (binding.scrollBottom.layoutManager as LinearLayoutManager)
-            .scrollToPositionWithOffset(position, dpToPx(50))
+            .scrollToPositionWithOffset(position, 50.dpToPx())
     }
 
     private inner class HistoryTextAdapter(val items: List<CharSequence>) :
@@ -225,15 +225,15 @@ class PageHistoryDiffFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
     fun showApplyConfirmDialog(top: Boolean) {
         val dialog = SimpleDialog.Builder().apply {
-            title = "確認"
-            body = "バージョンを変更すると現在の本文は上書きされます。\n\n" +
+            setTitle("確認")
+            setMessage("バージョンを変更すると現在の本文は上書きされます。\n\n" +
                     "もしこの本文が属するフォルダが削除されている場合、1階層上までは復元できますが" +
                     "そのさらに上までは復元できないケースがございます。\n\n" +
-                    "復元してもよろしいですか？"
-            setPositiveText("はい")
-            setNegativeText("いいえ")
-            setArgs(bundleOf("top" to top))
-        }.buildSimpleDialog()
+                    "復元してもよろしいですか？")
+            setPositiveButton("はい")
+            setNegativeButton("いいえ")
+            bundle.putAll(bundleOf("top" to top))
+        }.build()
         dialog.show(childFragmentManager, "confirmApply")
     }
 

@@ -15,6 +15,7 @@ import com.fentafen.novewrite.repository.PageRepositoryImpl
 import com.fentafen.novewrite.repository.toNovel
 import com.fentafen.novewrite.usecase.PageHistoryUseCase
 import com.fentafen.novewrite.usecase.PageHistoryUseCaseImpl
+import com.fentafen.novewrite.usecase.PageHistoryUseCaseImpl.Companion.markFolderUpdated
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,7 +29,7 @@ class PageHistoryDiffViewModel(
     private val pageHistoryUseCase: PageHistoryUseCase,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    companion object
+    companion object {}
 
     /**
      * Loading is the initial state and stays until both history entries are loaded and compared.
@@ -85,16 +86,16 @@ class PageHistoryDiffViewModel(
             val pageRepository = useCase.pageRepository as PageRepositoryImpl
             val novelRepository = useCase.novelRepository as NovelRepositoryImpl
 
-            val basePage = pageRepository.getPage(h.pageId)
-            val novel = novelRepository.database.novelsQueries.selectById(h.novelId).executeAsOneOrNull()?.toNovel()
-            val targetFolder = pageRepository.getFolder(h.folderId)
+            val basePage = pageRepository.findById(h.pageId)
+            val novel = novelRepository.database.novelQueries.selectById(h.novelId).executeAsOneOrNull()?.toNovel()
+            val targetFolder = pageRepository.findFolderById(h.folderId)
             // An existing page keeps its identity and only takes the stored name and content. If
             // the page is gone, a new one is built from the entry with id 0.
             val newPage = basePage?.copy(
                 name = h.name,
                 content = h.content,
                 updateDate = Clock.System.now().toEpochMilliseconds(),
-                orderIndex = 1,
+                orderindex = 1,
                 deleted = false
             ) ?: Page(
                 /* rawId = */ 0L,
@@ -107,7 +108,7 @@ class PageHistoryDiffViewModel(
                 /* orderIndex = */ 0,
                 /* deleted = */ false,
                 /* syncId = */ null,
-                /* writerId = */ h.orderIndex,
+                /* writerId = */ h.orderindex,
                 /* bookmarkLevel = */ 0,
             )
 
@@ -140,14 +141,14 @@ class PageHistoryDiffViewModel(
             if (targetFolder == null && cacheFolder != null) {
                 val newFolder = cacheFolder.copy(
                     updateDate = Clock.System.now().toEpochMilliseconds(),
-                    statusFlag = 0,
+                    status_flag = 0,
                     syncId = null,
                 )
                 pageRepository.saveFolder(newFolder)
             } else if (targetFolder != null && targetFolder.deleted) {
                 val newFolder = targetFolder.copy(
                     updateDate = Clock.System.now().toEpochMilliseconds(),
-                    statusFlag = 1,
+                    status_flag = 1,
                     deleted = false,
                 )
                 pageRepository.saveFolder(newFolder)
@@ -159,7 +160,7 @@ class PageHistoryDiffViewModel(
             } else if (targetFolder == null && cacheFolder != null) {
                 val newFolder = cacheFolder.copy(
                     updateDate = Clock.System.now().toEpochMilliseconds(),
-                    statusFlag = 1,
+                    status_flag = 1,
                     deleted = false,
                 )
                 pageRepository.saveFolder(newFolder)
@@ -173,8 +174,8 @@ class PageHistoryDiffViewModel(
     }
 
     private suspend fun loadDiff() {
-        topHistory = pageHistoryUseCase.loadPageHistory(topId)
-        bottomHistory = pageHistoryUseCase.loadPageHistory(bottomId)
+        topHistory = pageHistoryUseCase.loadPageHistory(topId)!!
+        bottomHistory = pageHistoryUseCase.loadPageHistory(bottomId)!!
 
         val green = BackgroundColorSpan(UiThemeColor.withAlpha(Color.GREEN, 127))
         val red = BackgroundColorSpan(UiThemeColor.withAlpha(Color.RED, 127))

@@ -56,10 +56,10 @@ class PageHistoryListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             },
             delete = {
                 SimpleDialog.Builder().apply {
-                    tag()
-                    message("この履歴を削除しますか？")
-                    posBtnTxt()
-                    negBtnTxt()
+                    setTitle()
+                    setMessage("この履歴を削除しますか？")
+                    setPositiveButton()
+                    setNegativeButton()
                     // The id rides in the dialog's bundle so onSimpleDialogResult can read it back
                     // under "id" once the dialog closes.
                     val data = Bundle()
@@ -85,7 +85,7 @@ class PageHistoryListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             inflater, container, false
         )
         binding.listView.adapter = adapter.value
-        binding.listView.addItemDecoration(SpacesItemDecoration(8.dp(), 1))
+        binding.listView.addItemDecoration(SpacesItemDecoration(8.dp, 1))
         updateActionBar(true)
         viewLifecycleOwner.launchRepeating {
             mainAppViewModel.applicationSettingFlow.collect {
@@ -104,7 +104,7 @@ class PageHistoryListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
         binding.hideTipsButton.setOnClickListener {
             lifecycleScope.launch {
-                mainAppViewModel.hideTips()
+                mainAppViewModel.saveApplicationSetting(mainAppViewModel.applicationSettingFlow.value.copy(showInfo = false))
             }
         }
         return binding.root
@@ -123,8 +123,8 @@ class PageHistoryListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                     val id = result.bundle!!.getLong(
                         "id"
                     )
-                    ((pageHistoryViewModel.useCase as PageHistoryUseCaseImpl).repository as PageHistoryRepositoryImpl)
-                        .database.pageHistoryQueries.delete(id)
+                    ((pageHistoryViewModel.useCase as PageHistoryUseCaseImpl).pageHistoryRepository as PageHistoryRepositoryImpl)
+                        .database.pageHistoryQueries.deleteByOriginalId(id)
                 }
 
                 else -> {

@@ -24,11 +24,11 @@ class PageHistoryViewModel(
     init {
         // Without "page_id" in the saved state, every page's histories are listed.
         val pageId = savedStateHandle.get<Long>("page_id")
-        val database = ((useCase as PageHistoryUseCaseImpl).repository as PageHistoryRepositoryImpl).database
+        val database = ((useCase as PageHistoryUseCaseImpl).pageHistoryRepository as PageHistoryRepositoryImpl).database
         // Histories of one page when a page id was passed, otherwise all histories with shortened content
         items = if (pageId != null) {
             // executeAsList runs on each emission, so every change reloads the full list.
-            database.pageHistoryQueries.selectByPageId(pageId).asFlow()
+            database.pageHistoryQueries.selectPageHistoryShortContentAllByPageId(pageId).asFlow()
                 .map { it.executeAsList() }
                 .map { rows -> rows.map { it.toPageHistory() } }
         } else {
