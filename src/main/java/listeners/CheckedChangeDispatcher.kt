@@ -2,6 +2,7 @@ package listeners
 
 import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
+import com.google.android.material.internal.MaterialCheckable
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.import_.PageImportFragment
 import com.fentafen.novewrite.android.ui.setting.login.LeaveCloudFragment
 
@@ -34,8 +35,8 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int): CompoundButton.On
             }
             else -> {
                 target as Chip
-                target.s?.onCheckedChanged(target, isChecked)
-                target.r?.onCheckedChanged(buttonView, isChecked)
+                (Chip::class.java.getDeclaredField("onCheckedChangeListenerInternal").apply { isAccessible = true }.get(target) as MaterialCheckable.OnCheckedChangeListener<Chip>?)?.onCheckedChanged(target, isChecked)
+                (Chip::class.java.getDeclaredField("onCheckedChangeListener").apply { isAccessible = true }.get(target) as CompoundButton.OnCheckedChangeListener?)?.onCheckedChanged(buttonView, isChecked)
             }
         }
     }

@@ -9,7 +9,6 @@ import com.fentafen.novewrite.usecase.RestoreUseCase
 import com.fentafen.novewrite.usecase.RestoreUseCaseImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.db.mapping.RestoreDispatcher
 import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
@@ -83,7 +82,7 @@ class BackupRestoreViewModel(
             pageIdMap = mutableMapOf()
 
             // The whole restore runs inside one database.transaction call.
-            database.transaction(body = RestoreDispatcher(this, 20))
+            database.transaction { restoreFromBackup() }
         }
     }
 }

@@ -54,11 +54,11 @@ class ClickActionListener(
 									Timber.e(it)
 									SimpleDialog.Builder()
 											.apply {
-												arguments.putString("KeyTitle", "エラー")
+												bundle.putString("KeyTitle", "エラー")
 											}
-											.setMessage("退会手続きでエラーが発生しました。\n回線状況をお確かめの上、何度も発生する場合はお手数ですがメールにてお問い合わせください。")
+											.apply { setMessage("退会手続きでエラーが発生しました。\n回線状況をお確かめの上、何度も発生する場合はお手数ですがメールにてお問い合わせください。") }
 											.apply {
-												arguments.putString("KeyPositiveText", "閉じる")
+												bundle.putString("KeyPositiveText", "閉じる")
 											}
 											.build()
 											.show(fragment.childFragmentManager, "")
@@ -66,11 +66,11 @@ class ClickActionListener(
 									if (result.not()) {
 										SimpleDialog.Builder()
 												.apply {
-													arguments.putString("KeyTitle", "エラー")
+													bundle.putString("KeyTitle", "エラー")
 												}
-												.setMessage("退会手続きでエラーが発生しました。\n回線状況をお確かめの上、何度も発生する場合はお手数ですがメールにてお問い合わせください。")
+												.apply { setMessage("退会手続きでエラーが発生しました。\n回線状況をお確かめの上、何度も発生する場合はお手数ですがメールにてお問い合わせください。") }
 												.apply {
-													arguments.putString("KeyPositiveText", "閉じる")
+													bundle.putString("KeyPositiveText", "閉じる")
 												}
 												.build()
 												.show(fragment.childFragmentManager, "")

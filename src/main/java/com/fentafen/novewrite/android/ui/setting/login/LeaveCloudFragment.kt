@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
  * calls it.
  */
 class LeaveCloudFragment : ThemeFragment() {
-	private lateinit var binding: FragmentLeaveCloudBinding
+	internal lateinit var binding: FragmentLeaveCloudBinding
 	val syncUseCase by inject<SyncUseCase>()
 	
 	override fun onCreateView(

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class SignInResultHandler(
 		private val fragment: LoginFragment
 ) : ActivityResultCallback<FirebaseAuthUIAuthenticationResult>,
-		OnCompleteListener<Any?> {
+		OnCompleteListener<Void?> {
 	/**
 	 * A non-OK result, such as a cancelled sign-in, does nothing.
 	 */
@@ -30,7 +30,7 @@ class SignInResultHandler(
 	/**
 	 * This runs on both success and failure, because the task's outcome is never checked.
 	 */
-	override fun onComplete(task: Task<Any?>) {
+	override fun onComplete(task: Task<Void?>) {
 		val fragment = fragment
 		fragment.viewLifecycleOwner.lifecycleScope.launch {
 			fragment.loginCompleteAction()

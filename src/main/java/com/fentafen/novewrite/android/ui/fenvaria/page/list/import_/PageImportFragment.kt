@@ -43,7 +43,7 @@ class PageImportFragment : ThemeFragment() {
 
     private val firstColumnItems: Array<String> = arrayOf("ファイル名", "ファイル内テキスト1行目")
     private val secondColumnItems: Array<String> = arrayOf("ファイル内テキスト１行目", "ファイル内テキスト２行目", "ファイル内テキスト３行目")
-    private val encodingItems: Array<String> = arrayOf("UTF-8", "SHIFT_JIS", "EUC-JP")
+    internal val encodingItems: Array<String> = arrayOf("UTF-8", "SHIFT_JIS", "EUC-JP")
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
