@@ -2,6 +2,8 @@ package com.fentafen.novewrite.android.di
 
 import com.fentafen.novewrite.android.MyApplication
 import com.fentafen.novewrite.android.ui.setting.premium.PremiumViewModel
+import com.fentafen.novewrite.android.ui.setting.backup.BackupRestoreViewModel
+import com.fentafen.novewrite.android.ui.setting.quickmenu.SettingQuickMenuViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -11,4 +13,6 @@ import org.koin.dsl.module
  */
 val settingViewModelModule = module {
     viewModel { PremiumViewModel(androidApplication() as MyApplication, get(), get(), get()) }
+    viewModel { BackupRestoreViewModel(androidApplication() as MyApplication, get(), get()) }
+    viewModel { SettingQuickMenuViewModel(get()) }
 }
