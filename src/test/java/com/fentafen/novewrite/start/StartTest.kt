@@ -32,7 +32,7 @@ class StartTest {
 
     private fun PasscodeFragment.type(code: String) = code.forEach { digit ->
         val id = resources.getIdentifier("tv_$digit", "id", requireContext().packageName)
-        binding.root.findViewById<View>(id).performClick()
+        binding.root.findViewById<View>(id)!!.performClick()
         idle()
     }
 
