@@ -2,6 +2,7 @@
 package com.github.mikephil.charting.components
 
 import android.graphics.Color
+import android.graphics.DashPathEffect
 import android.graphics.Typeface
 import com.github.mikephil.charting.formatter.ValueFormatter
 
@@ -22,9 +23,14 @@ open class AxisBase : ComponentBase() {
         private set
     var labelCount = 6
         private set
-    var granularity = 0f
+    var granularity = 1f
         private set
     var axisMinimum = 0f
+        private set
+    /** Whether the step between labels keeps to at least [granularity]. */
+    var isGranularityEnabled = false
+    /** The dash of the grid lines; null draws them solid. */
+    var gridDashPathEffect: DashPathEffect? = null
         private set
 
     /** Label values, computed by the chart when it draws. */
@@ -35,8 +41,11 @@ open class AxisBase : ComponentBase() {
     fun setDrawAxisLine(enabled: Boolean) { isDrawAxisLineEnabled = enabled }
     fun setLabelCount(count: Int) { labelCount = count.coerceIn(2, 25) }
     /** The smallest step between two labels. */
-    fun setGranularity(step: Float) { granularity = step }
+    fun setGranularity(step: Float) { granularity = step; isGranularityEnabled = true }
     fun setAxisMinimum(min: Float) { axisMinimum = min }
+    /** Back to the automatic minimum, which in this stand-in is zero. */
+    fun resetAxisMinimum() { axisMinimum = 0f }
+    fun disableGridDashedLine() { gridDashPathEffect = null }
 
     fun getFormattedLabel(index: Int): String = valueFormatter.getFormattedValue(mEntries[index])
 
@@ -45,7 +54,7 @@ open class AxisBase : ComponentBase() {
         val range = (max - axisMinimum).coerceAtLeast(1f)
         val raw = range / (labelCount - 1)
         val magnitude = Math.pow(10.0, Math.floor(Math.log10(raw.toDouble()))).toFloat()
-        val step = maxOf(granularity, floatArrayOf(1f, 2f, 5f, 10f).first { it * magnitude >= raw } * magnitude)
+        val step = maxOf(if (isGranularityEnabled) granularity else 0f, floatArrayOf(1f, 2f, 5f, 10f).first { it * magnitude >= raw } * magnitude)
         mEntryCount = Math.ceil((range / step).toDouble()).toInt() + 1
         mEntries = FloatArray(mEntryCount) { axisMinimum + it * step }
         return mEntries.last()

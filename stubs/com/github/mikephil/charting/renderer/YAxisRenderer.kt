@@ -49,6 +49,7 @@ open class YAxisRenderer(
         if (c == null || !mYAxis.isEnabled || !mYAxis.isDrawGridLinesEnabled) return
         mGridPaint.color = mYAxis.gridColor
         mGridPaint.strokeWidth = mYAxis.gridLineWidth
+        mGridPaint.pathEffect = mYAxis.gridDashPathEffect
         val positions = getTransformedPositions()
         val rect = mViewPortHandler.contentRect
         for (i in 1 until positions.size step 2) c.drawLine(rect.left, positions[i], rect.right, positions[i], mGridPaint)

@@ -8,4 +8,10 @@ interface CustomView {
      */
     fun applyStyle(primary: Int, secondary: Int, tertiary: Int, dark: Boolean)
 
+    /**
+     * The diary views colour themselves from the diary colour set of the theme at themeIndex.
+     */
+    fun applyStyle(primary: Int, secondary: Int, tertiary: Int, dark: Boolean, themeIndex: Int) =
+        applyStyle(primary, secondary, tertiary, dark)
+
 }

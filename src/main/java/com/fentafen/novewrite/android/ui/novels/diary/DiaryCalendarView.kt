@@ -73,16 +73,16 @@ class DiaryCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
             titles.forEachIndexed { index, title ->
                 TextView(context).apply {
                     text = title
-                    val dp10 = dp(10)
+                    val dp10 = 10.dp
                     setPadding(0, dp10, 0, dp10)
                     textSize = 10f
                     setTypeface(Typeface.create(this.typeface, Typeface.BOLD))
                     // Index 0 is Sunday and gets the highlight color; index 6 is Saturday and gets
                     // blue.
                     when (index) {
-                        0 -> setTextColor(currentDiaryColorSet!!.highlightColor().toInt())
+                        0 -> setTextColor(currentDiaryColorSet!!.getOnPrimaryColor().toInt())
                         6 -> setTextColor(ContextCompat.getColor(context, R.color.blue))
-                        else -> setTextColor(currentDiaryColorSet!!.textColor.toInt())
+                        else -> setTextColor(currentDiaryColorSet!!.primary.toInt())
                     }
                     gravity = Gravity.CENTER
                     this@header.addView(this)
@@ -142,7 +142,7 @@ class DiaryCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                 val rate = if (currentDiary!!.maxCount == 0L) {
                     0f
                 } else {
-                    currentDiary!!.entries[dataIndex].count.toFloat() / currentDiary!!.maxCount.toFloat()
+                    currentDiary!!.list[dataIndex].count.toFloat() / currentDiary!!.maxCount.toFloat()
                 }
                 val backgroundDrawable =
                     ContextCompat.getDrawable(context, R.drawable.bg_novel_diary_calendar_item)!!
@@ -153,53 +153,53 @@ class DiaryCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                 // Days up to today are shaded by rate and show their count. Later days get a plain
                 // text-color tint and their count is hidden.
                 if (startDate.timeInMillis <= today.timeInMillis) {
-                    backgroundDrawable.setTint(ColorUtils.b(rate, currentDiaryColorSet!!.accentColor.toInt(), currentButton))
+                    backgroundDrawable.setTint(ColorUtils.blendARGB(currentDiaryColorSet!!.controlNormalBackground.toInt(), currentButton, rate))
                     // Exact equality with midnight, so the today border appears only when start
                     // falls on local midnight.
                     if (startDate.timeInMillis == today.timeInMillis) {
-                        borderDrawable.setStroke(dp(2), currentDiaryColorSet!!.highlightColor().toInt())
+                        borderDrawable.setStroke(2.dp, currentDiaryColorSet!!.getOnPrimaryColor().toInt())
                     } else {
-                        borderDrawable.setStroke(dp(2), currentButton)
+                        borderDrawable.setStroke(2.dp, currentButton)
                     }
-                    (binding.dateText.layoutParams as ConstraintLayout.LayoutParams).setMargins(
-                        0, 0, 0, dp(1)
+                    (binding.tvDate.layoutParams as ConstraintLayout.LayoutParams).setMargins(
+                        0, 0, 0, 1.dp
                     )
-                    binding.countText.setTextColor(run {
+                    binding.tvCount.setTextColor(run {
                         // Alpha is masked off before measuring. A dark accent (luminance under
                         // 0.5) gets white text.
-                        if (UiThemeColor.luminance(currentDiaryColorSet!!.accentColor.toInt() and 0xffffff) < 0.5f) {
+                        if (UiThemeColor.luminance(currentDiaryColorSet!!.controlNormalBackground.toInt() and 0xffffff) < 0.5f) {
                             0xffffffffL
                         } else {
-                            currentDiaryColorSet!!.textColor
+                            currentDiaryColorSet!!.primary
                         }
                     }.toInt())
-                    binding.dateText.setTextColor(run {
-                        if (UiThemeColor.luminance(currentDiaryColorSet!!.accentColor.toInt() and 0xffffff) < 0.5f) {
+                    binding.tvDate.setTextColor(run {
+                        if (UiThemeColor.luminance(currentDiaryColorSet!!.controlNormalBackground.toInt() and 0xffffff) < 0.5f) {
                             0xffffffffL
                         } else {
-                            currentDiaryColorSet!!.textColor
+                            currentDiaryColorSet!!.primary
                         }
                     }.toInt())
                 } else {
-                    backgroundDrawable.setTint(currentDiaryColorSet!!.textColor.toInt())
-                    borderDrawable.setStroke(dp(2), currentDiaryColorSet!!.textColor.toInt())
-                    binding.countText.setTextColor(run {
+                    backgroundDrawable.setTint(currentDiaryColorSet!!.primary.toInt())
+                    borderDrawable.setStroke(2.dp, currentDiaryColorSet!!.primary.toInt())
+                    binding.tvCount.setTextColor(run {
                         // Future cells are filled with the text color, so a light fill gets
                         // accent-colored text and a dark fill gets white.
-                        if (UiThemeColor.luminance(currentDiaryColorSet!!.textColor.toInt() and 0xffffff) > 0.5f) {
-                            currentDiaryColorSet!!.accentColor
+                        if (UiThemeColor.luminance(currentDiaryColorSet!!.primary.toInt() and 0xffffff) > 0.5f) {
+                            currentDiaryColorSet!!.controlNormalBackground
                         } else {
                             0xffffffffL
                         }
                     }.toInt())
-                    binding.dateText.setTextColor(run {
-                        if (UiThemeColor.luminance(currentDiaryColorSet!!.textColor.toInt() and 0xffffff) > 0.5f) {
-                            currentDiaryColorSet!!.accentColor
+                    binding.tvDate.setTextColor(run {
+                        if (UiThemeColor.luminance(currentDiaryColorSet!!.primary.toInt() and 0xffffff) > 0.5f) {
+                            currentDiaryColorSet!!.controlNormalBackground
                         } else {
                             0xffffffffL
                         }
                     }.toInt())
-                    binding.countText.visibility = View.GONE
+                    binding.tvCount.visibility = View.GONE
                 }
 
                 // The border is the upper layer, so its stroke is drawn over the tinted fill.
@@ -208,7 +208,7 @@ class DiaryCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
                 (binding.root.layoutParams as LinearLayout.LayoutParams).weight = 1f
                 (binding.root.layoutParams as LinearLayout.LayoutParams).setMargins(
-                    dp(2), dp(2), dp(2), dp(2)
+                    2.dp, 2.dp, 2.dp, 2.dp
                 )
                 // Same fixed-height rule as the rows: cells stretch only when this view has a
                 // pixel height.
@@ -216,8 +216,8 @@ class DiaryCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     binding.root.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
 
-                binding.dateText.text = startDate[Calendar.DAY_OF_MONTH].toString()
-                binding.countText.text = currentDiary!!.entries[dataIndex].count.toString()
+                binding.tvDate.text = startDate[Calendar.DAY_OF_MONTH].toString()
+                binding.tvCount.text = currentDiary!!.list[dataIndex].count.toString()
                 // Adding by DAY_OF_MONTH rolls over into the next month and year.
                 startDate.add(Calendar.DAY_OF_MONTH, 1)
                 dataIndex++
@@ -228,11 +228,17 @@ class DiaryCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     /**
      * This view must already have a background, because it is tinted directly here.
      */
-    override fun updateColors(nightMode: Boolean, primary: Int, button: Int, primaryDark: Int, diaryMode: Int) {
-        currentDiaryColorSet = UiThemeColor.diaryColorSet(diaryMode, nightMode)
+    override fun applyStyle(primary: Int, button: Int, primaryDark: Int, nightMode: Boolean, diaryMode: Int) {
+        currentDiaryColorSet = UiThemeColor.getDiaryColorSet(diaryMode, nightMode)
         currentButton = button
-        background.setTint(currentDiaryColorSet!!.accentColor.toInt())
+        background.setTint(currentDiaryColorSet!!.controlNormalBackground.toInt())
 
         rebuildCalendar()
     }
+
+    /**
+     * Without a theme index the first theme's diary colour set is used.
+     */
+    override fun applyStyle(primary: Int, secondary: Int, tertiary: Int, dark: Boolean) =
+        applyStyle(primary, secondary, tertiary, dark, 0)
 }

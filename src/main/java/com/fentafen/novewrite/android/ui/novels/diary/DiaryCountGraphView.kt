@@ -72,7 +72,7 @@ class DiaryCountGraphView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             ).apply {
-                setMargins(0, 0, 0, dp(4))
+                setMargins(0, 0, 0, 4.dp)
             }
         )
     }
@@ -117,7 +117,7 @@ class DiaryCountGraphView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 position = XAxis.XAxisPosition.BOTTOM
                 setDrawGridLines(false)
                 this.typeface = this@DiaryCountGraphView.typeface
-                this.a()
+                this.disableGridDashedLine()
                 valueFormatter = object : ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
                         val diaryList = this@DiaryCountGraphView.currentDiaryList
@@ -140,23 +140,23 @@ class DiaryCountGraphView(context: Context, attrs: AttributeSet?) : FrameLayout(
                         }
                     }
                 }
-                textColor = if(shareMode) Color.WHITE else currentDiaryColorSet!!.textColor.toInt()
-                gridColor = ColorUtils.b(0.5f,
-                    currentDiaryColorSet!!.textColor.toInt(),
-                    currentDiaryColorSet!!.gridColor.toInt()
+                textColor = if(shareMode) Color.WHITE else currentDiaryColorSet!!.primary.toInt()
+                gridColor = ColorUtils.blendARGB(
+                    currentDiaryColorSet!!.primary.toInt(),
+                    currentDiaryColorSet!!.background.toInt(), 0.5f
                 )
-                this.axisLineColor = currentDiaryColorSet!!.textColor.toInt()
-                this.q = false
+                this.axisLineColor = currentDiaryColorSet!!.primary.toInt()
+                this.setDrawAxisLine(false)
             }
             axisRight.run {
                 setDrawGridLines(true)
-                this.q = false
-                this.r = true
+                this.setDrawAxisLine(false)
+                this.isGranularityEnabled = true
                 this.typeface = this@DiaryCountGraphView.typeface
-                this.f()
-                this.o = 4
+                this.resetAxisMinimum()
+                this.setLabelCount(4)
                 gridLineWidth = 2f
-                this.a()
+                this.disableGridDashedLine()
                 valueFormatter = object : ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
                         // Groups thousands, for example 12345.7 becomes "12,345" because toLong
@@ -164,18 +164,18 @@ class DiaryCountGraphView(context: Context, attrs: AttributeSet?) : FrameLayout(
                         return "%,d".format(value.toLong())
                     }
                 }
-                textColor = currentDiaryColorSet!!.textColor.toInt()
-                gridColor = ColorUtils.b(0.8f,
-                    currentDiaryColorSet!!.textColor.toInt(),
-                    currentDiaryColorSet!!.gridColor.toInt()
+                textColor = currentDiaryColorSet!!.primary.toInt()
+                gridColor = ColorUtils.blendARGB(
+                    currentDiaryColorSet!!.primary.toInt(),
+                    currentDiaryColorSet!!.background.toInt(), 0.8f
                 )
 
-                this.axisLineColor = currentDiaryColorSet!!.textColor.toInt()
+                this.axisLineColor = currentDiaryColorSet!!.primary.toInt()
 
             }
             axisLeft.run {
                 isEnabled = false
-                this.f()
+                this.resetAxisMinimum()
             }
 
 
@@ -190,8 +190,8 @@ class DiaryCountGraphView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
     }
 
-    override fun updateColors(nightMode: Boolean, primary: Int, button: Int, primaryDark: Int, diaryMode: Int) {
-        currentDiaryColorSet = UiThemeColor.diaryColorSet(diaryMode, nightMode)
+    override fun applyStyle(primary: Int, button: Int, primaryDark: Int, nightMode: Boolean, diaryMode: Int) {
+        currentDiaryColorSet = UiThemeColor.getDiaryColorSet(diaryMode, nightMode)
         this.currentButton = button
         invalidateView()
     }
@@ -252,4 +252,10 @@ class DiaryCountGraphView(context: Context, attrs: AttributeSet?) : FrameLayout(
             }
         }
     }
+
+    /**
+     * Without a theme index the first theme's diary colour set is used.
+     */
+    override fun applyStyle(primary: Int, secondary: Int, tertiary: Int, dark: Boolean) =
+        applyStyle(primary, secondary, tertiary, dark, 0)
 }

@@ -45,16 +45,16 @@ class DiaryRangeButton(context: Context, attrs: AttributeSet?) : AppCompatButton
 
     fun updateColors() {
         val backgroundTint = (if (isSelected) {
-            currentDiaryColorSet!!.primaryColor
+            currentDiaryColorSet!!.primary
         } else {
-            currentDiaryColorSet!!.secondaryColor
+            currentDiaryColorSet!!.accent
         }).toUInt().toInt().let{
             ColorStateList.valueOf(it)
         }
         val foregroundTint = (if (isSelected) {
             currentButton
         } else {
-            currentDiaryColorSet!!.tertiaryColor.toInt()
+            currentDiaryColorSet!!.controlNormalBackground.toInt()
         }).let{
             ColorStateList.valueOf(it)
         }
@@ -67,16 +67,22 @@ class DiaryRangeButton(context: Context, attrs: AttributeSet?) : AppCompatButton
         val textColor = (if (isSelected) {
             Color.WHITE
         } else {
-            currentDiaryColorSet!!.primaryColor.toInt()
+            currentDiaryColorSet!!.primary.toInt()
         }).let{
             ColorStateList.valueOf(it)
         }
         this.setTextColor(textColor)
     }
 
-    override fun applyThemeColor(isDark: Boolean, accentColor: Int, btnSubBackStart: Int, btnSubBackEnd: Int, uiThemeColor: Int) {
+    override fun applyStyle(accentColor: Int, btnSubBackStart: Int, btnSubBackEnd: Int, isDark: Boolean, uiThemeColor: Int) {
         this.currentDiaryColorSet = UiThemeColor.getDiaryColorSet(uiThemeColor, isDark)
         this.currentButton = btnSubBackStart
         updateColors()
     }
+
+    /**
+     * Without a theme index the first theme's diary colour set is used.
+     */
+    override fun applyStyle(primary: Int, secondary: Int, tertiary: Int, dark: Boolean) =
+        applyStyle(primary, secondary, tertiary, dark, 0)
 }

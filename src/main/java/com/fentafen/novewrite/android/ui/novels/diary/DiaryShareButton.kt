@@ -27,11 +27,11 @@ class DiaryShareButton(context: Context, attrs: AttributeSet?) : AppCompatButton
         setTextColor(Color.GRAY)
     }
 
-    override fun applyThemeColor(isDark: Boolean, accentColor: Int, btnSubBackStart: Int, btnSubBackEnd: Int, uiThemeColor: Int) {
+    override fun applyStyle(accentColor: Int, btnSubBackStart: Int, btnSubBackEnd: Int, isDark: Boolean, uiThemeColor: Int) {
         val diaryColorSet = UiThemeColor.getDiaryColorSet(uiThemeColor, isDark)
 
         // Keeps the color's low 32 bits as a signed ARGB Int.
-        val backgroundTint = diaryColorSet.primaryColor.toUInt().toInt().let{
+        val backgroundTint = diaryColorSet.primary.toUInt().toInt().let{
             ColorStateList.valueOf(it)
         }
         val foregroundTint = btnSubBackStart.let{
@@ -46,4 +46,10 @@ class DiaryShareButton(context: Context, attrs: AttributeSet?) : AppCompatButton
         // White text stays readable over the primary-colored background.
         this.setTextColor(Color.WHITE)
     }
+
+    /**
+     * Without a theme index the first theme's diary colour set is used.
+     */
+    override fun applyStyle(primary: Int, secondary: Int, tertiary: Int, dark: Boolean) =
+        applyStyle(primary, secondary, tertiary, dark, 0)
 }

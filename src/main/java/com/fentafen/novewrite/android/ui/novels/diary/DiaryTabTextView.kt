@@ -14,7 +14,7 @@ import com.fentafen.novewrite.model.UiThemeColor
  * Diary tab label; the selected state picks its text color with no further theme call.
  */
 class DiaryTabTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0), CustomView {
-    override fun applyThemeColor(isDark: Boolean, accentColor: Int, btnSubBackStart: Int, btnSubBackEnd: Int, uiThemeColor: Int) {
+    override fun applyStyle(accentColor: Int, btnSubBackStart: Int, btnSubBackEnd: Int, isDark: Boolean, uiThemeColor: Int) {
         val diaryColorSet = UiThemeColor.getDiaryColorSet(uiThemeColor, isDark)
 
         // White while selected, the theme's main diary color otherwise
@@ -25,11 +25,17 @@ class DiaryTabTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
             ),
             intArrayOf(
                 Color.WHITE,
-                diaryColorSet.primaryColor.toInt()
+                diaryColorSet.primary.toInt()
             )
         )
 
         // The first matching state set wins, so the empty catch-all set must stay last.
         this.setTextColor(textColor)
     }
+
+    /**
+     * Without a theme index the first theme's diary colour set is used.
+     */
+    override fun applyStyle(primary: Int, secondary: Int, tertiary: Int, dark: Boolean) =
+        applyStyle(primary, secondary, tertiary, dark, 0)
 }

@@ -23,11 +23,11 @@ class DiaryTimeGraphViewDayFormatter(val timeGraphView: DiaryTimeGraphView) : Va
         // Calendar.MONTH starts at 0, hence +1.
         return if (timeGraphView.currentDiaryRangeType != NovelDiaryUseCase.ShowRange.YEAR) {
             val calendar = Calendar.getInstance()
-            calendar.timeInMillis = timeGraphView.currentDiaryList!![value.toInt()].dateMillis
+            calendar.timeInMillis = timeGraphView.currentDiaryList!![value.toInt()].date
             "${calendar.get(Calendar.DATE)}日"
         } else {
             val calendar = Calendar.getInstance()
-            calendar.timeInMillis = timeGraphView.currentDiaryList!![value.toInt()].dateMillis
+            calendar.timeInMillis = timeGraphView.currentDiaryList!![value.toInt()].date
             "${calendar.get(Calendar.MONTH) + 1}月"
         }
     }
