@@ -75,13 +75,13 @@ class NovelDiaryUpdateTransaction : Function1<Any, Any> {
             }
             else -> {
                 val transaction = arg as TransactionWithoutReturn
-                val query = (repository as NovelDiaryRepositoryImpl).database.novelDiaryQueries
+                val query = (repository as NovelDiaryRepositoryImpl).novelDiaryQueries
                 // The sums use the fields of the diary object passed in, not a fresh read inside
                 // the transaction. Example: count 10 and deltaPages 3 store 13. Long addition
                 // wraps on overflow without error.
                 val newCount = deltaPages + (diary as NovelDiary).count
                 val newTime = diary.time + deltaWords
-                val nowSyncedAt = Clock.System.now().b()
+                val nowSyncedAt = Clock.System.now().toEpochMilliseconds()
                 val newRepository = revisionNo
                 val newDiary = updatedAt
                 // Argument order is the new count, the new time, the diary's syncId, revisionNo,

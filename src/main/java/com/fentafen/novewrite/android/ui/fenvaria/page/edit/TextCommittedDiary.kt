@@ -32,7 +32,7 @@ internal suspend fun PageEditViewModel.commitTextDiary() {
             }
             val sessionId = tracker.currentSessionId()
             val accTime = tracker.accumulatedTime
-            payload = DiaryUpdatePayload(sessionId, diff, accTime)
+            payload = DiaryUpdatePayload(sessionId, diff.toLong(), accTime)
             tracker.logger.invoke("[執筆統計] onTextCommitted: diff=$diff, sessionId=$sessionId, accTime=$accTime")
             // The baseline resets only after a send, so 120 then 150 sends 30.
             tracker.lastCount = currentCount
