@@ -4,7 +4,9 @@ import com.fentafen.novewrite.android.MyApplication
 import com.fentafen.novewrite.android.ui.fenvaria.FenvaRiaViewModel
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.PageListViewModel
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.PageMoveFolderSelectFragmentViewModel
+import com.fentafen.novewrite.android.ui.fenvaria.page.list.convert.ConvertRubiViewModel
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.convert.CopyConvertPageViewModel
+import com.fentafen.novewrite.android.ui.fenvaria.page.list.import_.PageImportViewModel
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.order.PageOrderEditViewModel
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.search.PageSearchListViewModel
 import com.fentafen.novewrite.android.ui.history.PageHistoryDiffViewModel
@@ -24,6 +26,8 @@ val pageViewModelModule = module {
     viewModel { PageOrderEditViewModel(androidApplication() as MyApplication, get(), get()) }
     viewModel { PageSearchListViewModel(androidApplication() as MyApplication, get(), get(), get(), get()) }
     viewModel { CopyConvertPageViewModel(androidApplication() as MyApplication, get(), get(), get()) }
+    viewModel { ConvertRubiViewModel(androidApplication() as MyApplication, get(), get(), get(), get()) }
+    viewModel { PageImportViewModel(androidApplication() as MyApplication, get(), get(), get(), get()) }
     viewModelOf(::PageHistoryViewModel)
     viewModelOf(::PageHistoryDiffViewModel)
 }

@@ -1,6 +1,8 @@
 package com.fentafen.novewrite.android.di
 
 import com.fentafen.novewrite.android.ui.MainAppViewModel
+import com.fentafen.novewrite.android.ui.novels.edit.EditNovelViewModel
+import com.fentafen.novewrite.android.ui.novels.list.NovelListViewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
 
@@ -9,4 +11,6 @@ import org.koin.dsl.module
  */
 val startViewModelModule = module {
     viewModelOf(::MainAppViewModel)
+    viewModelOf(::NovelListViewModel)
+    viewModelOf(::EditNovelViewModel)
 }

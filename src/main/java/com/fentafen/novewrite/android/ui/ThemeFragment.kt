@@ -425,6 +425,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
                     secondary = mainAppViewModel.getThemeColor(),
                     tertiary = ContextCompat.getColor(requireContext(), R.color.textColorPrimary),
                     dark = mainAppViewModel.isDarkThemeFlow.value,
+                    themeIndex = mainAppViewModel.uiThemeFlow.value.themeIndex,
                 )
             }
 
