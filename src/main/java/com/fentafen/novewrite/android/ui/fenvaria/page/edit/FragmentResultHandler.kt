@@ -31,7 +31,7 @@ class FragmentResultHandler(val fragment: Fragment, private val kind: Int): Frag
             else -> {
                 // A missing id yields -1. The name may be null.
                 val requestCode = result.getLong("result_id", -1)
-                val name = result.getString("retText")
+                val name = result.getString("result")
 
                 (fragment as TemplateSelectFragment).viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     fragment.onCreateViewTask(
