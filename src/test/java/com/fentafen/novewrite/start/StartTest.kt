@@ -8,11 +8,16 @@ import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.ui.MainActivity
 import com.fentafen.novewrite.android.ui.TutorialFragment
 import com.fentafen.novewrite.android.ui.customview.PasscodeFragment
+import com.fentafen.novewrite.android.ui.fenvaria.FenvaRiaFragment
 import com.fentafen.novewrite.android.ui.novels.list.NovelListFragment
+import com.fentafen.novewrite.model.Novel
+import com.fentafen.novewrite.repository.NovelRepository
+import com.fentafen.novewrite.repository.NovelRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -66,6 +71,30 @@ class StartTest {
         assertEquals("", passcode.input)
 
         passcode.type("2580")
+        assertTrue(activity.screen() is NovelListFragment)
+    }
+
+    @Test
+    fun theLastNovelActionOpensThatNovelsDetailOverTheList() {
+        val novels = GlobalContext.get().get<NovelRepository>() as NovelRepositoryImpl
+        novels.saveNovel(Novel(0, 0, "Older", 1L, 1L, -1L, 0L, false, null, false), true)
+        novels.saveNovel(Novel(0, 0, "Last opened", 2L, 2L, -1L, 0L, false, null, false), true)
+        val last = novels.findAllNovels().single { it.name == "Last opened" }
+        val app = RuntimeEnvironment.getApplication()
+        prefs.edit().putBoolean("flutter.setup_completed", true).commit()
+        // Activity.getPreferences: the activity's class name less the package name
+        app.getSharedPreferences(MainActivity::class.java.name.removePrefix(app.packageName + "."), Context.MODE_PRIVATE)
+            .edit().putLong("LAST_OPEN_NOVEL", last.id).commit()
+
+        val activity = start(Intent("com.fentafen.novewrite.lastnovel"))
+        val detail = activity.screen() as FenvaRiaFragment
+
+        assertEquals(last.id, detail.requireArguments().getLong("id"))
+        // The detail loads its novel off the main thread.
+        repeat(100) { if (detail.binding.novelNameText.text.isEmpty()) { Thread.sleep(20); idle() } }
+        assertTrue(detail.binding.novelNameText.text.toString().startsWith("Last opened"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
         assertTrue(activity.screen() is NovelListFragment)
     }
 }
