@@ -92,6 +92,8 @@ public final class PageFactory12 implements Function12 {
         return new SelectPageShortContentAll(
             id,
             novelsId,
+            title,
+            contents,
             createDate,
             updateDate,
             deleted,
@@ -99,9 +101,7 @@ public final class PageFactory12 implements Function12 {
             pageUpdateDate,
             writeStatus,
             orderId,
-            revision,
-            title,
-            contents);
+            revision);
       case 2:
         id = (Long) value0;
         novelsId = (Long) value1;
@@ -120,6 +120,8 @@ public final class PageFactory12 implements Function12 {
         return new Pages(
             id,
             novelsId,
+            title,
+            contents,
             createDate,
             updateDate,
             deleted,
@@ -127,9 +129,7 @@ public final class PageFactory12 implements Function12 {
             pageUpdateDate,
             writeStatus,
             orderId,
-            revision,
-            title,
-            contents);
+            revision);
       case 3:
         id = (Long) value0;
         novelsId = (Long) value1;
@@ -146,6 +146,8 @@ public final class PageFactory12 implements Function12 {
         return new Pages(
             id,
             novelsId,
+            title,
+            contents,
             createDate,
             updateDate,
             deleted,
@@ -153,9 +155,7 @@ public final class PageFactory12 implements Function12 {
             pageUpdateDate,
             writeStatus,
             orderId,
-            revision,
-            title,
-            contents);
+            revision);
       case 4:
         id = (Long) value0;
         novelsId = (Long) value1;
@@ -172,6 +172,8 @@ public final class PageFactory12 implements Function12 {
         return new Pages(
             id,
             novelsId,
+            title,
+            contents,
             createDate,
             updateDate,
             deleted,
@@ -179,9 +181,7 @@ public final class PageFactory12 implements Function12 {
             pageUpdateDate,
             writeStatus,
             orderId,
-            revision,
-            title,
-            contents);
+            revision);
       case 5:
         id = (Long) value0;
         novelsId = (Long) value1;
@@ -198,6 +198,8 @@ public final class PageFactory12 implements Function12 {
         return new Pages(
             id,
             novelsId,
+            title,
+            contents,
             createDate,
             updateDate,
             deleted,
@@ -205,9 +207,7 @@ public final class PageFactory12 implements Function12 {
             pageUpdateDate,
             writeStatus,
             orderId,
-            revision,
-            title,
-            contents);
+            revision);
       case 6:
         id = (Long) value0;
         novelsId = (Long) value1;
@@ -224,6 +224,8 @@ public final class PageFactory12 implements Function12 {
         return new Pages(
             id,
             novelsId,
+            title,
+            contents,
             createDate,
             updateDate,
             deleted,
@@ -231,9 +233,7 @@ public final class PageFactory12 implements Function12 {
             pageUpdateDate,
             writeStatus,
             orderId,
-            revision,
-            title,
-            contents);
+            revision);
       case 7:
         id = (Long) value0;
         novelsId = (Long) value1;
@@ -250,6 +250,8 @@ public final class PageFactory12 implements Function12 {
         return new Pages(
             id,
             novelsId,
+            title,
+            contents,
             createDate,
             updateDate,
             deleted,
@@ -257,9 +259,7 @@ public final class PageFactory12 implements Function12 {
             pageUpdateDate,
             writeStatus,
             orderId,
-            revision,
-            title,
-            contents);
+            revision);
       case 8:
         id = (Long) value0;
         novelsId = (Long) value1;
@@ -303,6 +303,8 @@ public final class PageFactory12 implements Function12 {
         return new Pages(
             id,
             novelsId,
+            title,
+            contents,
             createDate,
             updateDate,
             deleted,
@@ -310,9 +312,7 @@ public final class PageFactory12 implements Function12 {
             pageUpdateDate,
             writeStatus,
             orderId,
-            revision,
-            title,
-            contents);
+            revision);
       // Any kind not listed, 10 and above or negative, lands here and builds SearchPageTitle
       // rather than failing.
       default:

@@ -62,6 +62,7 @@ public final class RecordFactory10 implements Function10 {
         // The argument order follows the constructor, not the columns. Most arguments are Long, so
         // swapping two of them still compiles and silently stores values in the wrong fields.
         return new File(
+            id,
             folderId,
             novelsId,
             name,
@@ -70,8 +71,7 @@ public final class RecordFactory10 implements Function10 {
             updateDate,
             deleted,
             syncId,
-            revision,
-            id);
+            revision);
       }
       // Same column layout and construction as kind 0.
       case 1: {
@@ -85,6 +85,7 @@ public final class RecordFactory10 implements Function10 {
         Long syncId = (Long) value8;
         Long revision = (Long) value9;
         return new File(
+            id,
             folderId,
             novelsId,
             name,
@@ -93,8 +94,7 @@ public final class RecordFactory10 implements Function10 {
             updateDate,
             deleted,
             syncId,
-            revision,
-            id);
+            revision);
       }
       case 2: {
         Long folderId = (Long) value1;
@@ -107,6 +107,7 @@ public final class RecordFactory10 implements Function10 {
         Long syncId = (Long) value8;
         Long revision = (Long) value9;
         return new File(
+            id,
             folderId,
             novelsId,
             name,
@@ -115,8 +116,7 @@ public final class RecordFactory10 implements Function10 {
             updateDate,
             deleted,
             syncId,
-            revision,
-            id);
+            revision);
       }
       case 3: {
         Long folderId = (Long) value1;
@@ -129,6 +129,7 @@ public final class RecordFactory10 implements Function10 {
         Long syncId = (Long) value8;
         Long revision = (Long) value9;
         return new File(
+            id,
             folderId,
             novelsId,
             name,
@@ -137,8 +138,7 @@ public final class RecordFactory10 implements Function10 {
             updateDate,
             deleted,
             syncId,
-            revision,
-            id);
+            revision);
       }
       case 4: {
         Long folderId = (Long) value1;
@@ -151,6 +151,7 @@ public final class RecordFactory10 implements Function10 {
         Long syncId = (Long) value8;
         Long revision = (Long) value9;
         return new File(
+            id,
             folderId,
             novelsId,
             name,
@@ -159,8 +160,7 @@ public final class RecordFactory10 implements Function10 {
             updateDate,
             deleted,
             syncId,
-            revision,
-            id);
+            revision);
       }
       // Folder layout puts the name second, right after the parent id. The constructor takes the
       // id first and the name last, and the remaining Long columns keep their order.
@@ -177,14 +177,14 @@ public final class RecordFactory10 implements Function10 {
         return new Folder(
             id,
             parentId,
+            folderName,
             createDate,
             updateDate,
             syncId,
             orderId,
             deleted,
             highlight,
-            revision,
-            folderName);
+            revision);
       }
       // Same column layout and construction as kind 5.
       case 6: {
@@ -200,14 +200,14 @@ public final class RecordFactory10 implements Function10 {
         return new Folder(
             id,
             parentId,
+            folderName,
             createDate,
             updateDate,
             syncId,
             orderId,
             deleted,
             highlight,
-            revision,
-            folderName);
+            revision);
       }
       case 7: {
         Long parentId = (Long) value1;
@@ -222,14 +222,14 @@ public final class RecordFactory10 implements Function10 {
         return new Folder(
             id,
             parentId,
+            folderName,
             createDate,
             updateDate,
             syncId,
             orderId,
             deleted,
             highlight,
-            revision,
-            folderName);
+            revision);
       }
       case 8: {
         Long parentId = (Long) value1;
@@ -244,14 +244,14 @@ public final class RecordFactory10 implements Function10 {
         return new Folder(
             id,
             parentId,
+            folderName,
             createDate,
             updateDate,
             syncId,
             orderId,
             deleted,
             highlight,
-            revision,
-            folderName);
+            revision);
       }
       case 9: {
         Long parentId = (Long) value1;
@@ -266,14 +266,14 @@ public final class RecordFactory10 implements Function10 {
         return new Folder(
             id,
             parentId,
+            folderName,
             createDate,
             updateDate,
             syncId,
             orderId,
             deleted,
             highlight,
-            revision,
-            folderName);
+            revision);
       }
       // Novels layout has the same shape as Folder: folder id, then title, then seven Long columns
       // with write status sixth. The constructor again wants the id first and the title last.

@@ -25,16 +25,16 @@ import com.fentafen.novewrite.repository.toTheme
 import com.fentafen.novewrite.usecase.RestoreFileProperty
 import com.fentafen.novewrite.usecase.RestoreUseCaseImpl
 import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.okhttp.OkHttpEngine
 import io.ktor.client.plugins.HttpClientPlugin
-import io.ktor.client.plugins.PLUGIN_INSTALLED_LIST
+import io.ktor.util.AttributeKey
 import io.ktor.util.Attributes
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.boolean
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
@@ -498,7 +498,7 @@ class RestoreDispatcher(
                     novelId = target.novelIdMap[it.novelId],
                     content = it.content,
                     name = it.name,
-                    createDate = it.createdDate,
+                    createdDate = it.createdDate,
                     updateDate = it.updateDate,
                     folderId = target.folderIdMap[it.folderId] ?: -1,
                     statusFlag = it.status_flag,
@@ -659,11 +659,15 @@ class RestoreDispatcher(
         val client = p1 as HttpClient
         // Creates the shared installed-plugin registry on first use. A concurrent Attributes lets
         // it be read while another plugin is being added.
-        val attributes = client.attributes.computeIfAbsent(PLUGIN_INSTALLED_LIST) { Attributes(concurrent = true) }
+        // PLUGIN_INSTALLED_LIST, HttpClient.config and pluginConfigurations are internal to ktor.
+        val installedList = Class.forName("io.ktor.client.plugins.HttpClientPluginKt").getMethod("getPLUGIN_INSTALLED_LIST").invoke(null) as AttributeKey<Attributes>
+        val attributes = client.attributes.computeIfAbsent(installedList) { Attributes(concurrent = true) }
         val plugin = target as HttpClientPlugin<Any, Any>
         // A configuration must already be registered under plugin.key, or the !! throws before
         // anything is installed.
-        val config = client.config.pluginConfigurations[plugin.key]!!
+        val clientConfig = HttpClient::class.java.getDeclaredField("config").apply { isAccessible = true }.get(client)
+        val pluginConfigurations = HttpClientConfig::class.java.getDeclaredField("pluginConfigurations").apply { isAccessible = true }.get(clientConfig) as Map<AttributeKey<*>, Any.() -> Unit>
+        val config = pluginConfigurations[plugin.key]!!
         val pluginData = plugin.prepare(config)
         plugin.install(pluginData, client)
         // The prepared data is recorded only after install returns, so a lookup by key never finds

@@ -27,11 +27,11 @@ public final class TemplateTextFactory6 implements Function6 {
     Long deleted = (Long) value5;
     switch (kind) {
       case 0:
-        return new TemplateText(id, createDate, updateDate, syncId, deleted, contents);
+        return new TemplateText(id, contents, createDate, updateDate, syncId, deleted);
       case 1:
-        return new TemplateText(id, createDate, updateDate, syncId, deleted, contents);
+        return new TemplateText(id, contents, createDate, updateDate, syncId, deleted);
       default:
-        return new TemplateText(id, createDate, updateDate, syncId, deleted, contents);
+        return new TemplateText(id, contents, createDate, updateDate, syncId, deleted);
     }
   }
 }

@@ -28,66 +28,66 @@ public final class ThemesFactory implements Function9 {
                 // (1, 4, 5, 6, 7, 8, 9, "a", "b").
                 return new Themes(
                     ((Long) arg1).longValue(),
+                    (String) arg2,
+                    (String) arg3,
                     ((Long) arg4),
                     ((Long) arg5),
                     ((Long) arg6),
                     ((Long) arg7),
                     ((Long) arg8),
-                    ((Long) arg9),
-                    (String) arg2,
-                    (String) arg3
+                    ((Long) arg9)
                 );
             }
             case 1: {
                 return new Themes(
                     ((Long) arg1).longValue(),
+                    (String) arg2,
+                    (String) arg3,
                     ((Long) arg4),
                     ((Long) arg5),
                     ((Long) arg6),
                     ((Long) arg7),
                     ((Long) arg8),
-                    ((Long) arg9),
-                    (String) arg2,
-                    (String) arg3
+                    ((Long) arg9)
                 );
             }
             case 2: {
                 return new Themes(
                     ((Long) arg1).longValue(),
+                    (String) arg2,
+                    (String) arg3,
                     ((Long) arg4),
                     ((Long) arg5),
                     ((Long) arg6),
                     ((Long) arg7),
                     ((Long) arg8),
-                    ((Long) arg9),
-                    (String) arg2,
-                    (String) arg3
+                    ((Long) arg9)
                 );
             }
             case 3: {
                 return new Themes(
                     ((Long) arg1).longValue(),
+                    (String) arg2,
+                    (String) arg3,
                     ((Long) arg4),
                     ((Long) arg5),
                     ((Long) arg6),
                     ((Long) arg7),
                     ((Long) arg8),
-                    ((Long) arg9),
-                    (String) arg2,
-                    (String) arg3
+                    ((Long) arg9)
                 );
             }
             default: {
                 return new Themes(
                     ((Long) arg1).longValue(),
+                    (String) arg2,
+                    (String) arg3,
                     ((Long) arg4),
                     ((Long) arg5),
                     ((Long) arg6),
                     ((Long) arg7),
                     ((Long) arg8),
-                    ((Long) arg9),
-                    (String) arg2,
-                    (String) arg3
+                    ((Long) arg9)
                 );
             }
         }

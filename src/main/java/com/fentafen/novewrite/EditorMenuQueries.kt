@@ -351,4 +351,12 @@ public class EditorMenuQueries(
       emit("EditorMenu")
     }
   }
+
+  /** Rows not marked deleted lose their syncId and get status_flag 0. */
+  public fun resetSyncState() {
+    driver.execute(-936492624, """UPDATE EditorMenu SET syncId = NULL ,status_flag=0  WHERE deleted !=1""", 0)
+    notifyQueries(-936492624) { emit ->
+      emit("EditorMenu")
+    }
+  }
 }

@@ -474,4 +474,12 @@ public class FolderQueries(
       emit("Folder")
     }
   }
+
+  /** Rows not marked deleted lose their syncId and get status_flag 0. */
+  public fun resetSyncState() {
+    driver.execute(-2076793490, """UPDATE Folder SET syncId = NULL ,status_flag=0  WHERE deleted !=1""", 0)
+    notifyQueries(-2076793490) { emit ->
+      emit("Folder")
+    }
+  }
 }

@@ -277,6 +277,22 @@ public class NovelDiaryQueries(
     }
   }
 
+  /** Days sent to the server lose their syncId and are marked new (status_flag 0). */
+  public fun resetSyncIdsWithStatus() {
+    driver.execute(1408519722, """UPDATE NovelDiary SET syncId = NULL, status_flag = 0 WHERE syncId IS NOT NULL""", 0)
+    notifyQueries(1408519722) { emit ->
+      emit("NovelDiary")
+    }
+  }
+
+  /** Every day loses its syncId. */
+  public fun resetSyncIds() {
+    driver.execute(1408519723, """UPDATE NovelDiary SET syncId = NULL""", 0)
+    notifyQueries(1408519723) { emit ->
+      emit("NovelDiary")
+    }
+  }
+
   public inner class SelectByIdQuery<out T : Any>(
     public val id: Long,
     mapper: (SqlCursor) -> T,

@@ -336,4 +336,12 @@ class NovelQueries(
       emit("Novels")
     }
   }
+
+  /** Rows not marked deleted lose their syncId and get status_flag 0. */
+  public fun resetSyncState() {
+    driver.execute(-1089155260, """UPDATE Novels SET syncId = NULL ,status_flag=0  WHERE deleted !=1""", 0)
+    notifyQueries(-1089155260) { emit ->
+      emit("Novels")
+    }
+  }
 }

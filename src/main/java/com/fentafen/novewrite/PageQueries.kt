@@ -962,4 +962,20 @@ public class PageQueries(
       emit("Pages")
     }
   }
+
+  /** Deletes the rows marked deleted. */
+  public fun deleteMarkedRows() {
+    driver.execute(-114215553, """DELETE FROM Pages WHERE deleted = 1""", 0)
+    notifyQueries(-114215553) { emit ->
+      emit("Pages")
+    }
+  }
+
+  /** Rows not marked deleted lose their syncId and get status_flag 0. */
+  public fun resetSyncState() {
+    driver.execute(-1672583891, """UPDATE Pages SET syncId = NULL ,status_flag=0  WHERE deleted !=1""", 0)
+    notifyQueries(-1672583891) { emit ->
+      emit("Pages")
+    }
+  }
 }

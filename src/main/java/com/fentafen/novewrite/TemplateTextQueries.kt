@@ -159,6 +159,14 @@ public class TemplateTextQueries(
       }
     }
 
+    /** Rows not marked deleted lose their syncId and get status_flag 0. */
+    public fun resetSyncState() {
+      driver.execute(-294984203, """UPDATE TemplateText SET syncId = NULL ,status_flag=0  WHERE deleted !=1""", 0)
+      notifyQueries(-294984203) { emit ->
+        emit("TemplateText")
+      }
+    }
+
     /** Overwrites every column of the row with this id. */
     public fun updateTemplateById(
       id: Long,

@@ -1,6 +1,8 @@
 package com.fentafen.novewrite.android.ui.setting.backup
 
 import androidx.documentfile.provider.DocumentFile
+import app.cash.sqldelight.TransactionWithoutReturn
+import app.db.mapping.RestoreDispatcher
 import androidx.lifecycle.AndroidViewModel
 import com.fentafen.novewrite.android.MyApplication
 import com.fentafen.novewrite.usecase.BackupUseCase
@@ -82,7 +84,9 @@ class BackupRestoreViewModel(
             pageIdMap = mutableMapOf()
 
             // The whole restore runs inside one database.transaction call.
-            database.transaction { restoreFromBackup() }
+            // RestoreDispatcher is a Function1<Any?, Any?>; the body's Unit result is not read.
+            @Suppress("UNCHECKED_CAST")
+            database.transaction(body = RestoreDispatcher(this, 20) as TransactionWithoutReturn.() -> Unit)
         }
     }
 }
