@@ -349,6 +349,7 @@ class RestoreDispatcher(
         with(target.database) {
             pageQueries.deleteAll()
             themeQueries.deleteAllThemes()
+            plotQueries.deleteAll()
             novelQueries.deleteAllNovels()
             folderQueries.deleteAll()
             documentPhotoQueries.deleteAllPhotos()

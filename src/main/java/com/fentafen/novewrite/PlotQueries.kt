@@ -86,6 +86,12 @@ class PlotQueries(
     notifyQueries(1532011931) { emit -> emit("Plots") }
   }
 
+  /** Empties the table (the restore starts from an empty database). */
+  public fun deleteAll() {
+    driver.execute(-1400829031, "DELETE FROM Plots", 0)
+    notifyQueries(-1400829031) { emit -> emit("Plots") }
+  }
+
   public fun lastInsertRowId(): ExecutableQuery<Long> = Query(484578661, driver, "Plot.sq", "lastInsertRowId",
       "SELECT last_insert_rowid()") { cursor -> cursor.getLong(0)!! }
 
