@@ -15,11 +15,11 @@ class SettingResultListener(private val fragment: SettingFragment, private val m
             0 -> {
                 // getInt yields 0 when "index" is absent, so a missing key stores the first
                 // option.
-                val resultCode = result.getInt("index")
+                val resultCode = result.getInt("selectedIndex")
                 fragment.mainAppViewModel.saveEditorSetting(fragment.mainAppViewModel.settingFlow.value.copy(writerFontSizeType = resultCode))
             }
             1 -> {
-                val resultCode = result.getInt("index")
+                val resultCode = result.getInt("selectedIndex")
                 fragment.mainAppViewModel.saveEditorSetting(fragment.mainAppViewModel.settingFlow.value.copy(writerLineSpaceType = resultCode))
             }
             else -> {

@@ -50,7 +50,7 @@ class BackupActionListener(
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // Index 0 picks a destination folder. Any other index builds the backup in the cache
         // directory instead.
-        if (bundle.getInt("index") == 0) {
+        if (bundle.getInt("selectedIndex") == 0) {
             fragment.startActivityLauncher.launch(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).apply {
 
                 // Requests persistable read/write access covering the chosen tree and its
