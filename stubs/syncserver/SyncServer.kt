@@ -1,7 +1,8 @@
 // Stand-in for the app's sync server (the real one can't be had): it keeps in memory what the app
 // uploads (user settings, novels, folders, pages, themes, plots, templates, editor menus, documents,
 // photos, diaries) and hands it back, answers the API version, the update check and the
-// information list. One account: every request under /auth needs an X-Firebase-Auth token.
+// information list, and takes contact messages. One account: every request under /auth needs an
+// X-Firebase-Auth token.
 // It listens on 127.0.0.1 only. Start: main(port [, apiVersion]).
 package syncserver
 
@@ -38,6 +39,12 @@ class SyncServer(port: Int, var apiVersion: Int = 1) {
     private val rows = kinds.associate { it.first to LinkedHashMap<Long, JsonObject>() }
     private val pictures = HashMap<Long, ByteArray>()
     private val information = mutableListOf<JsonObject>()
+
+    /** A contact message as the server took it: its kind, text and the attached files' names. */
+    data class Contact(val type: String?, val message: String, val files: List<String>)
+
+    /** The contact messages taken, oldest first. */
+    val contacts = mutableListOf<Contact>()
     private var user: JsonObject? = null
     private var nextId = 1L
 
@@ -73,6 +80,25 @@ class SyncServer(port: Int, var apiVersion: Int = 1) {
             }
             path == "/informationList2" && method == "POST" -> {
                 information.add(Json.parseToJsonElement(body.decodeToString()).jsonObject)
+                return reply(exchange, 200, "")
+            }
+            path == "/contact" && method == "POST" -> {
+                // A multipart form: type, message (the user's text, then the device info the app
+                // appends from "OS:Android") and any number of files. No text is refused.
+                val fields = HashMap<String, String>()
+                val files = mutableListOf<String>()
+                val boundary = exchange.requestHeaders.getFirst("Content-Type").substringAfter("boundary=").trim('"')
+                for (part in split(body, "--$boundary".toByteArray())) {
+                    val headerEnd = indexOf(part, "\r\n\r\n".toByteArray(), 0).takeIf { it >= 0 } ?: continue
+                    val headers = part.copyOfRange(0, headerEnd).decodeToString()
+                    val content = part.copyOfRange(headerEnd + 4, maxOf(headerEnd + 4, part.size - 2))
+                    val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
+                    if (fileName != null) files.add(fileName)
+                    else Regex("(?<![A-Za-z])name=\"?([^\";\r\n]+)").find(headers)?.groupValues?.get(1)?.let { fields[it] = content.decodeToString() }
+                }
+                val message = fields["message"].orEmpty()
+                if (message.substringBefore("OS:Android").isBlank()) return reply(exchange, 400, "empty message")
+                contacts.add(Contact(fields["type"], message, files))
                 return reply(exchange, 200, "")
             }
         }
