@@ -1,0 +1,87 @@
+package com.fentafen.novewrite.premium
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.fentafen.novewrite.R
+import com.fentafen.novewrite.android.ui.MainActivity
+import com.fentafen.novewrite.android.ui.customview.SimpleDialog
+import com.fentafen.novewrite.android.ui.setting.SettingFragment
+import com.fentafen.novewrite.android.ui.setting.premium.PremiumUpgradeInfoFragment
+import com.fentafen.novewrite.android.ui.setting.premium.PurchaseFragment
+import com.fentafen.novewrite.model.PremiumPlanStatus
+import com.google.android.gms.ads.AdView
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The premium screens as the settings banner opens them, with Play Billing answering under Robolectric. */
+@RunWith(RobolectricTestRunner::class)
+class PremiumScreenTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (true) {
+            idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun Fragment.errorDialog(): AlertDialog? =
+        (childFragmentManager.findFragmentByTag("error") as SimpleDialog?)?.dialog as AlertDialog?
+
+    @Test
+    fun premiumScreensOpenFromSettingsAndAnUnpaidAppStaysLockedWithAds() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
+            .edit().putBoolean("flutter.setup_completed", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        idle()
+        fun screen() = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+        shadowOf(activity).clickMenuItem(R.id.setting)
+        idle()
+        val settings = screen() as SettingFragment
+
+        settings.binding.ivBanner.performClick()
+        idle()
+        val info = screen() as PremiumUpgradeInfoFragment
+        // Play lists no products here, so the screen reports the store connection instead of prices
+        waitFor("the info screen's billing answer") { info.errorDialog() != null }
+        assertTrue(info.errorDialog()!!.findViewById<android.widget.TextView>(android.R.id.message)!!.text.startsWith("GooglePlayストアとの接続に失敗しました"))
+        assertEquals(View.GONE, info.binding.mainLayout.visibility)
+        info.errorDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        info.binding.purchaseButton.performClick()
+        idle()
+        val purchase = screen() as PurchaseFragment
+        waitFor("the purchase screen's billing answer") { purchase.errorDialog() != null }
+        assertEquals(View.GONE, purchase.requireView().findViewById<View>(R.id.ll_premium)!!.visibility)
+        assertEquals(View.VISIBLE, purchase.requireView().findViewById<View>(R.id.fl_progress)!!.visibility)
+        purchase.errorDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(screen() is PremiumUpgradeInfoFragment)
+
+        // Unpaid: premium stays off, the banner ad is shown and the sync menu stays hidden
+        waitFor("the plan status") { settings.mainAppViewModel.premiumPlanStatusFlow.value != PremiumPlanStatus.LOADING }
+        assertEquals(PremiumPlanStatus.NOTHING, settings.mainAppViewModel.premiumPlanStatusFlow.value)
+        waitFor("the banner ad") { activity.findViewById<ViewGroup>(R.id.adViewGroup)!!.childCount == 1 }
+        assertTrue(activity.findViewById<ViewGroup>(R.id.adViewGroup)!!.getChildAt(0) is AdView)
+        assertFalse(activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.sync)?.isVisible ?: false)
+    }
+}

@@ -1,0 +1,358 @@
+package com.fentafen.novewrite.setting
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.fentafen.novewrite.R
+import com.fentafen.novewrite.android.ui.MainActivity
+import com.fentafen.novewrite.android.ui.customview.PasscodeFragment
+import com.fentafen.novewrite.android.ui.customview.SimpleDialog
+import com.fentafen.novewrite.android.ui.setting.AboutAppDialog
+import com.fentafen.novewrite.android.ui.setting.FontChoiceDialog
+import com.fentafen.novewrite.android.ui.setting.SettingFragment
+import com.fentafen.novewrite.android.ui.setting.UiThemeSettingDialog
+import com.fentafen.novewrite.android.ui.setting.UpdateDetailFragment
+import com.fentafen.novewrite.android.ui.setting.backup.BackupRestoreFragment
+import com.fentafen.novewrite.android.ui.setting.quickmenu.AddQuickMenuDialog
+import com.fentafen.novewrite.android.ui.setting.quickmenu.QuickMenuAdapter
+import com.fentafen.novewrite.android.ui.setting.quickmenu.SettingQuickMenuFragment
+import com.fentafen.novewrite.data.DatabaseService
+import com.fentafen.novewrite.data.DatabaseServiceImpl
+import com.fentafen.novewrite.model.UiThemeColor
+import com.fentafen.novewrite.novewrite
+import com.fentafen.novewrite.repository.sync.SYNC_SERVER_PROPERTY
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import java.io.File
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import syncserver.SyncServer
+
+/** Each job of the settings screen, opened from the novel list's menu as the app opens it. */
+@RunWith(RobolectricTestRunner::class)
+class SettingScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
+    private val database: novewrite by lazy { (GlobalContext.get().get<DatabaseService>() as DatabaseServiceImpl).database }
+    private lateinit var activity: MainActivity
+
+    @After
+    fun reset() {
+        System.clearProperty(SYNC_SERVER_PROPERTY)
+    }
+
+    /** Runs what is due on the main looper, with the frames that lay the windows out. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    /** Runs the main looper until [done] holds (the jobs run on Dispatchers.IO). */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (true) {
+            idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun openSettings(): SettingFragment {
+        prefs.edit().putBoolean("flutter.setup_completed", true).commit()
+        activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        idle()
+        shadowOf(activity).clickMenuItem(R.id.setting)
+        idle()
+        return screen() as SettingFragment
+    }
+
+    private fun View.click(id: Int) {
+        findViewById<View>(id)!!.performClick()
+        idle()
+    }
+
+    private fun DialogFragment.row(position: Int): RecyclerView.ViewHolder =
+        requireView().findViewById<RecyclerView>(R.id.rv_list)!!.findViewHolderForAdapterPosition(position)!!
+
+    private fun Fragment.confirm(tag: String) {
+        ((childFragmentManager.findFragmentByTag(tag) as SimpleDialog).dialog as AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private fun PasscodeFragment.type(code: String) = code.forEach { digit ->
+        binding.root.click(resources.getIdentifier("tv_$digit", "id", app.packageName))
+    }
+
+    @Test
+    fun themeColourAndDarkModeAreSavedAndApplied() {
+        val settings = openSettings()
+        settings.binding.theme.performClick()
+        idle()
+        val dialog = settings.childFragmentManager.findFragmentByTag("uiThemeSettingDialog") as UiThemeSettingDialog
+        (dialog.row(2) as UiThemeSettingDialog.UiThemeAdapter.Holder).binding.btnSelect.performClick()
+        idle()
+        dialog.requireView().click(R.id.btn_save)
+
+        val colours = UiThemeColor.getThemeColorSets()[2]
+        assertEquals(2, prefs.getInt("flutter.theme_color", -1))
+        assertEquals(colours.primaryColor.toInt(), settings.binding.themeCurrentPrimary.backgroundTintList!!.defaultColor)
+        assertEquals(colours.accentColor.toInt(), settings.binding.themeCurrentAccent.backgroundTintList!!.defaultColor)
+        assertEquals(colours.primaryColor.toInt(), (activity.findViewById<Toolbar>(R.id.toolbar)!!.background as ColorDrawable).color)
+
+        // Dark mode is saved at once; MainActivity then sets the night mode and is recreated,
+        // which under Robolectric recreates it again and again, so the looper is not run here.
+        settings.binding.darkMode.performClick()
+        assertTrue(prefs.getBoolean("flutter.theme_dark", false))
+        assertTrue(settings.mainAppViewModel.uiThemeFlow.value.isDark)
+        assertEquals(2, settings.mainAppViewModel.uiThemeFlow.value.themeIndex)
+    }
+
+    @Test
+    fun aChosenFontIsSavedAndShown() {
+        val settings = openSettings()
+        settings.binding.font.performClick()
+        idle()
+        val dialog = settings.childFragmentManager.findFragmentByTag("font_setting") as FontChoiceDialog
+        dialog.row(1).itemView.performClick()
+        idle()
+        dialog.requireView().click(R.id.btn_save)
+
+        assertEquals("mplus1", prefs.getString("flutter.font", null))
+        assertEquals("M PLUS 1", settings.binding.tvFontCurrent.text.toString())
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndOpensTheLicences() {
+        val settings = openSettings()
+        settings.binding.aboutApp.performClick()
+        idle()
+        val about = settings.childFragmentManager.fragments.filterIsInstance<AboutAppDialog>().single()
+        assertEquals("2.1.0", about.requireView().findViewById<TextView>(R.id.version_text_view)!!.text.toString())
+
+        about.requireView().click(R.id.license_btn_devs)
+        assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        about.requireView().click(R.id.moreapps_button)
+        assertTrue(settings.childFragmentManager.fragments.none { it is AboutAppDialog })
+    }
+
+    @Test
+    fun updateDetailShowsTheUpdateHistoryInTheThemeColours() {
+        val settings = openSettings()
+        settings.binding.updateHistory.performClick()
+        idle()
+
+        val page = shadowOf((screen() as UpdateDetailFragment).requireView() as WebView).lastLoadDataWithBaseURL.data
+        assertTrue(page.contains("<h2>2.1.0</h2>"))
+        assertTrue(page.contains("font-size: 14px;"))
+        assertFalse(page.contains("#link-textcolor") || page.contains("body-background"))
+    }
+
+    @Test
+    fun passcodeIsSetOnlyWhenConfirmedThenTurnedOffAndChanged() {
+        val settings = openSettings()
+        settings.binding.passcode.performClick()
+        idle()
+        var passcode = screen() as PasscodeFragment
+        passcode.type("1234")
+        passcode.type("5678")
+        assertSame(passcode, screen())
+        assertNull(prefs.getString("flutter.passcode", null))
+
+        passcode.type("1234")
+        passcode.type("1234")
+        assertSame(settings, screen())
+        assertEquals("1234", prefs.getString("flutter.passcode", null))
+        assertTrue(settings.binding.passcodeCurrent.isChecked)
+
+        settings.binding.passcode.performClick()
+        idle()
+        assertNull(prefs.getString("flutter.passcode", null))
+        assertFalse(settings.binding.passcodeCurrent.isChecked)
+
+        settings.binding.passcode.performClick()
+        idle()
+        passcode = screen() as PasscodeFragment
+        passcode.type("9999")
+        passcode.type("9999")
+        assertEquals("9999", prefs.getString("flutter.passcode", null))
+        assertTrue(settings.binding.passcodeCurrent.isChecked)
+    }
+
+    @Test
+    fun quickMenuItemsAreAddedReorderedAndRemoved() {
+        val settings = openSettings()
+        settings.binding.editQuickMenu.performClick()
+        idle()
+        val menu = screen() as SettingQuickMenuFragment
+        fun labels() = database.editorMenuQueries.selectAll().executeAsList().map { it.label }.filter { it in listOf("A", "B", "C") }
+        listOf("A", "B", "C").forEach { label ->
+            menu.binding.btnAdd.performClick()
+            idle()
+            val dialog = menu.childFragmentManager.findFragmentByTag(AddQuickMenuDialog.REQUEST_KEY) as AddQuickMenuDialog
+            dialog.requireView().findViewById<EditText>(R.id.et_rubi)!!.setText(label)
+            dialog.requireView().findViewById<EditText>(R.id.et_content)!!.setText("$label!")
+            dialog.requireView().click(R.id.btn_save)
+            waitFor("$label added") { labels().lastOrNull() == label && menu.binding.rvList.adapter!!.itemCount == database.editorMenuQueries.selectAll().executeAsList().size }
+        }
+        assertEquals(listOf("A", "B", "C"), labels())
+
+        // A drag of C onto A's row, as the list's ItemTouchHelper reports it
+        val list = menu.binding.rvList
+        fun row(label: String) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as QuickMenuAdapter.Holder }
+            .first { it.binding.label.text.toString() == label }
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        callback.onMove(list, row("C"), row("A"))
+        waitFor("the new order saved") { labels() == listOf("C", "B", "A") }
+
+        row("B").binding.btnDelete.performClick()
+        idle()
+        menu.confirm("deleteDialog")
+        waitFor("B removed") { labels() == listOf("C", "A") }
+        assertEquals(listOf("C!", "A!"), database.editorMenuQueries.selectAll().executeAsList().filter { it.label in listOf("A", "C") }.map { it.inputValue })
+    }
+
+    /** Every novel with its folders, pages (and their folder), themes, plots and documents, ids left out. */
+    private fun contents() = database.novelQueries.selectAll().executeAsList().map { novel ->
+        listOf(novel.name, novel.targetSite, novel.completed,
+            database.folderQueries.selectAllByNovelId(novel.id).executeAsList().map { it.name },
+            database.pageQueries.selectAllInNovel(novel.id).executeAsList().map { page ->
+                listOf(page.name, page.content, page.folderId?.let { database.folderQueries.selectById(it).executeAsOneOrNull()?.name })
+            },
+            database.themeQueries.selectAllInNovel(novel.id).executeAsList().map { it.name to it.content },
+            database.plotQueries.selectAllInNovel(novel.id).executeAsList().map { it.name to it.content },
+            database.documentQueries.selectAll(novel.id).executeAsList().map { it.name to it.content })
+    }
+
+    @Test
+    fun aBackupInTheAppsFolderIsListedAndRestoringItGivesBackTheSameContents() {
+        val settings = openSettings()
+        database.novelQueries.insert(1L, "Saga", 1L, 2L, -1L, 0L, 0L, null, 1L)
+        val novelId = database.novelQueries.selectAll().executeAsList().single().id
+        database.folderQueries.insertFolder(novelId, "Part 1", 1L, 2L, -1L, 0L, 0L, null, 0L)
+        val folderId = database.folderQueries.selectAllByNovelId(novelId).executeAsOne().id
+        database.pageQueries.insert(novelId, "It began.", "Chapter 1", 1L, 2L, folderId, 0L, 0L, null, 0L, 0L)
+        database.pageQueries.insert(novelId, "Loose text", "Notes", 1L, 2L, -1L, 0L, 0L, null, 1L, 0L)
+        database.themeQueries.insertTheme("Hero", "Brave", novelId, 0L, 0L, 0L, 2L, null)
+        database.plotQueries.insertPlot(novelId, 0L, "Act 1", "Setup", 0L, 0L, 0L, 2L, null)
+        database.documentQueries.insertDocument(novelId, -1L, "Map", "North is up", 1L, 2L, 0L, 0L, null)
+        val before = contents()
+
+        settings.binding.backupRestore.performClick()
+        idle()
+        val backup = screen() as BackupRestoreFragment
+        backup.requireView().click(R.id.btn_backup)
+        val where = backup.childFragmentManager.findFragmentByTag("Backup") as DialogFragment
+        where.row(1).itemView.performClick() // アプリ内に保存
+        idle()
+        where.requireView().click(R.id.btn_save)
+        val list = backup.requireView().findViewById<RecyclerView>(R.id.rv_list)!!
+        waitFor("the backup listed") { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(File(app.filesDir, "backup").listFiles()!!.single().name,
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_name)!!.text.toString())
+
+        database.novelQueries.insert(0L, "Later novel", 3L, 4L, -1L, 0L, 0L, null, 0L)
+        val chapter = database.pageQueries.selectAllInNovel(novelId).executeAsList().first { it.name == "Chapter 1" }
+        database.pageQueries.updatePage(chapter.id, novelId, "Rewritten", 1L, 3L, folderId, 0L, 0L, null, "Chapter 1", 0L, 0L)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.click(R.id.btn_restore)
+        backup.confirm("restoreDialog")
+        waitFor("the restore") { ShadowToast.getTextOfLatestToast()?.startsWith("リストア") == true }
+
+        assertEquals("リストアが完了しました", ShadowToast.getTextOfLatestToast())
+        assertEquals(before, contents())
+    }
+
+    @Test
+    fun anOldFormatBackupPickedFromTheDeviceIsRestored() {
+        val settings = openSettings()
+        val zip = File(app.cacheDir, "old.zip")
+        ZipOutputStream(zip.outputStream()).use { out ->
+            fun entry(name: String, text: String) {
+                out.putNextEntry(ZipEntry(name)); out.write(text.toByteArray()); out.closeEntry()
+            }
+            // As the older app wrote them: no folderId or completed on novels, no content or
+            // orderindex on pages, no status_flag on editor menus
+            entry("novels.json", """[{"id":7,"targetSite":2,"name":"Old novel","createdDate":1,"updateDate":2,"status_flag":3,"deleted":0,"syncId":null}]""")
+            entry("7_Old novel/pages/folders.json", """[{"id":3,"novelId":7,"name":"Part","createdDate":1,"updateDate":2,"status_flag":3,"deleted":0,"syncId":null}]""")
+            entry("7_Old novel/pages/list.json", """[{"id":5,"novelId":7,"name":"Chapter","createdDate":1,"updateDate":2,"folderId":3,"status_flag":3,"deleted":0,"syncId":null}]""")
+            entry("7_Old novel/pages/3_Part/5_Chapter.txt", "Old text")
+            entry("db/editormenus.json", """[{"id":1,"label":"Dash","type":999,"inputValue":"――","primaryItem":0,"visible":1,"icon":null,"orderIndex":0,"deleted":0}]""")
+            entry("pref/preference.json", """{"theme_color":1,"writer_font_size":3}""")
+        }
+
+        settings.binding.backupRestore.performClick()
+        idle()
+        (screen() as BackupRestoreFragment).requireView().click(R.id.btn_restore)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(zip)))
+        waitFor("the restore") { ShadowToast.getTextOfLatestToast()?.startsWith("リストア") == true }
+
+        assertEquals("リストアが完了しました", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(listOf("Old novel", 2L, 0L, listOf("Part"), listOf(listOf("Chapter", "Old text", "Part")), listOf<Any>(), listOf<Any>(), listOf<Any>())),
+            contents())
+        val dash = database.editorMenuQueries.selectAll().executeAsList().single()
+        assertEquals(listOf("Dash", "――", 3L), listOf(dash.label, dash.inputValue, dash.status_flag))
+        assertEquals(1, prefs.getInt("flutter.theme_color", -1))
+        assertEquals(1, settings.mainAppViewModel.uiThemeFlow.value.themeIndex)
+    }
+
+    @Test
+    fun aContactMessageGoesToTheServerAndAnEmptyOneIsRefused() {
+        val server = SyncServer(0).start()
+        try {
+            System.setProperty(SYNC_SERVER_PROPERTY, "http://127.0.0.1:${server.port}")
+            val settings = openSettings()
+            settings.binding.btnMail.performClick()
+            idle()
+            val contact = screen()!!
+            assertEquals("SendContactFragment", contact.javaClass.simpleName)
+
+            contact.requireView().click(R.id.btn_send)
+            waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.startsWith("送信") == true }
+            assertEquals("送信中にエラーが発生しました", ShadowToast.getTextOfLatestToast())
+            assertSame(contact, screen())
+            assertTrue(server.contacts.isEmpty())
+
+            contact.requireView().findViewById<EditText>(R.id.et_message)!!.setText("The app is great")
+            contact.requireView().click(R.id.btn_send)
+            waitFor("the message sent") { ShadowToast.getTextOfLatestToast() == "送信しました" }
+            val sent = server.contacts.single()
+            assertEquals("ご意見・ご要望", sent.type)
+            assertTrue(sent.message.startsWith("The app is great"))
+            assertTrue(sent.message.contains("version:2.1.0"))
+            assertSame(settings, screen())
+        } finally {
+            server.stop()
+        }
+    }
+}
