@@ -252,8 +252,8 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
                     binding.editBody.typeface = typeface
                     binding.editTitle.typeface = typeface
                 } else {
-                    // This throws if the flow holds null or anything other than a Typeface.
-                    val typeface = mainViewModel.typefaceFlow.value as Typeface
+                    // Null (the theme names no font) gives the default typeface.
+                    val typeface = mainViewModel.typefaceFlow.value
                     binding.editBody.typeface = typeface
                     binding.editTitle.typeface = typeface
                 }

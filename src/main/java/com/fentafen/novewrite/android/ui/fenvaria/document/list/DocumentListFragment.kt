@@ -17,6 +17,7 @@ import com.fentafen.novewrite.android.ext.dp
 import com.fentafen.novewrite.android.ext.launchRepeating
 import com.fentafen.novewrite.android.ui.ThemeFragment
 import com.fentafen.novewrite.android.ui.customview.SimpleDialog
+import com.fentafen.novewrite.android.ui.customview.SortSelectDialog
 import com.fentafen.novewrite.android.ui.customview.SpacesItemDecoration
 import com.fentafen.novewrite.android.ui.fenvaria.document.edit.DocumentEditFragment
 import com.fentafen.novewrite.model.DocumentWithPhoto
@@ -73,11 +74,11 @@ class DocumentListFragment : ThemeFragment(), SimpleDialog.ResultListener {
             it.addItemDecoration(SpacesItemDecoration(16.dp, 1))
         }
         binding.subToolbarLayout.findViewById<View>(R.id.btn_sort)!!
-            .setOnClickListener { }
+            .setOnClickListener { SortSelectDialog.newInstance(viewModel2.sort, arrayOf("更新日", "作成日")).show(childFragmentManager, "sort") }
         childFragmentManager.setFragmentResultListener(
             "sort",
             this
-        ) { _: String, _: Bundle -> lifecycleScope.launch { } }
+        ) { _: String, bundle: Bundle -> lifecycleScope.launch { viewModel2.saveSort(bundle.getInt("index")) } }
         viewLifecycleOwner.launchRepeating {
             viewModel2.combinedFlow.collect { fileList ->
                 // ビュー切り替え

@@ -4,6 +4,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import com.fentafen.novewrite.android.MyApplication
 import com.fentafen.novewrite.model.DocumentWithPhoto
+import com.fentafen.novewrite.repository.PreferenceRepositoryImpl
 import com.fentafen.novewrite.usecase.AppSettingUseCase
 import com.fentafen.novewrite.usecase.DocumentUseCase
 import com.fentafen.novewrite.usecase.DocumentUseCaseImpl
@@ -28,6 +29,12 @@ class DocumentListViewModel(
     val combinedFlow = documentUseCase.findAllAsFlow(documentId)
 
     val settingsFlow = appSettingUseCase.settingFlow
+
+    /** The list's sort choice ("flutter.file_list_sort"), packed as the sort dialog packs it. */
+    val sort: Int
+        get() = ((documentUseCase as DocumentUseCaseImpl).preferenceRepository as PreferenceRepositoryImpl).sortOrderFlow.value.sort
+
+    fun saveSort(index: Int) = appSettingUseCase.setInt("flutter.file_list_sort", index)
 
     /**
      * Local documents (syncId null) are deleted with their photo rows; synced ones get statusFlag
