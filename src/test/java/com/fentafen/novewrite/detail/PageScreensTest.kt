@@ -323,6 +323,7 @@ class PageScreensTest {
         waitFor { view.v<TextView>(R.id.tv_title_preview).text.toString() == "chapter1" }
         assertEquals("選択中ファイル数：1", view.v<TextView>(R.id.tv_select_file_count).text.toString())
         assertEquals("chapter1", view.v<TextView>(R.id.tv_title_preview).text.toString())
+        assertEquals("Heading\nFirst line\nSecond line", view.v<TextView>(R.id.tv_content_preview).text.toString())
         pick(import, binary)
         waitFor { view.v<TextView>(R.id.tv_select_file_count).text.toString() == "選択中ファイル数：2" }
         click(view.v(R.id.btn_save))

@@ -5,12 +5,13 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import java.io.File
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** What the document picker hands back under Robolectric: a content URI for a file the test made, with its display name. */
+/** What the document picker hands back under Robolectric: a content URI for a file the test made, with its display name and content. */
 class PickedFiles : ContentProvider() {
     override fun onCreate() = true
 
@@ -19,9 +20,6 @@ class PickedFiles : ContentProvider() {
             val file = File(uri.path!!)
             addRow(arrayOf<Any>(file.name, file.length()))
         }
-
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
 
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -35,6 +33,9 @@ class PickedFiles : ContentProvider() {
             Robolectric.setupContentProvider(PickedFiles::class.java, AUTHORITY)
         }
 
-        fun uriOf(file: File): Uri = Uri.Builder().scheme("content").authority(AUTHORITY).path(file.absolutePath).build()
+        /** The file's URI; its content is read through the resolver's registered stream (the JVM here can't hand out file descriptors). */
+        fun uriOf(file: File): Uri = Uri.Builder().scheme("content").authority(AUTHORITY).path(file.absolutePath).build().also { uri ->
+            shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        }
     }
 }

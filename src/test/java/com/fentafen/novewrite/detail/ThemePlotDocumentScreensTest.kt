@@ -342,8 +342,10 @@ class ThemePlotDocumentScreensTest {
         val pager = zoom.requireView() as ViewPager
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         pager.layout(0, 0, 1080, 1920)
-        Thread.sleep(300)
-        idle()
+        waitFor {
+            pager.viewTreeObserver.dispatchOnPreDraw()
+            pager.all<ImageView>().singleOrNull()?.let { it.drawable != null && it.scaleType == ImageView.ScaleType.MATRIX } == true
+        }
         val image = pager.all<ImageView>().single()
         assertNotNull(image.drawable)
         assertEquals(ImageView.ScaleType.MATRIX, image.scaleType)
