@@ -93,4 +93,17 @@ class NovelDiaryUseCaseImpl(
             }
         }
     }
+
+    /** getDiaryList with the View screens' argument order. */
+    fun getDiaries(fromDate: Long, toDate: Long, showRange: NovelDiaryUseCase.ShowRange): List<NovelDiary> =
+        getDiaryList(showRange, fromDate, toDate)
+
+    /** The most characters written on any one day (every platform's rows of a day added up). */
+    fun getMaxWords(): Long =
+        NovelDiaryRepositoryImpl.mergeByDate(repository.getGeneral().map { it.toModel() }).maxOfOrNull { it.count } ?: 0L
+
+    /** Whether a diary with some writing is stored for the day starting at date. */
+    fun dateHasDiary(date: Long): Boolean =
+        (repository as NovelDiaryRepositoryImpl).novelDiaryQueries.selectByDateRange(date, date)
+            .executeAsList().any { it.count > 0 }
 }

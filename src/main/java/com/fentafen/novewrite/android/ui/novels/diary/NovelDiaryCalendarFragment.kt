@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.FragmentNovelDiaryCalendarBinding
-import com.fentafen.novewrite.android.ext.collectInScope
+import com.fentafen.novewrite.android.ext.launchRepeating
 import com.fentafen.novewrite.android.ui.MainAppViewModel
 import com.fentafen.novewrite.android.ui.ThemeFragment
 import com.fentafen.novewrite.model.UiThemeColor
@@ -36,7 +36,6 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
 
     private lateinit var binding: FragmentNovelDiaryCalendarBinding
 
-    private val mainAppViewModel: MainAppViewModel by activityViewModel()
     private val novelDiaryViewModel: NovelDiaryViewModel by lazy {
         // Scoped to the parent fragment so this calendar shares state with its siblings under the
         // same parent.
@@ -57,37 +56,38 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
         // any listener or collector reads it.
         binding = FragmentNovelDiaryCalendarBinding.bind(view)
 
-        val diaryColorSet = UiThemeColor.diaryColorSet(
-            themeColor = mainAppViewModel.themeFlow.value.colorIndex,
-            themeIndex = mainAppViewModel.themeFlow.value.themeIndex
+        val diaryColorSet = UiThemeColor.getDiaryColorSet(
+            mainAppViewModel.uiThemeFlow.value.themeIndex,
+            mainAppViewModel.uiThemeFlow.value.isDark
         )
 
         // アイコン
-        binding.imageViewBack.imageTintList = ColorStateList.valueOf(mainAppViewModel.foregroundColor())
-        binding.imageViewForward.imageTintList = ColorStateList.valueOf(mainAppViewModel.foregroundColor())
+        binding.imageViewBack.imageTintList = ColorStateList.valueOf(mainAppViewModel.getThemeColor())
+        binding.imageViewForward.imageTintList = ColorStateList.valueOf(mainAppViewModel.getThemeColor())
 
         binding.imageViewChart.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.secondaryBackground))
-        binding.imageViewAccent.imageTintList = ColorStateList.valueOf(diaryColorSet.textColor.toInt())
-        binding.imageViewBase.imageTintList = ColorStateList.valueOf(diaryColorSet.baseColor.toInt())
+        binding.imageViewAccent.imageTintList = ColorStateList.valueOf(diaryColorSet.primary.toInt())
+        binding.imageViewBase.imageTintList = ColorStateList.valueOf(diaryColorSet.accent.toInt())
         binding.imageViewTargetDay.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.secondaryBackground))
         binding.imageViewFukidashi.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.secondaryBackground))
-        binding.imageViewBadge.imageTintList = ColorStateList.valueOf(diaryColorSet.baseColor.toInt())
-        binding.imageViewGraph.imageTintList = ColorStateList.valueOf(diaryColorSet.baseColor.toInt())
-        binding.imageViewComment.imageTintList = ColorStateList.valueOf(diaryColorSet.baseColor.toInt())
+        binding.imageViewBadge.imageTintList = ColorStateList.valueOf(diaryColorSet.accent.toInt())
+        binding.imageViewGraph.imageTintList = ColorStateList.valueOf(diaryColorSet.accent.toInt())
+        binding.imageViewComment.imageTintList = ColorStateList.valueOf(diaryColorSet.accent.toInt())
 
-        collectInScope(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             novelDiaryViewModel.calendarFlow.collect {
+                binding.fragmentCalendarMonthlyView.currentDiaryColorSet = diaryColorSet
                 binding.fragmentCalendarMonthlyView.currentDiary = it
                 // The color set is rebuilt on every emission so it reflects the theme at that
                 // moment.
-                setFukidashiText(UiThemeColor.diaryColorSet(
-                    themeColor = mainAppViewModel.themeFlow.value.colorIndex,
-                    themeIndex = mainAppViewModel.themeFlow.value.themeIndex
+                setFukidashiText(UiThemeColor.getDiaryColorSet(
+                    mainAppViewModel.uiThemeFlow.value.themeIndex,
+                    mainAppViewModel.uiThemeFlow.value.isDark
                 ))
             }
         }
 
-        collectInScope(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             novelDiaryViewModel.monthFlow.collect {
                 // Formatted with the default locale and time zone.
                 binding.textViewTargetMonth.text = SimpleDateFormat("yyyy年MM月").format(Date(it.timeInMillis))
@@ -97,9 +97,11 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
         // ボタンイベント
         binding.buttonTargetMonth.setOnClickListener {
             // The shown month travels to the picker as epoch millis under "timestamp".
-            findNavController().navigate(
-                R.id.action_novelDiaryCalendarFragment_to_novelDiaryDatePickerFragment,
-                args = bundleOf("timestamp" to novelDiaryViewModel.monthFlow.value.timeInMillis))
+            // No date-picker screen is in this build: the platform's picker chooses the month.
+            val shown = novelDiaryViewModel.monthFlow.value
+            android.app.DatePickerDialog(requireContext(), { _, y, m, _ ->
+                novelDiaryViewModel.updateMonth(Calendar.getInstance().apply { set(y, m, 1) })
+            }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), 1).show()
 
         }
 
@@ -166,8 +168,8 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
         weekStart.set(Calendar.DAY_OF_WEEK, 1) // 日曜日
 
         // 現在月の執筆量
-        val thisMonthWordCount = currentDiary.entries.sumOf { entry ->
-            entry.charCount.toLong()
+        val thisMonthWordCount = currentDiary.list.sumOf { entry ->
+            entry.count
         }
 
         // Previous week is [weekStart minus one week, weekStart), so it ends where this week
@@ -185,7 +187,7 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
             end = lastWeekEnd.timeInMillis,
             range = NovelDiaryUseCase.ShowRange.MONTH
         ).sumOf { entry ->
-            entry.charCount.toLong()
+            entry.count
         }
 
         // This week is [weekStart, weekStart plus one week), so the two ranges never overlap.
@@ -199,11 +201,11 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
             end = thisWeekEnd.timeInMillis,
             range = NovelDiaryUseCase.ShowRange.MONTH
         ).sumOf { entry ->
-            entry.charCount.toLong()
+            entry.count
         }
 
         // 強調色
-        val highlightColor = diaryColorSet.highlightColor().toInt()
+        val highlightColor = diaryColorSet.getOnPrimaryColor().toInt()
         // 最近の連続日数
         val continuouslyDays = novelDiaryViewModel.countConsecutiveDays(calendar.timeInMillis)
         val consecutiveDaysText = {
@@ -214,7 +216,7 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
                 0,
                 spannableSpecificFormat.length
             )
-            binding.textViewContinuouslyDay.setTextColor(diaryColorSet.textColor.toInt())
+            binding.textViewContinuouslyDay.setTextColor(diaryColorSet.primary.toInt())
         }
 
         consecutiveDaysText()
@@ -230,7 +232,7 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
                 0,
                 spannableSpecificFormat.length
             )
-            binding.textViewPagesOfWriteInMonth.setTextColor(diaryColorSet.textColor.toInt())
+            binding.textViewPagesOfWriteInMonth.setTextColor(diaryColorSet.primary.toInt())
 
         }
 
@@ -248,7 +250,7 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
                 0,
                 spannableSpecificFormat.length
             )
-            binding.textViewComparedToTheWeek.setTextColor(diaryColorSet.textColor.toInt())
+            binding.textViewComparedToTheWeek.setTextColor(diaryColorSet.primary.toInt())
 
         }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.commit
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.FragmentNovelDiaryParentBinding
-import com.fentafen.novewrite.android.ext.launchInLifecycle
+import com.fentafen.novewrite.android.ext.launchRepeating
 import com.fentafen.novewrite.android.ui.MainAppViewModel
 import com.fentafen.novewrite.android.ui.ThemeFragment
 import com.fentafen.novewrite.model.UiThemeColor
@@ -31,41 +31,41 @@ class NovelDiaryParentFragment : ThemeFragment() {
 
         // Theme colors are read once here, so a later theme change shows only after this view is
         // recreated.
-        val colors = UiThemeColor.diaryColorSet(
-            mainViewModel.themeColors.value.colorType,
-            mainViewModel.themeColors.value.themeMode
+        val colors = UiThemeColor.getDiaryColorSet(
+            mainViewModel.uiThemeFlow.value.themeIndex,
+            mainViewModel.uiThemeFlow.value.isDark
         )
-        binding.root.setBackgroundColor(colors.backgroundColor.toInt())
+        binding.root.setBackgroundColor(colors.background.toInt())
 
         // Selected tab uses the accent color, unselected tabs the diary surface color
         val tabColorList = ColorStateList(
             arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()),
-            intArrayOf(mainViewModel.getAccentColor(), colors.surfaceColorHigh.toInt())
+            intArrayOf(mainViewModel.getLineSpace(), colors.controlNormalBackground.toInt())
         )
-        binding.diaryTab.backgroundTintList = tabColorList
-        binding.calendarTab.backgroundTintList = tabColorList
-        val borderColor = mainViewModel.getAccentColor()
-        binding.borderView.setBackgroundColor(borderColor)
+        binding.tvDiary.backgroundTintList = tabColorList
+        binding.tvCalendar.backgroundTintList = tabColorList
+        val borderColor = mainViewModel.getLineSpace()
+        binding.border.setBackgroundColor(borderColor)
 
         // Index 0 is the diary report and 1 the calendar, matching the branches below.
-        binding.diaryTab.setOnClickListener { viewModel.selectTab(0) }
-        binding.calendarTab.setOnClickListener { viewModel.selectTab(1) }
+        binding.tvDiary.setOnClickListener { viewModel.selectTab(0) }
+        binding.tvCalendar.setOnClickListener { viewModel.selectTab(1) }
 
         // Collection is bound to the view lifecycle, so it stops when the view is destroyed and
         // never touches a stale binding.
-        launchInLifecycle(viewLifecycleOwner) {
+        viewLifecycleOwner.launchRepeating {
             // Each collected value swaps in a new child fragment instance, and any value other
             // than 0 shows the calendar.
             viewModel.selectedTab.collect { selectedTab ->
                 if (selectedTab == 0) {
-                    binding.diaryTab.isSelected = true
-                    binding.calendarTab.isSelected = false
+                    binding.tvDiary.isSelected = true
+                    binding.tvCalendar.isSelected = false
                     childFragmentManager.commit {
                         replace(R.id.child_fragment_container, NovelDiaryReportFragment())
                     }
                 } else {
-                    binding.diaryTab.isSelected = false
-                    binding.calendarTab.isSelected = true
+                    binding.tvDiary.isSelected = false
+                    binding.tvCalendar.isSelected = true
                     childFragmentManager.commit {
                         replace(R.id.child_fragment_container, NovelDiaryCalendarFragment())
                     }

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.FragmentNovelDiaryBinding
-import com.fentafen.novewrite.android.ext.launchInLifecycle
+import com.fentafen.novewrite.android.ext.launchRepeating
+import com.fentafen.novewrite.ui.diary.DiaryGraphType
 import com.fentafen.novewrite.android.ui.MainAppViewModel
 import com.fentafen.novewrite.android.ui.ThemeFragment
 import com.fentafen.novewrite.model.UiThemeColor
@@ -44,59 +45,59 @@ class NovelDiaryReportFragment : ThemeFragment() {
         // The binding must be set before any collector below touches it.
         binding = FragmentNovelDiaryBinding.bind(view)
         Timber.tag("NovelDiaryFragment")
-        binding.weekRangeButton.setOnClickListener {
+        binding.btnDiaryRangeWeek.setOnClickListener {
             viewModel.range.value = NovelDiaryUseCase.ShowRange.WEEK
         }
-        binding.monthRangeButton.setOnClickListener {
+        binding.btnDiaryRangeMonth.setOnClickListener {
             viewModel.range.value = NovelDiaryUseCase.ShowRange.MONTH
         }
-        binding.yearRangeButton.setOnClickListener {
+        binding.btnDiaryRangeYear.setOnClickListener {
             viewModel.range.value = NovelDiaryUseCase.ShowRange.YEAR
         }
-        binding.editCountTab.setOnClickListener {
-            viewModel.graphType.value = NovelDiaryViewModel.DiaryGraphType.COUNT
+        binding.btnTabEditCount.setOnClickListener {
+            viewModel.graphType.value = DiaryGraphType.COUNT
         }
-        binding.editTimeTab.setOnClickListener {
-            viewModel.graphType.value = NovelDiaryViewModel.DiaryGraphType.TIME
+        binding.btnTabEditTime.setOnClickListener {
+            viewModel.graphType.value = DiaryGraphType.TIME
         }
 
-        viewLifecycleOwner.launchInLifecycle {
+        viewLifecycleOwner.launchRepeating {
             viewModel.range.collect {
                 // Exactly one range button is selected at a time, which keeps the selector in step
                 // with the view model.
                 when (it) {
                     NovelDiaryUseCase.ShowRange.WEEK -> {
                         binding.also {
-                            it.weekRangeButton.isSelected = true
-                            it.monthRangeButton.isSelected = false
-                            it.yearRangeButton.isSelected = false
+                            it.btnDiaryRangeWeek.isSelected = true
+                            it.btnDiaryRangeMonth.isSelected = false
+                            it.btnDiaryRangeYear.isSelected = false
                         }
                     }
                     NovelDiaryUseCase.ShowRange.MONTH -> {
                         binding.also {
-                            it.weekRangeButton.isSelected = false
-                            it.monthRangeButton.isSelected = true
-                            it.yearRangeButton.isSelected = false
+                            it.btnDiaryRangeWeek.isSelected = false
+                            it.btnDiaryRangeMonth.isSelected = true
+                            it.btnDiaryRangeYear.isSelected = false
                         }
                     }
                     NovelDiaryUseCase.ShowRange.YEAR -> {
                         binding.also {
-                            it.weekRangeButton.isSelected = false
-                            it.monthRangeButton.isSelected = false
-                            it.yearRangeButton.isSelected = true
+                            it.btnDiaryRangeWeek.isSelected = false
+                            it.btnDiaryRangeMonth.isSelected = false
+                            it.btnDiaryRangeYear.isSelected = true
                         }
                     }
                 }
             }
         }
-        viewLifecycleOwner.launchInLifecycle {
+        viewLifecycleOwner.launchRepeating {
             // 表示範囲の開始日と終了日
             viewModel.rangeValue.collect { range ->
                 val dateFormat = SimpleDateFormat("yyyy年MM月dd日")
-                binding.calendarText.text = dateFormat.format(Date(range.first)) + "～" + dateFormat.format(Date(range.second))
+                binding.tvCalendar.text = dateFormat.format(Date(range.first)) + "～" + dateFormat.format(Date(range.second))
                 // The listener is replaced on every emission so sharing always uses the range
                 // currently shown in calendarText.
-                binding.shareButton.setOnClickListener {
+                binding.btnShare.setOnClickListener {
                     viewModel.shareReport(requireActivity(), range)
                 }
             }
@@ -104,8 +105,8 @@ class NovelDiaryReportFragment : ThemeFragment() {
 
         // Theme values are read once per view creation. Theme changes made later are not applied
         // until the view is built again.
-        val themeColors = UiThemeColor.Companion.getThemeColorById(
-            mainViewModel.theme.value.colorId, mainViewModel.theme.value.themeId)
+        val themeColors = UiThemeColor.getDiaryColorSet(
+            mainViewModel.uiThemeFlow.value.themeIndex, mainViewModel.uiThemeFlow.value.isDark)
 
         // State lists match the first entry that fits, and the empty set fits every state, so it
         // has to stay last. Selected tabs use the accent color and all others use the main color.
@@ -114,69 +115,69 @@ class NovelDiaryReportFragment : ThemeFragment() {
             intArrayOf()
         )
         val colors = intArrayOf(
-            mainViewModel.getAccentColor(),
-            themeColors.mainColor.toInt()
+            mainViewModel.getLineSpace(),
+            themeColors.primary.toInt()
         )
         val colorStateList = ColorStateList(states, colors)
 
         binding.also {
-            it.shareFukidasiImage.imageTintList =
+            it.shareFukidasi.imageTintList =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(requireContext(), R.color.secondaryBackground)
                 )
 
-            it.editCountTab.backgroundTintList = colorStateList
-            it.editTimeTab.backgroundTintList = colorStateList
+            it.btnTabEditCount.backgroundTintList = colorStateList
+            it.btnTabEditTime.backgroundTintList = colorStateList
 
-            it.titleBg2Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
-            it.titleBg1Image.imageTintList = ColorStateList.valueOf(themeColors.mainColor.toInt())
-            it.fukidasi1Image.imageTintList = ColorStateList.valueOf(themeColors.mainColor.toInt())
-            it.fukidasi2Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
-            it.fukidasi21Image.imageTintList = ColorStateList.valueOf(themeColors.mainColor.toInt())
-            it.fukidasi22Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
-            it.fukidasi31Image.imageTintList = ColorStateList.valueOf(themeColors.mainColor.toInt())
-            it.fukidasi32Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
-            it.line1Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
-            it.line2Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
-            it.line3Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
-            it.line21Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
-            it.line22Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
-            it.line23Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
-            it.line31Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
-            it.line32Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
-            it.line33Image.imageTintList = ColorStateList.valueOf(themeColors.subColor.toInt())
+            it.ivTitleBg2.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
+            it.ivTitleBg1.imageTintList = ColorStateList.valueOf(themeColors.primary.toInt())
+            it.ivFukidasi1.imageTintList = ColorStateList.valueOf(themeColors.primary.toInt())
+            it.ivFukidasi2.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
+            it.ivFukidasi21.imageTintList = ColorStateList.valueOf(themeColors.primary.toInt())
+            it.ivFukidasi22.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
+            it.ivFukidasi31.imageTintList = ColorStateList.valueOf(themeColors.primary.toInt())
+            it.ivFukidasi32.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
+            it.ivLine1.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
+            it.ivLine2.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
+            it.ivLine3.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
+            it.ivLine21.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
+            it.ivLine22.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
+            it.ivLine23.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
+            it.ivLine31.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
+            it.ivLine32.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
+            it.ivLine33.imageTintList = ColorStateList.valueOf(themeColors.accent.toInt())
         }
-        binding.graphFrame.background.setTint(themeColors.backgroundColor.toInt())
+        binding.flGraph.background?.setTint(themeColors.background.toInt())
 
 
-        viewLifecycleOwner.launchInLifecycle {
+        viewLifecycleOwner.launchRepeating {
             viewModel.graphType.collect {
                 // Any type other than COUNT is shown as the time graph, and only one graph is
                 // visible at a time.
-                if(it == NovelDiaryViewModel.DiaryGraphType.COUNT) {
-                    binding.editCountTab.isSelected = true
-                    binding.editTimeTab.isSelected = false
-                    binding.countGraphView.visibility = View.VISIBLE
-                    binding.timeGraphView.visibility = View.GONE
+                if(it == DiaryGraphType.COUNT) {
+                    binding.btnTabEditCount.isSelected = true
+                    binding.btnTabEditTime.isSelected = false
+                    binding.flGraphCount.visibility = View.VISIBLE
+                    binding.flGraphTime.visibility = View.GONE
                 }else{
-                    binding.editCountTab.isSelected = false
-                    binding.editTimeTab.isSelected = true
-                    binding.countGraphView.visibility = View.GONE
-                    binding.timeGraphView.visibility = View.VISIBLE
+                    binding.btnTabEditCount.isSelected = false
+                    binding.btnTabEditTime.isSelected = true
+                    binding.flGraphCount.visibility = View.GONE
+                    binding.flGraphTime.visibility = View.VISIBLE
                 }
             }
         }
 
 
-        viewLifecycleOwner.launchInLifecycle {
+        viewLifecycleOwner.launchRepeating {
             viewModel.diaryList.collect {
                 // Reads range.value when the diary list arrives, so the graphs are labelled with
                 // the range in effect at that moment.
-                binding.countGraphView.setCurrentDiaryRangeType(viewModel.range.value)
-                binding.countGraphView.setCurrentDiaryList(it)
+                binding.flGraphCount.currentDiaryRangeType = viewModel.range.value
+                binding.flGraphCount.currentDiaryList = it
 
-                binding.timeGraphView.setCurrentDiaryRangeType(viewModel.range.value)
-                binding.timeGraphView.setCurrentDiaryList(it)
+                binding.flGraphTime.currentDiaryRangeType = viewModel.range.value
+                binding.flGraphTime.currentDiaryList = it
 
                 val timeFormatter = SimpleDateFormat("hh:mm:ss")
                 val todayCal = Calendar.getInstance().also {
@@ -203,20 +204,20 @@ class NovelDiaryReportFragment : ThemeFragment() {
                 }
                 // Adds grouping separators based on the default locale, so 12345 becomes "12,345"
                 // in an English locale.
-                binding.todayCountText.text = String.format("%,d", todayCount)
-                binding.todayTimeText.text = formatDuration(todayTime)
+                binding.tvTodayCount.text = String.format("%,d", todayCount)
+                binding.tvTodayTime.text = formatDuration(todayTime)
 
                 // 範囲の計算
                 val rangeCount = it.sumOf { it.count }
                 val rangeTime = it.sumOf { it.time }
-                binding.rangeCountText.text = String.format("%,d", rangeCount)
-                binding.rangeTimeText.text = formatDuration(rangeTime)
+                binding.tvRangeCount.text = String.format("%,d", rangeCount)
+                binding.tvRangeTime.text = formatDuration(rangeTime)
 
                 // 平均値
                 val averageCount = it.map { it.count }.average().toLong()
                 val averageTime = it.map { it.time }.average().toLong()
-                binding.avCountText.text = String.format("%,d", averageCount)
-                binding.avTimeText.text = formatDuration(averageTime)
+                binding.tvAvCount.text = String.format("%,d", averageCount)
+                binding.tvAvTime.text = formatDuration(averageTime)
             }
         }
     }

@@ -17,6 +17,9 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import com.fentafen.novewrite.usecase.NovelDiaryUseCaseImpl
 import com.fentafen.novewrite.android.databinding.DialogNovelShareBinding
 import com.fentafen.novewrite.android.databinding.ViewNovelDiaryCalendarShareItemBinding
 import com.fentafen.novewrite.android.ext.dpToPx
@@ -39,7 +42,7 @@ class NovelShareCalendarDialog() : DialogFragment() {
      * screen that opened it.
      */
     private val viewModel: NovelDiaryViewModel by lazy {
-        ViewModelProvider(requireActivity())[NovelDiaryViewModel::class.java]
+        requireActivity().getViewModel<NovelDiaryViewModel>()
     }
 
     lateinit var binding: DialogNovelShareBinding
@@ -50,22 +53,22 @@ class NovelShareCalendarDialog() : DialogFragment() {
         val captureView = captureViewBinding.root
         // Fixed to theme index 0 and the non-dark set, so the shared image looks the same whatever
         // theme the user picked.
-        val theme = UiThemeColor.themeColors[0]
-        val diaryColorSet = UiThemeColor.diaryColorSet(0, false)
-        val background = UiThemeColor.backgroundColor(0, false)
-        captureViewBinding.calendarView.updateColors(
-            isHoliday = false,
-            headerTextColor = theme.mainColor.toInt(),
-            contentTextColor = background.toInt(),
-            contentTextColorDummy = Color.TRANSPARENT,
-            stampBgColor = Color.TRANSPARENT
+        val theme = UiThemeColor.getThemeColorSets()[0]
+        val diaryColorSet = UiThemeColor.getDiaryColorSet(0, false)
+        val background = diaryColorSet.background
+        captureViewBinding.calendarView.applyStyle(
+            primary = theme.primaryColor.toInt(),
+            button = background.toInt(),
+            primaryDark = Color.TRANSPARENT,
+            nightMode = false,
+            diaryMode = 0
         )
-        val diaryFlowList = viewModel.diaryFetch(
+        val diaryFlowList = viewModel.loadDiaries(
             requireArguments().getLong(ARG_START),
             requireArguments().getLong(ARG_END),
             NovelDiaryUseCase.ShowRange.MONTH,
         )
-        val dateHasDiary = viewModel.useCase.dateHasDiary()
+        val dateHasDiary = (viewModel.useCase as NovelDiaryUseCaseImpl).getMaxWords()
         captureViewBinding.calendarView.currentDiary = NovelDiaryCalendar(
             diaryFlowList,
             dateHasDiary,
@@ -87,41 +90,41 @@ class NovelShareCalendarDialog() : DialogFragment() {
         // that Sunday.
         val weekStart = (date.clone() as Calendar).apply { set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY) }
         val diary = captureViewBinding.calendarView.currentDiary!!
-        val page = diary.entries.sumOf { it.characters }
+        val page = diary.list.sumOf { it.count }
         // Previous week: the seven days ending at weekStart.
         val beforeStart = Calendar.getInstance().apply { timeInMillis = weekStart.timeInMillis; add(Calendar.DATE, -7) }.timeInMillis
         val beforeEnd = Calendar.getInstance().apply { timeInMillis = weekStart.timeInMillis }.timeInMillis
-        val beforeWeekEntries = viewModel.diaryFetch(
+        val beforeWeekEntries = viewModel.loadDiaries(
             beforeStart,
             beforeEnd,
             NovelDiaryUseCase.ShowRange.MONTH,
         )
-        val beforePage = beforeWeekEntries.sumOf { it.characters }
+        val beforePage = beforeWeekEntries.sumOf { it.count }
         // Following week: the seven days starting at weekStart, compared against the previous week
         // below.
         val nextEnd = Calendar.getInstance().apply { timeInMillis = weekStart.timeInMillis; add(Calendar.DATE, 7) }.timeInMillis
-        val nextWeekEntries = viewModel.diaryFetch(
+        val nextWeekEntries = viewModel.loadDiaries(
             weekStart.timeInMillis,
             nextEnd,
             NovelDiaryUseCase.ShowRange.MONTH,
         )
-        val nextPage = nextWeekEntries.sumOf { it.characters }
+        val nextPage = nextWeekEntries.sumOf { it.count }
         val dateFormat = SimpleDateFormat("yyyy年MM月")
         val month = dateFormat.format(Date(requireArguments().getLong(ARG_TARGET)))
-        captureViewBinding.firstText.text = month
+        captureViewBinding.tvFirst.text = month
         // For example, 2000 characters in the previous week and 3000 in the following week gives
         // 150, shown as 150%.
         val percentage = nextPage.toFloat() / beforePage * 100
-        captureViewBinding.secondText.text =
-            HtmlCompat.b("<font color='${diaryColorSet.accentColor.toInt().toHtml()}'>前週比${percentage.toInt()}%</font>の<br>執筆量です！")
+        captureViewBinding.tvSecond.text =
+            HtmlCompat.fromHtml("<font color='${diaryColorSet.accent.toInt().toHtml()}'>前週比${percentage.toInt()}%</font>の<br>執筆量です！", HtmlCompat.FROM_HTML_MODE_LEGACY)
         // One manuscript sheet per 400 characters, rounded up. For example, 401 characters counts
         // as 2 sheets and 0 counts as 0.
         val stampCount = ceil(page / 400f).toInt()
-        captureViewBinding.thirdText.text =
-            HtmlCompat.b("今月は<br><font color='${diaryColorSet.accentColor.toInt().toHtml()}'>原稿用紙${stampCount}枚分</font><br>書きました！")
-        val dateCount = viewModel.consecutiveDaysFetch(date.timeInMillis)
-        captureViewBinding.fourthText.text =
-            HtmlCompat.b("<font color='${diaryColorSet.accentColor.toInt().toHtml()}'>${dateCount}日連続</font><br>で書いてます！")
+        captureViewBinding.tvThird.text =
+            HtmlCompat.fromHtml("今月は<br><font color='${diaryColorSet.accent.toInt().toHtml()}'>原稿用紙${stampCount}枚分</font><br>書きました！", HtmlCompat.FROM_HTML_MODE_LEGACY)
+        val dateCount = viewModel.countConsecutiveDays(date.timeInMillis)
+        captureViewBinding.tvFourth.text =
+            HtmlCompat.fromHtml("<font color='${diaryColorSet.accent.toInt().toHtml()}'>${dateCount}日連続</font><br>で書いてます！", HtmlCompat.FROM_HTML_MODE_LEGACY)
         // Measured at an exact 375x468 dp, so the captured image has the same size on every
         // screen, independent of the dialog's own width.
         captureView.measure(
@@ -158,7 +161,7 @@ class NovelShareCalendarDialog() : DialogFragment() {
             FileOutputStream(imageFile).use {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, it)
             }
-            FileProvider.d(requireContext(), imageFile)
+            FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.fileprovider", imageFile)
         }
         imageUri?.let {
             intent.putExtra(Intent.EXTRA_STREAM, imageUri)
@@ -176,7 +179,7 @@ class NovelShareCalendarDialog() : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DialogNovelShareBinding.inflate(inflater)
-        lifecycleScope.a {
+        lifecycleScope.launch {
             bitmap = createBitmap()
             binding.ivPreview.setImageBitmap(bitmap!!)
         }
