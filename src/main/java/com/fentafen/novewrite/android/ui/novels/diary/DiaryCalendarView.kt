@@ -161,7 +161,7 @@ class DiaryCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     } else {
                         borderDrawable.setStroke(2.dp, currentButton)
                     }
-                    (binding.tvDate.layoutParams as ConstraintLayout.LayoutParams).setMargins(
+                    (binding.tvDate.layoutParams as android.view.ViewGroup.MarginLayoutParams).setMargins(
                         0, 0, 0, 1.dp
                     )
                     binding.tvCount.setTextColor(run {
@@ -231,7 +231,7 @@ class DiaryCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     override fun applyStyle(primary: Int, button: Int, primaryDark: Int, nightMode: Boolean, diaryMode: Int) {
         currentDiaryColorSet = UiThemeColor.getDiaryColorSet(diaryMode, nightMode)
         currentButton = button
-        background.setTint(currentDiaryColorSet!!.controlNormalBackground.toInt())
+        background?.setTint(currentDiaryColorSet!!.controlNormalBackground.toInt())
 
         rebuildCalendar()
     }
