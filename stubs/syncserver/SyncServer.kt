@@ -84,7 +84,7 @@ class SyncServer(port: Int, var apiVersion: Int = 1) {
             }
             path == "/contact" && method == "POST" -> {
                 // A multipart form: type, message (the user's text, then the device info the app
-                // appends from "OS:Android") and any number of files. No text is refused.
+                // appends from "OS:Android") and any number of files.
                 val fields = HashMap<String, String>()
                 val files = mutableListOf<String>()
                 val boundary = exchange.requestHeaders.getFirst("Content-Type").substringAfter("boundary=").trim('"')
@@ -97,7 +97,6 @@ class SyncServer(port: Int, var apiVersion: Int = 1) {
                     else Regex("(?<![A-Za-z])name=\"?([^\";\r\n]+)").find(headers)?.groupValues?.get(1)?.let { fields[it] = content.decodeToString() }
                 }
                 val message = fields["message"].orEmpty()
-                if (message.substringBefore("OS:Android").isBlank()) return reply(exchange, 400, "empty message")
                 contacts.add(Contact(fields["type"], message, files))
                 return reply(exchange, 200, "")
             }

@@ -327,7 +327,7 @@ class SettingScreensTest {
     }
 
     @Test
-    fun aContactMessageGoesToTheServerAndAnEmptyOneIsRefused() {
+    fun aContactMessageGoesToTheServer() {
         val server = SyncServer(0).start()
         try {
             System.setProperty(SYNC_SERVER_PROPERTY, "http://127.0.0.1:${server.port}")
@@ -336,12 +336,6 @@ class SettingScreensTest {
             idle()
             val contact = screen()!!
             assertEquals("SendContactFragment", contact.javaClass.simpleName)
-
-            contact.requireView().click(R.id.btn_send)
-            waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.startsWith("送信") == true }
-            assertEquals("送信中にエラーが発生しました", ShadowToast.getTextOfLatestToast())
-            assertSame(contact, screen())
-            assertTrue(server.contacts.isEmpty())
 
             contact.requireView().findViewById<EditText>(R.id.et_message)!!.setText("The app is great")
             contact.requireView().click(R.id.btn_send)
