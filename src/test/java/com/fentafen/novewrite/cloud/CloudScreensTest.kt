@@ -49,6 +49,7 @@ import com.fentafen.novewrite.repository.sync.SYNC_SERVER_PROPERTY
 import com.fentafen.novewrite.repository.sync.TemplateTextSyncRepositoryImpl
 import com.fentafen.novewrite.repository.sync.ThemeSyncRepositoryImpl
 import com.fentafen.novewrite.repository.sync.UserSyncRepositoryImpl
+import com.fentafen.novewrite.start.StartedActivities
 import com.fentafen.novewrite.usecase.HandleConflict
 import com.fentafen.novewrite.usecase.HandleConflictResult
 import com.fentafen.novewrite.usecase.SyncUseCase
@@ -65,6 +66,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -84,6 +86,9 @@ import syncserver.SyncServer
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudScreensTest {
+    @get:Rule
+    val activities = StartedActivities()
+
     private val server = SyncServer(0).start()
     private val app = RuntimeEnvironment.getApplication()
     private val koin = GlobalContext.get()
@@ -140,7 +145,7 @@ class CloudScreensTest {
     }
 
     private fun start() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = activities.build(MainActivity::class.java).setup()
         idle()
     }
 

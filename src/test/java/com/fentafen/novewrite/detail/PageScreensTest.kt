@@ -32,6 +32,7 @@ import com.fentafen.novewrite.model.SiteType
 import com.fentafen.novewrite.repository.NovelRepository
 import com.fentafen.novewrite.repository.PageRepository
 import com.fentafen.novewrite.repository.PageRepositoryImpl
+import com.fentafen.novewrite.start.StartedActivities
 import com.fentafen.novewrite.usecase.PageUseCase
 import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import com.leinardi.android.speeddial.FabWithLabelView
@@ -39,10 +40,10 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +51,9 @@ import org.robolectric.Shadows.shadowOf
 /** The novel detail's page list and the screens it opens, reached from the novel list as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 class PageScreensTest {
+    @get:Rule
+    val activities = StartedActivities()
+
     private val app = RuntimeEnvironment.getApplication()
     private val pages get() = GlobalContext.get().get<PageUseCase>() as PageUseCaseImpl
     private val repo get() = GlobalContext.get().get<PageRepository>() as PageRepositoryImpl
@@ -110,7 +114,7 @@ class PageScreensTest {
         novelId = GlobalContext.get().get<NovelRepository>().findAllNovels().single().id
         pageTexts.forEach { (title, text) -> pages.savePage(pages.createPage(novelId, -1L).copy(name = title, content = text)) }
         app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("flutter.setup_completed", true).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        activity = activities.build(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         idle()
         val list = screen() as NovelListFragment
         click(list.requireView().all<RecyclerView>().single().rows().single())

@@ -15,6 +15,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.fentafen.novewrite.start.StartedActivities
+import org.junit.Rule
 import org.robolectric.annotation.GraphicsMode
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -54,7 +56,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +63,9 @@ import org.robolectric.Shadows.shadowOf
 /** The novel detail's theme, plot and document tabs and the screens they open, from the novel list as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ThemePlotDocumentScreensTest {
+    @get:Rule
+    val activities = StartedActivities()
+
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity
     private var novelId = 0L
@@ -135,7 +139,7 @@ class ThemePlotDocumentScreensTest {
         GlobalContext.get().get<NovelRepository>().saveNovel(Novel(0, SiteType.NARO.id, "Novel", 1L, 1L, -1L, 0L, false, null, false), false)
         novelId = GlobalContext.get().get<NovelRepository>().findAllNovels().single().id
         app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("flutter.setup_completed", true).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        activity = activities.build(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         idle()
         click((screen() as NovelListFragment).requireView().all<RecyclerView>().single().rows().single())
         val detail = screen() as FenvaRiaFragment

@@ -10,20 +10,24 @@ import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.repository.NovelRepository
 import com.fentafen.novewrite.repository.PageHistoryRepository
 import com.fentafen.novewrite.repository.PageHistoryRepositoryImpl
+import com.fentafen.novewrite.start.StartedActivities
 import com.fentafen.novewrite.usecase.PageHistoryUseCase
 import com.fentafen.novewrite.usecase.PageUseCase
 import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class EditPageScreenTest {
+    @get:Rule
+    val activities = StartedActivities()
+
 
     /** The editor opened as the launcher's "last page" shortcut opens it: typing saves the page and keeps a version. */
     @Test
@@ -37,7 +41,7 @@ class EditPageScreenTest {
         // Activity.getPreferences: the activity's class name less the package name
         app.getSharedPreferences(MainActivity::class.java.name.removePrefix(app.packageName + "."), Context.MODE_PRIVATE).edit().putLong("LAST_OPEN_PAGE", pageId).commit()
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent("com.fentafen.novewrite.lastpage")).setup().get()
+        val activity = activities.build(MainActivity::class.java, Intent("com.fentafen.novewrite.lastpage")).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val editor = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as EditPageFragment
         assertEquals("Once", editor.binding!!.contentEdit.text.toString())

@@ -19,6 +19,7 @@ import com.fentafen.novewrite.android.ui.fenvaria.page.edit.TemplateSelectFragme
 import com.fentafen.novewrite.model.EditorMenu
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.repository.NovelRepository
+import com.fentafen.novewrite.start.StartedActivities
 import com.fentafen.novewrite.usecase.AppSettingUseCase
 import com.fentafen.novewrite.usecase.EditorMenuUseCase
 import com.fentafen.novewrite.usecase.PageUseCase
@@ -29,10 +30,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +43,9 @@ import org.robolectric.shadows.ShadowWebView
 /** The editor's jobs, on a page the app opens as its "last page" start opens it (novel detail, then the editor). */
 @RunWith(RobolectricTestRunner::class)
 class EditorJobsTest {
+    @get:Rule
+    val activities = StartedActivities()
+
     private val koin get() = GlobalContext.get()
     private val pages get() = koin.get<PageUseCase>() as PageUseCaseImpl
     private lateinit var activity: MainActivity
@@ -68,7 +72,7 @@ class EditorJobsTest {
         app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("flutter.setup_completed", true).commit()
         app.getSharedPreferences(MainActivity::class.java.name.removePrefix(app.packageName + "."), Context.MODE_PRIVATE)
             .edit().putLong("LAST_OPEN_PAGE", pageId).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java, Intent("com.fentafen.novewrite.lastpage")).setup().get()
+        activity = activities.build(MainActivity::class.java, Intent("com.fentafen.novewrite.lastpage")).setup().get()
         idleUntil("the editor") {
             (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? EditPageFragment)
                 ?.pageViewModel?.screenState?.value == PageEditViewModel.ScreenState.Ready

@@ -22,15 +22,16 @@ import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.repository.NovelRepository
 import com.fentafen.novewrite.repository.PageHistoryRepository
 import com.fentafen.novewrite.repository.PageHistoryRepositoryImpl
+import com.fentafen.novewrite.start.StartedActivities
 import com.fentafen.novewrite.usecase.PageHistoryUseCase
 import com.fentafen.novewrite.usecase.PageUseCase
 import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +42,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class PageHistoryScreensTest {
+    @get:Rule
+    val activities = StartedActivities()
+
     private val koin = GlobalContext.get()
     private val pages = koin.get<PageUseCase>() as PageUseCaseImpl
     private var pageId = 0L
@@ -77,7 +81,7 @@ class PageHistoryScreensTest {
         Thread.sleep(5)
         app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("flutter.setup_completed", true).commit()
         app.getSharedPreferences(MainActivity::class.java.name.removePrefix(app.packageName + "."), Context.MODE_PRIVATE).edit().putLong("LAST_OPEN_PAGE", pageId).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java, Intent("com.fentafen.novewrite.lastpage")).setup().get()
+        activity = activities.build(MainActivity::class.java, Intent("com.fentafen.novewrite.lastpage")).setup().get()
         idle()
         val editor = screen() as EditPageFragment
         editor.binding!!.contentEdit.text.append(" Then it slept.")

@@ -21,15 +21,16 @@ import com.fentafen.novewrite.model.SiteType
 import com.fentafen.novewrite.repository.NovelRepository
 import com.fentafen.novewrite.repository.NovelRepositoryImpl
 import com.fentafen.novewrite.repository.sync.SYNC_SERVER_PROPERTY
+import com.fentafen.novewrite.start.StartedActivities
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +42,9 @@ import syncserver.SyncServer
 // A tablet-sized screen, so that all the novels of a test are on screen at once.
 @Config(qualifiers = "w1280dp-h800dp")
 class NovelScreensTest {
+    @get:Rule
+    val activities = StartedActivities()
+
     private val app = RuntimeEnvironment.getApplication()
     private val novels get() = GlobalContext.get().get<NovelRepository>() as NovelRepositoryImpl
 
@@ -62,7 +66,7 @@ class NovelScreensTest {
     private fun start(): NovelListFragment {
         app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
             .putBoolean("flutter.setup_completed", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val activity = activities.build(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         idle()
         return activity.screen() as NovelListFragment
     }

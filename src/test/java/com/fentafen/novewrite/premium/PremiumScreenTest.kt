@@ -16,11 +16,13 @@ import com.fentafen.novewrite.android.ui.setting.SettingFragment
 import com.fentafen.novewrite.android.ui.setting.premium.PremiumUpgradeInfoFragment
 import com.fentafen.novewrite.android.ui.setting.premium.PurchaseFragment
 import com.fentafen.novewrite.model.PremiumPlanStatus
+import com.fentafen.novewrite.start.StartedActivities
 import com.google.android.gms.ads.AdView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +33,9 @@ import org.robolectric.Shadows.shadowOf
 /** The premium screens as the settings banner opens them, with Play Billing answering under Robolectric. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumScreenTest {
+    @get:Rule
+    val activities = StartedActivities()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -50,7 +55,7 @@ class PremiumScreenTest {
     fun premiumScreensOpenFromSettingsAndAnUnpaidAppStaysLockedWithAds() {
         RuntimeEnvironment.getApplication().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
             .edit().putBoolean("flutter.setup_completed", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val activity = activities.build(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         idle()
         fun screen() = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
         shadowOf(activity).clickMenuItem(R.id.setting)

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
@@ -12,6 +14,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -30,11 +33,14 @@ import com.fentafen.novewrite.android.ui.setting.backup.BackupRestoreFragment
 import com.fentafen.novewrite.android.ui.setting.quickmenu.AddQuickMenuDialog
 import com.fentafen.novewrite.android.ui.setting.quickmenu.QuickMenuAdapter
 import com.fentafen.novewrite.android.ui.setting.quickmenu.SettingQuickMenuFragment
+import com.fentafen.novewrite.android.uimodel.UiFont
 import com.fentafen.novewrite.data.DatabaseService
 import com.fentafen.novewrite.data.DatabaseServiceImpl
+import com.fentafen.novewrite.detail.PickedFiles
 import com.fentafen.novewrite.model.UiThemeColor
 import com.fentafen.novewrite.novewrite
 import com.fentafen.novewrite.repository.sync.SYNC_SERVER_PROPERTY
+import com.fentafen.novewrite.start.StartedActivities
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import java.io.File
 import java.time.Duration
@@ -43,26 +49,32 @@ import java.util.zip.ZipOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import syncserver.SyncServer
 
 /** Each job of the settings screen, opened from the novel list's menu as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SettingScreensTest {
+    @get:Rule
+    val activities = StartedActivities()
+
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
     private val database: novewrite by lazy { (GlobalContext.get().get<DatabaseService>() as DatabaseServiceImpl).database }
-    private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
 
     @After
     fun reset() {
@@ -87,7 +99,7 @@ class SettingScreensTest {
 
     private fun openSettings(): SettingFragment {
         prefs.edit().putBoolean("flutter.setup_completed", true).commit()
-        activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        controller = activities.build(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         idle()
         shadowOf(activity).clickMenuItem(R.id.setting)
         idle()
@@ -128,12 +140,21 @@ class SettingScreensTest {
         assertEquals(colours.accentColor.toInt(), settings.binding.themeCurrentAccent.backgroundTintList!!.defaultColor)
         assertEquals(colours.primaryColor.toInt(), (activity.findViewById<Toolbar>(R.id.toolbar)!!.background as ColorDrawable).color)
 
-        // Dark mode is saved at once; MainActivity then sets the night mode and is recreated,
-        // which under Robolectric recreates it again and again, so the looper is not run here.
+        // Dark mode is saved at once, and MainActivity sets the night mode from it: the activity is
+        // recreated in the night configuration, the settings screen still open; off goes back.
         settings.binding.darkMode.performClick()
+        idle()
         assertTrue(prefs.getBoolean("flutter.theme_dark", false))
-        assertTrue(settings.mainAppViewModel.uiThemeFlow.value.isDark)
-        assertEquals(2, settings.mainAppViewModel.uiThemeFlow.value.themeIndex)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        val recreated = screen() as SettingFragment
+        assertTrue(recreated.binding.darkModeCurrent.isChecked)
+        assertEquals(2, recreated.mainAppViewModel.uiThemeFlow.value.themeIndex)
+
+        recreated.binding.darkMode.performClick()
+        idle()
+        assertFalse(prefs.getBoolean("flutter.theme_dark", true))
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
     }
 
     @Test
@@ -148,6 +169,37 @@ class SettingScreensTest {
 
         assertEquals("mplus1", prefs.getString("flutter.font", null))
         assertEquals("M PLUS 1", settings.binding.tvFontCurrent.text.toString())
+        assertNotSame(Typeface.DEFAULT, settings.mainAppViewModel.typefaceFlow.value)
+    }
+
+    @Test
+    fun aFontFilePickedFromTheDeviceIsCopiedAndChosen() {
+        PickedFiles.register()
+        val settings = openSettings()
+        settings.binding.font.performClick()
+        idle()
+        val dialog = settings.childFragmentManager.findFragmentByTag("font_setting") as FontChoiceDialog
+        val picked = File(app.cacheDir, "picked").apply { mkdirs() }
+        fun pick(file: File) {
+            dialog.row(UiFont.fontList.size - 1).itemView.performClick()
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(PickedFiles.uriOf(file)))
+        }
+
+        // A name that is no font file is refused, and nothing is copied
+        pick(File(picked, "notes.txt").apply { writeText("not a font") })
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "フォントファイルが不正です" }
+        assertFalse(File(app.filesDir, "font/notes.txt").exists())
+
+        pick(File("src/main/res/font/mplus1.ttf").copyTo(File(picked, "MyFont.ttf")))
+        waitFor("the copy") { dialog.selectedFontName == "MyFont.ttf" }
+        dialog.requireView().click(R.id.btn_save)
+
+        assertTrue(File(app.filesDir, "font/MyFont.ttf").exists())
+        assertEquals("MyFont.ttf", prefs.getString("flutter.font", null))
+        assertEquals("カスタムフォント", settings.binding.tvFontCurrent.text.toString())
+        assertNotSame(Typeface.DEFAULT, settings.mainAppViewModel.typefaceFlow.value)
     }
 
     @Test

@@ -15,23 +15,26 @@ import com.fentafen.novewrite.repository.NovelRepository
 import com.fentafen.novewrite.repository.NovelRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @get:Rule
+    val activities = StartedActivities()
+
     private val prefs = RuntimeEnvironment.getApplication()
         .getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
+        activities.build(MainActivity::class.java, intent).setup().get().also { idle() }
 
     private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
