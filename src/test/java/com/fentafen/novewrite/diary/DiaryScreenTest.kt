@@ -1,29 +1,21 @@
 package com.fentafen.novewrite.diary
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.cash.sqldelight.driver.android.AndroidSqliteDriver
-import com.fentafen.novewrite.NovelDiaryQueries
-import com.fentafen.novewrite.datasource.NovewriteSchema
-import com.fentafen.novewrite.model.UiThemeColor
-import com.fentafen.novewrite.repository.NovelDiaryRepositoryImpl
-import com.fentafen.novewrite.ui.diary.AndroidShareImageService
-import com.fentafen.novewrite.ui.diary.DiaryParentScreen
-import com.fentafen.novewrite.ui.diary.DiaryScreenModel
-import com.fentafen.novewrite.usecase.NovelDiaryUseCase
-import com.fentafen.novewrite.usecase.NovelDiaryUseCaseImpl
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import com.fentafen.novewrite.R
+import com.fentafen.novewrite.android.ui.MainActivity
+import com.fentafen.novewrite.android.ui.novels.diary.NovelDiaryParentComposeFragment
+import com.fentafen.novewrite.data.DatabaseService
+import com.fentafen.novewrite.data.DatabaseServiceImpl
+import com.fentafen.novewrite.start.StartedActivities
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.TimeZone
@@ -32,22 +24,27 @@ import kotlinx.datetime.minus
 import kotlinx.datetime.toLocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
-import com.fentafen.novewrite.data.DatabaseDriverFactory
-import com.fentafen.novewrite.data.DatabaseServiceImpl
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
+/** The writing diary (Compose) as the novel list's diary menu opens it. */
 @RunWith(RobolectricTestRunner::class)
 class DiaryScreenTest {
+  @get:Rule
+  val activities = StartedActivities()
+
   private val zone = TimeZone.currentSystemDefault()
   private fun day(back: Int) = Clock.System.now().toLocalDateTime(zone).date.minus(back, DateTimeUnit.DAY).atStartOfDayIn(zone).toEpochMilliseconds()
 
+  private lateinit var activity: MainActivity
   private lateinit var root: SemanticsNode
   private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
   private fun find(tag: String, node: SemanticsNode = root): SemanticsNode? =
@@ -59,45 +56,50 @@ class DiaryScreenTest {
     else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rootIn(g.getChildAt(it)) } }
   private fun click(tag: String) = find(tag)!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-  private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-  private lateinit var model: DiaryScreenModel
+  /** Idles until the screen's tree holds [tag] with [text] (the diary loads on Dispatchers.IO). */
+  private fun waitFor(tag: String, text: String) {
+    repeat(250) {
+      idle()
+      root = rootIn(activity.window.decorView)!!
+      if (find(tag)?.let(::texts)?.firstOrNull() == text) return
+      Thread.sleep(20)
+    }
+    assertEquals(text, find(tag)?.let(::texts)?.firstOrNull())
+  }
 
-  // Shows the diary screen over rows saved on this device: two platforms today (merged into one
-  // day) and one yesterday.
-  private fun open() = runBlocking {
-    val service = DatabaseServiceImpl(DatabaseDriverFactory(RuntimeEnvironment.getApplication()))
-    val queries = service.database.novelDiaryQueries
+  // Opens the diary from the novel list's menu over rows saved on this device: two platforms today
+  // (merged into one day) and one yesterday.
+  private fun open() {
+    val app = RuntimeEnvironment.getApplication()
+    val queries = (GlobalContext.get().get<DatabaseService>() as DatabaseServiceImpl).database.novelDiaryQueries
     queries.insertDiary(day(0), 1200, 60_000, 0, null, 0, null)
     queries.insertDiary(day(0), 34, 0, 1, null, 0, null)
     queries.insertDiary(day(1), 500, 0, 0, null, 0, null)
-    model = DiaryScreenModel(NovelDiaryUseCaseImpl(NovelDiaryRepositoryImpl(service)), AndroidShareImageService { activity })
-    withTimeout(10_000) { model.uiStateFlow.first { it.calendarData != null && it.diaryList.isNotEmpty() } }
-    activity.setContent { DiaryParentScreen(model, 0, false, UiThemeColor.getDiaryColorSet(0, false).themeButtonColor) }
+    app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("flutter.setup_completed", true).commit()
+    activity = activities.build(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
     idle()
-    root = rootIn(activity.window.decorView)!!
+    shadowOf(activity).clickMenuItem(R.id.diary)
+    idle()
+    assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is NovelDiaryParentComposeFragment)
   }
 
   @Test
-  fun reportCountsTheSavedDaysAndTheCalendarTabShowsTheStreak() = runBlocking {
+  fun reportCountsTheSavedDaysAndTheCalendarTabShowsTheStreak() {
     open()
-
-    assertEquals("1,234", texts(find("stats_today_count")!!).first())
+    waitFor("stats_today_count", "1,234")
     assertEquals("1,734", texts(find("stats_range_count")!!).first())
 
     click("range_button_月")
-    withTimeout(10_000) { model.uiStateFlow.first { it.diaryRange == NovelDiaryUseCase.ShowRange.MONTH } }
     click("diary_tab_執筆カレンダ～")
-    idle()
-    root = rootIn(activity.window.decorView)!!
-    assertEquals("2日連続で書いています！", texts(find("calendar_keep_count")!!).first())
+    waitFor("calendar_keep_count", "2日連続で書いています！")
   }
 
   @Test
   fun calendarShareDialogSharesTheCalendarAsAPngThroughTheChooser() {
     open()
+    waitFor("stats_today_count", "1,234")
     click("diary_tab_執筆カレンダ～")
-    idle()
-    root = rootIn(activity.window.decorView)!!
+    waitFor("calendar_keep_count", "2日連続で書いています！")
     click("diary_share_button")
     idle()
     root = rootIn(ShadowDialog.getLatestDialog().window!!.decorView)!!

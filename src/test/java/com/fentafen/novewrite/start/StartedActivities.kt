@@ -2,9 +2,11 @@ package com.fentafen.novewrite.start
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -21,6 +23,8 @@ class StartedActivities : ExternalResource() {
 
     override fun after() {
         controllers.forEach { it.close() }
+        // The work the closing posts (Compose's dispatcher among it) runs before the looper is reset.
+        shadowOf(Looper.getMainLooper()).idle()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 }
