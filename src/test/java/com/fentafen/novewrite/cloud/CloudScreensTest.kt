@@ -1,8 +1,6 @@
 package com.fentafen.novewrite.cloud
 
 import android.content.Context
-import android.content.ContextWrapper
-import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,44 +20,22 @@ import com.fentafen.novewrite.android.ui.novels.list.NovelListFragment
 import com.fentafen.novewrite.android.ui.setting.SettingFragment
 import com.fentafen.novewrite.android.ui.setting.login.LeaveCloudFragment
 import com.fentafen.novewrite.android.ui.setting.login.LoginFragment
-import com.fentafen.novewrite.data.AndroidFileSystemProvider
-import com.fentafen.novewrite.data.DatabaseDriverFactory
 import com.fentafen.novewrite.data.DatabaseService
 import com.fentafen.novewrite.data.DatabaseServiceImpl
-import com.fentafen.novewrite.model.ConflictSyncData
 import com.fentafen.novewrite.model.PurchaseHistory
 import com.fentafen.novewrite.model.PurchaseHistoryItem
 import com.fentafen.novewrite.model.PurchaseSetting
 import com.fentafen.novewrite.novewrite
-import com.fentafen.novewrite.repository.NovelDiaryRepositoryImpl
-import com.fentafen.novewrite.repository.NovelRepositoryImpl
-import com.fentafen.novewrite.repository.PageRepositoryImpl
 import com.fentafen.novewrite.repository.PreferenceRepository
 import com.fentafen.novewrite.repository.PreferenceRepositoryImpl
-import com.fentafen.novewrite.repository.PurchaseRepositoryImpl
-import com.fentafen.novewrite.repository.sync.DiarySyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.EditorMenuSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.FilePhotoSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.FileSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.FolderSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.NovelSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.PageSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.PlotSyncRepositoryImpl
 import com.fentafen.novewrite.repository.sync.SYNC_SERVER_PROPERTY
-import com.fentafen.novewrite.repository.sync.TemplateTextSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.ThemeSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.UserSyncRepositoryImpl
 import com.fentafen.novewrite.start.StartedActivities
-import com.fentafen.novewrite.usecase.HandleConflict
 import com.fentafen.novewrite.usecase.HandleConflictResult
 import com.fentafen.novewrite.usecase.SyncUseCase
-import com.fentafen.novewrite.usecase.SyncUseCaseImpl
 import com.firebase.ui.auth.KickoffActivity
 import com.google.firebase.auth.FirebaseAuth
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,30 +71,6 @@ class CloudScreensTest {
     private lateinit var controller: ActivityController<MainActivity>
     private val activity get() = controller.get()
     private val db: novewrite get() = (koin.get<DatabaseService>() as DatabaseServiceImpl).database
-
-    /** The other device: its own database file and preferences. */
-    private inner class Install(prefix: String) {
-        val context = object : ContextWrapper(app) {
-            override fun getDatabasePath(name: String): File = super.getDatabasePath(prefix + name)
-            override fun getSharedPreferences(name: String, mode: Int): SharedPreferences = super.getSharedPreferences(prefix + name, mode)
-        }
-        private val service = DatabaseServiceImpl(DatabaseDriverFactory(context))
-        val db = service.database
-        private val prefs = PreferenceRepositoryImpl(context)
-        val sync = SyncUseCaseImpl(
-            prefs, PurchaseRepositoryImpl(prefs), UserSyncRepositoryImpl(prefs), EditorMenuSyncRepositoryImpl(service),
-            NovelSyncRepositoryImpl(service), FileSyncRepositoryImpl(service), FilePhotoSyncRepositoryImpl(service, AndroidFileSystemProvider(context)),
-            FolderSyncRepositoryImpl(service), PageSyncRepositoryImpl(PageRepositoryImpl(service), NovelRepositoryImpl(service), prefs),
-            PlotSyncRepositoryImpl(service), TemplateTextSyncRepositoryImpl(service), ThemeSyncRepositoryImpl(service),
-            DiarySyncRepositoryImpl(NovelDiaryRepositoryImpl(service)), service,
-        )
-
-        fun sync() = runBlocking {
-            sync.startSync(object : HandleConflict {
-                override suspend fun handleConflict(serverData: ConflictSyncData, localData: ConflictSyncData) = HandleConflictResult.SELECT_LOCAL
-            }, "other-device-token", "other-device")
-        }
-    }
 
     @Before
     fun setUp() {
@@ -258,7 +210,7 @@ class CloudScreensTest {
 
     @Test
     fun syncAllFillsAnEmptyInstallOnceThePlanIsPaid() {
-        Install("b_").apply { db.write("Once upon a time"); sync() }
+        Install("b_", "other-device-token", "other-device").apply { db.write("Once upon a time"); sync(HandleConflictResult.SELECT_LOCAL) }
         start()
         val login = openLogin()
         signIn(login)
@@ -279,7 +231,7 @@ class CloudScreensTest {
 
     @Test
     fun aConflictAsksAndEachChoiceDoesWhatItSays() {
-        val other = Install("b_").apply { db.write("Once upon a time"); sync() }
+        val other = Install("b_", "other-device-token", "other-device").apply { db.write("Once upon a time"); sync(HandleConflictResult.SELECT_LOCAL) }
         pay()
         start()
         val first = activity
@@ -313,7 +265,7 @@ class CloudScreensTest {
 
     @Test
     fun leavingTheCloudDeletesTheAccountAndTheLocalPages() {
-        Install("b_").apply { db.write("Once upon a time"); sync() }
+        Install("b_", "other-device-token", "other-device").apply { db.write("Once upon a time"); sync(HandleConflictResult.SELECT_LOCAL) }
         db.write("Local page")
         start()
         val login = openLogin()

@@ -1,37 +1,13 @@
 package com.fentafen.novewrite.cloud
 
-import android.content.Context
-import android.content.ContextWrapper
-import android.content.SharedPreferences
 import com.fentafen.novewrite.ResultWrapper
-import com.fentafen.novewrite.data.AndroidFileSystemProvider
-import com.fentafen.novewrite.data.DatabaseDriverFactory
-import com.fentafen.novewrite.data.DatabaseServiceImpl
 import com.fentafen.novewrite.model.ConflictSyncData
-import com.fentafen.novewrite.repository.NovelDiaryRepositoryImpl
-import com.fentafen.novewrite.repository.NovelRepositoryImpl
-import com.fentafen.novewrite.repository.PageRepositoryImpl
-import com.fentafen.novewrite.repository.PreferenceRepositoryImpl
-import com.fentafen.novewrite.repository.PurchaseRepositoryImpl
-import com.fentafen.novewrite.repository.sync.DiarySyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.EditorMenuSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.FilePhotoSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.FileSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.FolderSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.NovelSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.PageSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.PlotSyncRepositoryImpl
 import com.fentafen.novewrite.repository.sync.SYNC_SERVER_PROPERTY
-import com.fentafen.novewrite.repository.sync.TemplateTextSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.ThemeSyncRepositoryImpl
-import com.fentafen.novewrite.repository.sync.UserSyncRepositoryImpl
 import com.fentafen.novewrite.usecase.HandleConflict
 import com.fentafen.novewrite.usecase.HandleConflictResult
 import com.fentafen.novewrite.usecase.InformationUseCaseImpl
-import com.fentafen.novewrite.usecase.SyncUseCaseImpl
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FirebaseAuth
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
@@ -42,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import syncserver.SyncServer
 
 /** The sync jobs over the app's repositories and a replacement server on a free local port. */
@@ -51,33 +26,6 @@ class CloudSyncTest {
     private val server = SyncServer(0).start()
     private lateinit var token: String
     private lateinit var uid: String
-
-    /** One install of the app: its own database file and preferences. */
-    private inner class Install(prefix: String) {
-        val context = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
-            override fun getDatabasePath(name: String): File = super.getDatabasePath(prefix + name)
-            override fun getSharedPreferences(name: String, mode: Int): SharedPreferences = super.getSharedPreferences(prefix + name, mode)
-        }
-        private val service = DatabaseServiceImpl(DatabaseDriverFactory(context))
-        val db = service.database
-        private val prefs = PreferenceRepositoryImpl(context)
-        val sync = SyncUseCaseImpl(
-            prefs, PurchaseRepositoryImpl(prefs), UserSyncRepositoryImpl(prefs), EditorMenuSyncRepositoryImpl(service),
-            NovelSyncRepositoryImpl(service), FileSyncRepositoryImpl(service), FilePhotoSyncRepositoryImpl(service, AndroidFileSystemProvider(context)),
-            FolderSyncRepositoryImpl(service), PageSyncRepositoryImpl(PageRepositoryImpl(service), NovelRepositoryImpl(service), prefs),
-            PlotSyncRepositoryImpl(service), TemplateTextSyncRepositoryImpl(service), ThemeSyncRepositoryImpl(service),
-            DiarySyncRepositoryImpl(NovelDiaryRepositoryImpl(service)), service,
-        )
-
-        fun sync(choice: HandleConflictResult = HandleConflictResult.SELECT_SERVER, seen: MutableList<Pair<ConflictSyncData, ConflictSyncData>>? = null) = runBlocking {
-            sync.startSync(object : HandleConflict {
-                override suspend fun handleConflict(serverData: ConflictSyncData, localData: ConflictSyncData) =
-                    choice.also { seen?.add(serverData to localData) }
-            }, token, uid)
-        }
-
-        fun page(name: String) = db.pageQueries.selectAll().executeAsList().single { it.name == name }
-    }
 
     @Before
     fun signIn() {
@@ -115,7 +63,7 @@ class CloudSyncTest {
 
     @Test
     fun syncUpSendsNovelsAndTheirContents() {
-        val first = Install("a_")
+        val first = Install("a_", token, uid)
         first.write()
         first.sync()
 
@@ -128,9 +76,9 @@ class CloudSyncTest {
 
     @Test
     fun syncDownFillsASecondEmptyInstall() {
-        Install("a_").apply { write(); sync() }
+        Install("a_", token, uid).apply { write(); sync() }
 
-        val second = Install("b_")
+        val second = Install("b_", token, uid)
         runBlocking { second.sync.startSyncAll(object : HandleConflict {
             override suspend fun handleConflict(serverData: ConflictSyncData, localData: ConflictSyncData) = HandleConflictResult.SELECT_SERVER
         }, token, uid) }
@@ -146,8 +94,8 @@ class CloudSyncTest {
 
     /** Both installs hold the synced page; the second edits it while the first's edit reaches the server. */
     private fun conflictingEdits(): Pair<Install, Install> {
-        val first = Install("a_").apply { write(); sync() }
-        val second = Install("b_").apply { sync() }
+        val first = Install("a_", token, uid).apply { write(); sync() }
+        val second = Install("b_", token, uid).apply { sync() }
         fun Install.edit(text: String) = page("Chapter 1").let {
             db.pageQueries.updatePage(it.id, it.novelId, text, it.createdDate, 30L, it.folderId, 1L, 0L, it.syncId, it.name, it.orderindex, it.server_update_date)
         }
@@ -178,7 +126,7 @@ class CloudSyncTest {
 
     @Test
     fun leaveCloudDeletesTheAccountDataAndTheLocalPages() {
-        val first = Install("a_").apply { write(); sync() }
+        val first = Install("a_", token, uid).apply { write(); sync() }
 
         assertTrue(runBlocking { first.sync.deleteUser(token) })
         assertEquals("[]", serverRows("novels"))
@@ -200,6 +148,6 @@ class CloudSyncTest {
     @Test
     fun apiVersionCheckReadsTheServersVersion() {
         server.apiVersion = 2
-        assertEquals(2, runBlocking { Install("a_").sync.checkApiVersion() })
+        assertEquals(2, runBlocking { Install("a_", token, uid).sync.checkApiVersion() })
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,7 +13,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fentafen.novewrite.R
-import com.fentafen.novewrite.android.ui.MainActivity
 import com.fentafen.novewrite.android.ui.customview.SimpleDialog
 import com.fentafen.novewrite.android.ui.fenvaria.FenvaRiaFragment
 import com.fentafen.novewrite.android.ui.fenvaria.page.edit.EditPageFragment
@@ -25,14 +23,11 @@ import com.fentafen.novewrite.android.ui.fenvaria.page.list.convert.CopyConvertP
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.import_.PageImportFragment
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.order.PageOrderEditFragment
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.search.PageSearchListFragment
-import com.fentafen.novewrite.android.ui.novels.list.NovelListFragment
 import com.fentafen.novewrite.model.Novel
-import com.fentafen.novewrite.model.PageListItem
 import com.fentafen.novewrite.model.SiteType
 import com.fentafen.novewrite.repository.NovelRepository
 import com.fentafen.novewrite.repository.PageRepository
 import com.fentafen.novewrite.repository.PageRepositoryImpl
-import com.fentafen.novewrite.start.StartedActivities
 import com.fentafen.novewrite.usecase.PageUseCase
 import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import com.leinardi.android.speeddial.FabWithLabelView
@@ -40,50 +35,17 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The novel detail's page list and the screens it opens, reached from the novel list as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
-class PageScreensTest {
-    @get:Rule
-    val activities = StartedActivities()
-
-    private val app = RuntimeEnvironment.getApplication()
+class PageScreensTest : NovelDetailScreens() {
     private val pages get() = GlobalContext.get().get<PageUseCase>() as PageUseCaseImpl
     private val repo get() = GlobalContext.get().get<PageRepository>() as PageRepositoryImpl
-    private lateinit var activity: MainActivity
-    private var novelId = 0L
-
-    private fun idle() {
-        repeat(3) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(30)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    /** Lets the looper and the background work run until [done] holds (at most about five seconds). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    private fun screen(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-
-    private fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
-    }
 
     /** One row of a list whose rows fill the list's height: scrolled to, then laid out. */
     private fun RecyclerView.rowAt(position: Int): View {
@@ -93,33 +55,13 @@ class PageScreensTest {
 
     private fun RecyclerView.titles() = (0 until (adapter?.itemCount ?: 0)).map { rowAt(it).title() }
 
-    private fun <T : View> View.all(type: Class<T>): List<T> =
-        listOfNotNull(if (type.isInstance(this)) type.cast(this) else null) +
-            ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(type) } } ?: emptyList())
-
-    private inline fun <reified T : View> View.all(): List<T> = all(T::class.java)
-
-    private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
-
     private fun View.title() = v<TextView>(R.id.tv_title).text.toString()
-
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
 
     /** Saves a novel (and pages named in [pageTexts] as title to text), starts the app and opens the novel from the list. */
     private fun openNovel(vararg pageTexts: Pair<String, String>, siteType: Int = SiteType.NARO.id): PageListFragment {
-        GlobalContext.get().get<NovelRepository>().saveNovel(Novel(0, siteType, "Novel", 1L, 1L, -1L, 0L, false, null, false), false)
-        novelId = GlobalContext.get().get<NovelRepository>().findAllNovels().single().id
+        saveNovel(siteType)
         pageTexts.forEach { (title, text) -> pages.savePage(pages.createPage(novelId, -1L).copy(name = title, content = text)) }
-        app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("flutter.setup_completed", true).commit()
-        activity = activities.build(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        idle()
-        val list = screen() as NovelListFragment
-        click(list.requireView().all<RecyclerView>().single().rows().single())
-        val detail = screen() as FenvaRiaFragment
-        return detail.childFragmentManager.findFragmentById(R.id.child_fragment_container) as PageListFragment
+        return openSavedNovel().childFragmentManager.findFragmentById(R.id.child_fragment_container) as PageListFragment
     }
 
     private fun <T : DialogFragment> Fragment.dialog(tag: String): T {
@@ -133,11 +75,6 @@ class PageScreensTest {
     private fun inputAndSave(dialog: DialogFragment, text: String) {
         dialog.requireView().v<EditText>(R.id.et_content).setText(text)
         click(dialog.requireView().v(R.id.btn_save))
-    }
-
-    private fun back() {
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
     }
 
     @Test

@@ -7,16 +7,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.fentafen.novewrite.start.StartedActivities
-import org.junit.Rule
 import org.robolectric.annotation.GraphicsMode
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -24,7 +20,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.fentafen.novewrite.R
-import com.fentafen.novewrite.android.ui.MainActivity
 import com.fentafen.novewrite.android.ui.customview.SimpleDialog
 import com.fentafen.novewrite.android.ui.fenvaria.FenvaRiaFragment
 import com.fentafen.novewrite.android.ui.fenvaria.document.edit.DocumentEditFragment
@@ -34,11 +29,7 @@ import com.fentafen.novewrite.android.ui.fenvaria.plotlist.PlotListFragment
 import com.fentafen.novewrite.android.ui.fenvaria.plotlist.PlotOrderEditFragment
 import com.fentafen.novewrite.android.ui.fenvaria.themelist.ThemeListFragment
 import com.fentafen.novewrite.android.ui.fenvaria.themelist.ThemeOrderEditFragment
-import com.fentafen.novewrite.android.ui.novels.list.NovelListFragment
 import com.fentafen.novewrite.model.Document
-import com.fentafen.novewrite.model.Novel
-import com.fentafen.novewrite.model.SiteType
-import com.fentafen.novewrite.repository.NovelRepository
 import com.fentafen.novewrite.usecase.DocumentUseCase
 import com.fentafen.novewrite.usecase.DocumentUseCaseImpl
 import com.fentafen.novewrite.usecase.PlotUseCase
@@ -49,73 +40,20 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The novel detail's theme, plot and document tabs and the screens they open, from the novel list as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
-class ThemePlotDocumentScreensTest {
-    @get:Rule
-    val activities = StartedActivities()
-
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var activity: MainActivity
-    private var novelId = 0L
-
+class ThemePlotDocumentScreensTest : NovelDetailScreens() {
     private val themes get() = (GlobalContext.get().get<ThemeUseCase>() as ThemeUseCaseImpl).themeRepository
     private val plots get() = (GlobalContext.get().get<PlotUseCase>() as PlotUseCaseImpl).plotRepository
     private val documents get() = GlobalContext.get().get<DocumentUseCase>() as DocumentUseCaseImpl
-
-    private fun idle() {
-        repeat(3) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(30)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    /** Lets the looper and the background work run until [done] holds (at most about five seconds). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    private fun screen(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-
-    private fun <T : View> View.all(type: Class<T>): List<T> =
-        listOfNotNull(if (type.isInstance(this)) type.cast(this) else null) +
-            ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(type) } } ?: emptyList())
-
-    private inline fun <reified T : View> View.all(): List<T> = all(T::class.java)
-
-    private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
-
-    private fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 6000)
-        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
-
-    private fun back() {
-        activity.onBackPressedDispatcher.onBackPressed()
-        idle()
-    }
 
     private fun Fragment.confirm(tag: String) {
         idle()
@@ -136,13 +74,8 @@ class ThemePlotDocumentScreensTest {
 
     /** Saves a novel, starts the app, opens the novel from the list and picks the tab. */
     private fun openTab(tab: Int): Fragment {
-        GlobalContext.get().get<NovelRepository>().saveNovel(Novel(0, SiteType.NARO.id, "Novel", 1L, 1L, -1L, 0L, false, null, false), false)
-        novelId = GlobalContext.get().get<NovelRepository>().findAllNovels().single().id
-        app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("flutter.setup_completed", true).commit()
-        activity = activities.build(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        idle()
-        click((screen() as NovelListFragment).requireView().all<RecyclerView>().single().rows().single())
-        val detail = screen() as FenvaRiaFragment
+        saveNovel()
+        val detail = openSavedNovel()
         click(detail.requireView().v(tab))
         return detail.childFragmentManager.findFragmentById(R.id.child_fragment_container)!!
     }
