@@ -3,7 +3,6 @@ package com.fentafen.novewrite.premium
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -17,8 +16,9 @@ import com.fentafen.novewrite.android.ui.setting.premium.PremiumUpgradeInfoFragm
 import com.fentafen.novewrite.android.ui.setting.premium.PurchaseFragment
 import com.fentafen.novewrite.model.PremiumPlanStatus
 import com.fentafen.novewrite.start.StartedActivities
+import com.fentafen.novewrite.start.idleFrames
+import com.fentafen.novewrite.start.waitFor
 import com.google.android.gms.ads.AdView
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,18 +36,6 @@ class PremiumScreenTest {
     @get:Rule
     val activities = StartedActivities()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun Fragment.errorDialog(): AlertDialog? =
         (childFragmentManager.findFragmentByTag("error") as SimpleDialog?)?.dialog as AlertDialog?
 
@@ -56,30 +44,30 @@ class PremiumScreenTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
             .edit().putBoolean("flutter.setup_completed", true).commit()
         val activity = activities.build(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        idle()
+        idleFrames()
         fun screen() = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
         shadowOf(activity).clickMenuItem(R.id.setting)
-        idle()
+        idleFrames()
         val settings = screen() as SettingFragment
 
         settings.binding.ivBanner.performClick()
-        idle()
+        idleFrames()
         val info = screen() as PremiumUpgradeInfoFragment
         // Play lists no products here, so the screen reports the store connection instead of prices
         waitFor("the info screen's billing answer") { info.errorDialog() != null }
         assertTrue(info.errorDialog()!!.findViewById<android.widget.TextView>(android.R.id.message)!!.text.startsWith("GooglePlayストアとの接続に失敗しました"))
         assertEquals(View.GONE, info.binding.mainLayout.visibility)
         info.errorDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        idleFrames()
 
         info.binding.purchaseButton.performClick()
-        idle()
+        idleFrames()
         val purchase = screen() as PurchaseFragment
         waitFor("the purchase screen's billing answer") { purchase.errorDialog() != null }
         assertEquals(View.GONE, purchase.requireView().findViewById<View>(R.id.ll_premium)!!.visibility)
         assertEquals(View.VISIBLE, purchase.requireView().findViewById<View>(R.id.fl_progress)!!.visibility)
         purchase.errorDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        idleFrames()
         assertTrue(screen() is PremiumUpgradeInfoFragment)
 
         // Unpaid: premium stays off, the banner ad is shown and the sync menu stays hidden

@@ -8,7 +8,6 @@ import android.content.res.Configuration
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -41,9 +40,10 @@ import com.fentafen.novewrite.model.UiThemeColor
 import com.fentafen.novewrite.novewrite
 import com.fentafen.novewrite.repository.sync.SYNC_SERVER_PROPERTY
 import com.fentafen.novewrite.start.StartedActivities
+import com.fentafen.novewrite.start.idleFrames
+import com.fentafen.novewrite.start.waitFor
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import java.io.File
-import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.After
@@ -81,34 +81,20 @@ class SettingScreensTest {
         System.clearProperty(SYNC_SERVER_PROPERTY)
     }
 
-    /** Runs what is due on the main looper, with the frames that lay the windows out. */
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    /** Runs the main looper until [done] holds (the jobs run on Dispatchers.IO). */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     private fun openSettings(): SettingFragment {
         prefs.edit().putBoolean("flutter.setup_completed", true).commit()
         controller = activities.build(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        idle()
+        idleFrames()
         shadowOf(activity).clickMenuItem(R.id.setting)
-        idle()
+        idleFrames()
         return screen() as SettingFragment
     }
 
     private fun View.click(id: Int) {
         findViewById<View>(id)!!.performClick()
-        idle()
+        idleFrames()
     }
 
     private fun DialogFragment.row(position: Int): RecyclerView.ViewHolder =
@@ -117,7 +103,7 @@ class SettingScreensTest {
     private fun Fragment.confirm(tag: String) {
         ((childFragmentManager.findFragmentByTag(tag) as SimpleDialog).dialog as AlertDialog)
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        idleFrames()
     }
 
     private fun PasscodeFragment.type(code: String) = code.forEach { digit ->
@@ -128,10 +114,10 @@ class SettingScreensTest {
     fun themeColourAndDarkModeAreSavedAndApplied() {
         val settings = openSettings()
         settings.binding.theme.performClick()
-        idle()
+        idleFrames()
         val dialog = settings.childFragmentManager.findFragmentByTag("uiThemeSettingDialog") as UiThemeSettingDialog
         (dialog.row(2) as UiThemeSettingDialog.UiThemeAdapter.Holder).binding.btnSelect.performClick()
-        idle()
+        idleFrames()
         dialog.requireView().click(R.id.btn_save)
 
         val colours = UiThemeColor.getThemeColorSets()[2]
@@ -143,7 +129,7 @@ class SettingScreensTest {
         // Dark mode is saved at once, and MainActivity sets the night mode from it: the activity is
         // recreated in the night configuration, the settings screen still open; off goes back.
         settings.binding.darkMode.performClick()
-        idle()
+        idleFrames()
         assertTrue(prefs.getBoolean("flutter.theme_dark", false))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
@@ -152,7 +138,7 @@ class SettingScreensTest {
         assertEquals(2, recreated.mainAppViewModel.uiThemeFlow.value.themeIndex)
 
         recreated.binding.darkMode.performClick()
-        idle()
+        idleFrames()
         assertFalse(prefs.getBoolean("flutter.theme_dark", true))
         assertEquals(Configuration.UI_MODE_NIGHT_NO, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
     }
@@ -161,10 +147,10 @@ class SettingScreensTest {
     fun aChosenFontIsSavedAndShown() {
         val settings = openSettings()
         settings.binding.font.performClick()
-        idle()
+        idleFrames()
         val dialog = settings.childFragmentManager.findFragmentByTag("font_setting") as FontChoiceDialog
         dialog.row(1).itemView.performClick()
-        idle()
+        idleFrames()
         dialog.requireView().click(R.id.btn_save)
 
         assertEquals("mplus1", prefs.getString("flutter.font", null))
@@ -177,7 +163,7 @@ class SettingScreensTest {
         PickedFiles.register()
         val settings = openSettings()
         settings.binding.font.performClick()
-        idle()
+        idleFrames()
         val dialog = settings.childFragmentManager.findFragmentByTag("font_setting") as FontChoiceDialog
         val picked = File(app.cacheDir, "picked").apply { mkdirs() }
         fun pick(file: File) {
@@ -206,7 +192,7 @@ class SettingScreensTest {
     fun aboutShowsTheVersionAndOpensTheLicences() {
         val settings = openSettings()
         settings.binding.aboutApp.performClick()
-        idle()
+        idleFrames()
         val about = settings.childFragmentManager.fragments.filterIsInstance<AboutAppDialog>().single()
         assertEquals("2.1.0", about.requireView().findViewById<TextView>(R.id.version_text_view)!!.text.toString())
 
@@ -220,7 +206,7 @@ class SettingScreensTest {
     fun updateDetailShowsTheUpdateHistoryInTheThemeColours() {
         val settings = openSettings()
         settings.binding.updateHistory.performClick()
-        idle()
+        idleFrames()
 
         val page = shadowOf((screen() as UpdateDetailFragment).requireView() as WebView).lastLoadDataWithBaseURL.data
         assertTrue(page.contains("<h2>2.1.0</h2>"))
@@ -232,7 +218,7 @@ class SettingScreensTest {
     fun passcodeIsSetOnlyWhenConfirmedThenTurnedOffAndChanged() {
         val settings = openSettings()
         settings.binding.passcode.performClick()
-        idle()
+        idleFrames()
         var passcode = screen() as PasscodeFragment
         passcode.type("1234")
         passcode.type("5678")
@@ -246,12 +232,12 @@ class SettingScreensTest {
         assertTrue(settings.binding.passcodeCurrent.isChecked)
 
         settings.binding.passcode.performClick()
-        idle()
+        idleFrames()
         assertNull(prefs.getString("flutter.passcode", null))
         assertFalse(settings.binding.passcodeCurrent.isChecked)
 
         settings.binding.passcode.performClick()
-        idle()
+        idleFrames()
         passcode = screen() as PasscodeFragment
         passcode.type("9999")
         passcode.type("9999")
@@ -263,12 +249,12 @@ class SettingScreensTest {
     fun quickMenuItemsAreAddedReorderedAndRemoved() {
         val settings = openSettings()
         settings.binding.editQuickMenu.performClick()
-        idle()
+        idleFrames()
         val menu = screen() as SettingQuickMenuFragment
         fun labels() = database.editorMenuQueries.selectAll().executeAsList().map { it.label }.filter { it in listOf("A", "B", "C") }
         listOf("A", "B", "C").forEach { label ->
             menu.binding.btnAdd.performClick()
-            idle()
+            idleFrames()
             val dialog = menu.childFragmentManager.findFragmentByTag(AddQuickMenuDialog.REQUEST_KEY) as AddQuickMenuDialog
             dialog.requireView().findViewById<EditText>(R.id.et_rubi)!!.setText(label)
             dialog.requireView().findViewById<EditText>(R.id.et_content)!!.setText("$label!")
@@ -287,7 +273,7 @@ class SettingScreensTest {
         waitFor("the new order saved") { labels() == listOf("C", "B", "A") }
 
         row("B").binding.btnDelete.performClick()
-        idle()
+        idleFrames()
         menu.confirm("deleteDialog")
         waitFor("B removed") { labels() == listOf("C", "A") }
         assertEquals(listOf("C!", "A!"), database.editorMenuQueries.selectAll().executeAsList().filter { it.label in listOf("A", "C") }.map { it.inputValue })
@@ -320,12 +306,12 @@ class SettingScreensTest {
         val before = contents()
 
         settings.binding.backupRestore.performClick()
-        idle()
+        idleFrames()
         val backup = screen() as BackupRestoreFragment
         backup.requireView().click(R.id.btn_backup)
         val where = backup.childFragmentManager.findFragmentByTag("Backup") as DialogFragment
         where.row(1).itemView.performClick() // アプリ内に保存
-        idle()
+        idleFrames()
         where.requireView().click(R.id.btn_save)
         val list = backup.requireView().findViewById<RecyclerView>(R.id.rv_list)!!
         waitFor("the backup listed") { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
@@ -362,7 +348,7 @@ class SettingScreensTest {
         }
 
         settings.binding.backupRestore.performClick()
-        idle()
+        idleFrames()
         (screen() as BackupRestoreFragment).requireView().click(R.id.btn_restore)
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
@@ -385,7 +371,7 @@ class SettingScreensTest {
             System.setProperty(SYNC_SERVER_PROPERTY, "http://127.0.0.1:${server.port}")
             val settings = openSettings()
             settings.binding.btnMail.performClick()
-            idle()
+            idleFrames()
             val contact = screen()!!
             assertEquals("SendContactFragment", contact.javaClass.simpleName)
 
