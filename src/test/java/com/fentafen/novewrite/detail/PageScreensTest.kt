@@ -241,6 +241,18 @@ class PageScreensTest : NovelDetailScreens() {
         assertEquals(emptyList<String>(), found())
     }
 
+    @Test
+    fun aPageIsSharedAsATextFile() {
+        val list = openNovel("Top" to "top text")
+
+        // 共有 > txtファイル shares the page as a file
+        click(list.binding.rvList.rows().single().v(R.id.btn_share))
+        click(list.dialog<DialogFragment>("share").requireView().v<RecyclerView>(R.id.rv_list).rowAt(1))
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.hasExtra(Intent.EXTRA_STREAM))
+        assertEquals("top text", File(app.cacheDir, "sharetext.txt").readText())
+    }
+
     private fun pick(import: PageImportFragment, file: File) {
         click(import.requireView().v(R.id.btn_select_file))
         val started = shadowOf(activity).nextStartedActivityForResult

@@ -18,7 +18,7 @@ class PageListResultListener(
         requestKey: String,
         bundle: Bundle
     ) {
-        // Kind 0 reads "result_id" and "result". Any other kind reads "index" and "option_id".
+        // Kind 0 reads "result_id" and "result". Any other kind reads "selectedIndex" and "option_id".
         when (kind) {
             //IDと結果文字列を受け取る
             0 -> {
@@ -32,7 +32,7 @@ class PageListResultListener(
             }
             //選択されたインデックスとIDを受け取る
             else -> {
-                val index = bundle.getInt("index")
+                val index = bundle.getInt("selectedIndex")
                 val id = bundle.getLong("option_id")
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     setFragmentResultListener4(fragment, id, index)
