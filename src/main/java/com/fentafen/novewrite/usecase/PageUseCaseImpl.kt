@@ -114,7 +114,7 @@ class PageUseCaseImpl(
 
             val entryName = path + correctName
             val content = page.content ?: ""
-            zip.zipStream.putNextEntry(ZipEntry(entryName.replace("/", "")))
+            zip.zipStream.putNextEntry(ZipEntry(entryName.removePrefix("/")))
             zip.zipStream.write(content.toByteArray(Charsets.UTF_8))
             zip.zipStream.closeEntry()
             zip.zipStream.flush()
@@ -126,7 +126,7 @@ class PageUseCaseImpl(
             // create folder entry for child
             val childEntry = path + "${child.name}/"
             if (childEntry.endsWith("/")) {
-                zip.zipStream.putNextEntry(ZipEntry(childEntry))
+                zip.zipStream.putNextEntry(ZipEntry(childEntry.removePrefix("/")))
             } else {
                 zip.zipStream.putNextEntry(ZipEntry(childEntry + "/"))
             }

@@ -32,6 +32,7 @@ import com.fentafen.novewrite.usecase.PageUseCase
 import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import com.leinardi.android.speeddial.FabWithLabelView
 import java.io.File
+import java.util.zip.ZipFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -242,15 +243,24 @@ class PageScreensTest : NovelDetailScreens() {
     }
 
     @Test
-    fun aPageIsSharedAsATextFile() {
+    fun aPageIsSharedAsATextFileAndTheExportKeepsPagesInTheirFolders() {
         val list = openNovel("Top" to "top text")
+        pages.saveFolder(pages.createFolder(novelId, -1L, "Box"))
+        pages.savePage(pages.createPage(novelId, repo.findAllFoldersInNovel(novelId, null).single().id).copy(name = "Inner", content = "inner text"))
+        idle()
 
         // 共有 > txtファイル shares the page as a file
-        click(list.binding.rvList.rows().single().v(R.id.btn_share))
+        click(list.binding.rvList.rows().first { it.title() == "Top" }.v(R.id.btn_share))
         click(list.dialog<DialogFragment>("share").requireView().v<RecyclerView>(R.id.rv_list).rowAt(1))
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.hasExtra(Intent.EXTRA_STREAM))
         assertEquals("top text", File(app.cacheDir, "sharetext.txt").readText())
+
+        // エクスポート: the page in the folder lies in the folder's entry
+        click(list.requireView().v(R.id.btn_export))
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val names = ZipFile(File(app.cacheDir, "Novel.zip")).use { zip -> zip.entries().toList().map { it.name } }
+        assertEquals(listOf("Top.txt", "Box/", "Box/Inner.txt"), names)
     }
 
     private fun pick(import: PageImportFragment, file: File) {
