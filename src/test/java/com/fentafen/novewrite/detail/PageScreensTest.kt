@@ -22,6 +22,7 @@ import com.fentafen.novewrite.android.ui.fenvaria.page.list.convert.ConvertRubiF
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.convert.CopyConvertPageFragment
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.import_.PageImportFragment
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.order.PageOrderEditFragment
+import com.fentafen.novewrite.android.ui.fenvaria.page.list.search.FolderMultiChooseDialog
 import com.fentafen.novewrite.android.ui.fenvaria.page.list.search.PageSearchListFragment
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.SiteType
@@ -240,6 +241,29 @@ class PageScreensTest : NovelDetailScreens() {
         byText.isChecked = false
         idle()
         assertEquals(emptyList<String>(), found())
+    }
+
+    @Test
+    fun searchFolderFilterReopensWithTheFoldersChosen() {
+        val list = openNovel("Top" to "word")
+        pages.saveFolder(pages.createFolder(novelId, -1L, "Box"))
+        pages.savePage(pages.createPage(novelId, repo.findAllFoldersInNovel(novelId, null).single().id).copy(name = "Inner", content = "word"))
+        click(list.requireView().v(R.id.search))
+        val search = screen() as PageSearchListFragment
+        val button = search.requireView().v<TextView>(R.id.btn_select_folder)
+        fun choose(vararg rows: Int) {
+            click(button)
+            val alert = search.dialog<FolderMultiChooseDialog>(FolderMultiChooseDialog.DIALOG_TAG).dialog as AlertDialog
+            rows.forEach { alert.listView.performItemClick(null, it, 0) }
+            click(alert.getButton(DialogInterface.BUTTON_POSITIVE))
+        }
+
+        choose(0)
+        assertEquals(listOf("Inner"), search.requireView().v<RecyclerView>(R.id.rv_list).rows().map { it.title() })
+        // reopened, the dialog holds the folder chosen: OK keeps the filter
+        choose()
+        assertEquals("フォルダを選択(1件選択中)", button.text.toString())
+        assertEquals(listOf("Inner"), search.requireView().v<RecyclerView>(R.id.rv_list).rows().map { it.title() })
     }
 
     @Test

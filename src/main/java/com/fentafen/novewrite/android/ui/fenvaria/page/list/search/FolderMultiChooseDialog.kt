@@ -19,7 +19,7 @@ class FolderMultiChooseDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val novelId = requireArguments().getLong("novel_id")
         val folders = pageRepository.findAllFoldersInNovel(novelId, null)
-        val checked = BooleanArray(folders.size)
+        val checked = BooleanArray(folders.size) { folders[it].id in requireArguments().getLongArray("folder_ids")!! }
         return AlertDialog.Builder(requireContext())
             .setTitle("フォルダを選択")
             .setMultiChoiceItems(folders.map { it.name }.toTypedArray(), checked) { _, which, isChecked ->
@@ -36,8 +36,8 @@ class FolderMultiChooseDialog : DialogFragment() {
     companion object {
         const val DIALOG_TAG = "FolderMultiChooseDialog"
 
-        fun newInstance(novelId: Long) = FolderMultiChooseDialog().apply {
-            arguments = bundleOf("novel_id" to novelId)
+        fun newInstance(novelId: Long, folderIds: List<Long>) = FolderMultiChooseDialog().apply {
+            arguments = bundleOf("novel_id" to novelId, "folder_ids" to folderIds.toLongArray())
         }
     }
 }

@@ -171,7 +171,7 @@ class PageSearchListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
         binding.selectFolderButton.setOnClickListener {
             //フォルダ選択ダイアログを開く。
-            FolderMultiChooseDialog.newInstance(viewModel.novelId)
+            FolderMultiChooseDialog.newInstance(viewModel.novelId, viewModel.folderIdsFlow.value)
                 .show(childFragmentManager, FolderMultiChooseDialog.DIALOG_TAG)
         }
 
