@@ -80,10 +80,11 @@ public final class NovelListClickListener implements View.OnClickListener {
                 return;
             default:
                 int i7 = NovelListFragment.DEFAULT_VALUE;
-                // Writes a copy of the current application setting back before the update detail
-                // screen is opened the same way as kind 0.
-                novelListFragment.getMainAppViewModel().saveApplicationSetting(
-                        (ApplicationSetting) novelListFragment.getMainAppViewModel().getApplicationSettingFlow().getValue());
+                // Stores the version the notice shows, so the notice stays hidden, before the update
+                // detail screen is opened the same way as kind 0.
+                ApplicationSetting setting = (ApplicationSetting) novelListFragment.getMainAppViewModel().getApplicationSettingFlow().getValue();
+                novelListFragment.getMainAppViewModel().saveApplicationSetting(setting.copy(setting.getSetupCompleted(), setting.getPasscode(),
+                        setting.getShowInfo(), "2.1.0", setting.getLastSyncTime(), setting.getUserId(), setting.getAdsEnabled(), setting.getShowAdsOnStart()));
                 FragmentManager parentFragmentManager2 = novelListFragment.getParentFragmentManager();
                 FragmentTransaction transaction2 = parentFragmentManager2.beginTransaction();
                 transaction2.replace(R.id.fragment_container, new UpdateDetailFragment(), null);

@@ -16,6 +16,7 @@ import com.fentafen.novewrite.android.ui.customview.SortSelectDialog
 import com.fentafen.novewrite.android.ui.novels.edit.EditNovelFragment
 import com.fentafen.novewrite.android.ui.novels.list.InformationDialog
 import com.fentafen.novewrite.android.ui.novels.list.NovelListFragment
+import com.fentafen.novewrite.android.ui.setting.UpdateDetailFragment
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.SiteType
 import com.fentafen.novewrite.repository.NovelRepository
@@ -232,6 +233,17 @@ class NovelScreensTest {
 
         waitFor("sorted by title, ascending") { list.rows() == listOf("Alpha", "Bravo", "Charlie") }
         assertEquals(5, prefs.getInt("flutter.novel_sort", -1))
+    }
+
+    @Test
+    fun theUpdateNoticeOnceOpenedStaysHidden() {
+        val notice = start().requireView().findViewById<View>(R.id.update_info_area)!!
+        assertEquals(View.VISIBLE, notice.visibility)
+        notice.findViewById<View>(R.id.btn_open_update_info)!!.performClick()
+        idle()
+        assertTrue((notice.context as MainActivity).screen() is UpdateDetailFragment)
+
+        assertEquals(View.GONE, start().requireView().findViewById<View>(R.id.update_info_area)!!.visibility)
     }
 
     @Test
