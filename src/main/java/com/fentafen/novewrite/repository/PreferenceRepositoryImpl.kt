@@ -106,7 +106,7 @@ class PreferenceRepositoryImpl(context: Context) : PreferenceRepository {
         grid = getIntValue(settings, "flutter.novel_list_grid", 0),
         hideCompleted = getBooleanValue(settings, "flutter.novel_filter_completed", false),
         sortOrder = getIntValue(settings, "flutter.novel_sort", 0),
-        isLocal = false
+        isLocal = getBooleanValue(settings, "flutter.novel_filter_setting_local", false)
     )
 
     // 資料一覧は並び順だけを保存している

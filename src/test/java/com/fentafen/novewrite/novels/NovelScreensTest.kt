@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +17,7 @@ import com.fentafen.novewrite.android.ui.customview.SortSelectDialog
 import com.fentafen.novewrite.android.ui.novels.edit.EditNovelFragment
 import com.fentafen.novewrite.android.ui.novels.list.InformationDialog
 import com.fentafen.novewrite.android.ui.novels.list.NovelListFragment
+import com.fentafen.novewrite.android.ui.novels.list.NovelListSettingDialog
 import com.fentafen.novewrite.android.ui.setting.UpdateDetailFragment
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.SiteType
@@ -244,6 +246,23 @@ class NovelScreensTest {
         assertTrue((notice.context as MainActivity).screen() is UpdateDetailFragment)
 
         assertEquals(View.GONE, start().requireView().findViewById<View>(R.id.update_info_area)!!.visibility)
+    }
+
+    @Test
+    fun theListSettingThisListOnlyIsKeptWhenTheDialogReopens() {
+        val list = start()
+        fun open(): AlertDialog {
+            list.requireView().findViewById<View>(R.id.btn_setting_novel)!!.performClick()
+            idle()
+            return list.dialog<NovelListSettingDialog>().dialog as AlertDialog
+        }
+
+        val dialog = open()
+        dialog.findViewById<CheckBox>(R.id.chk_g)!!.isChecked = true
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertTrue(open().findViewById<CheckBox>(R.id.chk_g)!!.isChecked)
     }
 
     @Test

@@ -55,5 +55,6 @@ class NovelListViewModel(
         appSettingUseCase.setInt("flutter.novel_list_grid", setting.grid)
         appSettingUseCase.setBoolean("flutter.novel_filter_completed", setting.hideCompleted)
         appSettingUseCase.setInt("flutter.novel_sort", setting.sortOrder)
+        appSettingUseCase.setBoolean("flutter.novel_filter_setting_local", setting.isLocal)
     }
 }
