@@ -186,6 +186,12 @@ class SettingScreensTest {
         assertEquals("MyFont.ttf", prefs.getString("flutter.font", null))
         assertEquals("カスタムフォント", settings.binding.tvFontCurrent.text.toString())
         assertNotSame(Typeface.DEFAULT, settings.mainAppViewModel.typefaceFlow.value)
+
+        // the update detail page takes its font from the copied file
+        settings.binding.updateHistory.performClick()
+        idleFrames()
+        val page = shadowOf((screen() as UpdateDetailFragment).requireView() as WebView).lastLoadDataWithBaseURL.data
+        assertTrue(page.contains("url(\"${Uri.fromFile(File(app.filesDir, "font/MyFont.ttf"))}\")"))
     }
 
     @Test

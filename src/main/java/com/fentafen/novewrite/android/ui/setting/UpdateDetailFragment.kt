@@ -51,11 +51,11 @@ class UpdateDetailFragment: ThemeFragment() {
         val updateDetail = requireActivity().assets.open("update_detail.html")
             .reader().use { it.readText() }
 
-        // Font names starting with "custom" load from filesDir/font. Others load from the bundled
+        // Font files (.ttf or .otf, as in FileUtil) load from filesDir/font. Others load from the bundled
         // assets as fonts/<name>.ttf. With no font set, the placeholder is replaced by an empty
         // string.
         val pathToFont = mainAppViewModel.uiThemeFlow.value.font?.let {
-            if(it.startsWith("custom")) {
+            if(it.endsWith(".ttf") || it.endsWith(".otf")) {
                 val fontPath = "${requireContext().filesDir.path}/font/${it}"
                 val fontFile = File(fontPath)
                 Uri.fromFile(fontFile).toString()
