@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.ui.MainActivity
+import com.fentafen.novewrite.android.ui.PremiumActivity
 import com.fentafen.novewrite.android.ui.customview.SimpleDialog
 import com.fentafen.novewrite.android.ui.setting.SettingFragment
 import com.fentafen.novewrite.android.ui.setting.premium.PremiumUpgradeInfoFragment
@@ -76,5 +77,20 @@ class PremiumScreenTest {
         waitFor("the banner ad") { activity.findViewById<ViewGroup>(R.id.adViewGroup)!!.childCount == 1 }
         assertTrue(activity.findViewById<ViewGroup>(R.id.adViewGroup)!!.getChildAt(0) is AdView)
         assertFalse(activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.sync)?.isVisible ?: false)
+    }
+
+    @Test
+    fun theTutorialsPremiumScreenClosesByItsUpArrow() {
+        val tutorial = activities.build(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        idleFrames()
+        tutorial.findViewById<View>(R.id.btn_premium)!!.performClick()
+        val started = shadowOf(tutorial).nextStartedActivity
+        assertEquals(PremiumActivity::class.java.name, started.component!!.className)
+        val premium = activities.build(PremiumActivity::class.java, started).setup().get()
+        idleFrames()
+        assertTrue(premium.supportFragmentManager.findFragmentById(R.id.fragment_container) is PremiumUpgradeInfoFragment)
+
+        shadowOf(premium).clickMenuItem(android.R.id.home)
+        assertTrue(premium.isFinishing)
     }
 }

@@ -20,4 +20,10 @@ class PremiumActivity : AppCompatActivity() {
                 .commit()
         }
     }
+
+    // The up arrow acts as back, as in MainActivity.
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        return true
+    }
 }
