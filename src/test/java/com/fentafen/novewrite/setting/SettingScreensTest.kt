@@ -203,7 +203,10 @@ class SettingScreensTest {
         assertEquals("2.1.0", about.requireView().findViewById<TextView>(R.id.version_text_view)!!.text.toString())
 
         about.requireView().click(R.id.license_btn_devs)
-        assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val licences = shadowOf(activity).nextStartedActivity
+        assertEquals(OssLicensesMenuActivity::class.java.name, licences.component!!.className)
+        val shown = shadowOf(activities.build(OssLicensesMenuActivity::class.java, licences).setup().get().window.decorView).innerText()
+        assertTrue(shown.contains("Koin") && shown.contains("SQLDelight"))
         about.requireView().click(R.id.moreapps_button)
         assertTrue(settings.childFragmentManager.fragments.none { it is AboutAppDialog })
     }
