@@ -274,6 +274,7 @@ class CloudScreensTest {
         login.view<View>(R.id.btn_leave).performClick()
         idle()
         val leave = screen() as LeaveCloudFragment
+        assertFalse(leave.view<View>(R.id.btn_leave).isEnabled)
         leave.view<CheckBox>(R.id.chk_confirm).isChecked = true
         assertTrue(leave.view<View>(R.id.btn_leave).isEnabled)
         leave.view<View>(R.id.btn_leave).performClick()
