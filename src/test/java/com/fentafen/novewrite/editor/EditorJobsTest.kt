@@ -63,7 +63,7 @@ class EditorJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Novel for Narou (site 0: ruby ｜base《reading》), one page, optional stored quick-menu items; the editor open on the page. */
+    /** A fresh install's novel for Narou (site 0: ruby ｜base《reading》), one page, optional added quick-menu items; the editor open on the page. */
     private fun openEditor(content: String, menus: List<EditorMenu> = emptyList()): EditPageFragment {
         val app = RuntimeEnvironment.getApplication()
         koin.get<NovelRepository>().saveNovel(Novel(0, 0, "Novel", 1L, 1L, -1L, 0L, false, null, false), false)
@@ -111,7 +111,11 @@ class EditorJobsTest {
 
     @Test
     fun quickMenuBarInsertsItsTextsAndUndoRedoStepThroughThem() {
-        val editor = openEditor("Once", listOf(menu("「」", 0, 0), menu("★", 999, 1, "★"), menu("戻る", 6, 2), menu("進む", 7, 3)))
+        val editor = openEditor("Once", listOf(menu("★", 999, 9, "★")))
+        // The built-in items come with the install, the added one after them, then the settings item.
+        val bar = laidOut(editor.binding!!.quickMenu.getChildAt(0) as RecyclerView)
+        assertEquals(listOf("ルビ", "傍点", "挿絵", "テンプレート", "「」", "()", "（）", "戻る", "進む", "★", ""),
+            (0 until bar.childCount).map { bar.getChildAt(it).requireViewById<TextView>(R.id.text).text.toString() })
 
         clickQuickMenu(editor, "「」")
         clickQuickMenu(editor, "★")
@@ -129,7 +133,7 @@ class EditorJobsTest {
 
     @Test
     fun rubyEmphasisAndIllustrationDialogsInsertTheirNotation() {
-        val editor = openEditor("Once", listOf(menu("ルビ", 1, 0), menu("傍点", 2, 1), menu("挿絵", 3, 2)))
+        val editor = openEditor("Once")
 
         clickQuickMenu(editor, "ルビ")
         dialog(editor, "RubiInput").run {
@@ -194,10 +198,10 @@ class EditorJobsTest {
 
     @Test
     fun templatesAreAddedEditedPickedAndDeleted() {
-        val editor = openEditor("Once", listOf(menu("定型", 5, 0)))
+        val editor = openEditor("Once")
         val templates = koin.get<TemplateTextUseCase>()
 
-        clickQuickMenu(editor, "定型")
+        clickQuickMenu(editor, "テンプレート")
         val sheet = editor.childFragmentManager.findFragmentByTag("TemplateSelect") as TemplateSelectFragment
         fun input(text: String) {
             idle()

@@ -251,6 +251,20 @@ class SettingScreensTest {
         settings.binding.editQuickMenu.performClick()
         idleFrames()
         val menu = screen() as SettingQuickMenuFragment
+        val list = menu.binding.rvList
+        // The list laid out tall enough for all its rows (the install's built-in items come first)
+        fun row(label: String): QuickMenuAdapter.Holder {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 5000)
+            return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as QuickMenuAdapter.Holder }
+                .first { it.binding.label.text.toString() == label }
+        }
+        // A built-in item (from the install) can't be edited or deleted.
+        waitFor("the built-in items") { list.childCount > 0 }
+        row("ルビ").binding.root.performClick()
+        idleFrames()
+        assertNull(menu.childFragmentManager.findFragmentByTag(AddQuickMenuDialog.REQUEST_KEY))
+        assertEquals(View.GONE, row("ルビ").binding.btnDelete.visibility)
         fun labels() = database.editorMenuQueries.selectAll().executeAsList().map { it.label }.filter { it in listOf("A", "B", "C") }
         listOf("A", "B", "C").forEach { label ->
             menu.binding.btnAdd.performClick()
@@ -263,14 +277,12 @@ class SettingScreensTest {
         }
         assertEquals(listOf("A", "B", "C"), labels())
 
-        // A drag of C onto A's row, as the list's ItemTouchHelper reports it
-        val list = menu.binding.rvList
-        fun row(label: String) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as QuickMenuAdapter.Holder }
-            .first { it.binding.label.text.toString() == label }
+        // A drag of C up over B, then over A, one row at a time as the list's ItemTouchHelper reports it
         val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        callback.onMove(list, row("C"), row("B"))
         callback.onMove(list, row("C"), row("A"))
-        waitFor("the new order saved") { labels() == listOf("C", "B", "A") }
+        waitFor("the new order saved") { labels() == listOf("C", "A", "B") }
 
         row("B").binding.btnDelete.performClick()
         idleFrames()
