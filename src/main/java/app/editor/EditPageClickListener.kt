@@ -152,9 +152,9 @@ class EditPageClickListener(val fragment: EditPageFragment, val kind: Int
                     // escaped so that $ and \ in it stay literal. Every occurrence is replaced.
                     binding.contentEdit.setText(Regex(org.escapeRegex()).replace(binding.contentEdit.text, Regex.escapeReplacement(alt)))
                 }
-                11 -> pageViewModel.isReplacing.value = true
-                12 -> pageViewModel.isReplacing.value = false
-                else -> pageViewModel.isSearching.value = false
+                11 -> pageViewModel.isReplaceMode.value = true
+                12 -> pageViewModel.isReplaceMode.value = false
+                else -> pageViewModel.showSearch.value = false
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fentafen.novewrite.R
+import com.fentafen.novewrite.android.databinding.FragmentEditPageBindingImpl
 import com.fentafen.novewrite.android.ui.MainActivity
 import com.fentafen.novewrite.android.ui.customview.TextCountDialog
 import com.fentafen.novewrite.android.ui.customview.preview.PreviewFragment
@@ -238,6 +239,30 @@ class EditorJobsTest {
         idle()
         assertEquals("OnceThe end.", content(editor))
         assertEquals("OnceThe end.", saved())
+    }
+
+    @Test
+    fun editorSettingsSearchAndReplaceModeEachShowTheirPanel() {
+        val editor = openEditor("Once")
+        val binding = editor.binding as FragmentEditPageBindingImpl
+        // The binding's panels by the flags that show them: searchPanel (flag 5) the editor
+        // settings, replacePanel (flag 4) the search bar, settingPanel (flags 4 and 1) the replace row.
+        fun shown() = listOf(binding.searchPanel, binding.replacePanel, binding.settingPanel, binding.buttonA, binding.backgroundPickButton)
+            .map { it.visibility == View.VISIBLE }
+
+        shadowOf(activity).clickMenuItem(R.id.editor_setting)
+        idle()
+        assertEquals(listOf(true, false, false, true, false), shown())
+        shadowOf(activity).clickMenuItem(R.id.search)
+        idle()
+        assertEquals(listOf(true, true, false, true, false), shown())
+        binding.buttonA.performClick()
+        idle()
+        assertEquals(listOf(true, true, true, false, true), shown())
+        binding.backgroundPickButton.performClick()
+        shadowOf(activity).clickMenuItem(R.id.editor_setting)
+        idle()
+        assertEquals(listOf(false, true, false, true, false), shown())
     }
 
     @Test

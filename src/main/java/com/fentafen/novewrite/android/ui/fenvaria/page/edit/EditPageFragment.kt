@@ -86,7 +86,7 @@ class EditPageFragment : ThemeFragment() {
             R.id.editor_setting -> {//設定
                 // The value must already be non-null; otherwise !! throws. The same holds for the
                 // other toggles in this menu.
-                pageViewModel.isEditing.value = !pageViewModel.isEditing.value
+                pageViewModel.showEditorSetting.value = !pageViewModel.showEditorSetting.value
 
                 return true
             }
@@ -95,7 +95,7 @@ class EditPageFragment : ThemeFragment() {
                 return true
             }
             R.id.search -> {//検索
-                pageViewModel.isSearching.value = !pageViewModel.isSearching.value
+                pageViewModel.showSearch.value = !pageViewModel.showSearch.value
                 return true
             }
             R.id.count_text_detail -> {//文字数詳細

@@ -80,9 +80,14 @@ class PageEditViewModel(
     /** Wide mode: the title row is hidden and the speed dial shown. */
     @JvmField val isTitleHidden = MutableStateFlow(false)
     /** The editor setting panel is open. */
-    @JvmField val isEditing = MutableStateFlow(false)
-    @JvmField val isReplacing = MutableStateFlow(false)
-    @JvmField val isSearching = MutableStateFlow(false)
+    val showEditorSetting = MutableStateFlow(false)
+    val showSearch = MutableStateFlow(false)
+    val isReplaceMode = MutableStateFlow(false)
+    // The binding's flags: 1 the replace mode (置換モード hidden; the close-replace button and, with
+    // the search panel, the replace row shown), 4 the search panel, 5 the editor setting panel.
+    @JvmField val isEditing = isReplaceMode
+    @JvmField val isReplacing = showSearch
+    @JvmField val isSearching = showEditorSetting
     @JvmField val charCount = MutableStateFlow(0)
     @JvmField val isSpeedDialHidden = MutableStateFlow(false)
 
