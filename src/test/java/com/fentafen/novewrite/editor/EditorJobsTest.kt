@@ -267,7 +267,7 @@ class EditorJobsTest {
 
     @Test
     fun previewShowsThePageFormattedWithTheEditorSettings() {
-        openEditor("｜漢字《かんじ》と《《強調》》<b>\n二行目")
+        openEditor("｜漢字《かんじ》と《《強調》》<b>\n二行目\n<i12345|6789>")
 
         shadowOf(activity).clickMenuItem(R.id.preview)
         idle()
@@ -276,7 +276,7 @@ class EditorJobsTest {
         val html = Shadow.extract<ShadowWebView>(preview.binding.webView).lastLoadDataWithBaseURL.data
 
         assertTrue(html, html.contains("<h2 id=\"title\">Chapter</h2>"))
-        assertTrue(html, html.contains("<p id=\"honbun\"><ruby>漢字<rt>かんじ</rt></ruby>と<ruby>強調<rt>・・</rt></ruby>&lt;b&gt;<br>二行目</p>"))
+        assertTrue(html, html.contains("<p id=\"honbun\"><ruby>漢字<rt>かんじ</rt></ruby>と<ruby>強調<rt>・・</rt></ruby>&lt;b&gt;<br>二行目<br><div class=\"i12345\" data-exclusive=\"6789\" /></p>"))
         val setting = koin.get<AppSettingUseCase>().settingFlow.value
         assertTrue(html, html.contains("font-size: ${setting.getWriterFontSize()}px;"))
         assertTrue(html, html.contains("line-height: ${setting.lineSpaceOptions[setting.writerLineSpaceType] * 100}%;"))

@@ -62,7 +62,7 @@ suspend fun PreviewViewModel.loadHtml(activity: FragmentActivity, theme: UiTheme
         true,
         siteType
     )
-            .replace(Regex("""&lt;(i[0-9]+)\|([0-9]+)&gt;""")) { "<div class=\"\$1\" data-exclusive=\"\$2\" />" }
+            .replace(Regex("""&lt;(i[0-9]+)\|([0-9]+)&gt;""")) { "<div class=\"${it.groupValues[1]}\" data-exclusive=\"${it.groupValues[2]}\" />" }
             .replace("\n", "<br>")
 
     // 行ごとにspanで囲む
