@@ -356,7 +356,7 @@ class SettingScreensTest {
             entry("7_Old novel/pages/list.json", """[{"id":5,"novelId":7,"name":"Chapter","createdDate":1,"updateDate":2,"folderId":3,"status_flag":3,"deleted":0,"syncId":null}]""")
             entry("7_Old novel/pages/3_Part/5_Chapter.txt", "Old text")
             entry("db/editormenus.json", """[{"id":1,"label":"Dash","type":999,"inputValue":"――","primaryItem":0,"visible":1,"icon":null,"orderIndex":0,"deleted":0}]""")
-            entry("pref/preference.json", """{"theme_color":1,"writer_font_size":3}""")
+            entry("pref/preference.json", """{"theme_color":1,"writer_font_size":3,"writer_line_space":4}""")
         }
 
         settings.binding.backupRestore.performClick()
@@ -374,6 +374,9 @@ class SettingScreensTest {
         assertEquals(listOf("Dash", "――", 3L), listOf(dash.label, dash.inputValue, dash.status_flag))
         assertEquals(1, prefs.getInt("flutter.theme_color", -1))
         assertEquals(1, settings.mainAppViewModel.uiThemeFlow.value.themeIndex)
+        // The settings name the size and spacing that the editor applies (EditorSetting's options).
+        waitFor("the restored editor settings") { settings.binding.tvFontSizeCurrent.text.toString() == "16" }
+        assertEquals("2.6", settings.binding.tvFontLineSpacingCurrent.text.toString())
     }
 
     @Test
