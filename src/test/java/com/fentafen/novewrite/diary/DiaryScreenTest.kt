@@ -12,10 +12,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.ui.MainActivity
+import com.fentafen.novewrite.android.ui.fenvaria.page.edit.EditPageFragment
 import com.fentafen.novewrite.android.ui.novels.diary.NovelDiaryParentComposeFragment
 import com.fentafen.novewrite.data.DatabaseService
 import com.fentafen.novewrite.data.DatabaseServiceImpl
+import com.fentafen.novewrite.model.Novel
+import com.fentafen.novewrite.repository.NovelRepository
 import com.fentafen.novewrite.start.StartedActivities
+import com.fentafen.novewrite.usecase.PageUseCase
+import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.TimeZone
@@ -92,6 +97,40 @@ class DiaryScreenTest {
     click("range_button_月")
     click("diary_tab_執筆カレンダ～")
     waitFor("calendar_keep_count", "2日連続で書いています！")
+  }
+
+  /** Writing in the editor (opened as the "last page" shortcut opens it) outside Japan's zone, then the diary from the novel list. */
+  @Test
+  fun todaysWritingInTheEditorShowsInTheDiaryInAnyZone() {
+    val deviceZone = java.util.TimeZone.getDefault()
+    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Honolulu"))
+    try {
+      val app = RuntimeEnvironment.getApplication()
+      val koin = GlobalContext.get()
+      koin.get<NovelRepository>().saveNovel(Novel(0, 0, "Novel", 1L, 1L, -1L, 0L, false, null, false), false)
+      val pages = koin.get<PageUseCase>() as PageUseCaseImpl
+      val pageId = pages.savePage(pages.createPage(1L, -1L).copy(name = "Chapter", content = "Once"))
+      app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("flutter.setup_completed", true).commit()
+      app.getSharedPreferences(MainActivity::class.java.name.removePrefix(app.packageName + "."), Context.MODE_PRIVATE).edit().putLong("LAST_OPEN_PAGE", pageId).commit()
+      val writer = activities.build(MainActivity::class.java, Intent("com.fentafen.novewrite.lastpage")).setup().get()
+      val queries = (koin.get<DatabaseService>() as DatabaseServiceImpl).database.novelDiaryQueries
+      // Types once the editor has started the day's diary, then waits for the count to be saved.
+      for (i in 0 until 250) {
+        idle()
+        val edit = (writer.supportFragmentManager.findFragmentById(R.id.fragment_container) as? EditPageFragment)?.binding?.contentEdit
+        if (edit?.text.toString() == "Once" && queries.selectAll().executeAsList().isNotEmpty()) edit!!.text.append(" upon a time")
+        if (queries.selectAll().executeAsList().sumOf { it.count } > 0L) break
+        Thread.sleep(20)
+      }
+      assertEquals("Once upon a time", pages.getPage(pageId)!!.content)
+
+      activity = activities.build(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+      idle()
+      shadowOf(activity).clickMenuItem(R.id.diary)
+      waitFor("stats_today_count", "12")
+    } finally {
+      java.util.TimeZone.setDefault(deviceZone)
+    }
   }
 
   @Test

@@ -106,7 +106,8 @@ class PageEditViewModel(
     val diarySessionTracker = DiarySessionTracker(
         diaryUseCase,
         dateProvider = {
-            val zone = TimeZone.of("Asia/Tokyo")
+            // The day starts at the device zone's midnight, as the diary screens look it up.
+            val zone = TimeZone.currentSystemDefault()
             Clock.System.now().toLocalDateTime(zone).date.atStartOfDayIn(zone).toEpochMilliseconds()
         },
         countProvider = { charCount.value },
