@@ -25,10 +25,11 @@ object NovewriteSchema : SqlSchema<QueryResult.Value<Unit>> {
 
     override fun create(driver: SqlDriver): QueryResult.Value<Unit> {
         tables.forEach { driver.execute(null, "CREATE TABLE $it", 0) }
-        // The built-in quick-menu items, one for each type EditPageMenuClickListener handles.
+        // The built-in quick-menu items, one for each type EditPageMenuClickListener handles; every
+        // install has them, so they start as synced (status 3) and only go up once changed.
         listOf("ルビ" to 1, "傍点" to 2, "挿絵" to 3, "テンプレート" to 5, "「」" to 0, "()" to 4, "（）" to 8, "戻る" to 6, "進む" to 7)
             .forEachIndexed { order, (label, type) ->
-                driver.execute(null, "INSERT INTO EditorMenu(label, type, primaryItem, visible, orderIndex, status_flag, deleted) VALUES (?, ?, 1, 1, ?, 0, 0)", 3) {
+                driver.execute(null, "INSERT INTO EditorMenu(label, type, primaryItem, visible, orderIndex, status_flag, deleted) VALUES (?, ?, 1, 1, ?, 3, 0)", 3) {
                     bindString(0, label); bindLong(1, type.toLong()); bindLong(2, order.toLong())
                 }
             }

@@ -90,6 +90,9 @@ class CloudSyncTest {
         assertEquals("brave", second.db.themeQueries.selectAllInNovel(novel.id).executeAsOne().content)
         assertEquals("Act 1", second.db.plotQueries.selectAllInNovel(novel.id).executeAsOne().name)
         assertEquals(1200L, second.db.novelDiaryQueries.selectAll().executeAsOne().count)
+        // Each install has its own built-in quick-menu items; syncing doesn't bring the first's in twice.
+        assertEquals(listOf("ルビ", "傍点", "挿絵", "テンプレート", "「」", "()", "（）", "戻る", "進む"),
+            second.db.editorMenuQueries.selectAll().executeAsList().map { it.label })
     }
 
     /** Both installs hold the synced page; the second edits it while the first's edit reaches the server. */
