@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fentafen.novewrite.R
+import com.fentafen.novewrite.android.databinding.FragmentEditPageBindingImpl
 import com.fentafen.novewrite.android.ui.MainActivity
 import com.fentafen.novewrite.android.ui.customview.TextCountDialog
 import com.fentafen.novewrite.android.ui.customview.preview.PreviewFragment
@@ -63,7 +64,7 @@ class EditorJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Novel for Narou (site 0: ruby ｜base《reading》), one page, optional stored quick-menu items; the editor open on the page. */
+    /** A fresh install's novel for Narou (site 0: ruby ｜base《reading》), one page, optional added quick-menu items; the editor open on the page. */
     private fun openEditor(content: String, menus: List<EditorMenu> = emptyList()): EditPageFragment {
         val app = RuntimeEnvironment.getApplication()
         koin.get<NovelRepository>().saveNovel(Novel(0, 0, "Novel", 1L, 1L, -1L, 0L, false, null, false), false)
@@ -111,7 +112,11 @@ class EditorJobsTest {
 
     @Test
     fun quickMenuBarInsertsItsTextsAndUndoRedoStepThroughThem() {
-        val editor = openEditor("Once", listOf(menu("「」", 0, 0), menu("★", 999, 1, "★"), menu("戻る", 6, 2), menu("進む", 7, 3)))
+        val editor = openEditor("Once", listOf(menu("★", 999, 9, "★")))
+        // The built-in items come with the install, the added one after them, then the settings item.
+        val bar = laidOut(editor.binding!!.quickMenu.getChildAt(0) as RecyclerView)
+        assertEquals(listOf("ルビ", "傍点", "挿絵", "テンプレート", "「」", "()", "（）", "戻る", "進む", "★", ""),
+            (0 until bar.childCount).map { bar.getChildAt(it).requireViewById<TextView>(R.id.text).text.toString() })
 
         clickQuickMenu(editor, "「」")
         clickQuickMenu(editor, "★")
@@ -129,7 +134,7 @@ class EditorJobsTest {
 
     @Test
     fun rubyEmphasisAndIllustrationDialogsInsertTheirNotation() {
-        val editor = openEditor("Once", listOf(menu("ルビ", 1, 0), menu("傍点", 2, 1), menu("挿絵", 3, 2)))
+        val editor = openEditor("Once")
 
         clickQuickMenu(editor, "ルビ")
         dialog(editor, "RubiInput").run {
@@ -194,10 +199,10 @@ class EditorJobsTest {
 
     @Test
     fun templatesAreAddedEditedPickedAndDeleted() {
-        val editor = openEditor("Once", listOf(menu("定型", 5, 0)))
+        val editor = openEditor("Once")
         val templates = koin.get<TemplateTextUseCase>()
 
-        clickQuickMenu(editor, "定型")
+        clickQuickMenu(editor, "テンプレート")
         val sheet = editor.childFragmentManager.findFragmentByTag("TemplateSelect") as TemplateSelectFragment
         fun input(text: String) {
             idle()
@@ -237,8 +242,32 @@ class EditorJobsTest {
     }
 
     @Test
+    fun editorSettingsSearchAndReplaceModeEachShowTheirPanel() {
+        val editor = openEditor("Once")
+        val binding = editor.binding as FragmentEditPageBindingImpl
+        // The binding's panels by the flags that show them: searchPanel (flag 5) the editor
+        // settings, replacePanel (flag 4) the search bar, settingPanel (flags 4 and 1) the replace row.
+        fun shown() = listOf(binding.searchPanel, binding.replacePanel, binding.settingPanel, binding.buttonA, binding.backgroundPickButton)
+            .map { it.visibility == View.VISIBLE }
+
+        shadowOf(activity).clickMenuItem(R.id.editor_setting)
+        idle()
+        assertEquals(listOf(true, false, false, true, false), shown())
+        shadowOf(activity).clickMenuItem(R.id.search)
+        idle()
+        assertEquals(listOf(true, true, false, true, false), shown())
+        binding.buttonA.performClick()
+        idle()
+        assertEquals(listOf(true, true, true, false, true), shown())
+        binding.backgroundPickButton.performClick()
+        shadowOf(activity).clickMenuItem(R.id.editor_setting)
+        idle()
+        assertEquals(listOf(false, true, false, true, false), shown())
+    }
+
+    @Test
     fun previewShowsThePageFormattedWithTheEditorSettings() {
-        openEditor("｜漢字《かんじ》と《《強調》》<b>\n二行目")
+        openEditor("｜漢字《かんじ》と《《強調》》<b>\n二行目\n<i12345|6789>")
 
         shadowOf(activity).clickMenuItem(R.id.preview)
         idle()
@@ -247,7 +276,7 @@ class EditorJobsTest {
         val html = Shadow.extract<ShadowWebView>(preview.binding.webView).lastLoadDataWithBaseURL.data
 
         assertTrue(html, html.contains("<h2 id=\"title\">Chapter</h2>"))
-        assertTrue(html, html.contains("<p id=\"honbun\"><ruby>漢字<rt>かんじ</rt></ruby>と<ruby>強調<rt>・・</rt></ruby>&lt;b&gt;<br>二行目</p>"))
+        assertTrue(html, html.contains("<p id=\"honbun\"><ruby>漢字<rt>かんじ</rt></ruby>と<ruby>強調<rt>・・</rt></ruby>&lt;b&gt;<br>二行目<br><div class=\"i12345\" data-exclusive=\"6789\" /></p>"))
         val setting = koin.get<AppSettingUseCase>().settingFlow.value
         assertTrue(html, html.contains("font-size: ${setting.getWriterFontSize()}px;"))
         assertTrue(html, html.contains("line-height: ${setting.lineSpaceOptions[setting.writerLineSpaceType] * 100}%;"))

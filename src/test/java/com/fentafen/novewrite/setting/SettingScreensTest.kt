@@ -260,6 +260,20 @@ class SettingScreensTest {
         settings.binding.editQuickMenu.performClick()
         idleFrames()
         val menu = screen() as SettingQuickMenuFragment
+        val list = menu.binding.rvList
+        // The list laid out tall enough for all its rows (the install's built-in items come first)
+        fun row(label: String): QuickMenuAdapter.Holder {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 5000)
+            return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as QuickMenuAdapter.Holder }
+                .first { it.binding.label.text.toString() == label }
+        }
+        // A built-in item (from the install) can't be edited or deleted.
+        waitFor("the built-in items") { list.childCount > 0 }
+        row("ルビ").binding.root.performClick()
+        idleFrames()
+        assertNull(menu.childFragmentManager.findFragmentByTag(AddQuickMenuDialog.REQUEST_KEY))
+        assertEquals(View.GONE, row("ルビ").binding.btnDelete.visibility)
         fun labels() = database.editorMenuQueries.selectAll().executeAsList().map { it.label }.filter { it in listOf("A", "B", "C") }
         listOf("A", "B", "C").forEach { label ->
             menu.binding.btnAdd.performClick()
@@ -272,14 +286,12 @@ class SettingScreensTest {
         }
         assertEquals(listOf("A", "B", "C"), labels())
 
-        // A drag of C onto A's row, as the list's ItemTouchHelper reports it
-        val list = menu.binding.rvList
-        fun row(label: String) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as QuickMenuAdapter.Holder }
-            .first { it.binding.label.text.toString() == label }
+        // A drag of C up over B, then over A, one row at a time as the list's ItemTouchHelper reports it
         val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        callback.onMove(list, row("C"), row("B"))
         callback.onMove(list, row("C"), row("A"))
-        waitFor("the new order saved") { labels() == listOf("C", "B", "A") }
+        waitFor("the new order saved") { labels() == listOf("C", "A", "B") }
 
         row("B").binding.btnDelete.performClick()
         idleFrames()
@@ -353,7 +365,7 @@ class SettingScreensTest {
             entry("7_Old novel/pages/list.json", """[{"id":5,"novelId":7,"name":"Chapter","createdDate":1,"updateDate":2,"folderId":3,"status_flag":3,"deleted":0,"syncId":null}]""")
             entry("7_Old novel/pages/3_Part/5_Chapter.txt", "Old text")
             entry("db/editormenus.json", """[{"id":1,"label":"Dash","type":999,"inputValue":"――","primaryItem":0,"visible":1,"icon":null,"orderIndex":0,"deleted":0}]""")
-            entry("pref/preference.json", """{"theme_color":1,"writer_font_size":3}""")
+            entry("pref/preference.json", """{"theme_color":1,"writer_font_size":3,"writer_line_space":4}""")
         }
 
         settings.binding.backupRestore.performClick()
@@ -371,6 +383,9 @@ class SettingScreensTest {
         assertEquals(listOf("Dash", "――", 3L), listOf(dash.label, dash.inputValue, dash.status_flag))
         assertEquals(1, prefs.getInt("flutter.theme_color", -1))
         assertEquals(1, settings.mainAppViewModel.uiThemeFlow.value.themeIndex)
+        // The settings name the size and spacing that the editor applies (EditorSetting's options).
+        waitFor("the restored editor settings") { settings.binding.tvFontSizeCurrent.text.toString() == "16" }
+        assertEquals("2.6", settings.binding.tvFontLineSpacingCurrent.text.toString())
     }
 
     @Test
