@@ -145,6 +145,26 @@ class PageScreensTest : NovelDetailScreens() {
         assertEquals(View.GONE, shown.v<View>(R.id.tv_content).visibility)
         assertEquals(View.VISIBLE, shown.v<View>(R.id.btn_menu).visibility)
         assertEquals(View.GONE, shown.v<View>(R.id.menu_group).visibility)
+        assertEquals(View.GONE, shown.v<View>(R.id.btn_edit).visibility)
+        assertEquals(View.GONE, shown.v<View>(R.id.btn_preview).visibility)
+    }
+
+    @Test
+    fun folderRowsShowOnlyTheButtonsThatActOnAFolder() {
+        val list = openNovel("Chapter" to "Text")
+        pages.saveFolder(pages.createFolder(novelId, -1L, "Box"))
+        idle()
+        click(list.requireView().v(R.id.btn_setting_page))
+        val dialog = list.dialog<DialogFragment>("setting")
+        dialog.requireView().v<android.widget.CheckBox>(R.id.chk_menu).isChecked = false
+        click(dialog.requireView().v(R.id.btn_save))
+
+        val rows = list.binding.rvList.rows().associateBy { it.title() }
+        listOf(R.id.btn_preview, R.id.btn_ruby, R.id.btn_share).forEach {
+            assertEquals(View.GONE, rows.getValue("Box").v<View>(it).visibility)
+            assertEquals(View.VISIBLE, rows.getValue("Chapter").v<View>(it).visibility)
+        }
+        assertEquals(View.VISIBLE, rows.getValue("Box").v<View>(R.id.btn_edit).visibility)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +17,7 @@ import com.fentafen.novewrite.android.ui.customview.SortSelectDialog
 import com.fentafen.novewrite.android.ui.novels.edit.EditNovelFragment
 import com.fentafen.novewrite.android.ui.novels.list.InformationDialog
 import com.fentafen.novewrite.android.ui.novels.list.NovelListFragment
+import com.fentafen.novewrite.android.ui.novels.list.NovelListSettingDialog
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.model.SiteType
 import com.fentafen.novewrite.repository.NovelRepository
@@ -200,6 +202,28 @@ class NovelScreensTest {
         assertEquals(listOf("Keep"), novels.findAllNovels().map { it.name })
         // Kept but marked deleted, so a sync removes it on the server too.
         assertTrue(novels.findById(gone.id)!!.deleted)
+    }
+
+    @Test
+    fun theListSettingsHideTheUpdateDateAndGatherTheButtonsInAMenu() {
+        store("Story")
+        val list = start()
+        waitFor("listed") { list.rows() == listOf("Story") }
+
+        list.requireView().findViewById<View>(R.id.btn_setting_novel)!!.performClick()
+        idle()
+        val dialog = list.dialog<NovelListSettingDialog>().dialog as AlertDialog
+        dialog.findViewById<CheckBox>(R.id.chk_c)!!.isChecked = false
+        dialog.findViewById<CheckBox>(R.id.chk_e)!!.isChecked = true
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+
+        val row = list.row("Story")
+        assertEquals(View.GONE, row.findViewById<View>(R.id.tv_update)!!.visibility)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tv_create)!!.visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.btn_copy)!!.visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.btn_delete)!!.visibility)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.btn_menu)!!.visibility)
     }
 
     @Test
