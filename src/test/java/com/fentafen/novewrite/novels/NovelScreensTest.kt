@@ -206,6 +206,28 @@ class NovelScreensTest {
     }
 
     @Test
+    fun theListSettingsHideTheUpdateDateAndGatherTheButtonsInAMenu() {
+        store("Story")
+        val list = start()
+        waitFor("listed") { list.rows() == listOf("Story") }
+
+        list.requireView().findViewById<View>(R.id.btn_setting_novel)!!.performClick()
+        idle()
+        val dialog = list.dialog<NovelListSettingDialog>().dialog as AlertDialog
+        dialog.findViewById<CheckBox>(R.id.chk_c)!!.isChecked = false
+        dialog.findViewById<CheckBox>(R.id.chk_e)!!.isChecked = true
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+
+        val row = list.row("Story")
+        assertEquals(View.GONE, row.findViewById<View>(R.id.tv_update)!!.visibility)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.tv_create)!!.visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.btn_copy)!!.visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.btn_delete)!!.visibility)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.btn_menu)!!.visibility)
+    }
+
+    @Test
     fun theSortDialogReordersTheList() {
         store("Bravo", updated = 30L)
         store("Alpha", updated = 20L)
