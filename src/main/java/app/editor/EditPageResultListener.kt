@@ -22,7 +22,7 @@ class EditPageResultListener(val fragment: EditPageFragment, val kind: Int) : Fr
             false
         }
         R.id.fab_search->{
-            with(fragment) { pageViewModel.isSearching.value = !pageViewModel.isSearching.value }
+            with(fragment) { pageViewModel.showSearch.value = !pageViewModel.showSearch.value }
             false
         }
         R.id.fab_preview->{

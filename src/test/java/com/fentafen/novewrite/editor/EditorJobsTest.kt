@@ -28,6 +28,7 @@ import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import com.fentafen.novewrite.usecase.TemplateTextUseCase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import com.leinardi.android.speeddial.FabWithLabelView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -263,6 +264,10 @@ class EditorJobsTest {
         shadowOf(activity).clickMenuItem(R.id.editor_setting)
         idle()
         assertEquals(listOf(false, true, false, true, false), shown())
+        // The wide mode's speed dial 検索 closes the search bar as the menu's does.
+        binding.speedDial.findViewById<FabWithLabelView>(R.id.fab_search)!!.fab.performClick()
+        idle()
+        assertEquals(listOf(false, false, false, true, false), shown())
     }
 
     @Test
