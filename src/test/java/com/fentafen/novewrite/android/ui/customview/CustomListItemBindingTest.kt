@@ -5,6 +5,7 @@ import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.databinding.FragmentSettingBindingImpl
 import org.junit.Assert.assertEquals
@@ -28,10 +29,10 @@ class CustomListItemBindingTest {
 
     assertEquals(R.id.font, binding.font.id)
     assertEquals(LinearLayout.HORIZONTAL, binding.font.orientation)
-    // No listText in the layout: the item holds only its empty text column, first.
+    // The layout's listText is the item's one text, in its text column, first.
     val column = binding.font.getChildAt(0) as LinearLayout
     assertEquals(LinearLayout.VERTICAL, column.orientation)
-    assertEquals(0, column.childCount)
+    assertEquals(listOf("フォント"), (0 until column.childCount).map { (column.getChildAt(it) as TextView).text.toString() })
     assertTrue(binding.font.isClickable)
   }
 }
