@@ -290,6 +290,8 @@ class SettingScreensTest {
         val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
         callback.onMove(list, row("C"), row("B"))
+        // Each step's save runs on its own (a real drag is frames apart), so the next waits for it.
+        waitFor("C over B saved") { labels() == listOf("A", "C", "B") }
         callback.onMove(list, row("C"), row("A"))
         waitFor("the new order saved") { labels() == listOf("C", "A", "B") }
 
