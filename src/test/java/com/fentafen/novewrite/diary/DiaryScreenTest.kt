@@ -16,9 +16,8 @@ import com.fentafen.novewrite.android.ui.fenvaria.page.edit.EditPageFragment
 import com.fentafen.novewrite.android.ui.novels.diary.NovelDiaryParentComposeFragment
 import com.fentafen.novewrite.data.DatabaseService
 import com.fentafen.novewrite.data.DatabaseServiceImpl
-import com.fentafen.novewrite.model.Novel
-import com.fentafen.novewrite.repository.NovelRepository
 import com.fentafen.novewrite.start.StartedActivities
+import com.fentafen.novewrite.start.saveLastPage
 import com.fentafen.novewrite.usecase.PageUseCase
 import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import kotlinx.datetime.Clock
@@ -105,13 +104,9 @@ class DiaryScreenTest {
     val deviceZone = java.util.TimeZone.getDefault()
     java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Honolulu"))
     try {
-      val app = RuntimeEnvironment.getApplication()
       val koin = GlobalContext.get()
-      koin.get<NovelRepository>().saveNovel(Novel(0, 0, "Novel", 1L, 1L, -1L, 0L, false, null, false), false)
       val pages = koin.get<PageUseCase>() as PageUseCaseImpl
-      val pageId = pages.savePage(pages.createPage(1L, -1L).copy(name = "Chapter", content = "Once"))
-      app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("flutter.setup_completed", true).commit()
-      app.getSharedPreferences(MainActivity::class.java.name.removePrefix(app.packageName + "."), Context.MODE_PRIVATE).edit().putLong("LAST_OPEN_PAGE", pageId).commit()
+      val pageId = saveLastPage("Once")
       val writer = activities.build(MainActivity::class.java, Intent("com.fentafen.novewrite.lastpage")).setup().get()
       val queries = (koin.get<DatabaseService>() as DatabaseServiceImpl).database.novelDiaryQueries
       // Types once the editor has started the day's diary, then waits for the count to be saved.

@@ -1,6 +1,5 @@
 package com.fentafen.novewrite.editor
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -18,9 +17,8 @@ import com.fentafen.novewrite.android.ui.fenvaria.page.edit.EditPageFragment
 import com.fentafen.novewrite.android.ui.fenvaria.page.edit.PageEditViewModel
 import com.fentafen.novewrite.android.ui.fenvaria.page.edit.TemplateSelectFragment
 import com.fentafen.novewrite.model.EditorMenu
-import com.fentafen.novewrite.model.Novel
-import com.fentafen.novewrite.repository.NovelRepository
 import com.fentafen.novewrite.start.StartedActivities
+import com.fentafen.novewrite.start.saveLastPage
 import com.fentafen.novewrite.usecase.AppSettingUseCase
 import com.fentafen.novewrite.usecase.EditorMenuUseCase
 import com.fentafen.novewrite.usecase.PageUseCase
@@ -37,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
@@ -67,13 +64,8 @@ class EditorJobsTest {
 
     /** A fresh install's novel for Narou (site 0: ruby ｜base《reading》), one page, optional added quick-menu items; the editor open on the page. */
     private fun openEditor(content: String, menus: List<EditorMenu> = emptyList()): EditPageFragment {
-        val app = RuntimeEnvironment.getApplication()
-        koin.get<NovelRepository>().saveNovel(Novel(0, 0, "Novel", 1L, 1L, -1L, 0L, false, null, false), false)
-        pageId = pages.savePage(pages.createPage(1L, -1L).copy(name = "Chapter", content = content))
+        pageId = saveLastPage(content)
         menus.forEach { koin.get<EditorMenuUseCase>().saveEditorMenu(it) }
-        app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("flutter.setup_completed", true).commit()
-        app.getSharedPreferences(MainActivity::class.java.name.removePrefix(app.packageName + "."), Context.MODE_PRIVATE)
-            .edit().putLong("LAST_OPEN_PAGE", pageId).commit()
         activity = activities.build(MainActivity::class.java, Intent("com.fentafen.novewrite.lastpage")).setup().get()
         idleUntil("the editor") {
             (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? EditPageFragment)
