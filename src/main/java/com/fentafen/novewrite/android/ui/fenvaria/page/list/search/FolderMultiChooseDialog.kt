@@ -19,7 +19,8 @@ class FolderMultiChooseDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val novelId = requireArguments().getLong("novel_id")
         val folders = pageRepository.findAllFoldersInNovel(novelId, null)
-        val checked = BooleanArray(folders.size) { folders[it].id in requireArguments().getLongArray("folder_ids")!! }
+        val chosen = requireArguments().getLongArray("folder_ids")!!
+        val checked = BooleanArray(folders.size) { folders[it].id in chosen }
         return AlertDialog.Builder(requireContext())
             .setTitle("フォルダを選択")
             .setMultiChoiceItems(folders.map { it.name }.toTypedArray(), checked) { _, which, isChecked ->
