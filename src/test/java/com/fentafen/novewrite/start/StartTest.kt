@@ -4,11 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.fentafen.novewrite.R
 import com.fentafen.novewrite.android.ui.MainActivity
 import com.fentafen.novewrite.android.ui.TutorialFragment
 import com.fentafen.novewrite.android.ui.customview.PasscodeFragment
 import com.fentafen.novewrite.android.ui.fenvaria.FenvaRiaFragment
+import com.fentafen.novewrite.android.ui.fenvaria.FenvaRiaViewModel
+import com.fentafen.novewrite.android.ui.fenvaria.page.list.PageListFragment
 import com.fentafen.novewrite.android.ui.novels.list.NovelListFragment
 import com.fentafen.novewrite.model.Novel
 import com.fentafen.novewrite.repository.NovelRepository
@@ -99,5 +103,46 @@ class StartTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(activity.screen() is NovelListFragment)
+    }
+
+    @Test
+    fun withAPasscodeTheLastNovelActionAsksForTheCodeThenShowsTheNovelsPages() {
+        prefs.edit().putBoolean("flutter.setup_completed", true).putString("flutter.passcode", "2580").commit()
+        GlobalContext.get().get<NovelRepository>().saveNovel(Novel(0, 0, "Locked", 1L, 1L, -1L, 0L, false, null, false), true)
+        // A novel opened from the list, past the passcode.
+        val first = start()
+        (first.screen() as PasscodeFragment).type("2580")
+        val list = (first.screen() as NovelListFragment).requireView().findViewById<RecyclerView>(R.id.rv_list)!!
+        waitFor("the novel's row") { list.childCount == 1 }
+        list.getChildAt(0)!!.performClick()
+        idle()
+        assertTrue(first.screen() is FenvaRiaFragment)
+
+        // The test host only prints an uncaught exception; this thread's own handler collects it.
+        val errors = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, error -> errors += error }
+        try {
+            var detail: FenvaRiaFragment? = null
+            val controller = activities.build(MainActivity::class.java, Intent("com.fentafen.novewrite.lastnovel"))
+            controller.get().supportFragmentManager.addFragmentOnAttachListener { _, fragment -> if (fragment is FenvaRiaFragment) detail = fragment }
+            val activity = controller.setup().get()
+            val passcode = activity.screen() as PasscodeFragment
+            // The detail behind the passcode screen loads its novel before the code is typed.
+            // Its IO thread posts the rest of the load to the main looper right after setting the novel.
+            waitFor("the novel loaded behind the passcode") { ViewModelProvider(detail!!)[FenvaRiaViewModel::class.java].novel != null }
+            Thread.sleep(50)
+            idle()
+            assertEquals(passcode, activity.screen())
+
+            passcode.type("2580")
+            waitFor("the novel's page tab") {
+                detail!!.childFragmentManager.findFragmentById(R.id.child_fragment_container) is PageListFragment
+            }
+            assertEquals(detail, activity.screen())
+            assertTrue(detail!!.binding.novelNameText.text.toString().startsWith("Locked"))
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
     }
 }

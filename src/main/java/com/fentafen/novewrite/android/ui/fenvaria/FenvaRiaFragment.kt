@@ -63,8 +63,9 @@ class FenvaRiaFragment : ThemeFragment() {
         // Inflated without a parent; the fragment manager attaches the returned root.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_novel_detail, null, false)
 
-        // load novel
-        lifecycleScope.launchWhenCreated {
+        // load novel: the block waits while this screen is stopped (behind the passcode screen, for
+        // one), so its tab is committed only while the fragment's state can change.
+        lifecycleScope.launchWhenStarted {
 
             Timber.d("loadData call")
 
@@ -75,7 +76,7 @@ class FenvaRiaFragment : ThemeFragment() {
             if (null == novel) {
                 // parentFragmentManager を使うことに注意
                 parentFragmentManager.popBackStack()
-                return@launchWhenCreated
+                return@launchWhenStarted
             }
 
             // novel name text
