@@ -198,6 +198,8 @@ class PageScreensTest : NovelDetailScreens() {
     @Test
     fun reorderedListIsSavedAsTheManualOrder() {
         val list = openNovel("One" to "a", "Two" to "b", "Three" to "c")
+        pages.saveFolder(pages.createFolder(novelId, -1L, "Box"))
+        idle()
         assertEquals(View.GONE, list.binding.btnSortOriginal.visibility)
         // the sort dialog's last choice is the manual order, which shows the reorder button
         click(list.requireView().v(R.id.btn_sort))
@@ -209,7 +211,7 @@ class PageScreensTest : NovelDetailScreens() {
         val order = screen() as PageOrderEditFragment
         val rv = order.requireView().v<RecyclerView>(R.id.rv_list)
         val before = rv.rows().map { it.title() }
-        assertEquals(3, before.size)
+        assertEquals(4, before.size)
 
         // the drag's move: the first row dropped at the end
         val touch = (0 until rv.itemDecorationCount).map { rv.getItemDecorationAt(it) }
@@ -219,14 +221,22 @@ class PageScreensTest : NovelDetailScreens() {
         callback.onMove(rv, rv.findViewHolderForAdapterPosition(0)!!, rv.findViewHolderForAdapterPosition(1)!!)
         rv.rows()
         callback.onMove(rv, rv.findViewHolderForAdapterPosition(1)!!, rv.findViewHolderForAdapterPosition(2)!!)
-        val after = listOf(before[1], before[2], before[0])
+        val after = listOf(before[1], before[2], before[0], before[3])
         assertEquals(after, rv.rows().map { it.title() })
 
+        // 並び替え > タイトル orders the rows by title, in the dialog's preset direction (Z to A, as the page list sorts it)
+        click(order.requireView().v(R.id.btn_order))
+        click(order.dialog<DialogFragment>("sort").requireView().v<RecyclerView>(R.id.rv_list).rowAt(6))
+        val byTitle = listOf("Two", "Three", "One", "Box")
+        assertEquals(byTitle, rv.rows().map { it.title() })
+
+        // leaving saves that order: pages and the folder share one orderindex sequence
         back()
         Thread.sleep(300)
         idle()
-        val saved = repo.getPagesByNovel(novelId).sortedBy { it.orderindex }
-        assertEquals(after, saved.map { it.name })
+        val saved = repo.getPagesByNovel(novelId).map { it.orderindex to it.name } +
+            repo.findAllFoldersInNovel(novelId, null).map { it.orderindex to it.name }
+        assertEquals(byTitle, saved.sortedBy { it.first }.map { it.second })
     }
 
     @Test

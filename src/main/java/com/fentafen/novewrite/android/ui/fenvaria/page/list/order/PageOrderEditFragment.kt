@@ -11,10 +11,12 @@ import com.fentafen.novewrite.android.databinding.FragmentPageOrderEditBinding
 import com.fentafen.novewrite.android.ext.dp
 import com.fentafen.novewrite.android.ext.launchRepeating
 import com.fentafen.novewrite.android.ui.ThemeFragment
+import com.fentafen.novewrite.android.ui.customview.SortSelectDialog
 import com.fentafen.novewrite.android.ui.customview.SpacesItemDecoration
 import com.fentafen.novewrite.model.Page
 import com.fentafen.novewrite.model.PageFolder
 import com.fentafen.novewrite.model.PageListItem
+import com.fentafen.novewrite.model.PageListItemCompalator
 import com.fentafen.novewrite.usecase.PageUseCaseImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -42,7 +44,14 @@ class PageOrderEditFragment : ThemeFragment() {
         val item = SpacesItemDecoration(8.dp, 1)
         binding.rvList.addItemDecoration(item)
 
-        binding.btnOrder.setOnClickListener { }
+        binding.btnOrder.setOnClickListener {
+            // savedPosition indexes into this array, so the order of the seven labels must stay
+            // fixed.
+            SortSelectDialog.newInstance(
+                savedPosition,
+                arrayOf("更新日", "作成日", "【フォルダ優先】更新日", "【フォルダ優先】作成日", "【本文優先】更新日", "【本文優先】作成日", "タイトル"),
+            ).show(childFragmentManager, "sort")
+        }
 
         val simpleItemTouchCallback = object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
             // Swaps the entries in the adapter's own list, so the order saved in onStop follows
@@ -69,7 +78,15 @@ class PageOrderEditFragment : ThemeFragment() {
         childFragmentManager.setFragmentResultListener(
             "sort",
             this
-        ) { _, _ -> }
+        ) { _, bundle ->
+            // The chosen sort (packed as the page list packs it) orders the rows; onStop saves
+            // that order as a drag's.
+            savedPosition = bundle.getInt("index")
+            val sorted = ArrayList(adapter.getData()).apply { sortWith(PageListItemCompalator(savedPosition)) }
+            val result = DiffUtil.calculateDiff(PageOrderEditDiffCallback(adapter, sorted))
+            adapter.setData(sorted)
+            result.dispatchUpdatesTo(adapter)
+        }
 
         viewLifecycleOwner.launchRepeating {
             viewModel.shortContents.collect {
