@@ -34,6 +34,7 @@ import com.fentafen.novewrite.ui.diary.NovelShareReportLambda
 import com.fentafen.novewrite.ui.diary.ShareButton
 import com.fentafen.novewrite.ui.theme.AppFonts
 import com.fentafen.novewrite.usecase.NovelDiaryUseCase
+import novewrite2.shared.generated.resources.Drawable0_commonMainKt
 import novewrite2.shared.generated.resources.Res
 import novewrite2.shared.generated.resources.share_logo
 import org.jetbrains.compose.resources.painterResource
@@ -136,6 +137,8 @@ fun ShareDialogContent(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .then(Modifier.testTag("share_close_report"))
-        ) { }
+        ) {
+            Image(painterResource(Drawable0_commonMainKt.closeIcon.value), "閉じる", Modifier.size(36.dp))
+        }
     }
 }

@@ -27,6 +27,7 @@ import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.minus
 import kotlinx.datetime.toLocalDateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -92,6 +93,18 @@ class DiaryScreenTest {
     open()
     waitFor("stats_today_count", "1,234")
     assertEquals("1,734", texts(find("stats_range_count")!!).first())
+
+    // The report's share dialog closes through its 閉じる button.
+    click("diary_share_button")
+    idle()
+    val share = ShadowDialog.getLatestDialog()
+    root = rootIn(share.window!!.decorView)!!
+    val close = find("share_close_report")!!
+    assertEquals(listOf("閉じる"), close.children.flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
+    close.config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+    assertFalse(share.isShowing)
+    root = rootIn(activity.window.decorView)!!
 
     click("range_button_月")
     click("diary_tab_執筆カレンダ～")
