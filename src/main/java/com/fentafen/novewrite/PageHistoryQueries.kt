@@ -148,6 +148,14 @@ class PageHistoryQueries(
         cursor.getLong(10), cursor.getLong(11), cursor.getString(12), cursor.getString(13))
   }
 
+  /** Every visible history (deleted ==0), newest updateDate first: saveRecord trims its last. */
+  public fun selectVisibleAll(): Query<PageHistory> = Query(680535180, arrayOf("PageHistory"), driver, "PageHistory.sq",
+      "selectVisibleAll", "SELECT PageHistory.originalId, PageHistory.id, PageHistory.novelId, PageHistory.content, PageHistory.name, PageHistory.createdDate, PageHistory.updateDate, PageHistory.folderId, PageHistory.status_flag, PageHistory.deleted, PageHistory.syncId, PageHistory.cacheNovel, PageHistory.cacheFolder, PageHistory.orderindex FROM PageHistory WHERE deleted ==0 ORDER BY updateDate DESC") { cursor ->
+    PageHistory(cursor.getLong(0)!!, cursor.getLong(1), cursor.getLong(2), cursor.getLong(5), cursor.getLong(6),
+        cursor.getLong(7), cursor.getLong(8), cursor.getLong(9), cursor.getLong(10), cursor.getLong(13), cursor.getString(3),
+        cursor.getString(4), cursor.getString(11), cursor.getString(12))
+  }
+
   /**
    * 항목 삭제한다
    * exists로 중복 삭제 여부 확인안함

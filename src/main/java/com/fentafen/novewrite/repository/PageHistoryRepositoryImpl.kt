@@ -14,12 +14,20 @@ class PageHistoryRepositoryImpl(databaseService: DatabaseService) : PageHistoryR
     /** Removes every saved version of the page. */
     override fun deleteByPageId(pageId: Long) = database.pageHistoryQueries.deleteByPageId(pageId)
 
-    /** Stores a new version of a page, its novel and folder kept as JSON; returns it with its id. */
+    /**
+     * Stores a new version of a page, its novel and folder kept as JSON; returns it with its id.
+     * Past 100 visible versions (of all pages) the one with the oldest updateDate is deleted.
+     */
     fun saveRecord(history: PageHistory): PageHistory {
         database.pageHistoryQueries.insertPageHistory(history.pageId, history.novelId, history.content, history.name,
             history.createdDate, history.updateDate, history.folderId, history.status_flag, history.deleted.booleanToLong(),
             history.syncId, history.orderindex, json.encodeToString(OldJsonNovel.serializer(), history.cacheNovel.toOldJsonNovel()),
             history.cacheFolder?.let { json.encodeToString(OldJsonFolder.serializer(), it.toOldJsonFolder()) })
-        return history.copy(id = database.pageHistoryQueries.lastInsertRowId().executeAsOne())
+        val id = database.pageHistoryQueries.lastInsertRowId().executeAsOne()
+        val visibleHistories = database.pageHistoryQueries.selectVisibleAll().executeAsList()
+        if (visibleHistories.size > 100) {
+            database.pageHistoryQueries.deleteByOriginalId(visibleHistories.last().originalId)
+        }
+        return history.copy(id = id)
     }
 }

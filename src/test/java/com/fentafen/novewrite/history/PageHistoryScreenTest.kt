@@ -57,4 +57,18 @@ class PageHistoryScreenTest {
     diff.applyHistory(false)
     assertEquals("The cat sat.", pages.findById(pageId)!!.content)
   }
+
+  @Test
+  fun pastAHundredVersionsTheOldestIsDeleted() {
+    novels.saveNovel(Novel(0, 1, "Saga", 1, 1, -1, 0, false, null, false), false)
+    val page = Page(0, novels.findAllNovels().single().id, "v0", "Page", 1, 1, -1, 0, false, null, 0, 0)
+    val pageId = pages.savePage(page)
+    val oldest = useCase.savePageHistory(page.copy(id = pageId), null)!!
+    Thread.sleep(5)
+    (1..100).forEach { useCase.savePageHistory(page.copy(id = pageId, content = "v$it"), null) }
+
+    val left = PageHistoryRepositoryImpl(service).database.pageHistoryQueries.selectPageHistoryShortContentAll().executeAsList()
+    assertEquals(100, left.size)
+    assertTrue(left.none { it.originalId == oldest.id })
+  }
 }
