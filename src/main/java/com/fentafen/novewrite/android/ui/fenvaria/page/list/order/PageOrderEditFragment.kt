@@ -82,23 +82,22 @@ class PageOrderEditFragment : ThemeFragment() {
             // The chosen sort (packed as the page list packs it) orders the rows; onStop saves
             // that order as a drag's.
             savedPosition = bundle.getInt("index")
-            val sorted = ArrayList(adapter.getData()).apply { sortWith(PageListItemCompalator(savedPosition)) }
-            val result = DiffUtil.calculateDiff(PageOrderEditDiffCallback(adapter, sorted))
-            adapter.setData(sorted)
-            result.dispatchUpdatesTo(adapter)
+            showRows(ArrayList(adapter.getData()).apply { sortWith(PageListItemCompalator(savedPosition)) })
         }
 
         viewLifecycleOwner.launchRepeating {
-            viewModel.shortContents.collect {
-                // The old side is the list still held by the adapter. Computing after setData
-                // would compare the new list with itself.
-                val diff = PageOrderEditDiffCallback(adapter, it)
-                val result = DiffUtil.calculateDiff(diff)
-                adapter.setData(it)
-                result.dispatchUpdatesTo(adapter)
-            }
+            viewModel.shortContents.collect { showRows(it) }
         }
         return binding.root
+    }
+
+    private fun showRows(rows: List<PageListItem>) {
+        // The old side is the list still held by the adapter. Computing after setData would
+        // compare the new list with itself.
+        val diff = PageOrderEditDiffCallback(adapter, rows)
+        val result = DiffUtil.calculateDiff(diff)
+        adapter.setData(rows)
+        result.dispatchUpdatesTo(adapter)
     }
 
     override fun onDestroyView() {
