@@ -75,7 +75,7 @@ class DiaryGraphCanvas(
                     val path = Path().apply {
                         moveTo(0f, 0f)
                         lineTo(canvasWidth - cutSize, 0f)
-                        addRect(Rect(left = canvasWidth - cutSize * 2, top = 0f, right = canvasWidth, bottom = cutSize * 2))
+                        lineTo(canvasWidth, cutSize)
                         // The fill stops at chartBottom, so the bottom padding band, where the
                         // date labels go, stays unfilled.
                         lineTo(canvasWidth, topPadding + graphInnerHeight)
@@ -170,7 +170,7 @@ class DiaryGraphCanvas(
                     } else {
                         "${javaDateTime.monthValue}月"
                     }
-                    val measuredDate = textMeasurer.measure(currentLabelText, labelStyle)
+                    val measuredDate = textMeasurer.measure(currentLabelText, dateStyle)
 
                     // Up to 12 bars each get a label. Beyond that, only every 7th bar from index 0
                     // is labelled, e.g. 30 bars label indices 0, 7, 14, 21 and 28.
@@ -217,7 +217,7 @@ class DiaryGraphCanvas(
                     val path = Path().apply {
                         moveTo(0f, 0f)
                         lineTo(canvasWidth - cutSize, 0f)
-                        addRect(Rect(left = canvasWidth - cutSize * 2, top = 0f, right = canvasWidth, bottom = cutSize * 2))
+                        lineTo(canvasWidth, cutSize)
                         lineTo(canvasWidth, topPadding + graphInnerHeight)
                         lineTo(0f, topPadding + graphInnerHeight)
                         close()
@@ -261,7 +261,7 @@ class DiaryGraphCanvas(
                     // and 30 minutes.
                     val tickMs = (yAxisMax * i) / yAxisSteps
                     val tickText = when (axisType) {
-                        AxisLabelType.HOUR -> "${tickMs / (1000L * 60 * 60)}時間"
+                        AxisLabelType.HOUR -> if (tickMs % (1000L * 60 * 60) == 0L) "${tickMs / (1000L * 60 * 60)}時間" else "${tickMs / (1000L * 60)}分"
                         AxisLabelType.MINUTE -> "${tickMs / (1000L * 60)}分"
                     }
 
@@ -316,7 +316,7 @@ class DiaryGraphCanvas(
                     } else {
                         "${javaDateTime.monthValue}月"
                     }
-                    val measuredDate = textMeasurer.measure(currentLabelText, labelStyle)
+                    val measuredDate = textMeasurer.measure(currentLabelText, dateStyle)
 
                     if (barCount <= 12 || index % 7 == 0) {
                         val centerX = startX + (barWidth - measuredDate.size.width) / 2
