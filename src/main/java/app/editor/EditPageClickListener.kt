@@ -150,7 +150,7 @@ class EditPageClickListener(val fragment: EditPageFragment, val kind: Int
                     val binding = binding!!
                     // The search word is escaped to match literally, and the replacement is
                     // escaped so that $ and \ in it stay literal. Every occurrence is replaced.
-                    binding.contentEdit.setText(Regex(org.escapeRegex()).replace(binding.contentEdit.text, Regex.escapeReplacement(alt)))
+                    if (org.isNotEmpty()) binding.contentEdit.setText(Regex(org.escapeRegex()).replace(binding.contentEdit.text, Regex.escapeReplacement(alt)))
                 }
                 11 -> pageViewModel.isReplaceMode.value = true
                 12 -> pageViewModel.isReplaceMode.value = false
