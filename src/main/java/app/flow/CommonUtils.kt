@@ -182,7 +182,7 @@ fun updateNovel(nuc: NovelUseCase, novel: Novel):Unit{
                     // This cannot be null here, because a non-empty newFormat was only found when
                     // this site type id resolved.
                     val newType = SiteType.findById(newSiteTypeId)!!
-                    val oldType = SiteType.findById(oldSiteTypeId)!!
+                    val oldType = SiteType.findById(oldSiteTypeId) ?: SiteType.NOTHING
                     // The new site type goes before the old one in this call.
                     val convertedPage = page.copy(content = convertText(impl.textConvertUseCase, text, newType, oldType))
                     (pageRepository as PageRepositoryImpl).savePage(convertedPage)
