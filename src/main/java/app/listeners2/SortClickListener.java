@@ -41,7 +41,7 @@ public final class SortClickListener implements View.OnClickListener {
           // value is read on each click, so the dialog gets the current setting.
           int sort = ((DocumentListDisplaySetting) _receiver.getViewModel4().displaySetting.getValue()).sort;
           companion1.getClass();
-          final SortSelectDialog.Companion dialog = null;
+          final SortSelectDialog.Companion dialog = companion1;
           // The dialog is added to the child fragment manager under the tag "sort", so it can be
           // looked up by that tag.
           dialog.newInstance(sort,items).show(_receiver.getChildFragmentManager(), "sort");
