@@ -8,15 +8,15 @@ class PreferenceBackStackListener(
     private val fragment: PreferenceHeaderFragmentCompat,
 ) : FragmentManager.OnBackStackChangedListener {
 
-    override fun a(fragment: Fragment, bool: Boolean) = Unit
+    override fun onBackStackChangeStarted(fragment: Fragment, bool: Boolean) = Unit
 
-    override fun b(fragment: Fragment, bool: Boolean) = Unit
+    override fun onBackStackChangeCommitted(fragment: Fragment, bool: Boolean) = Unit
 
     /**
      * The callback is enabled only while the child back stack is empty. The !! throws if the
      * callback was never set.
      */
-    override fun c() {
+    override fun onBackStackChanged() {
         fragment.onBackPressedCallback!!.isEnabled = fragment.childFragmentManager.backStackEntryCount == 0
     }
 }
