@@ -1,5 +1,6 @@
 package app.sessions;
 
+import android.text.Editable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
@@ -24,5 +25,10 @@ public final class SessionsComponentFactory implements ComponentFactory, TextInp
             default:
                 return FirebaseSessionsRegistrar.a(componentContainer);
         }
+    }
+
+    @Override
+    public int countLength(Editable editable) {
+        return editable == null ? 0 : editable.length();
     }
 }
