@@ -28,4 +28,7 @@ class AdView(context: Context) : FrameLayout(context) {
 
     /** Nothing is fetched: the view stays empty. */
     fun loadAd(request: AdRequest) {}
+
+    /** Nothing was fetched, so nothing is released. */
+    fun destroy() {}
 }

@@ -153,6 +153,7 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
                                     adViewGroup.addView(adView)
                                 }
                             } else {
+                                (adViewGroup.getChildAt(0) as? AdView)?.destroy()
                                 adViewGroup.removeAllViews()
                             }
                         }
@@ -313,6 +314,7 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
     }
 
     override fun onDestroy() {
+        (findViewById<ViewGroup>(R.id.adViewGroup)?.getChildAt(0) as? AdView)?.destroy()
         super.onDestroy()
         // This removes the listener added in onCreate.
         supportFragmentManager.removeOnBackStackChangedListener(this)
