@@ -6,7 +6,7 @@ import android.widget.ImageButton
 
 class AccentBackgroundImageButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
-) : ImageButton(context, attrs, 0), CustomView {
+) : ImageButton(context, attrs, android.R.attr.imageButtonStyle), CustomView {
 
     /**
      * Only the secondary colour is used, as a tint over the existing background.
