@@ -27,6 +27,7 @@ class CustomListItem @JvmOverloads constructor(
         val ta = context.obtainStyledAttributes(attrs, R.styleable.CustomListItem, 0, 0)
         val secondaryText = ta.getText(0)
         val primaryText = ta.getText(1)
+        ta.recycle()
 
         val textContainer = LinearLayout(context).apply {
             orientation = VERTICAL
