@@ -103,8 +103,8 @@ class MultiChoiceDialog: DialogFragment() {
         }
 
         /**
-         * Binding a row needs the parent fragment to be a ThemeFragment, unlike onViewCreated,
-         * which skips theming otherwise.
+         * Like onViewCreated, binding a row skips theming when the parent fragment is not a
+         * ThemeFragment.
          */
         override fun onBindViewHolder(holder: Holder, position: Int) {
             // INVISIBLE rather than GONE keeps the check's space, so titles stay aligned whether
@@ -116,7 +116,7 @@ class MultiChoiceDialog: DialogFragment() {
             }
             holder.binding.tvTitle.text = items[position]
 
-            (parentFragment as ThemeFragment).calcNeedApplyViews(holder.binding.root as ViewGroup)
+            (parentFragment as? ThemeFragment)?.calcNeedApplyViews(holder.binding.root as ViewGroup)
             holder.binding.root.setOnClickListener {
                 // A tap toggles the row's position in the selection.
                 val index = holder.bindingAdapterPosition
