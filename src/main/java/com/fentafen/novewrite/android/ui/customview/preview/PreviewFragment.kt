@@ -110,14 +110,14 @@ class PreviewFragment : ThemeFragment() {
           binding.webView
               .scrollTo(
                   binding.webView.contentWidth -
-                      ((binding.webView.contentWidth - binding.webView.width) * 100f).toInt() -
+                      ((binding.webView.contentWidth - binding.webView.width) * 1f).toInt() -
                       binding.webView.width,
                   0)
         else
           binding.webView
               .scrollTo(
                   0,
-                  ((binding.webView.contentHeightRange - binding.webView.height) * 100f).toInt())
+                  ((binding.webView.contentHeightRange - binding.webView.height) * 1f).toInt())
       }
     }
     // The handled items still fall through, so super decides the return value.
