@@ -337,14 +337,19 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 viewModel.save(true)
 
                 files.forEach {
-                    val localName = requireContext().contentResolver.query(it, null, null, null, null)!!.use { cursor ->
+                    val displayName = requireContext().contentResolver.query(it, null, null, null, null)!!.use { cursor ->
                         val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                         cursor.moveToFirst()
                         cursor.getString(nameIndex)
                     }
                     val photoDir = File(requireContext().filesDir.path + "/photo/")
-                    // The provider's display name becomes the file name, so a second image with
-                    // the same name overwrites the first file.
+                    // The provider's display name becomes the file name, with a number put in
+                    // front of it while that name is already taken, so no existing file is replaced.
+                    var localName = displayName
+                    var suffix = 1
+                    while (File(requireContext().filesDir.path + "/photo/" + localName).exists()) {
+                        localName = "${suffix++}_$displayName"
+                    }
                     val outFile = File(requireContext().filesDir.path + "/photo/" + localName)
                     // Appending the separator keeps a sibling such as "photo2" from passing the
                     // prefix test, and rejects a name that resolves to the photo folder itself.
