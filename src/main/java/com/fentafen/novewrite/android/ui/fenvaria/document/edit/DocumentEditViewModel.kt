@@ -196,9 +196,14 @@ class DocumentEditViewModel(
         val doc = DocumentPhoto.fromDbEntity(
             documentRepository.database.documentPhotoQueries.selectById(photoId).executeAsOne()
         )
-        // Photos never synced are removed outright, synced ones are saved again
+        // Photos never synced are removed outright, synced ones are saved again marked deleted
         if (doc.syncId != null) {
-            documentRepository.savePhoto(doc.copy())
+            documentRepository.savePhoto(
+                doc.copy(
+                    deleted = 1L,
+                    status_flag = if (doc.status_flag == 3L) 1L else doc.status_flag
+                )
+            )
         } else {
             documentRepository.deletePhoto(photoId)
         }
