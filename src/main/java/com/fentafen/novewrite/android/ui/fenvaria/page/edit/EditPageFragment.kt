@@ -137,7 +137,7 @@ class EditPageFragment : ThemeFragment() {
                 // body.
                 if (clipboardManager.primaryClip != null && clipboardManager.primaryClip !!.itemCount != 0) {
                     val item = clipboardManager.primaryClip!!.getItemAt(0)
-                    insertText(item!!.text.toString(), 0, true)
+                    item!!.text?.let { insertText(it.toString(), 0, true) }
                 }
                 return true
             }
