@@ -131,6 +131,10 @@ class QuickMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                     ivImage.visibility = VISIBLE
                     text.visibility = GONE
                     ivImage.setImageResource(R.drawable.ic_baseline_settings_24)
+                    ivImage.scaleX = 1f
+                    ivImage.scaleY = 1f
+                    root.setEnabled(true)
+                    root.alpha = 1f
                     root.setOnClickListener {
                         onClickMenuListener?.onClickMenu(null)
                     }
