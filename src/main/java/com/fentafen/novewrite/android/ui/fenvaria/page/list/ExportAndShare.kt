@@ -1,11 +1,12 @@
 package com.fentafen.novewrite.android.ui.fenvaria.page.list
 
 import android.content.Intent
+import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.fentafen.novewrite.android.ext.showProgressBlock
 
 internal suspend fun PageListFragment.exportAndShare() {
-  // TODO: ここでエラーが処理できてないです、挙動を確認して修正してください
+  // エクスポートに失敗した場合はエラーを表示します
   showProgressBlock("") {
     pageListViewModel.exportAll()
   }.onSuccess { file ->
@@ -22,5 +23,7 @@ internal suspend fun PageListFragment.exportAndShare() {
       )
       type = "application/zip"
     }, file.name))
+  }.onFailure { e ->
+    Toast.makeText(requireContext(), e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
   }
 }
