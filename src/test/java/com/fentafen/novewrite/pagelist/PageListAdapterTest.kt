@@ -41,7 +41,8 @@ class PageListAdapterTest {
   @Test
   fun longPressStartsCheckModeAndDeselectingTheLastRowEndsIt() {
     val page = PageListItem.Page(Page(1, 1, "text", "Chapter", 1, 1, -1, 0, false, null, 0, 0))
-    val row = bind(page).binding.root
+    val binding = bind(page).binding
+    val row = binding.root
 
     row.performClick()
     assertEquals(listOf(page), opened)
@@ -49,7 +50,7 @@ class PageListAdapterTest {
     row.performLongClick()
     assertTrue(checkMode.value)
     assertEquals(listOf(page), adapter.selectedItems)
-    assertTrue(row.isSelected)
+    assertTrue(binding.secondaryParent.isSelected)
 
     row.performClick()
     assertFalse(checkMode.value)

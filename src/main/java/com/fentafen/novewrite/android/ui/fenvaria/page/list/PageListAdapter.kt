@@ -180,9 +180,9 @@ class PageListAdapter(
         }
         // The row is highlighted only while the item is selected and check mode is still on.
         if (selectedItems.contains(item) && checkMode.value) {
-            holder.binding.root.isSelected = true
+            holder.binding.secondaryParent.isSelected = true
         } else {
-            holder.binding.root.isSelected = false
+            holder.binding.secondaryParent.isSelected = false
         }
     }
 }
