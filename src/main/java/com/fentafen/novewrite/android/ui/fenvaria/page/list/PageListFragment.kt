@@ -119,6 +119,7 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
                     // would call this same callback again instead of the next handler.
                     isEnabled = false
                     requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         }
