@@ -176,7 +176,7 @@ class PageMoveFolderSelectFragment : ThemeFragment() {
         binding.spNovel.setSelection(index)
 
         binding.btnSave.setOnClickListener(
-            com.fentafen.novewrite.android.ui.fenvaria.page.list.FolderSelectClickListener(this, 1)
+            FolderSelectClickListener(this)
         )
 
         return binding.root
