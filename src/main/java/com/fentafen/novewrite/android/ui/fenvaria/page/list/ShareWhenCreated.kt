@@ -39,7 +39,7 @@ suspend fun PageListFragment.shareWhenCreated(novelId: Long, shareType: Int) {
             // The authority must match the FileProvider declared for the app, or this throws.
             val contentUri: Uri = FileProvider.getUriForFile(requireContext(), "com.fentafen.novewrite.fileprovider", sharetext)
             share.putExtra(Intent.EXTRA_STREAM, contentUri)
-            share.type = "application/zip"
+            share.type = "text/plain"
             startActivity(Intent.createChooser(share, sharetext.name))
         }
     }
