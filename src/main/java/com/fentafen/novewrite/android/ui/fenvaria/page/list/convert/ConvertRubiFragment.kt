@@ -79,7 +79,9 @@ class ConvertRubiFragment : ThemeFragment() {
         // first.
         viewLifecycleOwner.lifecycleScope.launch {
             val viewModel = viewModel
-            val siteType = viewModel.siteTypes!![binding.spinnerSiteType.selectedItemPosition]
+            // The spinner has no adapter until the novel state arrives, so nothing is selected yet.
+            val siteType = viewModel.siteTypes
+                ?.getOrNull(binding.spinnerSiteType.selectedItemPosition) ?: return@launch
             viewModel.convert(siteType)
         }
     }
