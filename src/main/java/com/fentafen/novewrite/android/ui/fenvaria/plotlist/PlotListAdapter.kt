@@ -75,6 +75,7 @@ class PlotListAdapter(
         when (holder) {
             is SectionHolder -> holder.binding.apply {
                 plot as UiPlot.Section
+                holder.onTextChanged = { }
                 etSectionName.setText(plot.name)
                 etSectionName.setTextSize(Dimension.SP, editorSetting.getWriterFontSize() + 1f)
                 btnDelete.setOnClickListener { onDeleteClick(plot) }
@@ -83,6 +84,7 @@ class PlotListAdapter(
 
             is PlotHolder -> holder.binding.apply {
                 plot as UiPlot.Plot
+                holder.onTextChanged = { }
                 etPlot.setText(plot.name)
                 etPlot.setTextSize(Dimension.SP, editorSetting.getWriterFontSize().toFloat())
                 ibDeletePlot.setOnClickListener { onDeleteClick(plot) }
