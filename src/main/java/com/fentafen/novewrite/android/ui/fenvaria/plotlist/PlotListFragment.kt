@@ -195,7 +195,7 @@ class PlotListFragment  : ThemeFragment(), SimpleDialog.ResultListener {
                     }
                 }
             }
-            val file = File(getApplication<MyApplication>().cacheDir, "${title}_プロット.txt")
+            val file = File(getApplication<MyApplication>().cacheDir, "${title.replace(File.separatorChar, '_')}_プロット.txt")
             file.writeText(text)
             val shareIntent = Intent().apply {
                 // Lets the app that receives the share read the content URI.
