@@ -210,7 +210,7 @@ class ThemeListFragment : ThemeFragment(), SimpleDialog.ResultListener {
 
         // The file is written to the cache directory and overwritten on every export with the same
         // title.
-        val file = File(viewModel.getApplication<MyApplication>().cacheDir, "${title}_テーマ.txt")
+        val file = File(viewModel.getApplication<MyApplication>().cacheDir, "${title.replace(File.separatorChar, '_')}_テーマ.txt")
         file.writeText(themeBody)
 
         val shareIntent = Intent().apply {
