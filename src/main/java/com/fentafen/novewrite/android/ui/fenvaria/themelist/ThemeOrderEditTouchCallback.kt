@@ -5,8 +5,11 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class ThemeOrderEditTouchCallback (val fragment: ThemeOrderEditFragment) : ItemTouchHelper.SimpleCallback( ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0 ) {
+    private val saveMutex = Mutex()
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, holder: RecyclerView.ViewHolder): Boolean {
         val from = viewHolder.bindingAdapterPosition
         val to   = holder.bindingAdapterPosition
@@ -18,8 +21,11 @@ class ThemeOrderEditTouchCallback (val fragment: ThemeOrderEditFragment) : ItemT
         }
 
         // 並び替えた順番を保存する。
+        val snapshot = fragment.adapter.themes.toMutableList()
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.vm.saveAll(fragment.adapter.themes)
+            saveMutex.withLock {
+                fragment.vm.saveAll(snapshot)
+            }
         }
 
         // Returning true reports the move as applied.
