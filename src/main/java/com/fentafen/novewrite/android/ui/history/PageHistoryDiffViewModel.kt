@@ -184,11 +184,11 @@ class PageHistoryDiffViewModel(
         var incrementalNewText = SpannableStringBuilder()
 
         val dmp = DiffMatchPatch()
-        // Compares top name to bottom name. DELETE text is shown red in the new text, INSERT text
+        // Compares bottom name to top name. DELETE text is shown red in the new text, INSERT text
         // green in the old text.
         // diffMain gives up after the default Diff_Timeout of one second.
         var diffs = dmp.diffMain(
-            topHistory.name, bottomHistory.name,
+            bottomHistory.name, topHistory.name,
             true
         )
         // Set by the name comparison and never reset, so the content loop can only add to it.
@@ -215,7 +215,7 @@ class PageHistoryDiffViewModel(
             }
         }
 
-        // Content is compared bottom first, the reverse of the name comparison above, yet the
+        // Content is compared bottom first, the same order as the name comparison above, and the
         // colours stay the same: DELETE red on the new side, INSERT green on the old.
         diffs = dmp.diffMain(
             bottomHistory.content, topHistory.content,
