@@ -76,7 +76,7 @@ class DiaryCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(c
                     val dp10 = 10.dp
                     setPadding(0, dp10, 0, dp10)
                     textSize = 10f
-                    setTypeface(Typeface.create(this.typeface, Typeface.BOLD))
+                    setTypeface(Typeface.create(this@DiaryCalendarView.typeface, Typeface.BOLD))
                     // Index 0 is Sunday and gets the highlight color; index 6 is Saturday and gets
                     // blue.
                     when (index) {
