@@ -109,8 +109,9 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
         binding.imageViewBack.setOnClickListener {
             GlobalScope.launch {
                 val month = Calendar.getInstance()
-                // Only year and month come from monthFlow; day and time in the calendar passed to
-                // updateMonth are taken from the current moment.
+                month.set(Calendar.DAY_OF_MONTH, 1)
+                // Only year and month come from monthFlow; the day is the 1st and the time in the
+                // calendar passed to updateMonth is taken from the current moment.
                 month.set(Calendar.YEAR, novelDiaryViewModel.monthFlow.value.get(Calendar.YEAR))
                 month.set(Calendar.MONTH, novelDiaryViewModel.monthFlow.value.get(Calendar.MONTH))
                 month.add(Calendar.MONTH, -1)
@@ -122,6 +123,7 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
         binding.imageViewForward.setOnClickListener {
             GlobalScope.launch {
                 val month = Calendar.getInstance()
+                month.set(Calendar.DAY_OF_MONTH, 1)
                 month.set(Calendar.YEAR, novelDiaryViewModel.monthFlow.value.get(Calendar.YEAR))
                 month.set(Calendar.MONTH, novelDiaryViewModel.monthFlow.value.get(Calendar.MONTH))
                 month.add(Calendar.MONTH, 1)
@@ -165,6 +167,7 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
         val weekStart = calendar.clone() as Calendar
         // Only the weekday changes; the time stays at midnight because calendar was already
         // normalized.
+        weekStart.firstDayOfWeek = Calendar.SUNDAY
         weekStart.set(Calendar.DAY_OF_WEEK, 1) // 日曜日
 
         // 現在月の執筆量
