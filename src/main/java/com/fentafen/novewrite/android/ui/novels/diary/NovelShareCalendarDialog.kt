@@ -88,7 +88,7 @@ class NovelShareCalendarDialog() : DialogFragment() {
         }
         // Moves to the Sunday of date's calendar week. The weekly comparison below is built around
         // that Sunday.
-        val weekStart = (date.clone() as Calendar).apply { set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY) }
+        val weekStart = (date.clone() as Calendar).apply { firstDayOfWeek = Calendar.SUNDAY; set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY) }
         val diary = captureViewBinding.calendarView.currentDiary!!
         val page = diary.list.sumOf { it.count }
         // Previous week: the seven days ending at weekStart.
@@ -114,7 +114,7 @@ class NovelShareCalendarDialog() : DialogFragment() {
         captureViewBinding.tvFirst.text = month
         // For example, 2000 characters in the previous week and 3000 in the following week gives
         // 150, shown as 150%.
-        val percentage = nextPage.toFloat() / beforePage * 100
+        val percentage = if (beforePage > 0) nextPage.toFloat() / beforePage * 100 else if (nextPage > 0) 100f else 0f
         captureViewBinding.tvSecond.text =
             HtmlCompat.fromHtml("<font color='${diaryColorSet.accent.toInt().toHtml()}'>前週比${percentage.toInt()}%</font>の<br>執筆量です！", HtmlCompat.FROM_HTML_MODE_LEGACY)
         // One manuscript sheet per 400 characters, rounded up. For example, 401 characters counts
