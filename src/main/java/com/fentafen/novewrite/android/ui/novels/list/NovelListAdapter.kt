@@ -150,7 +150,7 @@ class NovelListAdapter(
         val binding = DataBindingUtil.inflate<ListItemNovelBinding>(
             inflater,
             R.layout.list_item_novel,
-            null,
+            parent,
             false
         )
         return Holder(binding)
