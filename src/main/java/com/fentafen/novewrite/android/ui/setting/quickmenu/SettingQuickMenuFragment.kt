@@ -16,6 +16,7 @@ import com.fentafen.novewrite.android.ui.customview.SimpleDialog
 import com.fentafen.novewrite.android.ui.customview.SpacesItemDecoration
 import com.fentafen.novewrite.model.EditorMenu
 import java.util.Collections
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ui.quickmenu.QuickMenuItemHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,6 +26,7 @@ class SettingQuickMenuFragment : ThemeFragment(), SimpleDialog.ResultListener {
     private val model: SettingQuickMenuViewModel by viewModel()
     lateinit var binding: FragmentSettingQuickMenuBinding
     private lateinit var adapter: QuickMenuAdapter
+    private var saveJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,10 +56,13 @@ class SettingQuickMenuFragment : ThemeFragment(), SimpleDialog.ResultListener {
                 // and returning true tells ItemTouchHelper the move was applied.
                 Collections.swap(adapter.items, from, to)
                 adapter.notifyItemMoved(from, to)
-                viewLifecycleOwner.lifecycleScope.launch {
+                val snapshot = adapter.items.toMutableList()
+                val previous = saveJob
+                saveJob = viewLifecycleOwner.lifecycleScope.launch {
                     // The whole list is saved after every swap, so the stored order follows each
                     // step of a drag.
-                    model.saveAll(adapter.items)
+                    previous?.join()
+                    model.saveAll(snapshot)
                 }
                 return true
             }
