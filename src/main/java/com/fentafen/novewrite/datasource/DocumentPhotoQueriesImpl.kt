@@ -112,7 +112,7 @@ private class DocumentPhotoQueriesImpl(
 
   override fun deleteByFileId(fileId: Long?) {
     driver.m(null, """DELETE FROM FilePhotoDbEntity WHERE fileId """ +
-        "=" + """ ?""") {
+        (if (fileId == null) "IS" else "=") + """ ?""") {
       bindLong(1, fileId)
     }
     notifyQueries(1629577068, {database.documentPhotoQueries.selectAllListeners +
