@@ -258,14 +258,14 @@ internal class ThemeQueriesImpl(
     driver.execute(-720100591,
         """INSERT INTO Themes(name, content,novelId,orderIndex,status_flag,deleted,updateDate,syncId) VALUES(?,?,?,?,?,?,?,?)""",
         8) {
-          bindString(0, name)
-          bindString(1, content)
-          bindLong(2, novelId)
-          bindLong(3, orderIndex)
-          bindLong(4, statusFlag)
-          bindLong(5, deleted)
-          bindLong(6, updateDate)
-          bindLong(7, syncId)
+          bindString(1, name)
+          bindString(2, content)
+          bindLong(3, novelId)
+          bindLong(4, orderIndex)
+          bindLong(5, statusFlag)
+          bindLong(6, deleted)
+          bindLong(7, updateDate)
+          bindLong(8, syncId)
         }
     // Every write marks all six listener lists dirty, so any live query on Themes re-runs. Inside
     // a transaction the identifier groups repeated notifications so they fire once, when the
@@ -300,18 +300,18 @@ internal class ThemeQueriesImpl(
         |      updateDate=?,
         |      syncId=?
         |  WHERE id = ?""".trimMargin(), 9) {
-          // Binding indices are 0-based and follow the order of the ? marks, not the parameter
-          // list. The id is bound last, at 8, because the WHERE clause comes after the eight SET
+          // Binding indices are 1-based and follow the order of the ? marks, not the parameter
+          // list. The id is bound last, at 9, because the WHERE clause comes after the eight SET
           // values.
-          bindString(0, name)
-          bindString(1, content)
-          bindLong(2, novelId)
-          bindLong(3, orderIndex)
-          bindLong(4, statusFlag)
-          bindLong(5, deleted)
-          bindLong(6, updateDate)
-          bindLong(7, syncId)
-          bindLong(8, id)
+          bindString(1, name)
+          bindString(2, content)
+          bindLong(3, novelId)
+          bindLong(4, orderIndex)
+          bindLong(5, statusFlag)
+          bindLong(6, deleted)
+          bindLong(7, updateDate)
+          bindLong(8, syncId)
+          bindLong(9, id)
         }
     notifyQueries(-1366808236, { database.themeQueries.selectAllQueries +
         database.themeQueries.selectAllInNovelQueries +
@@ -326,7 +326,7 @@ internal class ThemeQueriesImpl(
    */
   override fun deleteById(id: Long) {
     driver.execute(78118338, """DELETE FROM Themes WHERE id = ?""", 1) {
-          bindLong(0, id)
+          bindLong(1, id)
         }
     notifyQueries(78118338, { database.themeQueries.selectAllQueries +
         database.themeQueries.selectAllInNovelQueries +
@@ -374,7 +374,7 @@ internal class ThemeQueriesImpl(
     // Choosing IS for a null syncId lets this delete the rows that have no syncId, which "= ?"
     // bound to NULL would never match.
     driver.execute(null, """DELETE FROM Themes WHERE syncId ${ if (syncId == null) "IS" else "=" } ?""", 1) {
-          bindLong(0, syncId)
+          bindLong(1, syncId)
         }
     notifyQueries(1669017149, { database.themeQueries.selectAllQueries +
         database.themeQueries.selectAllInNovelQueries +
@@ -396,7 +396,7 @@ internal class ThemeQueriesImpl(
     override fun execute(): SqlCursor = driver.executeQuery(null,
         """SELECT * FROM Themes WHERE  novelId ${ if (novelId == null) "IS" else "=" } ? ORDER BY orderIndex""",
         1) {
-          bindLong(0, novelId)
+          bindLong(1, novelId)
         }
 
     override fun toString(): String = "Theme.sq:selectAllInNovel"
@@ -413,7 +413,7 @@ internal class ThemeQueriesImpl(
     override fun execute(): SqlCursor = driver.executeQuery(null,
         """SELECT * FROM Themes WHERE deleted ==0 AND  novelId ${ if (novelId == null) "IS" else "=" } ? ORDER BY orderIndex""",
         1) {
-          bindLong(0, novelId)
+          bindLong(1, novelId)
         }
 
     override fun toString(): String = "Theme.sq:selectVisibleAll"
@@ -425,7 +425,7 @@ internal class ThemeQueriesImpl(
   ) : Query<T>(selectByIdQueries, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(952540307, """SELECT * FROM Themes WHERE id = ?""",
         1) {
-          bindLong(0, id)
+          bindLong(1, id)
         }
 
     override fun toString(): String = "Theme.sq:selectById"
@@ -437,7 +437,7 @@ internal class ThemeQueriesImpl(
   ) : Query<T>(selectBySyncIdQueries, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(null,
         """SELECT * FROM Themes WHERE syncId ${ if (syncId == null) "IS" else "=" } ?""", 1) {
-          bindLong(0, syncId)
+          bindLong(1, syncId)
         }
 
     override fun toString(): String = "Theme.sq:selectBySyncId"
