@@ -43,7 +43,7 @@ class DiarySyncRepositoryImpl(
                 val conflict = data.toNovelDiary(local.id)
 
                 when (local.status_flag) {
-                    3L -> {
+                    3L, 0L -> {
                         // When the counts are equal, the local record is kept.
                         if (local.count >= conflict.count) {
                             // The local record has the same or a higher count.
@@ -51,9 +51,6 @@ class DiarySyncRepositoryImpl(
                         } else {
                             impl.update(conflict)
                         }
-                    }
-                    0L -> {
-                        impl.update(conflict.copy(id = 0L))
                     }
                     else -> {
                         // A missing timestamp counts as 0, and the server copy replaces the local
@@ -90,10 +87,10 @@ class DiarySyncRepositoryImpl(
         // Pages are fetched from 0 upward until the server reports "last" as true, and every page
         // is merged into one list.
         while (true) {
-            // A null token makes this return null, so root!! throws NullPointerException.
-            val root = fetchServerData(client, lastFetchTime, page, token)
+            // A null token makes this return null, which ends the loop with what has been fetched.
+            val root = fetchServerData(client, lastFetchTime, page, token) ?: break
             // A response without "content" or "last" throws instead of ending the loop.
-            val data = root!!.jsonObject["content"]!!
+            val data = root.jsonObject["content"]!!
             val lst = Json.decodeFromJsonElement(ListSerializer(DiaryServerData.serializer()), data)
             all.addAll(lst)
             val last = root.jsonObject["last"]!!.jsonPrimitive.boolean
