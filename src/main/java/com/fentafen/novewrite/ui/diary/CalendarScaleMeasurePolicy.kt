@@ -35,7 +35,7 @@ class CalendarScaleMeasurePolicy(private val scale: Float) : MeasurePolicy {
         ) {
             // The top-left origin keeps the shrunk layer aligned with the reduced layout box at
             // (0,0).
-            placeable.placeRelativeWithLayer(0, 0) {
+            placeable.placeWithLayer(0, 0) {
                 scaleX = scale
                 scaleY = scale
                 transformOrigin = TransformOrigin(0f, 0f)
