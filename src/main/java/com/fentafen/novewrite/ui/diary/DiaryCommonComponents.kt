@@ -86,7 +86,7 @@ internal fun DiaryShareButton(
     // The outer box is 60dp and the inner row 56dp, both top-aligned, so a 4dp strip of the
     // primary color stays visible below the row.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .widthIn(max = 330.dp)
             .padding(horizontal = 20.dp)
             .height(60.dp)
@@ -135,7 +135,7 @@ internal fun DiaryTitleCard(
     // Children of this Box paint in declaration order, so each later image and the title text draw
     // over the earlier ones.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(top = paddingTop)
             .padding(horizontal = 20.dp),
