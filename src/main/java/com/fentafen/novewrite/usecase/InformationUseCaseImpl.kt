@@ -11,6 +11,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import kotlin.coroutines.cancellation.CancellationException
 
 class InformationUseCaseImpl: InformationUseCase {
 
@@ -36,6 +37,8 @@ class InformationUseCaseImpl: InformationUseCase {
             val jsonText = response.bodyAsText()
             val informationList = json.decodeFromJsonElement(ListSerializer(Information.serializer()), Json.parseToJsonElement(jsonText))
             ResultWrapper.Success(informationList)
+        } catch(e: CancellationException) {
+            throw e
         } catch(e: Exception) {
             e.message
             ResultWrapper.Failure(KotlinExceptionWrapper())
