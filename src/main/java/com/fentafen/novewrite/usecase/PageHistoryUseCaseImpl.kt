@@ -104,13 +104,12 @@ class PageHistoryUseCaseImpl(
             }
         } else if (!beforeHistory.isSameContent(historyRecord)) {
             val repositoryImpl = pageHistoryRepository as PageHistoryRepositoryImpl
-            // A beforeHistory that was never stored (id 0) is inserted rather than updated. The
-            // returned record still has id 0.
+            // A beforeHistory that was never stored (id 0) is inserted rather than updated.
+            // Returns whatever saveRecord returns, not historyRecord.
             if (historyRecord.id == 0L) {
-                repositoryImpl.database.transactionWithResult {
+                return repositoryImpl.database.transactionWithResult {
                     repositoryImpl.saveRecord(historyRecord)
                 }
-                return historyRecord
             }
             val queries = repositoryImpl.database.pageHistoryQueries
             // 小説とフォルダはJSONにしてキャッシュとして保存する
