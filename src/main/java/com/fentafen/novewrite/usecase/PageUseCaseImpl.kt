@@ -97,7 +97,7 @@ class PageUseCaseImpl(
 
         val fileNames = mutableMapOf<String, Int>()
         for (page in pages) {
-            val key = (page.name ?: "") + ".txt"
+            val key = sanitizeFileName(page.name ?: "") + ".txt"
             // Count pages sharing the same file name so duplicates get a numeric suffix
             if (fileNames.containsKey(key)) {
                 fileNames[key] = fileNames[key]!! + 1
@@ -105,7 +105,7 @@ class PageUseCaseImpl(
                 fileNames[key] = 1
             }
             // Three pages all named "Ch" become Ch.txt, Ch_2.txt and Ch_3.txt. The count is keyed
-            // on the raw name, while the suffix goes on the sanitized one.
+            // on the sanitized name, and the suffix goes on the sanitized one.
             val correctName = if (fileNames[key] != 1) {
                 sanitizeFileName(page.name ?: "") + "_" + fileNames[key] + ".txt"
             } else {
@@ -122,9 +122,17 @@ class PageUseCaseImpl(
 
         // Subfolders are written only after every page of this folder, and each directory entry
         // comes before its own contents.
+        val folderNames = mutableMapOf<String, Int>()
         for (child in children) {
             // create folder entry for child
-            val childEntry = path + "${child.name}/"
+            val baseFolderName = sanitizeFileName(child.name ?: "")
+            folderNames[baseFolderName] = (folderNames[baseFolderName] ?: 0) + 1
+            val folderName = if (folderNames[baseFolderName] != 1) {
+                baseFolderName + "_" + folderNames[baseFolderName]
+            } else {
+                baseFolderName
+            }
+            val childEntry = path + "$folderName/"
             if (childEntry.endsWith("/")) {
                 zip.zipStream.putNextEntry(ZipEntry(childEntry.removePrefix("/")))
             } else {
@@ -133,7 +141,7 @@ class PageUseCaseImpl(
             zip.zipStream.closeEntry()
             zip.zipStream.flush()
 
-            val nextPath = path + child.name + "/"
+            val nextPath = path + folderName + "/"
 
             // Recursion goes as deep as the folders are nested.
             exportFolder(novelId, zip, child.id, nextPath)
