@@ -53,7 +53,7 @@ suspend fun PreviewViewModel.loadHtml(activity: FragmentActivity, theme: UiTheme
 
     val htmlTemplate = if(specificSetting.value.isTategaki == true) "preview_tategaki.html" else "preview.html"
     val html =  context.assets.open(htmlTemplate).reader().use { reader -> reader.readText() }
-    val siteType = SiteType.findById(this.siteType!!)!!
+    val siteType = SiteType.findById(this.siteType!!) ?: SiteType.NOTHING
     // The page text is escaped before site conversion, so the markup that follows comes from the
     // conversion, not from raw page content.
     val str = textConvertUseCase.convertForSite(

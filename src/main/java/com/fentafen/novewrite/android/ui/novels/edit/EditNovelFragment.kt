@@ -45,12 +45,12 @@ class EditNovelFragment : ThemeFragment() {
 
         lifecycleScope.launchWhenCreated {
             editNovelViewModel.initNovel()
-            // Relies on initNovel having set novel. The site type id must match an entry in
-            // SiteType.allSites, or the second !! throws.
+            // Relies on initNovel having set novel. A site type id that matches no entry in
+            // SiteType.allSites selects NOTHING's place.
             val novel = editNovelViewModel.novel!!
             binding.titleEdit.setText(novel.name)
             binding.siteTypeSpinner.setSelection(
-                SiteType.allSites.indexOf(SiteType.findById(novel.targetSite)!!)
+                SiteType.allSites.indexOf(SiteType.findById(novel.targetSite) ?: SiteType.NOTHING)
             )
         }
 

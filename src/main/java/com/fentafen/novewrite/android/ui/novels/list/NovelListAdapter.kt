@@ -45,9 +45,8 @@ class NovelListAdapter(
             val novel = novels[position]
             u.title.text = novel.name
 
-            // This throws when siteTypeId matches no SiteType, so every novel shown must carry a
-            // known site type id.
-            val siteType = SiteType.findById(novel.targetSite)!!
+            // A site type id that matches no SiteType is shown as NOTHING.
+            val siteType = SiteType.findById(novel.targetSite) ?: SiteType.NOTHING
 
             u.tvSiteType.text = siteType.name
 

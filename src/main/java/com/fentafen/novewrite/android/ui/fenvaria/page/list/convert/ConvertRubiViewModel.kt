@@ -60,7 +60,7 @@ class ConvertRubiViewModel(
     fun convert(siteType: SiteType) {
         val content = pageState.value!!.content!!
         val novel = novelState.value!!
-        val current = SiteType.findById(novel.targetSite)!!
+        val current = SiteType.findById(novel.targetSite) ?: SiteType.NOTHING
         // LiveData.value must be set on the main thread, so call this from there.
         convertedText.value = textConvertUseCase.convertForSite(content, siteType, false, current)
     }

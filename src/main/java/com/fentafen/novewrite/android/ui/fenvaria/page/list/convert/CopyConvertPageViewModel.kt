@@ -45,9 +45,9 @@ class CopyConvertPageViewModel(
     @OptIn(ExperimentalCoroutinesApi::class)
     internal val novels = (novelUseCase as NovelUseCaseImpl).queryAsFlow(param).map { novels ->
         novels.filter {
-            // Every novel's b must resolve to a SiteType, or the flow throws here. The state stays
+            // A novel whose site type id matches no SiteType counts as NOTHING. The state stays
             // null until the first query result, so null means not loaded, unlike an empty list.
-            SiteType.findById(it.targetSite)!!.rubyFormat == siteType.rubyFormat
+            (SiteType.findById(it.targetSite) ?: SiteType.NOTHING).rubyFormat == siteType.rubyFormat
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 

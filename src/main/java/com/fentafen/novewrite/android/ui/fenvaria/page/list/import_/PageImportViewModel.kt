@@ -58,8 +58,8 @@ class PageImportViewModel(
                 convertText(
                     textConvertUseCase,
                     text,
-                    SiteType.findById(novel.targetSite)!!,
-                    SiteType.findById(novel.targetSite)!!,
+                    SiteType.findById(novel.targetSite) ?: SiteType.NOTHING,
+                    SiteType.findById(novel.targetSite) ?: SiteType.NOTHING,
                 )
             }
         else text
