@@ -31,7 +31,7 @@ class ReportScaleMeasurePolicy(private val scale: Float) : MeasurePolicy {
    (baseHeightPx * scale).toInt()
   ) {
    // Scaling from the top-left corner keeps the drawn content inside the reported scaled bounds.
-   placeable.placeRelativeWithLayer(0, 0) {
+   placeable.placeWithLayer(0, 0) {
     scaleX = scale
     scaleY = scale
     transformOrigin = TransformOrigin(0f, 0f)
