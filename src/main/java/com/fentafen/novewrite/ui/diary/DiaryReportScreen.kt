@@ -71,7 +71,7 @@ fun DiaryReportScreen(
     val colors = UiThemeColor.getDiaryColorSet(colorIndex, isDark)
 
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
             .background(Color(colors.background), RectangleShape),
