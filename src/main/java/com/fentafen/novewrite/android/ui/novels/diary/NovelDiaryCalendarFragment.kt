@@ -243,7 +243,7 @@ class NovelDiaryCalendarFragment: ThemeFragment() {
 
         // 前週比
         val thisWeekWordCountText = {
-            val value = ((thisWeekWordCount.toFloat() / lastWeekWordCount.toFloat()) * 100f).toInt()
+            val value = if (lastWeekWordCount > 0) ((thisWeekWordCount.toFloat() / lastWeekWordCount.toFloat()) * 100f).toInt() else if (thisWeekWordCount > 0) 100 else 0
             val label = "前週比"
             val prefix = "$label$value%"
             val spannableSpecificFormat = SpannableStringBuilder(prefix + "の執筆量です！")
