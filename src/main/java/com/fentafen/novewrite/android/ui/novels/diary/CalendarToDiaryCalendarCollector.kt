@@ -17,13 +17,17 @@ class CalendarToDiaryCalendarCollector(private val downstream : FlowCollector<No
         startCal.set(Calendar.SECOND, 0)
         startCal.set(Calendar.MILLISECOND, 0)
 
-        // Start on the first day of the month's first week
+        // Start on the first day of the month's first week, the week holding the 1st, whatever the
+        // locale's week rules
+        startCal.firstDayOfWeek = Calendar.SUNDAY
+        startCal.minimalDaysInFirstWeek = 1
         startCal.set(Calendar.WEEK_OF_MONTH, 1)
         // Day 1 is Calendar.SUNDAY, so the grid weeks run Sunday to Saturday.
         startCal.set(Calendar.DAY_OF_WEEK, 1)
 
         // End on the last day of the week containing the month's last day
         val endCal = value.clone() as Calendar
+        endCal.firstDayOfWeek = Calendar.SUNDAY
         endCal.add(Calendar.MONTH, 1)
         endCal.add(Calendar.DAY_OF_MONTH, -1)
         // 7 is Calendar.SATURDAY, the last day of a Sunday-start week.
