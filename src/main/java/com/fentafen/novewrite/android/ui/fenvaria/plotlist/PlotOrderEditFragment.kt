@@ -16,6 +16,7 @@ import com.fentafen.novewrite.android.ui.ThemeFragment
 import com.fentafen.novewrite.android.uimodel.UiPlot
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -27,6 +28,7 @@ class PlotOrderEditFragment : ThemeFragment() {
     private lateinit var binding: FragmentPlotOrderEditBinding
     private lateinit var adapter: PlotListAdapter
     private val vm: PlotListViewModel by viewModel()
+    private var saveJob: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -51,7 +53,9 @@ class PlotOrderEditFragment : ThemeFragment() {
                 Collections.swap(adapter.items, from, to)
                 adapter.notifyItemMoved(from, to)
                 val items = adapter.items.toMutableList()
-                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { vm.savePlotList(items) }
+                val previous = saveJob
+                // Each save waits for the one before, so the last move's order is the one stored.
+                saveJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { previous?.join(); vm.savePlotList(items) }
                 return true
             }
 
