@@ -214,9 +214,9 @@ class PageSyncRepositoryImpl(
         var page = 0
         // 最終ページに達するまでページ単位で取得する
         while (true) {
-            // The null returned for a missing token fails here with NullPointerException. A
-            // missing "content" or "last" key throws as well.
-            val serverData = fetchServerData(client, lastFetchTime, page, token)!!
+            // The null returned for a missing token ends the loop with what has been fetched. A
+            // missing "content" or "last" key throws.
+            val serverData = fetchServerData(client, lastFetchTime, page, token) ?: break
             list.addAll(
                 Json.decodeFromJsonElement(
                     ListSerializer(PageServerData.serializer()),
