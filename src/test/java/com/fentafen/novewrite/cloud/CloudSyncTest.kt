@@ -75,6 +75,19 @@ class CloudSyncTest {
     }
 
     @Test
+    fun aSecondSyncKeepsOneDiaryDayWithTheWordsWrittenSince() {
+        val first = Install("a_", token, uid).apply { write(); sync() }
+        val day = first.db.novelDiaryQueries.selectAll().executeAsOne()
+        first.db.novelDiaryQueries.updateDiary(1500L, day.time, day.syncId, day.status_flag, day.modifiedTimestamp, day.id)
+
+        // the second pass fetches the day it sent back from the server
+        first.sync()
+
+        assertEquals(1500L, first.db.novelDiaryQueries.selectAll().executeAsOne().count)
+        assertTrue(serverRows("diaries").contains("1500"))
+    }
+
+    @Test
     fun syncDownFillsASecondEmptyInstall() {
         Install("a_", token, uid).apply { write(); sync() }
 

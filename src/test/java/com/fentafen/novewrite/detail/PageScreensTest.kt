@@ -193,6 +193,17 @@ class PageScreensTest : NovelDetailScreens() {
         assertTrue(screen() is FenvaRiaFragment)
         assertFalse(list.pageListViewModel.multipleSelectMode.value)
         assertEquals(listOf("Box"), list.binding.rvList.rows().map { it.title() })
+
+        // Back inside the folder returns to the list above, and there Back still ends check mode
+        click(list.binding.rvList.rows().single())
+        assertEquals(listOf("One", "Two"), list.binding.rvList.rows().map { it.title() }.sorted())
+        back()
+        assertEquals(listOf("Box"), list.binding.rvList.rows().map { it.title() })
+        list.binding.rvList.rows().single().performLongClick()
+        idle()
+        back()
+        assertTrue(screen() is FenvaRiaFragment)
+        assertFalse(list.pageListViewModel.multipleSelectMode.value)
     }
 
     @Test
@@ -299,8 +310,11 @@ class PageScreensTest : NovelDetailScreens() {
     @Test
     fun aPageIsSharedAsATextFileAndTheExportKeepsPagesInTheirFolders() {
         val list = openNovel("Top" to "top text")
-        pages.saveFolder(pages.createFolder(novelId, -1L, "Box"))
-        pages.savePage(pages.createPage(novelId, repo.findAllFoldersInNovel(novelId, null).single().id).copy(name = "Inner", content = "inner text"))
+        // two sibling folders of one name
+        repeat(2) { pages.saveFolder(pages.createFolder(novelId, -1L, "Box")) }
+        val (box, otherBox) = repo.findAllFoldersInNovel(novelId, null).map { it.id }
+        pages.savePage(pages.createPage(novelId, box).copy(name = "Inner", content = "inner text"))
+        pages.savePage(pages.createPage(novelId, otherBox).copy(name = "Other", content = "other text"))
         idle()
 
         // 共有 > txtファイル shares the page as a file
@@ -308,13 +322,14 @@ class PageScreensTest : NovelDetailScreens() {
         click(list.dialog<DialogFragment>("share").requireView().v<RecyclerView>(R.id.rv_list).rowAt(1))
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.hasExtra(Intent.EXTRA_STREAM))
+        assertEquals("text/plain", shared.type)
         assertEquals("top text", File(app.cacheDir, "sharetext.txt").readText())
 
-        // エクスポート: the page in the folder lies in the folder's entry
+        // エクスポート: each page lies in its folder's entry, the second folder of a name numbered
         click(list.requireView().v(R.id.btn_export))
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val names = ZipFile(File(app.cacheDir, "Novel.zip")).use { zip -> zip.entries().toList().map { it.name } }
-        assertEquals(listOf("Top.txt", "Box/", "Box/Inner.txt"), names)
+        assertEquals(listOf("Top.txt", "Box/", "Box/Inner.txt", "Box_2/", "Box_2/Other.txt"), names)
     }
 
     private fun pick(import: PageImportFragment, file: File) {

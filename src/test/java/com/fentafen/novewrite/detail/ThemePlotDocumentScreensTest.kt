@@ -40,6 +40,7 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -269,7 +270,20 @@ class ThemePlotDocumentScreensTest : NovelDetailScreens() {
         val saved = documentsNow().single()
         assertEquals("Harbour", saved.document.name)
         assertEquals(listOf("harbour.png"), saved.documentPhotoList.map { it.localName })
-        val photoRow = edit.requireView().v<RecyclerView>(R.id.rv_photo).rows().single()
+
+        // a second picture of the same name is kept beside the first
+        val other = File(app.cacheDir, "other/harbour.png").apply {
+            parentFile!!.mkdirs()
+            outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        click(edit.requireView().v(R.id.btn_add_photo))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(PickedFiles.uriOf(other)))
+        Thread.sleep(300)
+        idle()
+        waitFor { documentsNow().single().documentPhotoList.size == 2 }
+        assertEquals(listOf("harbour.png", "1_harbour.png"), documentsNow().single().documentPhotoList.map { it.localName })
+        assertFalse(File(app.filesDir, "photo/harbour.png").readBytes().contentEquals(File(app.filesDir, "photo/1_harbour.png").readBytes()))
+        val photoRow = edit.requireView().v<RecyclerView>(R.id.rv_photo).rows().first()
 
         // the photo opens full screen, fitted by the attacher, and a double tap zooms it
         click(photoRow.v(R.id.iv_imageview))
@@ -281,9 +295,9 @@ class ThemePlotDocumentScreensTest : NovelDetailScreens() {
         pager.layout(0, 0, 1080, 1920)
         waitFor {
             pager.viewTreeObserver.dispatchOnPreDraw()
-            pager.all<ImageView>().singleOrNull()?.let { it.drawable != null && it.scaleType == ImageView.ScaleType.MATRIX } == true
+            pager.all<ImageView>().firstOrNull()?.let { it.drawable != null && it.scaleType == ImageView.ScaleType.MATRIX } == true
         }
-        val image = pager.all<ImageView>().single()
+        val image = pager.all<ImageView>().first()
         assertNotNull(image.drawable)
         assertEquals(ImageView.ScaleType.MATRIX, image.scaleType)
         val fitted = FloatArray(9).also { image.imageMatrix.getValues(it) }[0]

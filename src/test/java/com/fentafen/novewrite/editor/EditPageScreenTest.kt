@@ -46,5 +46,11 @@ class EditPageScreenTest {
             .selectPageHistoryShortContentAllByPageId(pageId).executeAsList()
         assertEquals(1, versions.size)
         assertEquals("Once upon a time", koin.get<PageHistoryUseCase>().loadPageHistory(versions[0].originalId)!!.content)
+
+        // 全て置換 with no search word leaves the text as it is
+        editor.binding!!.bodyEdit.setText("X")
+        editor.binding!!.buttonC.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Once upon a time", editor.binding!!.contentEdit.text.toString())
     }
 }
