@@ -13,10 +13,10 @@ sealed class SiteType(
     open val rubyPrefix: String,
     open val rubySeparator: String,
     open val rubySuffix: String,
-    open val supportsRuby: Boolean,
-    open val supportsNovelList: Boolean
+    open val supportsHalfWidthParenthesisRuby: Boolean,
+    open val supportsFullWidthParenthesisRuby: Boolean
 ) {
-    // leadingSpace・supportsRuby・supportsNovelList を false とするサイト用
+    // leadingSpace・supportsHalfWidthParenthesisRuby・supportsFullWidthParenthesisRuby を false とするサイト用
     constructor(id: Int, name: String, trailingSpace: Boolean, rubyFormat: String, rubyPrefix: String, rubySeparator: String, rubySuffix: String) : this(id, name, false, trailingSpace, rubyFormat, rubyPrefix, rubySeparator, rubySuffix, false, false)
 
     object NOTHING      : SiteType(-1, "投稿先サイト未選択", false, "｜%s《%s》", "｜", "《", "》")

@@ -123,9 +123,9 @@ class TextCountDialog : DialogFragment() {
                 withoutTags
             }
             text = Regex("\u300a\u300a([^\u300a\u300b]+)\u300b\u300b").replace(converted, ModuleLambda(27) as (MatchResult) -> CharSequence)
-            val fullWidthParenthesisRuby = siteType.supportsNovelList
+            val fullWidthParenthesisRuby = siteType.supportsFullWidthParenthesisRuby
             if (fullWidthParenthesisRuby) text = text.replace("|\uff08", "\uff08")
-            val halfWidthParenthesisRuby = siteType.supportsRuby
+            val halfWidthParenthesisRuby = siteType.supportsHalfWidthParenthesisRuby
             if (halfWidthParenthesisRuby) text = text.replace("|(", "(")
             // Ruby notations of every site type
             val rubyPatterns = SiteType.selectableSites().map { type ->

@@ -77,7 +77,7 @@ class EditPageMenuClickListener(private val fragment: EditPageFragment) :
 
             // half-width parentheses
             4 -> {
-                val supports = siteType.supportsRuby
+                val supports = siteType.supportsHalfWidthParenthesisRuby
 
                 val rubiInsertText = if (supports) "|()" else "()"
                 // The offset lands between the parentheses: index 2 in "|()", index 1 in "()".
@@ -93,7 +93,7 @@ class EditPageMenuClickListener(private val fragment: EditPageFragment) :
 
             // full-width parentheses
             8 -> {
-                val supports = siteType.supportsNovelList
+                val supports = siteType.supportsFullWidthParenthesisRuby
 
                 val menuInsertText = if (supports) "|（）" else "（）"
                 val menuOffset = if (supports) 2 else 1
