@@ -11,7 +11,7 @@ interface SyncUseCase {
 
     suspend fun fetchNeedSync(authToken: String?): Boolean
 
-    suspend fun startSync(handleConflict: HandleConflict, deviceId: String, authToken: String)
+    suspend fun startSync(handleConflict: HandleConflict, authToken: String, uid: String)
 
-    suspend fun startSyncAll(handleConflict: HandleConflict, deviceId: String, authToken: String)
+    suspend fun startSyncAll(handleConflict: HandleConflict, authToken: String, uid: String)
 }

@@ -146,8 +146,8 @@ class SyncUseCaseImpl(
 
     override suspend fun startSync(
         handleConflict: HandleConflict,
-        deviceId: String,
         authToken: String,
+        uid: String,
     ) {
         val applicationSetting = preferenceRepository.applicationSettingFlow.value
         // Moves the window back 300000 ms (five minutes), so each incremental pass overlaps the
@@ -155,12 +155,12 @@ class SyncUseCaseImpl(
         val lastSyncTime = applicationSetting.lastSyncTime - 300000 // 5分前
 
         // 残存しているユーザーとログインしようとしているユーザーが異なる場合のみデータをパージしDBを初期化
-        if (applicationSetting.userId != authToken && 0 < (applicationSetting.userId?.length ?: 0)) {
+        if (applicationSetting.userId != uid && 0 < (applicationSetting.userId?.length ?: 0)) {
             deletedRow()
         }
 
         preferenceRepository.saveApplicationSetting(
-            preferenceRepository.applicationSettingFlow.value.copy(userId = authToken)
+            preferenceRepository.applicationSettingFlow.value.copy(userId = uid)
         )
 
         val database = (databaseService as DatabaseServiceImpl).database
@@ -191,17 +191,17 @@ class SyncUseCaseImpl(
         val syncTime = Clock.System.now().toEpochMilliseconds()
 
         // 各種同期ロジックを実行
-        userSyncRepository.sync(syncTime, httpClient, deviceId)
-        editorMenuSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, deviceId)
-        novelSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, deviceId)
-        fileSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, deviceId)
-        filePhotoSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, deviceId)
-        folderSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, deviceId)
-        pageSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, deviceId)
-        plotSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, deviceId)
-        templateTextSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, deviceId)
-        themeSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, deviceId)
-        diarySyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, deviceId)
+        userSyncRepository.sync(syncTime, httpClient, authToken)
+        editorMenuSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, authToken)
+        novelSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, authToken)
+        fileSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, authToken)
+        filePhotoSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, authToken)
+        folderSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, authToken)
+        pageSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, authToken)
+        plotSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, authToken)
+        templateTextSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, authToken)
+        themeSyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, authToken)
+        diarySyncRepository.sync(syncTime, httpClient, lastSyncTime, handleConflict, authToken)
 
         // 同期前にフォルダに属していたページのフォルダIDが-1に戻っていないかチェック
         val pagesAfterSync = database.pageQueries.selectAll().executeAsList()
@@ -219,7 +219,7 @@ class SyncUseCaseImpl(
         if (resetPages.isNotEmpty()) {
             // 詳細ログ付きで記録
             resetPages.forEach { (info, page) ->
-                log("  - ページID: ${page!!.id} userId: $authToken フォルダ名: ${info.folderName} フォルダID: ${info.folderId} フォルダSyncID: ${info.folderSyncId}")
+                log("  - ページID: ${page!!.id} userId: $uid フォルダ名: ${info.folderName} フォルダID: ${info.folderId} フォルダSyncID: ${info.folderSyncId}")
             }
             // 要約メッセージを記録
             log("フォルダIDが-1に戻ったページが${resetPages.size}件見つかりました:")
@@ -243,37 +243,37 @@ class SyncUseCaseImpl(
 
     override suspend fun startSyncAll(
         handleConflict: HandleConflict,
-        deviceId: String,
         authToken: String,
+        uid: String,
     ) {
         val applicationSetting = preferenceRepository.applicationSettingFlow.value
 
         // ユーザーが切り替わっていたら、一旦パージ
-        if (applicationSetting.userId != authToken && 0 < (applicationSetting.userId?.length ?: 0)) {
+        if (applicationSetting.userId != uid && 0 < (applicationSetting.userId?.length ?: 0)) {
             deletedRow()
         }
 
         preferenceRepository.saveApplicationSetting(
             preferenceRepository.applicationSettingFlow.value.copy(
-                userId = authToken
+                userId = uid
             )
         )
 
         val syncTime = Clock.System.now().toEpochMilliseconds()
 
         // 各種同期ロジックを順に実行
-        userSyncRepository.sync(syncTime, httpClient, deviceId)
+        userSyncRepository.sync(syncTime, httpClient, authToken)
         // Passing 0 as the last sync time makes this a full pass instead of an incremental one.
-        editorMenuSyncRepository.sync(syncTime, httpClient, 0, handleConflict, deviceId)
-        novelSyncRepository.sync(syncTime, httpClient, 0, handleConflict, deviceId)
-        fileSyncRepository.sync(syncTime, httpClient, 0, handleConflict, deviceId)
-        folderSyncRepository.sync(syncTime, httpClient, 0, handleConflict, deviceId)
-        pageSyncRepository.sync(syncTime, httpClient, 0, handleConflict, deviceId)
-        plotSyncRepository.sync(syncTime, httpClient, 0, handleConflict, deviceId)
-        templateTextSyncRepository.sync(syncTime, httpClient, 0, handleConflict, deviceId)
-        themeSyncRepository.sync(syncTime, httpClient, 0, handleConflict, deviceId)
-        filePhotoSyncRepository.sync(syncTime, httpClient, 0, handleConflict, deviceId)
-        diarySyncRepository.sync(syncTime, httpClient, 0, handleConflict, deviceId)
+        editorMenuSyncRepository.sync(syncTime, httpClient, 0, handleConflict, authToken)
+        novelSyncRepository.sync(syncTime, httpClient, 0, handleConflict, authToken)
+        fileSyncRepository.sync(syncTime, httpClient, 0, handleConflict, authToken)
+        folderSyncRepository.sync(syncTime, httpClient, 0, handleConflict, authToken)
+        pageSyncRepository.sync(syncTime, httpClient, 0, handleConflict, authToken)
+        plotSyncRepository.sync(syncTime, httpClient, 0, handleConflict, authToken)
+        templateTextSyncRepository.sync(syncTime, httpClient, 0, handleConflict, authToken)
+        themeSyncRepository.sync(syncTime, httpClient, 0, handleConflict, authToken)
+        filePhotoSyncRepository.sync(syncTime, httpClient, 0, handleConflict, authToken)
+        diarySyncRepository.sync(syncTime, httpClient, 0, handleConflict, authToken)
 
         // ローカル設定の同期時刻更新
         preferenceRepository.saveApplicationSetting(
