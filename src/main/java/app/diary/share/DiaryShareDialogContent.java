@@ -23,8 +23,8 @@ public final class DiaryShareDialogContent implements Function2 {
   public final long backgroundColor;
   public final List items;
   public final NovelDiaryUseCase.ShowRange showRange;
-  public final long textColor;
-  public final long accentColor;
+  public final long startDate;
+  public final long endDate;
   public final DiaryGraphType graphType;
   public final Function0 onConfirm;
   public final Function0 onCancel;
@@ -34,13 +34,13 @@ public final class DiaryShareDialogContent implements Function2 {
    */
   public final int changedFlags;
 
-  public DiaryShareDialogContent(final UiThemeColor.DiaryColorSet colors, final long backgroundColor, final List items, final NovelDiaryUseCase.ShowRange showRange, final long textColor, final long accentColor, final DiaryGraphType graphType, final Function0 onConfirm, final Function0 onCancel, final Modifier.Companion modifier, final int n) {
+  public DiaryShareDialogContent(final UiThemeColor.DiaryColorSet colors, final long backgroundColor, final List items, final NovelDiaryUseCase.ShowRange showRange, final long startDate, final long endDate, final DiaryGraphType graphType, final Function0 onConfirm, final Function0 onCancel, final Modifier.Companion modifier, final int n) {
     this.colors = colors;
     this.backgroundColor = backgroundColor;
     this.items = items;
     this.showRange = showRange;
-    this.textColor = textColor;
-    this.accentColor = accentColor;
+    this.startDate = startDate;
+    this.endDate = endDate;
     this.graphType = graphType;
     this.onConfirm = onConfirm;
     this.onCancel = onCancel;
@@ -59,7 +59,7 @@ public final class DiaryShareDialogContent implements Function2 {
     // Three long colors sit in this call, so the order must match NovelShareReportDialog's
     // parameters; a swap would still compile.
     DiaryShareDialogKt.NovelShareReportDialog
-        (this.colors, this.backgroundColor, this.items, this.showRange, this.textColor, this.accentColor, this.graphType, this.onConfirm, this.onCancel, this.modifier, composer, n);
+        (this.colors, this.backgroundColor, this.items, this.showRange, this.startDate, this.endDate, this.graphType, this.onConfirm, this.onCancel, this.modifier, composer, n);
     return Unit.INSTANCE;
   }
 }

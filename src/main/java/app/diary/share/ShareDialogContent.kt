@@ -49,10 +49,10 @@ fun ShareDialogContent(
     items: List<NovelDiary>,
     range: NovelDiaryUseCase.ShowRange,
     startDate: Long,
-    selectedGraphColor: Long,
+    endDate: Long,
     selectedGraphType: DiaryGraphType,
     onShareClickAction: () -> Unit,
-    transitionCount: Long,
+    backgroundColor: Long,
     onCloseClick: () -> Unit
 ) {
     // The 500dp cap comes before fillMaxSize, so the dialog fills the available space but stops at
@@ -89,7 +89,7 @@ fun ShareDialogContent(
                     // The enclosing box takes 1.5 of 2.5 row weights, which is 60% of the width
                     // left after the 12dp gap. Its height follows the 0.8004 width/height ratio,
                     // so 250dp wide gives about 312dp tall.
-                    NovelShareReportLambda(items, range, startDate, selectedGraphColor, selectedGraphType)
+                    NovelShareReportLambda(items, range, startDate, endDate, selectedGraphType)
 
                 }
 
@@ -124,7 +124,7 @@ fun ShareDialogContent(
                     ShareButton(
                         onClick = onShareClickAction,
                         colorSet = colorSet,
-                        backgroundColor = transitionCount,
+                        backgroundColor = backgroundColor,
                         modifier = Modifier.testTag("share_execute_report")
                     )
                 }

@@ -136,8 +136,8 @@ fun DiaryReportScreen(
             backgroundColor = highlightColor,
             diaryList = state.diaryList,
             rangeType = state.diaryRange,
-            textColor = state.reportStats.rangeStart,
-            accentColor = state.reportStats.rangeEnd,
+            startDate = state.reportStats.rangeStart,
+            endDate = state.reportStats.rangeEnd,
             graphType = state.graphType,
             onDismiss = { screenModel.clearReportShareState() },
             onShare = { screenModel.shareReport(state) }

@@ -82,8 +82,8 @@ fun NovelShareCalendarDialog(
 }
 
 /**
- * Uses the same dialog settings as the calendar share dialog. textColor is passed on as the graph
- * color.
+ * Uses the same dialog settings as the calendar share dialog. startDate and endDate bound the
+ * reported range.
  */
 @Composable
 fun NovelShareReportDialog(
@@ -91,8 +91,8 @@ fun NovelShareReportDialog(
     backgroundColor: Long,
     diaryList: List<NovelDiary>,
     rangeType: NovelDiaryUseCase.ShowRange,
-    textColor: Long,
-    accentColor: Long,
+    startDate: Long,
+    endDate: Long,
     graphType: DiaryGraphType,
     onDismiss: () -> Unit,
     onShare: () -> Unit,
@@ -112,11 +112,11 @@ fun NovelShareReportDialog(
    onCloseClick = onDismiss,
    items = diaryList,
    range = rangeType,
-   startDate = textColor,
-   selectedGraphColor = accentColor,
+   startDate = startDate,
+   endDate = endDate,
    selectedGraphType = graphType,
    onShareClickAction = onShare,
-   transitionCount = backgroundColor,
+   backgroundColor = backgroundColor,
   )
  }
 }

@@ -15,12 +15,12 @@ import com.fentafen.novewrite.model.NovelDiary
 internal fun BoxWithConstraintsScope.NovelShareReportLambda(
     diaryList: List<NovelDiary>,
     diaryRange: NovelDiaryUseCase.ShowRange,
-    bgColor: Long,
-    textColor: Long,
+    startDate: Long,
+    endDate: Long,
     graphType: DiaryGraphType
 ) {
     // 幅 750 を基準とした縮尺
     val scale = maxWidth.value / 750f
     val policy = remember(scale) { ReportScaleMeasurePolicy(scale) }
-    Layout(content = { DiaryStatsSection(diaryList, diaryRange, bgColor, textColor, graphType) }, measurePolicy = policy)
+    Layout(content = { DiaryStatsSection(diaryList, diaryRange, startDate, endDate, graphType) }, measurePolicy = policy)
 }
