@@ -25,7 +25,7 @@ class DrawableImageGetter(
             0 -> {
                 val dialog = fragment as PageListSettingDialog
                 val drawable = ContextCompat.getDrawable(dialog.requireContext(), R.drawable.ic_menu)!!
-                drawable.setTint(dialog.mainAppViewModel.getLineSpace())
+                drawable.setTint(dialog.mainAppViewModel.getAccentColor())
                 // Html uses these bounds for layout; without them the drawable has zero size and
                 // does not show.
                 drawable.setBounds(0, 0, 15.dpToPx(), 15.dpToPx())
@@ -34,7 +34,7 @@ class DrawableImageGetter(
             else -> {
                 val dialog = fragment as NovelListSettingDialog
                 val drawable = ContextCompat.getDrawable(dialog.requireContext(), R.drawable.ic_menu)!!
-                drawable.setTint(dialog.mainAppViewModel.getLineSpace())
+                drawable.setTint(dialog.mainAppViewModel.getAccentColor())
                 drawable.setBounds(0, 0, 15.dpToPx(), 15.dpToPx())
                 return drawable
             }

@@ -327,8 +327,8 @@ class MainAppViewModel(
         appSettingUseCase.saveSpecificEditorSetting(toType, fromSetting)
     }
 
-    fun getLineSpace(): Int {
-        // The theme's accent colour as an ARGB int; fontSize below is its primary colour.
+    fun getAccentColor(): Int {
+        // The theme's accent colour as an ARGB int; primaryColor below is its primary colour.
         return uiThemeFlow.value.themeColorSet.accentColor.toInt()
     }
 
@@ -339,7 +339,7 @@ class MainAppViewModel(
         ).toInt()
     }
 
-    val fontSize: Int
+    val primaryColor: Int
         get() {
         return uiThemeFlow.value.themeColorSet.primaryColor.toInt()
     }

@@ -419,9 +419,9 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
                     )
             }
             if (child is CustomView) {
-                mainAppViewModel.fontSize
+                mainAppViewModel.primaryColor
                 child.applyStyle(
-                    primary = mainAppViewModel.getLineSpace(),
+                    primary = mainAppViewModel.getAccentColor(),
                     secondary = mainAppViewModel.getThemeColor(),
                     tertiary = ContextCompat.getColor(requireContext(), R.color.textColorPrimary),
                     dark = mainAppViewModel.isDarkThemeFlow.value,
@@ -430,7 +430,7 @@ open class ThemeFragment : Fragment(), SimpleDialog.ResultListener, FragmentOnAt
             }
 
             if (child is RadioButton) {
-                child.buttonTintList = ColorStateList.valueOf(mainAppViewModel.getLineSpace())
+                child.buttonTintList = ColorStateList.valueOf(mainAppViewModel.getAccentColor())
             }
 
             if (child is AppCompatImageButton) {

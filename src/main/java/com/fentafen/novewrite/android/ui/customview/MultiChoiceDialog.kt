@@ -51,7 +51,7 @@ class MultiChoiceDialog: DialogFragment() {
         selectedItems.addAll(requireArguments().getIntArray("Default")!!.toList())
 
         val multiDialog = DialogSettingBinding.inflate(inflater, container, false)
-        val skin = mainViewModel.fontSize
+        val skin = mainViewModel.primaryColor
 
         multiDialog.tvLabel.setBackgroundColor(skin)
         multiDialog.tvLabel.text = requireArguments().getString("KeyTitle")

@@ -39,7 +39,7 @@ class SimpleTextDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = DialogSinpleTextBinding.inflate(inflater, container, false)
-        mainViewModel.fontSize.also {
+        mainViewModel.primaryColor.also {
             binding.tvLabel.setBackgroundColor(it)
         }
         binding.tvLabel.text = requireArguments().getString("KeyTitle")

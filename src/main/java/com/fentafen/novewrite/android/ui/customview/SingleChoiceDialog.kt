@@ -60,7 +60,7 @@ class SingleChoiceDialog : DialogFragment() {
         // in this field until Save.
         selectedIndex = requireArguments().getInt("Default")
         val binding = DialogSettingBinding.inflate(inflater, container, false)
-        mainViewModel.fontSize.also {
+        mainViewModel.primaryColor.also {
             binding.tvLabel.setBackgroundColor(it)
         }
         binding.tvLabel.text = requireArguments().getString("KeyTitle")

@@ -53,7 +53,7 @@ class SingleInputDialog: DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val binding = DialogSingleInputBinding.inflate(inflater, container, false)
-        mainViewModel.fontSize.also {
+        mainViewModel.primaryColor.also {
             binding.tvLabel.setBackgroundColor(it)
         }
         binding.tvLabel.text = requireArguments().getString("KeyTitle")

@@ -77,7 +77,7 @@ class SingleSelectDialog : DialogFragment() {
         selectedIndex = requireArguments().getInt("Default")
 
         val binding = DialogSettingBinding.inflate(inflater, container, false).apply {
-            tvLabel.setBackgroundColor(viewModel.fontSize)
+            tvLabel.setBackgroundColor(viewModel.primaryColor)
             tvLabel.text = requireArguments().getString("KeyTitle")
             val adapter = ChoiceItemAdapter()
             val layoutManager = LinearLayoutManager(requireContext())

@@ -86,7 +86,7 @@ class SortSelectDialog() : DialogFragment() {
 
         binding.apply {
 
-            llHeader.setBackgroundColor(viewModel.fontSize)
+            llHeader.setBackgroundColor(viewModel.primaryColor)
 
             val adapter = ChoiceItemAdapter()
             val layoutManager = LinearLayoutManager(requireContext())
@@ -127,7 +127,7 @@ class SortSelectDialog() : DialogFragment() {
     }
 
     /**
-     * When true, ivDesc gets the viewModel.getLineSpace() color and the syojun_w image, while ivAsc
+     * When true, ivDesc gets the viewModel.getAccentColor() color and the syojun_w image, while ivAsc
      * gets tertiarySectionBackground and kojun_g. When false, the two are swapped.
      */
     fun updateSortOrder(isSelenceSortSelect: Boolean) {
@@ -137,7 +137,7 @@ class SortSelectDialog() : DialogFragment() {
 
         if (isSelenceSortSelect) {
 
-            binding.ivDesc.setBackgroundColor(viewModel.getLineSpace())
+            binding.ivDesc.setBackgroundColor(viewModel.getAccentColor())
             binding.ivAsc.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.tertiarySectionBackground))
 
             binding.ivDesc.setImageResource(R.drawable.syojun_w)
@@ -145,7 +145,7 @@ class SortSelectDialog() : DialogFragment() {
 
         } else {
 
-            binding.ivAsc.setBackgroundColor(viewModel.getLineSpace())
+            binding.ivAsc.setBackgroundColor(viewModel.getAccentColor())
             binding.ivDesc.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.tertiarySectionBackground))
 
             binding.ivDesc.setImageResource(R.drawable.syojun_g)

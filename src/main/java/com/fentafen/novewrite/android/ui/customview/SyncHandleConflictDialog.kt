@@ -59,7 +59,7 @@ class SyncHandleConflictDialog : DialogFragment() {
             container,
             false
         )
-        binding.tvLabel.setBackgroundColor(mainViewModel.fontSize)
+        binding.tvLabel.setBackgroundColor(mainViewModel.primaryColor)
         //対立データ
         val serverName = requireArguments().getString("serverName", "")
         val serverContent = requireArguments().getString("serverContent", "")

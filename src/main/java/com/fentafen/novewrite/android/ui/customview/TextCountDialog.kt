@@ -67,7 +67,7 @@ class TextCountDialog : DialogFragment() {
             container,
             false
         )
-        binding.countText.setBackgroundColor(mainViewModel.fontSize)
+        binding.countText.setBackgroundColor(mainViewModel.primaryColor)
         binding.button.setOnClickListener { dismiss() }
         // The chips start from the current settings. They are set before the group listener is
         // attached, so no callback fires here, and the updateCount below supplies the first count.

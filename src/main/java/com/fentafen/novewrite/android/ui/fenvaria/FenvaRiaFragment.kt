@@ -102,7 +102,7 @@ class FenvaRiaFragment : ThemeFragment() {
 
         // 設定
         if (resources.getBoolean(R.bool.fenvaRiaTabWide)) {
-            binding.bottomNavigation.setBackgroundColor(mainAppViewModel.fontSize)
+            binding.bottomNavigation.setBackgroundColor(mainAppViewModel.primaryColor)
         }
 
         // ActionBar

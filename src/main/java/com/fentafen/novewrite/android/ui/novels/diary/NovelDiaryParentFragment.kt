@@ -40,11 +40,11 @@ class NovelDiaryParentFragment : ThemeFragment() {
         // Selected tab uses the accent color, unselected tabs the diary surface color
         val tabColorList = ColorStateList(
             arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()),
-            intArrayOf(mainViewModel.getLineSpace(), colors.controlNormalBackground.toInt())
+            intArrayOf(mainViewModel.getAccentColor(), colors.controlNormalBackground.toInt())
         )
         binding.tvDiary.backgroundTintList = tabColorList
         binding.tvCalendar.backgroundTintList = tabColorList
-        val borderColor = mainViewModel.getLineSpace()
+        val borderColor = mainViewModel.getAccentColor()
         binding.border.setBackgroundColor(borderColor)
 
         // Index 0 is the diary report and 1 the calendar, matching the branches below.

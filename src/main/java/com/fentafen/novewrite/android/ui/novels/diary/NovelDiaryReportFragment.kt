@@ -115,7 +115,7 @@ class NovelDiaryReportFragment : ThemeFragment() {
             intArrayOf()
         )
         val colors = intArrayOf(
-            mainViewModel.getLineSpace(),
+            mainViewModel.getAccentColor(),
             themeColors.primary.toInt()
         )
         val colorStateList = ColorStateList(states, colors)

@@ -39,7 +39,7 @@ class InformationDialog : DialogFragment(){
     ): View{
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_information, container, false)
 
-        binding.titleBar.setBackgroundColor(viewModel.fontSize)
+        binding.titleBar.setBackgroundColor(viewModel.primaryColor)
 
         binding.closeButton.setOnClickListener { dismiss() }
 

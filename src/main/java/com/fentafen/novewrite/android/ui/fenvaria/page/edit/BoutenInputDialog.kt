@@ -27,7 +27,7 @@ class BoutenInputDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DialogRubiInputBinding.inflate(inflater, container, false).apply {
             tvLabel.text = "傍点を入力"
-            tvLabel.setBackgroundColor(mainAppViewModel.fontSize)
+            tvLabel.setBackgroundColor(mainAppViewModel.primaryColor)
             // Only the base text field is shown; the ruby section and ruby field are hidden.
             tvSection2.isVisible = false
             etRubi.isVisible = false

@@ -292,39 +292,39 @@ class EditPageFragment : ThemeFragment() {
 
         binding!!.speedDial.mainFabOpenedIconColor = Color.WHITE
         binding!!.speedDial.mainFabClosedIconColor = Color.WHITE
-        binding!!.speedDial.mainFabClosedBackgroundColor = mainViewModel.getLineSpace()
-        binding!!.speedDial.mainFabOpenedBackgroundColor = mainViewModel.getLineSpace()
+        binding!!.speedDial.mainFabClosedBackgroundColor = mainViewModel.getAccentColor()
+        binding!!.speedDial.mainFabOpenedBackgroundColor = mainViewModel.getAccentColor()
 
         binding!!.speedDial.findViewById<FloatingActionButton>(R.id.sd_main_fab)!!.size = 1
 
         val widemodeFin = SpeedDialActionItem.Builder(R.id.fab_finish_widemode, R.drawable.ic_baseline_zoom_in_map_24)
         widemodeFin.setFabImageTintColor(Color.WHITE)
         widemodeFin.setLabel("ワイドモード終了")
-        widemodeFin.setFabBackgroundColor(mainViewModel.getLineSpace())
+        widemodeFin.setFabBackgroundColor(mainViewModel.getAccentColor())
         binding!!.speedDial.addActionItem(widemodeFin.create())
 
         val addAction1 = SpeedDialActionItem.Builder(R.id.fab_text_format, R.drawable.ic_baseline_text_format_24)
         addAction1.setFabImageTintColor(Color.WHITE)
         addAction1.setLabel("校正")
-        addAction1.setFabBackgroundColor(mainViewModel.getLineSpace())
+        addAction1.setFabBackgroundColor(mainViewModel.getAccentColor())
         binding!!.speedDial.addActionItem(addAction1.create())
 
         val addAction2 = SpeedDialActionItem.Builder(R.id.fab_preview, R.drawable.ic_preview)
         addAction2.setFabImageTintColor(Color.WHITE)
         addAction2.setLabel("プレビュー")
-        addAction2.setFabBackgroundColor(mainViewModel.getLineSpace())
+        addAction2.setFabBackgroundColor(mainViewModel.getAccentColor())
         binding!!.speedDial.addActionItem(addAction2.create())
 
         val addAction3 = SpeedDialActionItem.Builder(R.id.fab_search, R.drawable.ic_search)
         addAction3.setFabImageTintColor(Color.WHITE)
         addAction3.setLabel("検索")
-        addAction3.setFabBackgroundColor(mainViewModel.getLineSpace())
+        addAction3.setFabBackgroundColor(mainViewModel.getAccentColor())
         binding!!.speedDial.addActionItem(addAction3.create())
 
 
         val addAction4 = SpeedDialActionItem.Builder(R.id.fab_back_list, R.drawable.ic_baseline_arrow_back_24)
         addAction4.setFabImageTintColor(Color.WHITE)
-        addAction4.setFabBackgroundColor(mainViewModel.getLineSpace())
+        addAction4.setFabBackgroundColor(mainViewModel.getAccentColor())
         addAction4.setLabel("本文一覧に戻る")
         binding!!.speedDial.addActionItem(addAction4.create())
 

@@ -50,7 +50,7 @@ class ReformatDialog : DialogFragment() {
         binding = DialogReformatBinding.inflate(
             inflater, container, false
         ).apply {
-            tvLabel.setBackgroundColor(mainAppViewModel.fontSize)
+            tvLabel.setBackgroundColor(mainAppViewModel.primaryColor)
             // The three checkbox states are kept as the text format setting and sent together to
             // the editor, and the dialog closes only from this button.
             btnSave.setOnClickListener {

@@ -36,7 +36,7 @@ class RubiInputDialog : DialogFragment() {
                 container,
                 false
             ).apply {
-                tvLabel.setBackgroundColor(mainAppViewModel.fontSize)
+                tvLabel.setBackgroundColor(mainAppViewModel.primaryColor)
                 btnCancel.setOnClickListener {
                     dialog?.dismiss()
                 }

@@ -34,7 +34,7 @@ class SasieInputDialog : DialogFragment() {
         val binding = DialogSasieInputBinding.inflate(
             inflater, container, false
         ).apply {
-            tvLabel.setBackgroundColor(mainAppViewModel.fontSize)
+            tvLabel.setBackgroundColor(mainAppViewModel.primaryColor)
             btnCancel.setOnClickListener(SasieDialogClickListener(this@SasieInputDialog, 0))
             // An empty title is skipped, and the dialog stays open.
             btnSave.setOnClickListener {

@@ -149,20 +149,20 @@ class PageListFragment : ThemeFragment(), SimpleDialog.ResultListener {
         binding.rvList.layoutManager = layoutManager
         binding.fabAdd.setMainFabOpenedIconColor(Color.WHITE)
         binding.fabAdd.setMainFabClosedIconColor(Color.WHITE)
-        binding.fabAdd.setMainFabClosedBackgroundColor(mainViewModel.getLineSpace())
-        binding.fabAdd.setMainFabOpenedBackgroundColor(mainViewModel.getLineSpace())
+        binding.fabAdd.setMainFabClosedBackgroundColor(mainViewModel.getAccentColor())
+        binding.fabAdd.setMainFabOpenedBackgroundColor(mainViewModel.getAccentColor())
 
         binding.fabAdd.addActionItem(
             SpeedDialActionItem.Builder(R.id.fab_add_folder, R.drawable.folder_w)
                 .setLabel("フォルダ作成")
-                .setLabelBackgroundColor(mainViewModel.getLineSpace())
+                .setLabelBackgroundColor(mainViewModel.getAccentColor())
                 .setLabelColor(Color.WHITE)
                 .create()
         )
         binding.fabAdd.addActionItem(
             SpeedDialActionItem.Builder(R.id.fab_add_page, R.drawable.file_w)
                 .setLabel("本文作成")
-                .setLabelBackgroundColor(mainViewModel.getLineSpace())
+                .setLabelBackgroundColor(mainViewModel.getAccentColor())
                 .setLabelColor(Color.WHITE)
                 .create()
         )

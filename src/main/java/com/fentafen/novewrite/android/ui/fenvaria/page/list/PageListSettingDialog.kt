@@ -38,7 +38,7 @@ class PageListSettingDialog : DialogFragment() {
     ): View {
         val binding: DialogPageListSettingBinding = DialogPageListSettingBinding.inflate(inflater, container, false)
 
-        binding.layoutBackground.setBackgroundColor(mainAppViewModel.fontSize)
+        binding.layoutBackground.setBackgroundColor(mainAppViewModel.primaryColor)
 
         // 説明文中の画像をアイコンとして表示する
         val imageGetter = Html.ImageGetter { _ ->
