@@ -347,7 +347,7 @@ class DocumentEditFragment : ThemeFragment(), SimpleDialog.ResultListener {
                     // front of it while that name is already taken, so no existing file is replaced.
                     var localName = displayName
                     var suffix = 1
-                    while (File(requireContext().filesDir.path + "/photo/" + localName).exists()) {
+                    while (File(photoDir, localName).exists()) {
                         localName = "${suffix++}_$displayName"
                     }
                     val outFile = File(requireContext().filesDir.path + "/photo/" + localName)

@@ -198,12 +198,7 @@ class DocumentEditViewModel(
         )
         // Photos never synced are removed outright, synced ones are saved again marked deleted
         if (doc.syncId != null) {
-            documentRepository.savePhoto(
-                doc.copy(
-                    deleted = 1L,
-                    status_flag = if (doc.status_flag == 3L) 1L else doc.status_flag
-                )
-            )
+            documentRepository.logicDeleteDocumentPhotos(listOf(doc))
         } else {
             documentRepository.deletePhoto(photoId)
         }
