@@ -56,6 +56,18 @@ class PageHistoryScreenTest {
 
     diff.applyHistory(false)
     assertEquals("The cat sat.", pages.findById(pageId)!!.content)
+
+    // The arrows go to the changed line on each side, here the third.
+    val longer = page.copy(id = pageId, content = "One.\nTwo.\nThe cat sat.\nEnd.")
+    useCase.savePageHistory(longer, null)
+    Thread.sleep(5)
+    useCase.savePageHistory(longer.copy(content = "One.\nTwo.\nThe dog sat.\nEnd."), null)
+    val versions = PageHistoryViewModel(useCase, SavedStateHandle(mapOf("page_id" to pageId))).items.first()
+    val lines = (withTimeout(5000) {
+      PageHistoryDiffViewModel(useCase, SavedStateHandle(mapOf("top_id" to versions[0].id, "bottom_id" to versions[1].id)))
+          .screenState.first { it is PageHistoryDiffViewModel.ScreenState.Diff }
+    } as PageHistoryDiffViewModel.ScreenState.Diff)
+    assertEquals(listOf(2) to listOf(2), lines.newLineOffsets to lines.oldLineOffsets)
   }
 
   @Test

@@ -248,13 +248,6 @@ class PageHistoryDiffViewModel(
                         newText.append(text)
                         oldDiffList += DiffMatchPatch.Diff(diff.operation, text)
                         newDiffList += DiffMatchPatch.Diff(diff.operation, text)
-                        // Offsets are recorded only for the first diff. Each entry is that side's
-                        // list size after the append, so a leading EQUAL "a\nb" gives offsets [1,
-                        // 2] on both sides.
-                        if (index == 0) {
-                            oldLineOffsets += oldDiffList.size
-                            newLineOffsets += newDiffList.size
-                        }
                         // A new line starts after every piece but the last, since the last piece
                         // continues into the next diff.
                         if (i < texts.size - 1) {
@@ -270,8 +263,10 @@ class PageHistoryDiffViewModel(
                         // breaks here.
                         newText.append(text, red, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         oldDiffList += DiffMatchPatch.Diff(diff.operation, text)
-                        if (index == 0) {
-                            oldLineOffsets += oldDiffList.size
+                        // Each change is recorded once, at the line of the list that shows it,
+                        // where its first piece lands.
+                        if (i == 0) {
+                            oldLineOffsets += newLines.size - 1
                         }
                         if (i < texts.size - 1) {
                             newText = SpannableStringBuilder()
@@ -285,8 +280,8 @@ class PageHistoryDiffViewModel(
                         // breaks here.
                         oldText.append(text, green, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         newDiffList += DiffMatchPatch.Diff(diff.operation, text)
-                        if (index == 0) {
-                            newLineOffsets += newDiffList.size
+                        if (i == 0) {
+                            newLineOffsets += oldLines.size - 1
                         }
                         if (i < texts.size - 1) {
                             oldText = SpannableStringBuilder()
