@@ -2,6 +2,8 @@ package app.query;
 
 import app.cash.sqldelight.Query;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.channels.BufferedChannel;
 
 /**
@@ -12,5 +14,13 @@ public final class ChannelQueryListener implements Query.Listener {
 
     public ChannelQueryListener(BufferedChannel channel) {
         this.channel = channel;
+    }
+
+    /**
+     * Signals the channel that the query's results changed.
+     */
+    @Override
+    public void queryResultsChanged() {
+        channel.offer(Unit.INSTANCE);
     }
 }
