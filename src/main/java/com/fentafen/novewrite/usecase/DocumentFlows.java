@@ -22,17 +22,17 @@ public abstract class DocumentFlows {
         // Both casts require the concrete Impl classes. Any other DocumentUseCase or repository
         // implementation fails with ClassCastException.
         DocumentUseCaseImpl useCaseImpl = (DocumentUseCaseImpl) useCase;
-        MutableStateFlow sortOrderFlow = ((PreferenceRepositoryImpl) useCaseImpl.preferenceRepository).sortOrderFlow;
+        MutableStateFlow sortOrderFlow = ((PreferenceRepositoryImpl) useCaseImpl.getPreferenceRepository()).getSortOrderFlow();
         DocumentUseCaseImpl$findAllAsFlow$$inlined$map$1 sortOrderSource = new DocumentUseCaseImpl$findAllAsFlow$$inlined$map$1(sortOrderFlow);
-        DocumentRepositoryImpl repository = (DocumentRepositoryImpl) useCaseImpl.documentRepository;
-        Flow documentFlow = FlowQuery.a(repository.database.getDocumentQueries().findAllByNovelId(novelId));
+        DocumentRepositoryImpl repository = (DocumentRepositoryImpl) useCaseImpl.getDocumentRepository();
+        Flow documentFlow = FlowQuery.a(repository.getDatabase().getDocumentQueries().findAllByNovelId(novelId));
         DocumentRepositoryImpl$findAllAsFlow$$inlined$map$3 documentMap3 = new DocumentRepositoryImpl$findAllAsFlow$$inlined$map$3(documentFlow);
         DocumentRepositoryImpl$findAllAsFlow$$inlined$map$4 documentMap4 = new DocumentRepositoryImpl$findAllAsFlow$$inlined$map$4(documentMap3);
         DocumentUseCaseImpl$findAllAsFlow$1 documentsTransform = new DocumentUseCaseImpl$findAllAsFlow$1(3, null);
         // combine emits only after the sort order and the document query have each produced a
         // value. It then emits again whenever either one changes.
         FlowKt__ZipKt$combine$$inlined$unsafeFlow$1 documentsFlow = new FlowKt__ZipKt$combine$$inlined$unsafeFlow$1(sortOrderSource, documentMap4, documentsTransform);
-        Flow photoFlow = FlowQuery.a(repository.database.getPhotoQueries().findAllByNovelId(novelId));
+        Flow photoFlow = FlowQuery.a(repository.getDatabase().getPhotoQueries().findAllByNovelId(novelId));
         DocumentRepositoryImpl$findAllPhotoByNovelIdAsFlow$$inlined$map$3 photoMap3 = new DocumentRepositoryImpl$findAllPhotoByNovelIdAsFlow$$inlined$map$3(photoFlow);
         DocumentRepositoryImpl$findAllPhotoByNovelIdAsFlow$$inlined$map$4 photoMap4 = new DocumentRepositoryImpl$findAllPhotoByNovelIdAsFlow$$inlined$map$4(photoMap3);
         DocumentUseCaseImpl$findAllAsFlow$2 photosTransform = new DocumentUseCaseImpl$findAllAsFlow$2(3, null);
