@@ -13,7 +13,7 @@ interface PageSyncRepository {
 
     suspend fun postLocal(syncTime: Long, client: HttpClient, token: String?)
 
-    suspend fun sync(folderSyncTime: Long, client: HttpClient, novelId: Long, conflictHandler: HandleConflict, token: String?)
+    suspend fun sync(folderSyncTime: Long, client: HttpClient, lastFetchTime: Long, conflictHandler: HandleConflict, token: String?)
 
     suspend fun updateLocalIfNeeded(element: PageServerData, conflict: HandleConflict, httpClient: HttpClient, token: String?)
 }

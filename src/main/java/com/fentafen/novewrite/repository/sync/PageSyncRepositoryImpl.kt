@@ -297,8 +297,8 @@ class PageSyncRepositoryImpl(
      * check before addLocal and postLocal mark them 3. folderSyncTime becomes the
      * serverUpdateDate of everything uploaded.
      */
-    override suspend fun sync(folderSyncTime: Long, client: HttpClient, novelId: Long, conflictHandler: HandleConflict, token: String?) {
-        val serverDatas = fetchServerData(novelId, client, token)
+    override suspend fun sync(folderSyncTime: Long, client: HttpClient, lastFetchTime: Long, conflictHandler: HandleConflict, token: String?) {
+        val serverDatas = fetchServerData(lastFetchTime, client, token)
         serverDatas.forEach { element ->
             if (element.deleted == true) {
                 deleteLocalIfNeeded(element, conflictHandler)
