@@ -39,8 +39,8 @@ public final class EditPageProvider implements Function0 {
             default:
                 {
                     EditPageFragment.Companion companion = EditPageFragment.Companion;
-                    // historyLimit is passed as it is at this call. The callbacks all capture the
-                    // same fragment.
+                    // The view model's character count is the count the watcher keeps up to date
+                    // and measures typed text against. The callbacks all capture the same fragment.
                     return new TextHistoryWatcher(fragment.getPageViewModel().charCount,
                             new EditCallback(fragment, 1),
                             new ReformatAction(fragment, 0),
