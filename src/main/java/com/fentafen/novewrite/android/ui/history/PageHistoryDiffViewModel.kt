@@ -236,7 +236,7 @@ class PageHistoryDiffViewModel(
         val newLineOffsets = arrayListOf<Int>()
         val oldLineOffsets = arrayListOf<Int>()
 
-        for ((index, diff) in diffs.withIndex()) {
+        for (diff in diffs) {
             // A trailing separator yields an empty last piece. For example, "a\nb\n" splits to
             // ["a","b",""], opening a third, empty line.
             val texts = diff.text.split(System.lineSeparator())
