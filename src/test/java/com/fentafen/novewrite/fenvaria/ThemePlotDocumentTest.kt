@@ -2,6 +2,8 @@ package com.fentafen.novewrite.fenvaria
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.fentafen.novewrite.android.MyApplication
 import com.fentafen.novewrite.android.ui.fenvaria.document.edit.DocumentEditViewModel
 import com.fentafen.novewrite.android.ui.fenvaria.document.list.DocumentListViewModel
@@ -29,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,9 +70,13 @@ class ThemePlotDocumentTest {
     return runBlocking { result.await() }
   }
 
-  private fun themeList() = ThemeListViewModel(app, ThemeUseCaseImpl(themes, novels), settings, args)
+  /** Waits for the list load that the view model starts when made, so it can't land after a test's action. */
+  private fun <T : ViewModel> loaded(vm: T): T =
+    vm.also { onMain { vm.viewModelScope.coroutineContext.job.children.forEach { it.join() } } }
 
-  private fun plotList() = PlotListViewModel(app, PlotUseCaseImpl(plots, novels), settings, args)
+  private fun themeList() = loaded(ThemeListViewModel(app, ThemeUseCaseImpl(themes, novels), settings, args))
+
+  private fun plotList() = loaded(PlotListViewModel(app, PlotUseCaseImpl(plots, novels), settings, args))
 
   @Test
   fun themeAddedAndEditedIsListed() {
